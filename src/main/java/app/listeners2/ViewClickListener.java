@@ -1,0 +1,366 @@
+package app.listeners2;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.x_2;
+
+import com.ixravel.account.views.AccountActivity;
+import com.ixravel.account.views.EditProfileActivity;
+import com.ixravel.auth.views.AuthFragment;
+import com.ixravel.base.BaseActivity;
+import com.ixravel.country.ConfirmConceptSelectionDialog;
+import com.ixravel.firebase.FirebaseService;
+import com.ixravel.history.views.OrderFragment;
+import com.ixravel.loyalty.LearnPointsDialog;
+import com.ixravel.main.MainActivity;
+import com.ixravel.menu.views.MenuItemFragment;
+import com.ixravel.newmenu.views.NewMenuFragment;
+import com.ixravel.notification.views.NotificationFragment;
+import com.ixravel.order.views.AddressActivity;
+import com.ixravel.order.views.OrderTypeFragment;
+import com.ixravel.solosdk.api.models.objects.CustomerCard;
+import com.ixravel.solosdk.api.models.objects.OrderType;
+import com.ixravel.subscription.subhome.views.FilterOptionsDialogFragment;
+import com.ixravel.summary.OrderSummaryActivity;
+import com.ixravel.verification.views.VerifyCodeDialogFragment;
+import com.vigor.android.R;
+
+import company.tap.gosellapi.internal.activities.AsynchronousPaymentActivity;
+import company.tap.gosellapi.internal.activities.GoSellPaymentActivity;
+import company.tap.gosellapi.internal.custom_views.OTPFullScreenDialog;
+
+import app.binding.OrderFragmentBinding;
+import app.cache.AppCache;
+import app.cache.Transitions;
+import app.menu.fragment.BranchChangeListener;
+import cards.SavedCardDialog;
+import countryoptions.CountryOptionsDialog;
+import discount.DiscountDialogListener;
+import discount.DiscountFragment;
+import discount.ReplaceDiscountListener;
+import menu.MenuPresenter;
+import navargs.NotificationArgs;
+import notifications.NotificationDataSource;
+import order.ui.BackActionDialog;
+import order.ui.ShowLoadingDialogFunction;
+import orders.OrdersPresenter;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Locale;
+import java.util.Objects;
+import java.util.TimeZone;
+
+import vl.l_2;
+
+/**
+ * Handles different View.onClick(). The kind of click action is distinguished by the 'kind' member variable.
+ */
+public final class ViewClickListener implements View.OnClickListener {
+  public final int kind;
+  public final Object target;
+
+  @Override
+  public final void onClick(View view) {
+    switch (kind) {
+      case 0:
+        {
+          AccountActivity activity = (AccountActivity) this.target;
+          activity.showLoadingDialog();
+          Intent intent = new Intent(activity, EditProfileActivity.class);
+          intent.putExtra("locations", activity.presenter.getLocations());
+          activity.startActivity(intent);
+          return;
+        }
+      case 1:
+        {
+          EditProfileActivity activity = (EditProfileActivity) this.target;
+          activity.genderSpinner.performClick();
+          return;
+        }
+      case 2:
+        {
+          AuthFragment fragment = (AuthFragment) this.target;
+          l_2.h(fragment, "");
+          fragment.navigateAfterLogin();
+          return;
+        }
+      case 3:
+        {
+          DiscountFragment backgroundFragment = (DiscountFragment) this.target;
+          if (backgroundFragment.adapter.selectedPosition != -1) {
+            backgroundFragment.confirmingDiscount = true;
+            if (AppCache.getInstance().getCouponCode() != null) {
+              try {
+                MainActivity activity = (MainActivity) backgroundFragment.getActivity();
+                if (activity != null) {
+                  activity.showPromptAlertDialog(
+                      "",
+                      AppCache.getInstance()
+                          .translateOrDefault(
+                              "one_discount_only_message",
+                              "You can only apply one discount at a time. Currently applied discount will be removed"),
+                      AppCache.getInstance().translate("yes_caps"),
+                      new ReplaceDiscountListener(backgroundFragment),
+                      AppCache.getInstance().translate("no_caps"),
+                      DiscountDialogListener.NEGATIVE);
+                }
+              } catch (Exception e) {
+                e.printStackTrace();
+              }
+            } else {
+              backgroundFragment.listener.onDiscountSelected(false, backgroundFragment.adapter.selectedPosition);
+            }
+          }
+          return;
+        }
+      case 4:
+        {
+          ConfirmConceptSelectionDialog dialog = (ConfirmConceptSelectionDialog) this.target;
+          ConfirmConceptSelectionDialog.onYesClick(dialog, view);
+          return;
+        }
+      case 5:
+        {
+          BackActionDialog dialog = (BackActionDialog) this.target;
+          l_2.h(dialog, "");
+          dialog.dismiss();
+          BackActionDialog.Action listener = dialog.onAction;
+          if (listener == null) {
+            throw new Error("onAction should not be null");
+          } else {
+            listener.onBack();
+            return;
+          }
+        }
+      case 6:
+        {
+          OrderFragment fragment = (OrderFragment) this.target;
+          l_2.h(fragment, "");
+
+          if (AppCache.getInstance().getApplication().getAttributes().getMenuOnly()) {
+            String message =
+                AppCache.getInstance()
+                    .translateOrDefault(
+                        "menu_only_message", "Sorry, ordering is not available at the moment");
+            OrderFragmentBinding binding = fragment.binding;
+            if (binding == null) {
+              l_2.x("binding");
+              throw null;
+            }
+            View root = binding.root;
+            l_2.d(root);
+            FirebaseService.showMessage(message, root.getContext());
+          } else {
+            FragmentActivity activity = fragment.getActivity();
+            if (activity != null) {
+              BaseActivity baseActivity = activity instanceof BaseActivity ? (BaseActivity) activity : null;
+              ShowLoadingDialogFunction showLoading = new ShowLoadingDialogFunction();
+              if (baseActivity != null) {
+                showLoading.invoke(baseActivity);
+              }
+            }
+            OrdersPresenter presenter = fragment.ordersPresenter;
+            if (presenter == null) {
+              l_2.x("ordersPresenter");
+              throw null;
+            }
+            presenter.startOrder();
+          }
+          return;
+        }
+      case 7:
+        {
+          LearnPointsDialog dialog = (LearnPointsDialog) this.target;
+          dialog.onDismiss(Objects.requireNonNull(dialog.getDialog()));
+          return;
+        }
+      case 8:
+        {
+          MenuItemFragment menuItemFragment = (MenuItemFragment) this.target;
+          l_2.h(menuItemFragment, "");
+          MenuPresenter presenter = menuItemFragment.menuPresenter;
+          if (presenter == null) {
+            l_2.x("menuPresenter");
+            throw null;
+          }
+          presenter.submitItem(true);
+          return;
+        }
+      case 9:
+        {
+          NewMenuFragment fragment = (NewMenuFragment) this.target;
+          l_2.h(fragment, "");
+          FragmentActivity activity = fragment.getActivity();
+          if (activity != null && activity instanceof MainActivity) {
+            ((MainActivity) activity).forceLocation = false;
+          }
+          if (AppCache.getInstance().getOrderType() != OrderType.CURBSIDE) {
+            AppCache.getInstance().setCurbsideCar(null);
+          }
+
+          x_2.c(fragment, new BranchChangeListener(fragment));
+
+          String conceptId = AppCache.getActiveStoreKey();
+          if (conceptId == null) conceptId = "";
+
+          i2.m_2 navController = k2.d_2.a(fragment);
+          i2.v_2 currentDestination = navController.g();
+
+          // Navigate only when the action's destination exists in the current graph
+          if (currentDestination != null) {
+
+            i2.e action = currentDestination.i(R.id.action_menu_to_order_type);
+            if (action != null) {
+
+              int actionId = action.a != null ? action.a : 0;
+
+              i2.x_2 graph = (currentDestination instanceof i2.x_2) ? (i2.x_2) currentDestination : currentDestination.r_3;
+
+              if (actionId != 0 && graph != null && graph.r(actionId, true) != null) {
+
+                Bundle bundle = new Bundle();
+                bundle.putBoolean("checkout", false);
+                bundle.putString("storeId", conceptId);
+
+
+                navController.m(R.id.action_menu_to_order_type, bundle, null);
+
+
+              }
+
+            }
+
+          }
+          return;
+        }
+      case 10:
+        {
+          NotificationFragment notificationFragment = (NotificationFragment) this.target;
+          l_2.h(notificationFragment, "");
+          notificationFragment.showLoadingDialog();
+          NotificationDataSource presenter = notificationFragment.presenter;
+          l_2.d(presenter);
+          presenter.fetchNotification(((NotificationArgs) notificationFragment.navArgs.getValue()).notificationId);
+          return;
+        }
+      case 11:
+        {
+          OrderTypeFragment fragment = (OrderTypeFragment) this.target;
+          l_2.h(fragment, "");
+
+          try {
+
+            Activity activity = fragment.getActivity();
+            if (activity != null) {
+              Intent intent = new Intent(activity, AddressActivity.class);
+              intent.putExtra("fromCart", false);
+              ActivityResultLauncher<Intent> launcher = fragment.addressLauncher;
+              l_2.d(launcher);
+              launcher.launch(intent);
+              activity.overridePendingTransition(Transitions.enterAnimation(), Transitions.exitAnimation());
+            }
+
+          } catch (Exception e) {
+            e.printStackTrace();
+          }
+          return;
+        }
+      case 12:
+        {
+          CountryOptionsDialog dialogCountryOptions = (CountryOptionsDialog) this.target;
+          dialogCountryOptions.dismissAllowingStateLoss();
+          dialogCountryOptions.listener.close();
+          return;
+        }
+      case 13:
+        {
+          SavedCardDialog cardDialog = (SavedCardDialog) this.target;
+          if (!cardDialog.editing) {
+            CustomerCard card = cardDialog.card;
+            if (card != null) {
+              SavedCardDialog.Listener listener = cardDialog.listener;
+              listener.onCardSelected(card);
+            }
+          } else {
+            cardDialog.onEditClicked();
+          }
+          return;
+        }
+      case 14:
+        {
+          FilterOptionsDialogFragment filterOptionsDialogFragment = (FilterOptionsDialogFragment) this.target;
+          filterOptionsDialogFragment.onDismiss(filterOptionsDialogFragment.getDialog());
+          return;
+        }
+      case 15:
+        {
+          OrderSummaryActivity activity = (OrderSummaryActivity) this.target;
+          activity.showLoadingDialog();
+
+          if (!activity.isScheduled) {
+            SimpleDateFormat dt = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ENGLISH);
+            dt.setTimeZone(TimeZone.getTimeZone("GMT+0"));
+            activity.presenter.placeOrder(false, dt.format(new Date()));
+          } else {
+            try {
+              Calendar currentTime = Calendar.getInstance();
+              Calendar ordertTime = Calendar.getInstance();
+              ordertTime.setTime(new SimpleDateFormat("yyyy-MM-dd h:mm a",
+                      Locale.ENGLISH).parse(activity.scheduledTime));
+              activity.presenter.placeScheduledOrder(currentTime, ordertTime, false);
+            } catch (ParseException e) {
+              e.printStackTrace();
+              int minimumMinutes = AppCache.getInstance().getConcept().getDefaultScheduleDeliveryTime();
+              if (minimumMinutes == 0) {
+                minimumMinutes = 15;
+              }
+              String message =
+                      AppCache.getInstance().translateOrDefault("minimum_scheduled_order",
+                              "Unable to process order, scheduled order is allowed minimum of (x) min from current time.");
+              message =
+                      message.replace("", "" + minimumMinutes);
+              activity.showError(message);
+              activity.dismissDialogs();
+            }
+          }
+          return;
+        }
+      case 16:
+        {
+          VerifyCodeDialogFragment verifyDialogFragment = (VerifyCodeDialogFragment) this.target;
+          verifyDialogFragment.onDismiss(verifyDialogFragment.requireDialog());
+          return;
+        }
+      case 17:
+        {
+          AsynchronousPaymentActivity activity = (AsynchronousPaymentActivity) this.target;
+          AsynchronousPaymentActivity.k1(activity, view);
+          break;
+        }
+      case 18:
+        {
+          GoSellPaymentActivity activity = (GoSellPaymentActivity) this.target;
+          GoSellPaymentActivity.y1(activity, view);
+          break;
+        }
+      default:
+        {
+          OTPFullScreenDialog dialog = (OTPFullScreenDialog) this.target;
+          OTPFullScreenDialog.p3(dialog, view);
+        }
+    }
+  }
+
+  public ViewClickListener(Object target, int kind) {
+    this.kind = kind;
+    this.target = target;
+  }
+}

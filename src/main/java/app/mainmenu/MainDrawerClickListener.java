@@ -1,0 +1,88 @@
+package app.mainmenu;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import app.cache.ActivityTransitions;
+import app.cache.AppCache;
+import com.ixravel.account.views.AccountActivity;
+import com.ixravel.loyalty.LoyaltyActivity;
+import com.ixravel.main.MainActivity;
+import com.ixravel.splash.SplashActivity;
+import com.vigor.android.R;
+
+/**
+ * One listener class serves several drawer entries, and action picks the behaviour.
+ */
+public final class MainDrawerClickListener implements View.OnClickListener {
+    public final int action;
+    public final MainActivity activity;
+
+    @Override
+    public void onClick(View view) {
+        switch (this.action) {
+            // In single mode, this stores mode key 1 and restarts from the splash screen. finish()
+            // removes this activity from the back stack.
+            case 0: {
+                ((DrawerLayout) activity.binding.drawerLayout).b();
+                if (!activity.isSingleMode) {
+                    ((DrawerLayout) activity.binding.drawerLayout).b();
+                } else {
+                    AppCache.getInstance().setModeKey(1);
+                    activity.startActivity(new Intent(activity, SplashActivity.class));
+                    activity.finish();
+                }
+                return;
+            }
+            case 1: {
+                // Menu-only applications stay on the current screen.
+                if (!AppCache.getInstance().getApplication().getAttributes().getMenuOnly()) {
+                    activity.navigateToSelectedTab();
+                }
+                return;
+            }
+            case 2: {
+                ((DrawerLayout) activity.binding.drawerLayout).b();
+                // Opens the same auth destination as the other listeners, with all four flags
+                // false.
+                Bundle bundle = new Bundle();
+                bundle.putBoolean("sign_in", false);
+                bundle.putBoolean("guest", false);
+                bundle.putBoolean("curbside", false);
+                bundle.putBoolean("checkout", false);
+                activity.navController.m(R.id.nav_activity_auth, bundle, null);
+                return;
+            }
+            case 3: {
+                ((DrawerLayout) activity.binding.drawerLayout).b();
+                // The transition has to be set right after startActivity to apply to this launch.
+                activity.startActivity(new Intent(activity, LoyaltyActivity.class));
+                activity.overridePendingTransition(ActivityTransitions.enterAnimation(), ActivityTransitions.exitAnimation());
+                return;
+            }
+            case 4: {
+                ((DrawerLayout) activity.binding.drawerLayout).b();
+                activity.startActivity(new Intent(activity, AccountActivity.class));
+                activity.overridePendingTransition(ActivityTransitions.enterAnimation(), ActivityTransitions.exitAnimation());
+                return;
+            }
+            case 5: {
+                activity.openUrl(AppCache.getInstance().getConcept().getTwitterLink());
+                return;
+            }
+            // Any action not listed, including negative values, opens the website link.
+            default: {
+                activity.openUrl(AppCache.getInstance().getConcept().getWebsiteLink());
+                return;
+            }
+        }
+    }
+
+    public MainDrawerClickListener(MainActivity activity, int action) {
+        this.action = action;
+        this.activity = activity;
+    }
+}

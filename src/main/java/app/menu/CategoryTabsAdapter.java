@@ -1,0 +1,201 @@
+package app.menu;
+
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.Lifecycle;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
+
+import app.cache.AppCache;
+import app.cache.AppSettings;
+import app.cache.StringUtils;
+import app.menu.fragment.MenuItemsFragment;
+
+import callbacks.CategoryCallback;
+
+import com.ixravel.solosdk.api.models.objects.MenuCategory;
+import com.vigor.android.R;
+
+import config.AppConstants;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+import menu.MenuPresenter;
+
+import p4.l_2;
+
+import tabs.TabHolder;
+
+import w4.x_2;
+
+/**
+ * ViewPager2 adapter with one MenuItemsFragment per category tab. The constructors leave presenter
+ * unset, so it must be assigned before getItemCount or createTabView is called.
+ */
+public final class CategoryTabsAdapter extends FragmentStateAdapter
+{
+  public Context context;
+  /**
+   * Fragments are cached by position so resumeFragment can reach them. Entries are never removed.
+   */
+  public HashMap fragments;
+  public MenuPresenter presenter;
+  public CategoryCallback callback;
+  public List<MenuCategory> categories;
+  public int currentTab;
+
+  public CategoryTabsAdapter(FragmentManager fragmentManager, Lifecycle lifecycle, Context context, CategoryCallback categoryCallback)
+  {
+    super(fragmentManager, lifecycle);
+    this.fragments = new HashMap();
+    this.currentTab = 0;
+    this.context = context;
+    this.callback = categoryCallback;
+  }
+
+  public CategoryTabsAdapter(Fragment fragment, Context context, CategoryCallback categoryCallback)
+  {
+    super(fragment.getChildFragmentManager(), fragment.getLifecycle());
+    this.fragments = new HashMap();
+    this.currentTab = 0;
+    this.context = context;
+    this.callback = categoryCallback;
+  }
+
+  @Override
+  public final Fragment createFragment(int position)
+  {
+    // A cached fragment is reused for its position. Presenter and callback are reassigned on every
+    // call, so their current values reach it.
+    MenuItemsFragment localMenuItemsFragment = (MenuItemsFragment)this.fragments.get(Integer.valueOf(position));
+    if (localMenuItemsFragment == null)
+    {
+      localMenuItemsFragment = new MenuItemsFragment();
+      this.fragments.put(Integer.valueOf(position), localMenuItemsFragment);
+    }
+    MenuPresenter presenter = this.presenter;
+    CategoryCallback categorycallback = this.callback;
+    localMenuItemsFragment.categoryIndex = position;
+    localMenuItemsFragment.menuPresenter = presenter;
+    localMenuItemsFragment.scrollCallback = categorycallback;
+    return localMenuItemsFragment;
+  }
+
+  public final TabHolder createTabView(int position, boolean selected)
+  {
+    LayoutInflater localLayoutInflater;
+    int i;
+    // Unless categoryDisplay equals the image setting, ignoring case, the text-only tab layout is
+    // used.
+    if (!AppCache.getInstance().getApplication().getAttributes().getSettings().categoryDisplay.equalsIgnoreCase(AppConstants.CATEGORY_DISPLAY_IMAGE))
+    {
+      localLayoutInflater = LayoutInflater.from(this.context);
+      i = R.layout.tab_category_old_text;
+    }
+    else
+    {
+      localLayoutInflater = LayoutInflater.from(this.context);
+      i = R.layout.tab_category_old;
+    }
+    PackageInfo packageInfo = null;
+    // The view is inflated with no parent, so the root's layout params are dropped and the caller
+    // attaches the view.
+    View localView1 = localLayoutInflater.inflate(i, null);
+    CardView localCardView = (CardView)localView1.findViewById(R.id.category_image_card);
+    // The tag is the position as a string, for example "3".
+    localCardView.setTag("" + position);
+    TextView localTextView = (TextView)localView1.findViewById(R.id.tab_title);
+    MenuCategory menuCategory = this.presenter.getMenuCategoryAt(position);
+    String image;
+    if (menuCategory != null)
+    {
+      image = menuCategory.getImage();
+      localTextView.setText(menuCategory.getName(AppSettings.getInstance().getLanguage()));
+    }
+    else
+    {
+      image = null;
+    }
+    // The selected tab's title uses cod_gray, and the others use silver_chalice.
+    localTextView.setTextColor(this.context.getResources().getColor(selected ? R.color.cod_gray : R.color.silver_chalice));
+    ImageView localImageView = (ImageView)localView1.findViewById(R.id.tab_image);
+    int j = this.context.getResources().getDimensionPixelSize(R.dimen.category_icon_rounded_corner);
+    f5.a_2 request;
+    // An image counts as absent when it is null, the literal "null", empty, or contains
+    // default-image.png. In that case a transparent colour is loaded instead.
+    if ((image != null) && (!image.equalsIgnoreCase("null")) && (!image.isEmpty()) && (!image.toLowerCase().contains("default-image.png")))
+    {
+      String url = StringUtils.buildImageUrl(image);
+      request = ((com.bumptech.glide.i_2) ((com.bumptech.glide.i_2) com.bumptech.glide.b_2.g(this.context).p(url).s(false)).h(l_2.a)).y(new w4.h_2(), new x_2(j));
+    }
+    else
+    {
+      com.bumptech.glide.j_2 requestManager = com.bumptech.glide.b_2.g(this.context);
+      Integer colorRes = R.color.transparent;
+      com.bumptech.glide.i_2 builder = requestManager.m();
+      com.bumptech.glide.i_2 colorBuilder = builder.J(colorRes);
+      // The per-package cache key is the versionCode, or a random UUID if package info can't be
+      // read.
+      Context builderContext = builder.Q;
+      ConcurrentHashMap versionSignatures = i5.b_2.a;
+      String packageName = builderContext.getPackageName();
+      n4.f_2 versionKey = (n4.f_2) i5.b_2.a.get(packageName);
+      if (versionKey == null)
+      {
+        try
+        {
+          packageInfo = builderContext.getPackageManager().getPackageInfo(builderContext.getPackageName(), 0);
+        }
+        catch (PackageManager.NameNotFoundException e)
+        {
+          Log.e("AppVersionSignature", new StringBuilder("Cannot resolve info for").append(builderContext.getPackageName()).toString(), e);
+        }
+        String version = packageInfo != null ? String.valueOf(packageInfo.versionCode) : UUID.randomUUID().toString();
+        versionKey = new i5.d_2(version);
+        // putIfAbsent keeps whichever key was stored first when two calls race, so every caller
+        // ends up with the same key.
+        n4.f_2 existingKey = (n4.f_2) i5.b_2.a.putIfAbsent(packageName, versionKey);
+        if (existingKey != null) {
+          versionKey = existingKey;
+        }
+      }
+      // night-mode bits of the current UI mode
+      int nightMode = builderContext.getResources().getConfiguration().uiMode & 0x30;
+      // Night mode is combined with the version key, so cached results differ between light and
+      // dark mode.
+      i5.a_2 signature = new i5.a_2(nightMode, versionKey);
+      request = ((com.bumptech.glide.i_2) ((com.bumptech.glide.i_2) colorBuilder.a((f5.h_2) new f5.h_2().r(signature)).s(false)).h(l_2.a)).y(new w4.h_2(), new x_2(j));
+    }
+    ((com.bumptech.glide.i_2)request).H(localImageView);
+    TabHolder holder = new TabHolder(11);
+    holder.cardView = localCardView;
+    holder.rootView = localView1;
+    return holder;
+  }
+
+  @Override
+  public final int getItemCount()
+  {
+    return this.presenter.getQuantity();
+  }
+  
+  public final void resumeFragment(int position)
+  {
+    // Only a cached fragment is resumed, and its onResume is called directly.
+    if (this.fragments.get(Integer.valueOf(position)) != null) {
+      ((MenuItemsFragment)this.fragments.get(Integer.valueOf(position))).onResume();
+    }
+  }
+}

@@ -1,0 +1,56 @@
+package app.menu.fragment;
+
+import android.os.Bundle;
+
+import app.cache.FeatureFlags;
+import com.ixravel.newmenu.views.NewMenuHomePageFragment;
+import com.vigor.android.R;
+import i2.NavAction;
+import i2.NavController;
+import i2.NavDestination;
+import i2.NavGraph;
+import il.Unit;
+import ul.Function2;
+import vl.Lambda;
+
+/**
+ * Result callback registered before auth opens for the account tab. super(2) declares the two
+ * parameters that invoke receives.
+ */
+public final class AccountResultListener extends Lambda implements Function2 {
+    public final NewMenuHomePageFragment fragment;
+
+    public AccountResultListener(NewMenuHomePageFragment fragment) {
+        super(2);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        // The first argument is ignored. The second must be a non-null Bundle: another type fails
+        // the cast and null fails at containsKey.
+        Bundle bundle = (Bundle) obj2;
+        // androidx.fragment.app.x_2.a runs first on every result, whether or not navigation
+        // follows.
+        androidx.fragment.app.x_2.a(this.fragment);
+        // The account screen opens only when the session is now logged in and the result carries
+        // "account" set to true.
+        if (FeatureFlags.session.isLoggedIn() && bundle.containsKey("account") && bundle.getBoolean("account")) {
+            NavController navController = k2.d_2.a(this.fragment);
+            Bundle arguments = new Bundle();
+            NavDestination currentDestination = navController.getCurrentDestination();
+            if (currentDestination != null) {
+                NavAction navAction = currentDestination.getAction(R.id.action_home_to_account);
+                if (navAction != null) {
+                    Integer destinationId = navAction.destinationId;
+                    int intValue = destinationId == null ? 0 : destinationId.intValue();
+                    NavGraph parent = currentDestination instanceof NavGraph ? (NavGraph) currentDestination : currentDestination.parent;
+                    if (intValue != 0 && parent != null && parent.findNode(intValue, true) != null) {
+                        navController.navigate(R.id.action_home_to_account, arguments, null);
+                    }
+                }
+            }
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,112 @@
+package app.menu.fragment;
+
+import android.os.Bundle;
+import android.view.View;
+
+import app.cache.AppCache;
+import com.ixravel.newmenu.views.NewMenuFragment;
+import com.vigor.android.R;
+
+/**
+ * Runnable posted by {@link NewMenuFragment}; {@link #type} selects the step that runs.
+ */
+public final class MenuFragmentTask implements Runnable {
+    /** 0 = start the presenters and show the content; 1 = set up the views; otherwise = show the loading state. */
+    public final int type;
+    public final NewMenuFragment fragment;
+
+    /**
+     * type is not checked; any value other than 0 or 1 runs the loading-state step.
+     */
+    public MenuFragmentTask(NewMenuFragment fragment, int type) {
+        this.type = type;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void run() {
+        // Arrow cases do not fall through, so exactly one step runs per post.
+        switch (type) {
+            case 0 -> {
+                final NewMenuFragment f = fragment;
+                f.menuPresenter.start();
+                // A first load fetches the categories; later runs redraw from the presenter's
+                // current categories, and only while sliderLoaded is false.
+                if (f.initialLoad) {
+                    f.showTextOnlyHeader();
+                    f.loadMenuCategories();
+                } else if (!f.sliderLoaded) {
+                    f.showModifiers(false, f.menuPresenter.getMenuCategories());
+                    // isAdded keeps showSliders from running on a detached fragment, since this
+                    // task is posted and may run late.
+                    if (f.sliderPresenter.sliders.size() > 0 && f.isAdded()) {
+                        f.showSliders(f.sliderPresenter.sliders);
+                    } else {
+                        f.sliderPresenter.hideSliders();
+                    }
+                }
+                // Loading is shown when forceLocation is 0, or when it is nonzero, no order store
+                // is cached and the home screen design is "default".
+                if (AppCache.getInstance().getApplication().getAttributes().getForceLocation() == 0) {
+                    f.menuPresenter.showLoading();
+                } else if (AppCache.getInstance().getOrderStore() == null) {
+                    if (AppCache.getInstance().getApplication().getAttributes().getForceLocation() != 0
+                            && "default".equals(AppCache.getInstance().getApplication().getAttributes().getHomeScreenDesign())) {
+                        f.menuPresenter.showLoading();
+                    }
+                }
+                if (AppCache.getInstance().getPopupToShow() != null) {
+                    androidx.fragment.app.x_2.c(f, new MenuActionListener(f));
+                    i2.m_2 controller = k2.d_2.a(f);
+                    Bundle bundle = new Bundle();
+                    // navigate only when the popup action's destination exists in the current graph
+                    i2.v_2 destination = controller.g();
+                    if (destination != null) {
+                        i2.e action = destination.i(R.id.action_menu_to_dialog_popup);
+                        if (action != null) {
+                            // targetId stays 0 when the action has no destination id, and 0 blocks
+                            // the navigation below.
+                            int targetId = 0;
+                            Integer destinationId = action.a;
+                            if (destinationId != null) {
+                                targetId = destinationId;
+                            }
+                            i2.x_2 graph;
+                            if (destination instanceof i2.x_2) {
+                                graph = (i2.x_2) destination;
+                            } else {
+                                graph = destination.r_3;
+                            }
+                            if (targetId != 0 && graph != null && graph.r(targetId, true) != null) {
+                                controller.m(R.id.action_menu_to_dialog_popup, bundle, null);
+                            }
+                        }
+                    }
+                }
+            }
+            case 1 -> {
+                final NewMenuFragment f = fragment;
+                f.setupViews();
+            }
+            default -> {
+                final NewMenuFragment f = fragment;
+                // This step hides every section except the loading view and the view pager.
+                f.binding.header.setVisibility(View.GONE);
+                f.binding.tabLayout.setVisibility(View.GONE);
+                f.binding.tabsContainer.setVisibility(View.GONE);
+                f.binding.emptyState.setVisibility(View.GONE);
+                f.binding.sliderContainer.setVisibility(View.GONE);
+                f.binding.content.setVisibility(View.GONE);
+                f.binding.loadingView.setVisibility(View.VISIBLE);
+                f.binding.viewPager.setVisibility(View.VISIBLE);
+                f.binding.emptyView.setVisibility(View.GONE);
+                //show sliders after showing loading state
+                if (f.sliderLoaded) {
+                    if (f.isAdded()) {
+                        f.showSliders(f.sliderPresenter.sliders);
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,57 @@
+package app.menu.fragment;
+
+import app.tracking.TrackingState;
+import com.ixravel.newmenu.views.NewMenuFragment;
+
+/**
+ * Selects the category page after the category list is updated, then handles a pending deep link.
+ */
+public final class MenuPageSelector implements Runnable {
+    public final NewMenuFragment fragment;
+    public final int position;
+
+    public MenuPageSelector(NewMenuFragment fragment, int position) {
+        this.fragment = fragment;
+        this.position = position;
+    }
+
+    @Override
+    public void run() {
+        final NewMenuFragment f = fragment;
+        final int position = this.position;
+        // The initial category id is consumed here, so it selects its page only once.
+        if (!f.initialCategoryId.equals("")) {
+            f.initialCategoryId = "";
+            f.binding.viewPager.setCurrentItem(position);
+        } else if (f.lastCategoryPosition > 0) {
+            if (position == f.lastCategoryPosition) {
+                f.binding.viewPager.setCurrentItem(f.lastCategoryPosition);
+            } else {
+                f.binding.viewPager.setCurrentItem(position);
+            }
+        } else if (f.firstSelect) {
+            f.firstSelect = false;
+            f.tabLastPosition = -1;
+            f.updateTabs(-1);
+        } else {
+            f.binding.viewPager.setCurrentItem(position);
+        }
+        boolean deepLinkHandled = false;
+        // The deep link fields are cleared only when recognised; any other link stays set for a
+        // later run.
+        if (!TrackingState.sDeepLink.isEmpty()) {
+            if (dm.p.v(TrackingState.sDeepLink, "categories")) {
+                f.loadMenuCategory(TrackingState.sDeepLinkId);
+                deepLinkHandled = true;
+            } else if (dm.p.v(TrackingState.sDeepLink, "items")) {
+                f.selectMenuItem(TrackingState.sDeepLinkId);
+                deepLinkHandled = true;
+            }
+
+            if (deepLinkHandled) {
+                TrackingState.sDeepLink = "";
+                TrackingState.sDeepLinkId = "";
+            }
+        }
+    }
+}

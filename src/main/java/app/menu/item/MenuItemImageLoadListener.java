@@ -1,0 +1,56 @@
+package app.menu.item;
+
+import android.graphics.drawable.Drawable;
+
+import app.binding.MenuItemBinding;
+
+import com.ixravel.menu.views.MenuItemFragment;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+import p4.r_2;
+
+import vl.l_2;
+
+/**
+ * Hides the fragment's progress bar when the image request ends, whether it failed or succeeded.
+ * Both callbacks return false.
+ */
+public final class MenuItemImageLoadListener implements f5.g_2 {
+    public final MenuItemFragment fragment;
+
+    public MenuItemImageLoadListener(MenuItemFragment menuItemFragment) {
+        this.fragment = menuItemFragment;
+    }
+
+    @Override
+    public final boolean onLoadFailed(@Nullable r_2 loadException, @NotNull Object model, @NotNull g5.g_2 target, boolean z) {
+        l_2.h(model, "model");
+        l_2.h(target, "target");
+        MenuItemBinding menuItemBinding = this.fragment.binding;
+        // Fails rather than skipping when the fragment's binding is null.
+        if (menuItemBinding == null) {
+            l_2.x("binding");
+            throw null;
+        }
+        // 8 is View.GONE, so the bar also stops taking layout space.
+        menuItemBinding.progressBar.setVisibility(8);
+        return false;
+    }
+
+    @Override
+    public final boolean onResourceReady(Object obj, Object model, g5.g_2 target, n4.a_2 dataSource, boolean z) {
+        Drawable resource = (Drawable) obj;
+        l_2.h(model, "model");
+        l_2.h(target, "target");
+        l_2.h(dataSource, "dataSource");
+        MenuItemBinding menuItemBinding = this.fragment.binding;
+        if (menuItemBinding == null) {
+            l_2.x("binding");
+            throw null;
+        }
+        menuItemBinding.progressBar.setVisibility(8);
+        return false;
+    }
+}

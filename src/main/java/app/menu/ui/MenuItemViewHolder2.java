@@ -1,0 +1,441 @@
+package app.menu.ui;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.res.ColorStateList;
+import android.content.res.TypedArray;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.text.SpannableString;
+import android.text.SpannedString;
+import android.text.style.StrikethroughSpan;
+import android.util.TypedValue;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.cardview.widget.CardView;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.haozhang.lib.SlantedTextView;
+import com.ixravel.solosdk.api.models.objects.Campaign;
+import com.ixravel.solosdk.api.models.objects.ComponentModifierItem;
+import com.ixravel.solosdk.api.models.objects.Favorite;
+import com.ixravel.solosdk.api.models.objects.MenuCategory;
+import com.ixravel.solosdk.api.models.objects.MenuItem;
+import com.ixravel.solosdk.api.models.objects.Store;
+import com.vigor.android.R;
+
+import analytics.AnalyticsClient;
+
+import app.binding.MainBinding;
+import app.cache.AppCache;
+import app.cache.AppSettings;
+import app.cache.FeatureFlags;
+import app.cache.ItemAnalytics;
+import app.cache.StringUtils;
+import app.menu.MenuItemClickListener;
+
+import menu.MenuPresenter;
+import menu.MenuView;
+
+import p4.r_2;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Objects;
+
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * View holder for a single menu item card.
+ */
+public final class MenuItemViewHolder2 extends RecyclerView.ViewHolder implements MenuView, SharedPreferences.OnSharedPreferenceChangeListener {
+
+    /**
+     * Shared zero used as the attribute index, the span start and flags, the price threshold and
+     * the layout-direction mode.
+     */
+    public static final int NONE = 0;
+    public final Context context;
+    public final MainBinding binding;
+    public final int favoriteTint;
+    public final int notFavoriteTint;
+    public final int soldOutTint;
+    public final int transparentTint;
+    public final ColorStateList primaryTint;
+    public final ColorStateList disabledTint;
+    @Nullable
+    public MenuItem currentItem;
+
+    public final MenuPresenter menuPresenter;
+
+    /**
+     * Builds one card holder and registers it for preference changes so the favorite icon can
+     * follow later edits to the saved favorites.
+     */
+    public MenuItemViewHolder2(@NonNull Context context, @NonNull MenuPresenter menuPresenter, @NonNull MainBinding binding) {
+        super((CardView) binding.cardView);
+        this.context = context;
+        this.menuPresenter = menuPresenter;
+        this.binding = binding;
+
+        ViewConfiguration vc = ViewConfiguration.get(context);
+        vc.getScaledPagingTouchSlop();
+        vc.getScaledTouchSlop();
+
+        favoriteTint = Color.parseColor("#F22424");
+        notFavoriteTint = Color.parseColor("#DEDEDE");
+
+        TypedArray appearance = context.obtainStyledAttributes(new TypedValue().data, new int[]{org.koin.android.R.attr.colorPrimary});
+        // Index 0 is colorPrimary, the only attribute requested; the default of 0 applies when it
+        // does not resolve.
+        int primaryColor = appearance.getColor(NONE, NONE);
+        // The array must be recycled only after the color is read; reading from it afterwards is
+        // invalid.
+        appearance.recycle();
+        primaryTint = ColorStateList.valueOf(primaryColor);
+
+        disabledTint = ColorStateList.valueOf(ContextCompat.getColor(context, R.color.disabled_tint));
+        soldOutTint = ContextCompat.getColor(context, R.color.soldout);
+        transparentTint = ContextCompat.getColor(context, R.color.transparent);
+
+        // Needed for onSharedPreferenceChanged, which retints the icon for whichever item is bound
+        // at that moment.
+        AppCache.getInstance().preferences.registerOnSharedPreferenceChangeListener(this);
+
+        // Runs once per holder, so the button label is not refreshed when the holder is rebound.
+        setupTranslations();
+    }
+
+    @Override
+    public void setPresenter(Object presenter) { }
+
+    @Override
+    public void showStoreInfo(@NonNull Store store) { }
+
+    @Override
+    public void showCategory(@NonNull MenuCategory menuCategory) {
+
+    }
+
+    @Override
+    public void showEmptyState() { }
+
+    @Override
+    public void showCampaigns(@NonNull List<? extends Campaign> latestOffers) { }
+
+    @Override
+    public void showRecentItems(@NonNull ArrayList<MenuItem> menuItems) { }
+
+    @Override
+    public void showPopularItems(@NonNull ArrayList<MenuItem> searchedMenuItems) { }
+
+    @Override
+    public void showCategoryItem(@NonNull MenuCategory menuCategory, @NonNull MenuItem menuItem) {
+
+        ((CardView) binding.cardView).setOnLongClickListener(d_2.q);
+
+        // Kept so the preference callback retints the item currently shown; each rebind of a
+        // recycled holder replaces it.
+        currentItem = menuItem;
+        updateFavoriteIcon(menuItem);
+
+        // Resolved once for the active store; this same value is shown and captured by the click
+        // listeners below.
+        double price = menuItem.getPrice(AppCache.getActiveStoreKey());
+
+        binding.itemContainer.setOnClickListener(new MenuItemClickListener(this, menuCategory, menuItem, price, 1));
+
+        ((AppCompatImageView) binding.itemImage).setOnClickListener(new com.nguyenhoanglam.imagepicker.ui.imagepicker.c_2(this, menuCategory, menuItem, 1));
+
+        String image = menuItem.getImage();
+        String itemImage = "https://cdn.menu-app.example/system/default-image.png";
+
+        // The stored image is formatted only when it is non-null and non-empty and passes both
+        // other checks; otherwise the default image is loaded.
+        if (image != null && !dm.l_2.m(image, "null") && !image.isEmpty() && !dm.p.v(image.toLowerCase(), "default-image.png"))
+            itemImage = StringUtils.formatImageUrl(image);
+
+        Glide.with(context).load(itemImage).s(false).h(p4.l_2.a).a(f5.h_2.B()).I(new f5.g_2<Drawable>() {
+            @Override
+            public boolean onLoadFailed(@Nullable r_2 e, Object model, g5.g_2<Drawable> target, boolean isFirstResource) {
+                ((AppCompatImageView) binding.itemImage).setVisibility(View.INVISIBLE);
+                // Returning false leaves Glide's normal result handling in place. INVISIBLE rather
+                // than GONE keeps the card's layout from shifting.
+                return false;
+            }
+
+            @Override
+            public boolean onResourceReady(Drawable resource, Object model, g5.g_2<Drawable> target, n4.a_2 dataSource, boolean isFirstResource) {
+                ((AppCompatImageView) binding.itemImage).setVisibility(View.VISIBLE);
+                return false;
+            }
+        }).H((AppCompatImageView) binding.itemImage);
+
+        String description = menuItem.getDescription(AppSettings.getInstance().getLanguage());
+        // An empty string is set in these cases so a recycled holder does not keep the previous
+        // item's description.
+        if (description == null || description.isEmpty() || dm.l_2.m(description, "null"))
+            description = "";
+
+        ((AppCompatTextView) binding.itemDescription).setText(description);
+
+        ((AppCompatTextView) binding.itemPrice).setText(StringUtils.formatPrice(price));
+        // A zero or negative price is still formatted but hidden, and INVISIBLE keeps its space.
+        if (price > NONE)
+            ((AppCompatTextView) binding.itemPrice).setVisibility(View.VISIBLE);
+        else
+            ((AppCompatTextView) binding.itemPrice).setVisibility(View.INVISIBLE);
+
+        ((AppCompatTextView) binding.itemName).setText(menuItem.getName(AppSettings.getInstance().getLanguage()));
+
+        ((FrameLayout) binding.favoriteLayout).setVisibility(FeatureFlags.instance.isFavoritesEnabled() && !menuItem.isCombo ? View.VISIBLE : View.INVISIBLE);
+
+        // Runs after updateFavoriteIcon, so at bind time this check decides the tint. Combos or a
+        // disabled flag always get the plain tint here.
+        showItemRemoved(menuItem);
+
+        ((RelativeLayout) binding.itemLayout).setOnClickListener(new order.ui.b_2(this, menuCategory, menuItem, 3));
+
+        // Both stock branches below set the tint again, so only the background resource chosen
+        // here survives this method.
+        if (AppCache.getInstance().getApplication().getAttributes().getMenuOnly())
+            ((AppCompatButton) binding.addToBagButton).setBackgroundTintList(disabledTint);
+        else
+            ((AppCompatButton) binding.addToBagButton).setBackgroundResource(R.drawable.background_add_to_bag);
+
+        ((AppCompatButton) binding.addToBagButton).setOnClickListener(new b_2(this, menuItem, price, 1));
+
+        // Set on every bind because the holder is reused across items.
+        if (AppSettings.getInstance().isRtl())
+            ((SlantedTextView) binding.soldOutLabel).a(NONE);
+        else
+            ((SlantedTextView) binding.soldOutLabel).a(1);
+
+        double listPrice = menuItem.getListPrice();
+        // Only a positive list price is shown. A price of 0.0 hides both the price and the divider
+        // with GONE, which frees their space.
+        if (listPrice > 0.0) {
+            SpannedString text = StringUtils.formatPrice(listPrice);
+            SpannableString finalText = new SpannableString(text);
+            // The strikethrough spans the whole formatted text, from 0 to its length.
+            finalText.setSpan(new StrikethroughSpan(), NONE, text.length(), NONE);
+            ((AppCompatTextView) binding.itemListPrice).setText(finalText);
+            ((AppCompatTextView) binding.itemListPrice).setVisibility(View.VISIBLE);
+            binding.listPriceDivider.setVisibility(View.VISIBLE);
+        } else {
+            ((AppCompatTextView) binding.itemListPrice).setVisibility(View.GONE);
+            binding.listPriceDivider.setVisibility(View.GONE);
+        }
+
+        // Without an active store key the item counts as in stock. Both branches set every view
+        // they touch so a recycled holder never keeps another item's sold-out state.
+        if (AppCache.getActiveStoreKey() != null && menuItem.getOutOfStockLocations().contains(AppCache.getActiveStoreKey())) {
+            String label = AppCache.getInstance().translateOrDefault("sold_out", "SOLD OUT");
+            SlantedTextView soldOutLabel = (SlantedTextView) binding.soldOutLabel;
+            soldOutLabel.w = label;
+            soldOutLabel.postInvalidate();
+            ((SlantedTextView) binding.soldOutLabel).setVisibility(View.VISIBLE);
+            ((AppCompatImageView) binding.itemImage).setColorFilter(soldOutTint);
+            ((AppCompatButton) binding.addToBagButton).setBackgroundTintList(disabledTint);
+            ((AppCompatButton) binding.addToBagButton).setEnabled(false);
+        } else {
+            ((AppCompatImageView) binding.itemImage).setColorFilter(transparentTint);
+            ((AppCompatButton) binding.addToBagButton).setBackgroundTintList(primaryTint);
+            ((SlantedTextView) binding.soldOutLabel).setVisibility(View.GONE);
+            ((AppCompatButton) binding.addToBagButton).setEnabled(true);
+        }
+
+    }
+
+    @Override
+    public void showWarning(@NonNull String message) { }
+
+    @Override
+    public void showLabelValue(@NonNull String categoryId, @NonNull String menuItemId) {
+
+    }
+
+    @Override
+    public void showCartCount(int count) { }
+
+    @Override
+    public void showTotal(double total) {
+
+    }
+
+    @Override
+    public void showEmptyCart() { }
+
+    @Override
+    public void hideLoading() { }
+
+    @Override
+    public void showFavoriteItems(@NonNull ArrayList<MenuItem> menuCategories) {
+
+    }
+
+    @Override
+    public void showModifiers(boolean fromAdapter, @Nullable List data) {
+
+    }
+
+    @Override
+    public void showCategoryHeader(int categoryIndex, @NonNull MenuCategory menuCategory) { }
+
+    @Override
+    public void showItemInCategory(@NonNull MenuCategory category, @NonNull MenuItem menuItem) {
+
+    }
+
+    @Override
+    public void showComponentModifiers(int used, @Nullable List<ComponentModifierItem> data, int position) {
+
+    }
+
+    @Override
+    public void showModifierGroup(int status, @Nullable List<ComponentModifierItem> data, int parentPosition, int childPosition) {
+
+    }
+
+    @Override
+    public void showBadge(boolean isSelected, int position) {
+
+    }
+
+    @Override
+    public void showLoadError(@NonNull String error) {
+
+    }
+
+    @Override
+    public void showLoading() { }
+
+    @Override
+    public void showError(@Nullable String error) { }
+
+    @Override
+    public void showRetry() { }
+
+    @Override
+    public void showAlertDialog(@Nullable String service, @Nullable String message) { }
+
+    @Override
+    public void showSnackbar(@NonNull String address) { }
+
+    @Override
+    public void showCouponStatus(boolean success, @NonNull String message) { }
+
+    @Override
+    public void showCampaign(@NonNull Campaign digitalCoupon) {
+
+    }
+
+    @Override
+    public void showItemSummary(@NonNull MenuItem menuItem) {
+
+    }
+
+    @Override
+    public void showItemAdded(@NonNull MenuItem menuItem) {
+        // The item-added event goes through the shared analytics client.
+        if (context != null) {
+            AnalyticsClient analyticsClient = AnalyticsClient.getInstance();
+            analyticsClient.getClient().send(new c7.a_2(analyticsClient, menuItem, context, 3));
+        }
+    }
+
+    @Override
+    public void showItemPrice(@Nullable MenuItem menuItem, @Nullable MenuCategory category, double price) {
+        // Although the parameter is nullable, a null item throws here before anything is tracked.
+        Objects.requireNonNull(menuItem);
+        ItemAnalytics.instance.track(context, menuItem, category, price, 1);
+    }
+
+    @Override
+    public void logEvent(@Nullable String event, @Nullable HashMap<String, String> dataMap, @Nullable String screen, double value) {
+
+    }
+
+    @Override
+    public void showItemImage(@NonNull MenuItem menuItem, @NonNull ImageView imageView) {
+
+    }
+
+    @Override
+    public void showFavorites(boolean fromAdapter, @NonNull ArrayList<Favorite> favorites) {
+
+    }
+
+    @Override
+    public void showItemRemoved(@NonNull MenuItem menuItem) {
+        // The favorite tint needs all three: the flag on, a non-combo item, and the id in the
+        // saved favorites.
+        if (FeatureFlags.instance.isFavoritesEnabled() &&
+                !menuItem.isCombo &&
+                AppCache.getInstance().getFavorites().contains(menuItem.getId())) {
+            binding.favoriteIcon.setColorFilter(favoriteTint);
+        } else {
+            binding.favoriteIcon.setColorFilter(notFavoriteTint);
+        }
+    }
+
+    @Override
+    public void showItemDetails(@Nullable MenuItem menuItem) {
+
+    }
+
+    @Override
+    public void setupViews() { }
+
+    @Override
+    public void setupFonts() { }
+
+    @Override
+    public void setupTranslations() {
+        ((AppCompatButton) binding.addToBagButton).setText(AppCache.getInstance().translateOrDefault("add_to_bag", "Add to Bag"));
+    }
+
+    @NonNull
+    @Override
+    public String getLocalizedString(@Nullable String message) {
+        // Always returns an empty string, whatever the message.
+        return "";
+    }
+
+    @Override
+    public void setCartExpiry() {
+
+    }
+
+    /**
+     * Tints the favorite icon depending on whether the item is in the saved favorites
+     *
+     * @param menuItem Menu item to check
+     */
+    public void updateFavoriteIcon(@NonNull MenuItem menuItem) {
+        // Unlike showItemRemoved, this ignores the feature flag and combo items and checks only
+        // the saved favorites.
+        binding.favoriteIcon.setColorFilter(AppCache.getInstance().getFavorites().contains(menuItem.getId()) ? favoriteTint : notFavoriteTint);
+    }
+
+    @Override
+    public void onSharedPreferenceChanged(@NonNull SharedPreferences sharedPreferences, @NonNull String key) {
+
+        // The listener receives every key in these preferences. Only "Favorites" matters, and
+        // nothing happens before an item is bound.
+        if (dm.l_2.m(key, "Favorites") && currentItem != null)
+            updateFavoriteIcon(currentItem);
+    }
+
+}

@@ -1,0 +1,42 @@
+package app.order.listeners;
+
+import android.content.IntentSender;
+
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.CommonStatusCodes;
+import com.google.android.gms.common.api.ResolvableApiException;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.ixravel.order.views.OrderTrackActivity;
+
+import n8.f_2;
+
+public final class OrderTrackCompleteListener implements OnCompleteListener<f_2> {
+    public final OrderTrackActivity activity;
+
+    public OrderTrackCompleteListener(OrderTrackActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onComplete(Task<f_2> task) {
+        try {
+            // A failed task is rethrown as ApiException. Location updates start only on success.
+            task.getResult(ApiException.class);
+            activity.startLocationUpdates();
+        } catch (ApiException e) {
+            e.printStackTrace();
+            // Only RESOLUTION_REQUIRED is passed to response.a with the activity. Any other status
+            // is only logged.
+            if (e.getStatus().getStatusCode() == CommonStatusCodes.RESOLUTION_REQUIRED) {
+                try {
+                    ResolvableApiException response = (ResolvableApiException) e;
+                    response.a(activity);
+                } catch (IntentSender.SendIntentException e2) {
+                    e2.printStackTrace();
+                }
+            }
+        }
+    }
+
+}

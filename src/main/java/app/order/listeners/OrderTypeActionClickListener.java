@@ -1,0 +1,99 @@
+package app.order.listeners;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.fragment.app.n_2;
+import androidx.fragment.app.x_2;
+
+import com.ixravel.order.views.OrderTypeFragment;
+import com.vigor.android.R;
+
+import i2.m_2;
+import i2.v_2;
+
+import app.cache.AppCache;
+import app.cache.FeatureFlags;
+
+public final class OrderTypeActionClickListener implements View.OnClickListener {
+    public final int mode;
+    public final OrderTypeFragment fragment;
+
+    public OrderTypeActionClickListener(OrderTypeFragment fragment, int mode) {
+        this.mode = mode;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (mode) {
+            // Mode 0 only replays a click on actionButton, so both paths run the same handler.
+            case 0:
+                fragment.binding.actionButton.performClick();
+                return;
+            // Mode 1 switches to pickup. It clears curbsideMode, hides both curbside views and
+            // shows the non-curbside layout. The presenter is notified last.
+            case 1:
+                fragment.curbsideMode = false;
+                n_2.g("pickup_from_caps", fragment.binding.pickupTitle);
+                View curbsideContainer = fragment.binding.curbsideContainer;
+                curbsideContainer.setVisibility(View.GONE);
+                View curbsideLayout = fragment.binding.curbsideLayout;
+                curbsideLayout.setVisibility(View.GONE);
+                View nonCurbsideLayout = fragment.binding.nonCurbsideLayout;
+                nonCurbsideLayout.setVisibility(View.VISIBLE);
+                fragment.orderPresenter.onPickupSelected();
+                return;
+            default:
+                // A logged-in user opens curbside directly. Everyone else is sent to sign in
+                // first.
+                if (FeatureFlags.INSTANCE.isUserLoggedIn()) {
+                    fragment.openCurbsideOrderType();
+                } else {
+                    // The result handler is registered before navigating. It later selects
+                    // CURBSIDE and opens curbside only if the user is then logged in.
+                    x_2.c(fragment, new OrderTypeCurbsideResultHandler(fragment));
+                    // Clears any stored sign-in username before the auth screen opens.
+                    AppCache.getInstance().setSigninUsername("");
+                    m_2 navController = k2.d_2.a(fragment);
+                    v_2 destination = navController.g();
+                    // navigate only when the action's destination can be found in the graph
+                    if (destination != null) {
+                        i2.e action = destination.i(R.id.action_order_type_to_auth);
+                        if (action != null) {
+                            Integer destinationId = action.a;
+                            int targetId;
+                            if (destinationId != null) {
+                                targetId = destinationId;
+                            } else {
+                                // An action without a destination id counts as 0, and 0 blocks
+                                // navigation below.
+                                targetId = 0;
+                            }
+                            i2.x_2 graph;
+                            // A current destination that is itself an i2.x_2 is searched directly.
+                            // Otherwise its r_3 field is searched.
+                            if (destination instanceof i2.x_2) {
+                                graph = (i2.x_2) destination;
+                            } else {
+                                graph = destination.r_3;
+                            }
+                            if (targetId != 0 && graph != null && graph.r(targetId, true) != null) {
+                                Bundle bundle = new Bundle();
+                                // These flags mark this sign-in as started from curbside, not from
+                                // guest, history, account or checkout.
+                                bundle.putBoolean("sign_in", true);
+                                bundle.putBoolean("guest", false);
+                                bundle.putBoolean("history", false);
+                                bundle.putBoolean("account", false);
+                                bundle.putBoolean("curbside", true);
+                                bundle.putBoolean("checkout", false);
+                                navController.m(R.id.action_order_type_to_auth, bundle, null);
+                            }
+                        }
+                    }
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package app.order.listeners;
+
+import android.view.View;
+
+import androidx.fragment.app.n_2;
+
+import com.ixravel.order.views.OrderTypeFragment;
+
+public final class PickupModeClickListener implements View.OnClickListener {
+    public final int mode;
+    public final OrderTypeFragment fragment;
+
+    public PickupModeClickListener(OrderTypeFragment fragment, int mode) {
+        this.mode = mode;
+        this.fragment = fragment;
+    }
+
+    /**
+     * Mode 0 requests location updates. Every other mode switches the screen to the non-curbside
+     * layout.
+     */
+    @Override
+    public final void onClick(View view) {
+        switch (mode) {
+            case 0:
+                fragment.requestLocationUpdates();
+                return;
+            default:
+                // Unlike mode 1 of OrderTypeActionClickListener, this leaves curbsideMode and
+                // curbsideLayout untouched.
+                n_2.g("pickup_from_caps", fragment.binding.pickupTitle);
+                View nonCurbsideLayout = fragment.binding.nonCurbsideLayout;
+                nonCurbsideLayout.setVisibility(View.VISIBLE);
+                View curbsideContainer = fragment.binding.curbsideContainer;
+                curbsideContainer.setVisibility(View.GONE);
+                return;
+        }
+    }
+
+}

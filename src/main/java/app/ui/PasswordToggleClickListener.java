@@ -1,0 +1,83 @@
+package app.ui;
+
+import android.content.Context;
+import android.text.method.HideReturnsTransformationMethod;
+import android.text.method.PasswordTransformationMethod;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.vigor.android.R;
+
+import app.binding.ProfileFragmentBinding;
+
+import vl.l_2;
+
+/** Mode 0 toggles password visibility; any other mode notifies the listener. */
+public final class PasswordToggleClickListener implements View.OnClickListener {
+    public final int mode;
+    public final SignInFragment fragment;
+    public PasswordToggleClickListener(SignInFragment fragment, int mode) { this.fragment = fragment; this.mode = mode; }
+    @Override public void onClick(View v) {
+        switch (mode) {
+            case 0: {
+                SignInFragment fragment = this.fragment;
+                int initialPosition = SignInFragment.INITIAL_POSITION;
+                l_2.h(fragment, "this$0");
+                // shouldAnimate tracks the field state: true means the password is masked. This
+                // branch reveals it and clears the flag, and the other branch masks it and sets
+                // the flag. So every click flips both the text and the icon.
+                if (fragment.shouldAnimate) {
+                    fragment.shouldAnimate = false;
+                    ProfileFragmentBinding binding = fragment.binding;
+                    // If l_2.x returns, throw null raises a NullPointerException. Either way the
+                    // click stops here, so clicks must not arrive once the binding is cleared.
+                    if (binding == null) {
+                        l_2.x("binding");
+                        throw null;
+                    }
+                    binding.password.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
+                    ProfileFragmentBinding binding2 = fragment.binding;
+                    if (binding2 == null) {
+                        l_2.x("binding");
+                        throw null;
+                    }
+                    ImageView imageView = binding2.passwordToggle;
+                    Context context = fragment.requireContext();
+                    Object ignored = b1.a_2.a;
+                    // ic_eye is shown while the text is readable, and ic_eye_hidden while it is
+                    // masked.
+                    imageView.setImageDrawable(b1.a_2.c_2.b(context, R.drawable.ic_eye));
+                    return;
+                }
+                fragment.shouldAnimate = true;
+                ProfileFragmentBinding binding3 = fragment.binding;
+                if (binding3 == null) {
+                    l_2.x("binding");
+                    throw null;
+                }
+                ImageView imageView2 = binding3.passwordToggle;
+                Context context2 = fragment.requireContext();
+                Object ignored = b1.a_2.a;
+                imageView2.setImageDrawable(b1.a_2.c_2.b(context2, R.drawable.ic_eye_hidden));
+                ProfileFragmentBinding binding4 = fragment.binding;
+                if (binding4 == null) {
+                    l_2.x("binding");
+                    throw null;
+                }
+                binding4.password.setTransformationMethod(PasswordTransformationMethod.getInstance());
+                return;
+            }
+            default: {
+                SignInFragment fragment = this.fragment;
+                int initialPosition = SignInFragment.INITIAL_POSITION;
+                l_2.h(fragment, "this$0");
+                // Any non-zero mode leaves the password field alone and only notifies the
+                // listener, which must already be set.
+                SignInFragment.Listener listener = fragment.listener;
+                l_2.d(listener);
+                listener.onLoginOptionChanged();
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package app.ui;
+
+import com.ixravel.auth.views.SignInActivity;
+
+import app.cache.AppCache;
+
+import n5.b0_2;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/** Signs in with the e-mail of the returned profile, or shows the Facebook error. */
+public final class SignInFacebookCallback implements b0_2.d_2 {
+    public final SignInActivity activity;
+    public final String         accessToken;
+    public SignInFacebookCallback(SignInActivity activity, String accessToken) { this.activity = activity; this.accessToken = accessToken; }
+    /**
+     * Control falls through to the error when the "email" key is absent or getString throws. The
+     * early return keeps a successful login from also showing the error.
+     */
+    @Override public void a(JSONObject obj) {
+        if (obj.has("email")) {
+            try {
+                activity.showLoadingDialog();
+                activity.presenter.loginWithFacebook(obj.getString("email"), accessToken);
+                return;
+            } catch (JSONException e) { e.printStackTrace(); }
+        }
+        activity.showError(AppCache.getInstance().translate("facebook_error"));
+    }
+}

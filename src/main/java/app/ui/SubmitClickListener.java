@@ -1,0 +1,145 @@
+package app.ui;
+
+import android.view.View;
+
+import app.binding.ProfileFragmentBinding;
+
+import app.cache.StringUtil;
+
+import com.ixravel.solosdk.api.models.objects.LoginOption;
+
+import dm.p;
+
+import vl.l_2;
+
+/** Mode 0 submits the entered credentials to the listener; any other mode requests guest sign-in. */
+public final class SubmitClickListener implements View.OnClickListener {
+    public final int mode;
+    public final SignInFragment fragment;
+    public SubmitClickListener(SignInFragment fragment, int mode) { this.fragment = fragment; this.mode = mode; }
+    @Override public void onClick(View v) {
+        switch (mode) {
+            case 0: {
+                SignInFragment fragment = this.fragment;
+                int initialPosition = SignInFragment.INITIAL_POSITION;
+                l_2.h(fragment, "this$0");
+                // loginOption must be set before a mode-0 click. A null value ends in an
+                // exception, as a null binding does below.
+                LoginOption loginOption = fragment.loginOption;
+                if (loginOption == null) {
+                    l_2.x("loginOption");
+                    throw null;
+                }
+                // Only MOBILE_NUMBER sends a phone with the selected country index. Every other
+                // option sends the e-mail field instead.
+                if (loginOption == LoginOption.MOBILE_NUMBER) {
+                    SignInFragment.Listener listener = fragment.listener;
+                    l_2.d(listener);
+                    // The dial code is kept as is when the p.v check passes; otherwise "+" is put
+                    // in front. Only that part is localized, and then the dial code plus number
+                    // goes through toEnglish.
+                    StringBuilder builder = new StringBuilder().append(StringUtil.localize((p.v(fragment.dialCode, "+") ? fragment.dialCode : "+" + fragment.dialCode)));
+                    ProfileFragmentBinding binding = fragment.binding;
+                    if (binding == null) {
+                        l_2.x("binding");
+                        throw null;
+                    }
+                    String phone = StringUtil.toEnglish(builder.append((Object) binding.phoneNumber.getText()).toString());
+                    l_2.f(phone, "toEnglish(StringUtil.loc…neNumber.text.toString())");
+                    ProfileFragmentBinding binding2 = fragment.binding;
+                    if (binding2 == null) {
+                        l_2.x("binding");
+                        throw null;
+                    }
+                    String password = binding2.password.getText().toString();
+                    // trim characters up to ' ' from both ends
+                    int end = password.length() - 1;
+                    int start = 0;
+                    boolean startFound = false;
+                    while (start <= end) {
+                        boolean isWhitespace = l_2.j(password.charAt(!startFound ? start : end), 32) <= 0;
+                        if (!startFound) {
+                            if (!isWhitespace) {
+                                startFound = true;
+                            } else {
+                                start++;
+                            }
+                        } else if (!isWhitespace) {
+                            break;
+                        } else {
+                            end--;
+                        }
+                    }
+                    // The password is trimmed the same way on both paths before it reaches the
+                    // listener.
+                    listener.onSignUpRequested(phone, password.subSequence(start, end + 1).toString(), fragment.selectedCountryIndex);
+                    return;
+                }
+                SignInFragment.Listener listener2 = fragment.listener;
+                l_2.d(listener2);
+                ProfileFragmentBinding binding3 = fragment.binding;
+                if (binding3 == null) {
+                    l_2.x("binding");
+                    throw null;
+                }
+                String email = binding3.email.getText().toString();
+                // trim characters up to ' ' from both ends
+                int emailEnd = email.length() - 1;
+                int emailStart = 0;
+                boolean emailStartFound = false;
+                while (emailStart <= emailEnd) {
+                    boolean isWhitespace = l_2.j(email.charAt(!emailStartFound ? emailStart : emailEnd), 32) <= 0;
+                    if (!emailStartFound) {
+                        if (!isWhitespace) {
+                            emailStartFound = true;
+                        } else {
+                            emailStart++;
+                        }
+                    } else if (!isWhitespace) {
+                        break;
+                    } else {
+                        emailEnd--;
+                    }
+                }
+                String trimmedEmail = email.subSequence(emailStart, emailEnd + 1).toString();
+                ProfileFragmentBinding binding4 = fragment.binding;
+                if (binding4 == null) {
+                    l_2.x("binding");
+                    throw null;
+                }
+                String password = binding4.password.getText().toString();
+                // trim characters up to ' ' from both ends
+                int passwordEnd = password.length() - 1;
+                int passwordStart = 0;
+                boolean passwordStartFound = false;
+                while (passwordStart <= passwordEnd) {
+                    boolean isWhitespace = l_2.j(password.charAt(!passwordStartFound ? passwordStart : passwordEnd), 32) <= 0;
+                    if (!passwordStartFound) {
+                        if (!isWhitespace) {
+                            passwordStartFound = true;
+                        } else {
+                            passwordStart++;
+                        }
+                    } else if (!isWhitespace) {
+                        break;
+                    } else {
+                        passwordEnd--;
+                    }
+                }
+                // The e-mail path always passes -1 as the country index.
+                listener2.onSignUpRequested(trimmedEmail, password.subSequence(passwordStart, passwordEnd + 1).toString(), -1);
+                return;
+            }
+            default: {
+                SignInFragment fragment = this.fragment;
+                int initialPosition = SignInFragment.INITIAL_POSITION;
+                l_2.h(fragment, "this$0");
+                SignInFragment.Listener listener = fragment.listener;
+                l_2.d(listener);
+                // Any non-zero mode only requests guest sign-in; the listener must already be set.
+                listener.onGuestSignIn();
+                return;
+            }
+        }
+    }
+}

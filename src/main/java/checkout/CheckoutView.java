@@ -1,0 +1,9 @@
+package checkout;
+
+import base.BasePromoPresenter;
+
+/**
+ * Checkout view contract, parameterised with CheckoutPresenter as its presenter type.
+ */
+public interface CheckoutView extends BasePromoPresenter<CheckoutPresenter> {
+}

@@ -1,0 +1,37 @@
+package com.ixravel.database.converters;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.ixravel.solosdk.api.models.objects.LocationPrice;
+
+import java.lang.reflect.Type;
+import java.util.List;
+
+import org.jetbrains.annotations.NotNull;
+
+import vl.Intrinsics;
+
+/**
+ * Turns a LocationPrice list into a JSON array string and back, using a new Gson instance on every
+ * call.
+ */
+public final class LocationPriceListConverter {
+    @NotNull
+    public final String fromLocationPriceList(@NotNull List<LocationPrice> value) {
+        Intrinsics.h(value, "value");
+        String json = new Gson().toJson(value);
+        Intrinsics.f(json, "Gson().toJson(value)");
+        return json;
+    }
+
+    @NotNull
+    public final List<LocationPrice> toLocationPriceList(@NotNull String value) {
+        Intrinsics.h(value, "value");
+        // The anonymous TypeToken subclass keeps the generic element type, so Gson builds
+        // LocationPrice objects rather than generic maps.
+        Type listLocationPrice = new TypeToken<List<LocationPrice>>() {}.getType();
+        Object fromJson = new Gson().fromJson(value, listLocationPrice);
+        Intrinsics.f(fromJson, "Gson().fromJson(value, o…ocationPrice>>() {}.type)");
+        return (List) fromJson;
+    }
+}

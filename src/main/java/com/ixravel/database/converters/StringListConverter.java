@@ -1,0 +1,38 @@
+package com.ixravel.database.converters;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.lang.reflect.Type;
+import java.util.List;
+
+import org.jetbrains.annotations.NotNull;
+
+import vl.Intrinsics;
+
+/**
+ * Stores a list of strings as one JSON array string, for example ["a","b"], and parses that string
+ * back into a list.
+ */
+public final class StringListConverter {
+
+    @NotNull
+    public final String fromStringList(@NotNull List<String> value) {
+        Intrinsics.h(value, "value");
+        String json = new Gson().toJson(value);
+        Intrinsics.f(json, "Gson().toJson(value)");
+        return json;
+    }
+
+
+    @NotNull
+    public final List<String> toStringList(@NotNull String value) {
+        Intrinsics.h(value, "value");
+        // Captures List<String> as a full generic type for Gson; a raw List.class token would lose
+        // the element type.
+        Type listString = new TypeToken<List<String>>() {}.getType();
+        Object fromJson = new Gson().fromJson(value, listString);
+        Intrinsics.f(fromJson, "Gson().fromJson(value, o…<List<String>>() {}.type)");
+        return (List<String>) fromJson;
+    }
+}

@@ -1,0 +1,1906 @@
+package com.ixravel.payment.views;
+
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.PendingIntent;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.Editable;
+import android.text.Html;
+import android.text.TextWatcher;
+import android.util.Patterns;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.github.florent37.singledateandtimepicker.SingleDateAndTimePicker;
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.card.MaterialCardView;
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.gson.JsonObject;
+import com.peldalio.sdk.android.PaymentResultContract;
+import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
+import com.ixravel.base.BaseActivity;
+import com.ixravel.browser.BrowserActivity;
+import com.ixravel.chat.models.Channel;
+import com.ixravel.country.SupportedCountry;
+import com.ixravel.firebase.FirebaseService;
+import com.ixravel.main.MainActivity;
+import com.ixravel.mukafaa_otp.MukafaaOTPActivity;
+import com.ixravel.ratings.AppRatingBroadcastReceiver;
+import com.ixravel.solosdk.api.models.objects.Concept;
+import com.ixravel.solosdk.api.models.objects.Customer;
+import com.ixravel.solosdk.api.models.objects.CustomerCard;
+import com.ixravel.solosdk.api.models.objects.Loyalty;
+import com.ixravel.solosdk.api.models.objects.MenuItem;
+import com.ixravel.solosdk.api.models.objects.OrderType;
+import com.ixravel.solosdk.api.models.objects.PaymentType;
+import com.ixravel.solosdk.api.models.objects.PrayerTime;
+import com.ixravel.solosdk.api.models.objects.Store;
+import com.sothree.slidinguppanel.SlidingUpPanelLayout;
+import com.vigor.android.R;
+
+import company.tap.gosellapi.GoSellSDK;
+import company.tap.gosellapi.internal.api.callbacks.GoSellError;
+import company.tap.gosellapi.internal.api.models.Authorize;
+import company.tap.gosellapi.internal.api.models.Charge;
+import company.tap.gosellapi.internal.api.models.PhoneNumber;
+import company.tap.gosellapi.internal.api.models.Token;
+import company.tap.gosellapi.open.controllers.SDKSession;
+import company.tap.gosellapi.open.controllers.ThemeObject;
+import company.tap.gosellapi.open.delegate.SessionDelegate;
+import company.tap.gosellapi.open.enums.AppearanceMode;
+import company.tap.gosellapi.open.enums.TransactionMode;
+import company.tap.gosellapi.open.models.CardsList;
+import company.tap.gosellapi.open.models.Reference;
+import company.tap.gosellapi.open.models.TapCurrency;
+
+import ek.m_2;
+
+import analytics.AnalyticsClient;
+import api.ApiClient;
+import callbacks.ComponentSelectListener;
+import carddialogs.CardFormDialogFragment;
+import carddialogs.CardsDialogFragment;
+import carddialogs.SavedCardsDialogFragment;
+import checkout.PaymentPresenter;
+import checkout.PaymentPresenterImpl;
+import checkout.PaymentView;
+import app.cache.AppCache;
+import app.cache.AppSettings;
+import app.cache.DeepLinkHandler;
+import app.cache.FeatureFlags;
+import core.PriceFormatter;
+import core.PurchaseEventTask;
+import app.cache.StringUtils;
+import app.cache.ThemeColors;
+import app.extraction.LanguageBinding;
+import helpers.BadgeHelper;
+import helpers.LoyaltyPointsConsumer;
+import network.RequestScope;
+import orderitems.OrderItemsAdapter;
+import paymentactions.CardPaymentCallback;
+import paymentactions.PaymentActionClickListener;
+import paymentactions.PaymentClickListener;
+import paymentactions.PaymentOptionClickListener;
+import paymentactions.ScheduleDateChangedListener;
+import paymentactions.ServiceChargeLayoutManager;
+import paymentactions.UseAllPointsClickListener;
+import servicecharges.ServiceChargeAdapter;
+import tasks.LoyaltyScreenTask;
+import theme.ColorResolver;
+import tracking.TrackingState;
+import utils.DeviceIdentity;
+
+import java.math.BigDecimal;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.GregorianCalendar;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Locale;
+import java.util.Objects;
+import java.util.concurrent.TimeUnit;
+
+import mk.e;
+import mk.f_2;
+import mk.g_2;
+import mk.h_2;
+
+import o5.n_2;
+
+import org.threeten.bp.LocalDate;
+
+import s7.q_2;
+
+import yd.o_2;
+
+/**
+ * This is the checkout screen. It shows the order summary, scheduling, and the cash, card,
+ * card-on-delivery/pickup, Mukafaa and loyalty payment options. It also receives the Tap card
+ * session callbacks as their delegate.
+ */
+public class PaymentActivity extends BaseActivity implements PaymentView, SessionDelegate, o_2 {
+    public static final int DEFAULT_STATE;
+    public Date currentDate;
+    public Date selectedDate;
+    public String selectedDay;
+    public String selectedDateString;
+    public SDKSession paymentSession;
+    public boolean isScheduled;
+    public String orderId;
+    public OrderType orderType;
+    public CardsDialogFragment cardsDialogFragment;
+    public SavedCardsDialogFragment savedCardsDialog;
+    public CardFormDialogFragment cardFormDialog;
+    public double totalPrice;
+    @BindView
+    public TextView availableLabel;
+    @BindView
+    public MaterialButton back;
+    @BindView
+    public TextView branch;
+    @BindView
+    public MaterialCardView branchContainer;
+    @BindView
+    public MaterialCardView branchImageContainer;
+    @BindView
+    public TextView branchLabel;
+    @BindView
+    public TextView branchvalue2;
+    @BindView
+    public MaterialButton btnUseAll;
+    @BindView
+    public AppCompatTextView cancelButton;
+    @BindView
+    public ConstraintLayout cardMukafaaContainer;
+    @BindView
+    public AppCompatTextView cardTvMukafaaBank;
+    @BindView
+    public AppCompatTextView cardTvMukafaaRewards;
+    @BindView
+    public ConstraintLayout cart;
+    @BindView
+    public AppCompatTextView chooseMethodLabel;
+    @BindView
+    public MaterialButton confirmButton;
+    @BindView
+    public SingleDateAndTimePicker datePicker;
+    @BindView
+    public TextView deliveryLabel;
+    @BindView
+    public LinearLayout deliveryLayout;
+    @BindView
+    public TextView deliveryText;
+    @BindView
+    public AppCompatTextView disclaimer;
+    @BindView
+    public TextView discountLabel;
+    @BindView
+    public LinearLayout discountLayout;
+    @BindView
+    public TextView discountText;
+    @BindView
+    public TextInputEditText etPointsInput;
+    @BindView
+    public MaterialCardView financialCard;
+    @BindView
+    public ConstraintLayout financialContainer;
+    @BindView
+    public TextView financialLabel;
+    @BindView
+    public TextView financialValue;
+    @BindView
+    public TextView howMuchLabel;
+    @BindView
+    public ImageView imgBranch;
+    @BindView
+    public TextView itemsLabel;
+    @BindView
+    public TextView itemsQuantityLabel;
+    @BindView
+    public ImageView loyaltyImageSelected;
+    @BindView
+    public TextView loyaltyLabel;
+    @BindView
+    public EditText loyaltyNumber;
+    @BindView
+    public AppCompatTextView loyaltyNumberLbl;
+    @BindView
+    public AppCompatTextView loyaltyPointsAdditionalInfo;
+    @BindView
+    public ConstraintLayout loyaltyPointsPayment;
+    @BindView
+    public MaterialCardView loyaltyPointsPaymentContainer;
+    @BindView
+    public RecyclerView menuItemsRecyclerView;
+    @BindView
+    public TextView mukafaaLabel;
+    @BindView
+    public LinearLayout mukafaaLayout;
+    @BindView
+    public ConstraintLayout mukafaaNumbers;
+    @BindView
+    public MaterialCardView mukafaaPayment;
+    @BindView
+    public TextView mukafaaRemove;
+    @BindView
+    public TextView mukafaaSar;
+    @BindView
+    public LinearLayout noSchedLayout;
+    @BindView
+    public AppCompatTextView or;
+    @BindView
+    public MaterialCardView orderTypeContainer;
+    @BindView
+    public AppCompatTextView orderTypeLabel;
+    @BindView
+    public TextView orderTypeLabel2;
+    @BindView
+    public AppCompatTextView orderTypeLocation;
+    @BindView
+    public LinearLayout paymentTypeContainer;
+    @BindView
+    public EditText phoneNumber;
+    @BindView
+    public AppCompatTextView phoneNumberLbl;
+    @BindView
+    public AppCompatTextView pickADayLabel;
+    @BindView
+    public AppCompatTextView pickATimeLabel;
+    @BindView
+    public MaterialButton placeOrder;
+    @BindView
+    public ConstraintLayout pointsLayout;
+    @BindView
+    public TextView priceLabel;
+    public MaterialCardView cashCard;
+    public AppCompatTextView cashLabel;
+    @BindView
+    public TextView redeemedPoints;
+    @BindView
+    public TextView redeemedPointsBold;
+    @BindView
+    public TextView redeemedPointsLabel;
+    @BindView
+    public LinearLayout redeemedPointsLayout;
+    @BindView
+    public AppCompatTextView removeLabel;
+    @BindView
+    public ConstraintLayout removeLayout;
+    @BindView
+    public ImageView removeSched;
+    @BindView
+    public MaterialButton requestOTP;
+    @BindView
+    public RecyclerView rvServiceCharge;
+    public MaterialCardView cardCard;
+    @BindView
+    public TextView schedLabel;
+    @BindView
+    public CardView schedLayout;
+    @BindView
+    public AppCompatTextView schedOrderLabel;
+    @BindView
+    public AppCompatTextView schedTime;
+    @BindView
+    public TextView scheduleText;
+    @BindView
+    public SlidingUpPanelLayout slidingPanel;
+    @BindView
+    public AppCompatTextView slidingTitle;
+    @BindView
+    public View spacingTop;
+    @BindView
+    public ImageView stubImage;
+    @BindView
+    public TextView subtotalLabel;
+    @BindView
+    public TextView subtotalText;
+    public AppCompatTextView cardNameLabel;
+    @BindView
+    public TextView tableNumber;
+    @BindView
+    public TextView tableNumberLabel;
+    @BindView
+    public MaterialCardView tableNumberLayout;
+    @BindView
+    public TextView title;
+    @BindView
+    public TextView total;
+    @BindView
+    public TextView totalLabel;
+    @BindView
+    public TextView type;
+    @BindView
+    public TextView typeLabel;
+    public MaterialCardView codCard;
+    @BindView
+    public AppCompatTextView useLoyaltyPointsLabel;
+    public AppCompatTextView codNameLabel;
+    @BindView
+    public LinearLayout vatLayout;
+    @BindView
+    public MaterialCalendarView widget;
+    @BindView
+    public CardView withSchedLayout;
+    public CheckoutDialog loadingDialog;
+    public PaymentPresenter presenter;
+    public boolean hasStoreImage = false;
+    public boolean otpRequested = false;
+    public boolean scheduleCleared = true;
+    public int redeemedPointsCount = 0;
+    public double totalAmount = 0.0;
+    public boolean paymentMethodsLoaded = false;
+    public boolean hasCashMethod = false;
+    public boolean hasCardMethod = false;
+    public boolean hasCodMethod = false;
+    public AnalyticsClient eventBus = AnalyticsClient.getInstance();
+    public fk.a_2 disposables = new fk.a_2(0);
+    public xk.a_2<String> pointsSubject;
+    public ek.c_2<String> pointsFlowable;
+    public TextWatcher pointsWatcher;
+    public ActivityResultLauncher<String> paymentLauncher;
+
+    static {
+        DEFAULT_STATE = 0;
+    }
+
+    public PaymentActivity() {
+        // Points typed by the user are published and consumed as a flowable keeping only the latest value
+        xk.a_2 subject = pointsSubject = new xk.a_2<>();
+        ek.a_2 strategy = ek.a_2.LATEST;
+        ek.c_2 flowable = new mk.c_2<>(subject);
+        switch (strategy) {
+            case DROP:
+                flowable = new f_2<>(flowable);
+                break;
+            case LATEST:
+                flowable = new h_2<>(flowable);
+                break;
+            case MISSING:
+                break;
+            case ERROR:
+                flowable = new g_2<>(flowable);
+                break;
+            default:
+                {
+                    int bufferSize = ek.c_2.q;
+                    el.a_2.b(bufferSize, "bufferSize");
+                    flowable = new e<>(flowable, bufferSize);
+                    break;
+                }
+        }
+        pointsFlowable = flowable;
+        pointsWatcher = new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                pointsSubject.onNext(s.toString());
+            }
+        };
+        // Result launchers must be registered before the activity starts. Registering in the
+        // constructor meets that rule.
+        paymentLauncher = registerForActivityResult(new PaymentResultContract(), new ComponentSelectListener(this, 23));
+    }
+
+    /**
+     * Pays with a saved card token for the given order. The result goes to CardPaymentCallback.
+     */
+    public static void submitSavedCardPayment(PaymentActivity activity, String token, String cvv, boolean saveCard, String order) {
+        JsonObject body = new JsonObject();
+        body.addProperty("order", order);
+        body.addProperty("token", token);
+        body.addProperty("save-card", Boolean.valueOf(saveCard));
+        // A CVV is sent only when one was entered. An empty or null CVV leaves the key out of the
+        // request body.
+        if (cvv != null && !cvv.isEmpty()) {
+            body.addProperty("cvv", cvv);
+        }
+        ApiClient apiClient = new ApiClient();
+        CardPaymentCallback callback = new CardPaymentCallback(activity);
+        apiClient.enqueue(apiClient.service.payWithSavedCard(RequestScope.current.getPaymentPath(), body), callback);
+    }
+
+    /**
+     * Finishes checkout. Delivery orders also open a chat channel, then a rating prompt may be
+     * scheduled, and the app returns to the main screen.
+     */
+    public static void finishOrder(PaymentActivity activity) {
+        if (activity.orderType == OrderType.DELIVERY) {
+            // Open a chat channel for the order in the driver app's Firestore
+            q_2.g("YOUR_FIREBASE_APP_ID", "ApplicationId must be set.");
+            String apiKey = DeviceIdentity.getDriverApiKey();
+            q_2.g(apiKey, "ApiKey must be set.");
+            xa.g_2 options = new xa.g_2("YOUR_FIREBASE_APP_ID", apiKey, null, null, null, null,
+                    "YOUR_FIREBASE_PROJECT_ID");
+            Iterator iterator = xa.e.c().iterator();
+            xa.e driverApp;
+            boolean found;
+            while (true) {
+                // This loop searches the existing entries for one whose b equals the driver-app
+                // name. Only when none matches is a new one built from options under that name, so
+                // a later delivery order reuses the first one.
+                if (!iterator.hasNext()) {
+                    driverApp = null;
+                    found = false;
+                    break;
+                }
+                driverApp = (xa.e) iterator.next();
+                driverApp.a();
+                if (driverApp.b.equals("com.solo.driver_android")) {
+                    found = true;
+                    break;
+                }
+            }
+            FirebaseFirestore firestore = FirebaseFirestore.b(!found
+                    ? xa.e.h(activity, options, "com.solo.driver_android") : driverApp);
+            com.google.firebase.firestore.d_2.a_2 settingsBuilder = new com.google.firebase.firestore.d_2.a_2();
+            settingsBuilder.c = false;
+            firestore.d(settingsBuilder.a());
+            Channel channel = new Channel();
+            channel.setAndroidCustomerFcmToken(FeatureFlags.instance.getFcmToken());
+            channel.setAndroidDriverFcmToken(null);
+            channel.setIosCustomerFcmToken(null);
+            channel.setDriverFcmToken(null);
+            // The channel is keyed by this order id. Only the customer's Android token is filled
+            // in, and the driver and iOS tokens start empty.
+            channel.setOrderId(activity.orderId);
+            firestore.a().i(channel).i(new n_2()).f(new qa.g_2());
+        }
+        // A rating prompt is scheduled only when a concept is cached and its prompt delay is
+        // positive. For example, 30 s becomes an alarm at now + 30000 ms of wall-clock time.
+        if (AppCache.getInstance().getConcept() != null) {
+            long promptSeconds = AppCache.getInstance().getConcept().getPromptRatingSeconds();
+            if (promptSeconds > 0L) {
+                long delayMillis = promptSeconds * 1000L;
+                PendingIntent broadcast = PendingIntent.getBroadcast(activity, 0,
+                        new Intent(activity, AppRatingBroadcastReceiver.class), 167772160);
+                AlarmManager alarmManager = (AlarmManager) activity.getSystemService("alarm");
+                if (alarmManager != null) {
+                    // Any pending rating alarm for the same broadcast is cancelled first, so at
+                    // most one prompt stays scheduled.
+                    alarmManager.cancel(broadcast);
+                    // From API 23 the exact alarm may also fire while the device is idle. Older
+                    // releases use a plain exact alarm.
+                    if (Build.VERSION.SDK_INT >= 23) {
+                        alarmManager.setExactAndAllowWhileIdle(0, System.currentTimeMillis() + delayMillis, broadcast);
+                    } else {
+                        alarmManager.setExact(0, System.currentTimeMillis() + delayMillis, broadcast);
+                    }
+                }
+            }
+        }
+        // MainActivity receives payment=true and the order id, and this screen finishes. The order
+        // id must be set before this call.
+        Intent intent = new Intent(activity, MainActivity.class);
+        intent.putExtra("payment", true);
+        intent.putExtra("order_id", activity.orderId);
+        activity.startActivity(intent);
+        activity.finish();
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_payment_new);
+        ButterKnife.bind(this);
+
+        totalPrice = getIntent().getDoubleExtra("totalPrice", 0);
+
+        presenter = new PaymentPresenterImpl(this);
+
+        isScheduled = getIntent().getBooleanExtra("isScheduled", false);
+        // The schedule strings are read only for scheduled orders and otherwise stay null.
+        if (isScheduled) {
+            selectedDateString = getIntent().getStringExtra("goodSelectedDate");
+            selectedDay = getIntent().getStringExtra("goodDaySelected");
+        }
+        presenter.getLoyalty();
+
+        presenter.start();
+
+        presenter.refreshCart(false, AppCache.getInstance().getOrderStore(), null, 0);
+        presenter.refreshTotals();
+    }
+
+    @Override
+    public final void setupViews() {
+
+        menuItemsRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
+        OrderItemsAdapter menuItemsAdapter = new OrderItemsAdapter(presenter);
+
+        menuItemsRecyclerView.setAdapter(menuItemsAdapter);
+
+        Store store = AppCache.getInstance().getOrderStore();
+        if (store != null && store.getAttributes() != null) {
+            String imageUrl = store.getAttributes().getImage();
+            if (imageUrl != null) {
+                // hasStoreImage turns true only for a non-empty URL. A missing store, attributes
+                // or URL leaves it false.
+                hasStoreImage = !imageUrl.isEmpty();
+            }
+        }
+
+        if (isScheduled) {
+            schedLayout.setVisibility(View.VISIBLE);
+            scheduleText.setText(DeviceIdentity.formatScheduleText(selectedDay + " " + selectedDateString));
+        } else {
+            schedLayout.setVisibility(View.GONE);
+        }
+
+        String tableNum = AppCache.getInstance().getDineInTableNumber();
+        // The table row appears only for a non-empty table number.
+        if (tableNum != null && !tableNum.isEmpty()) {
+            tableNumberLayout.setVisibility(View.VISIBLE);
+            tableNumber.setText(tableNum);
+        }
+
+        back.setVisibility(View.VISIBLE);
+        cart.setVisibility(View.GONE);
+        slidingPanel.setPanelState(SlidingUpPanelLayout.PanelState.HIDDEN);
+        back.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        });
+
+        if (AppCache.getInstance().getOrderStore() != null) {
+            presenter.refreshCart(false, AppCache.getInstance().getOrderStore(), null, 0);
+        }
+
+        orderType = AppCache.getInstance().getOrderType();
+
+        if (AppCache.getInstance().getOrderType() == OrderType.DELIVERY) {
+            if (AppCache.getInstance().getOrderAddress() != null) {
+                orderTypeLocation.setText(AppCache.getInstance().getOrderAddress().getAttributes().getLine1());
+            }
+        } else {
+            if (AppCache.getInstance().getOrderStore() != null) {
+                orderTypeLocation.setText(AppCache.getInstance().getOrderStore().getAttributes().getName());
+            }
+        }
+        switch (AppCache.getInstance().getOrderType()) {
+            case DELIVERY:
+                orderTypeLabel.setText(AppCache.getInstance().translate("delivery"));
+                branchLabel.setText(AppCache.getInstance().translateOrDefault("address", "ADDRESS").toUpperCase());
+                break;
+            case COLLECTION:
+                orderTypeLabel.setText(AppCache.getInstance().translate("pickup"));
+                break;
+            case CURBSIDE:
+                android.support.v4.media.d_2.h("curbside_pickup", "Curbside", orderTypeLabel);
+                break;
+            case DINE_IN:
+                orderTypeLabel.setText(AppCache.getInstance().translate("dine_in"));
+                break;
+            default:
+                break;
+        }
+
+
+        removeSched.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Marks the schedule as cleared so the next picker opening resets its date and
+                // styling.
+                scheduleCleared = true;
+                schedTime.setText("");
+
+                // If "place_order_now" translates to "CHOOSE METHOD" (any case), the English
+                // literal is used instead.
+                if (AppCache.getInstance().translateOrDefault("place_order_now", "PLACE ORDER NOW").equalsIgnoreCase("CHOOSE METHOD")) {
+                    placeOrder.setText("PLACE ORDER NOW");
+                } else {
+                    androidx.activity.e.l("place_order_now", "PLACE ORDER NOW", placeOrder);
+                }
+
+                removeLayout.setVisibility(View.GONE);
+                removeLabel.setVisibility(View.GONE);
+                noSchedLayout.setVisibility(View.VISIBLE);
+                spacingTop.setVisibility(View.GONE);
+                withSchedLayout.setVisibility(View.GONE);
+            }
+        });
+        cancelButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                slidingPanel.setPanelState(SlidingUpPanelLayout.PanelState.HIDDEN);
+            }
+        });
+
+        confirmButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                slidingPanel.setPanelState(SlidingUpPanelLayout.PanelState.HIDDEN);
+
+                try {
+
+                    Calendar c = Calendar.getInstance(); //current date
+                    Calendar c1 = Calendar.getInstance(); //scheduled date
+
+                    // English locale is fixed so "AM"/"PM" parse the same whatever the device
+                    // language.
+                    SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd h:mm a", Locale.ENGLISH);
+                    String day = null;
+                    String time = DeviceIdentity.formatTime(selectedDate);
+                    String schedDate = day + " " + time;
+                    c1.setTime(sdf.parse(schedDate));
+
+                    // The first calendar is the current time and the second is the picked time.
+                    presenter.scheduleOrder(c, c1, true);
+
+                } catch (ParseException e) {
+                    e.printStackTrace();
+
+                    // A parse failure is reported as a minimum-lead-time message. A configured
+                    // margin of 0 is shown as 1, so the text never reads "0 min".
+                    int margin = AppCache.getInstance().getConcept().getDefaultScheduleDeliveryTime();
+
+                    if (margin == 0) {
+                        margin = 1;
+                    }
+
+                    showError(AppCache.getInstance().translateOrDefault("minimum_scheduled_order", "Unable to process order, scheduled order is allowed minimum of (x) min from current time.").replace("(x)", "" + margin));
+
+                    dismissDialogs();
+                }
+            }
+        });
+
+        placeOrder.setOnClickListener(new PaymentActionClickListener(this, 0));
+        loyaltyPointsPayment.setOnClickListener(new PaymentClickListener(this, 0));
+        pointsLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+            }
+        });
+
+        Loyalty loyalty = FeatureFlags.instance.getLoyalty();
+
+        // Loyalty is read without a null check. Only missing attributes skip the points setup.
+        if (loyalty.getAttributes() != null) {
+
+            eventBus.getTaskRunner().submit(new LoyaltyScreenTask(this, loyalty, 4));
+
+            // The int cast detects a fractional balance amount. For example, 12.5 truncates to 12
+            // and differs, so the points are shown through formatPoints. A whole amount shows the
+            // raw points value.
+            double currentBalanceAmount = (int) loyalty.getAttributes().getCurrentBalanceAmount();
+            String createdBalanceAmount = String.valueOf(FeatureFlags.instance.getLoyalty().getAttributes().getCurrentBalance());
+            if (currentBalanceAmount != loyalty.getAttributes().getCurrentBalanceAmount()) {
+                createdBalanceAmount = StringUtils.formatPoints(FeatureFlags.instance.getLoyalty().getAttributes().getCurrentBalance());
+            }
+
+            // In the label, (x) becomes the points and (y) the formatted balance amount.
+            loyaltyLabel.setText(AppCache.getInstance().translateOrDefault("loyalty_points_payment_label", "(x) Points ((y))").replace("(x)", createdBalanceAmount).replace("(y)", PriceFormatter.INSTANCE.format(loyalty.getAttributes().getCurrentBalanceAmount(), true)));
+        }
+
+        fk.a_2 compositeDisposable = disposables;
+        ek.c_2<String> flow = pointsFlowable;
+        TimeUnit timeUnit = TimeUnit.MILLISECONDS;
+        m_2 debounceScheduler = wk.a_2.a;
+        Objects.requireNonNull(timeUnit, "unit is null");
+        Objects.requireNonNull(debounceScheduler, "scheduler is null");
+        mk.b_2 debounced = new mk.b_2<>(flow, debounceScheduler);
+        m_2 deliveryScheduler = wk.a_2.b;
+
+        Objects.requireNonNull(deliveryScheduler, "scheduler is null");
+
+        ek.c_2 debounce = new mk.i_2<>(debounced, deliveryScheduler);
+
+        LoyaltyPointsConsumer consumer = new LoyaltyPointsConsumer(this, loyalty);
+        mk.d_2 requestMax = mk.d_2.INSTANCE;
+        Objects.requireNonNull(requestMax, "onSubscribe is null");
+        sk.a_2 subscriber = new sk.a_2<>(consumer, requestMax);
+        debounce.a(subscriber);
+
+        // The subscriber is kept in disposables so its lifetime follows that container.
+        compositeDisposable.b(subscriber);
+
+        // The watcher is attached only after the subscription exists, so typed points reach a
+        // subscribed consumer.
+        etPointsInput.addTextChangedListener(pointsWatcher);
+
+        noSchedLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showSchedulePicker();
+            }
+        });
+
+        withSchedLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showSchedulePicker();
+            }
+        });
+
+        Customer customer = FeatureFlags.instance.getCustomer();
+
+        // Guest accounts count as logged out, so loyalty payment is never offered to them.
+        boolean isLoggedIn = FeatureFlags.instance.isLoggedIn() && !customer.getAttributes().getAccountType().equalsIgnoreCase("guest");
+        boolean isDelivery = false;
+        switch (AppCache.getInstance().getOrderType()) {
+            case COLLECTION:
+                type.setText(AppCache.getInstance().translate("pickup"));
+                break;
+            case CURBSIDE:
+                type.setText(AppCache.getInstance().translateOrDefault("curbside_pickup", "Curbside"));
+                break;
+            case DELIVERY:
+                androidx.fragment.app.n_2.g("delivery", type);
+                isDelivery = true;
+                break;
+            case DINE_IN:
+                type.setText(AppCache.getInstance().translate("dine_in"));
+                break;
+            default:
+                break;
+        }
+
+        try {
+            if (isDelivery) {
+                // Loyalty payment appears only for logged-in users when the order type's allowed
+                // payment types include LOYALTY and totalPrice is above 0. A missing totalPrice
+                // extra is 0 and keeps it hidden.
+                if (isLoggedIn && AppCache.getInstance().getApplication().getAttributes().getDeliverPaymentTypes().contains(PaymentType.LOYALTY)) {
+                    if (totalPrice > 0) {
+                        loyaltyPointsPaymentContainer.setVisibility(View.VISIBLE);
+                        useLoyaltyPointsLabel.setVisibility(View.VISIBLE);
+                        loyaltyPointsAdditionalInfo.setVisibility(View.VISIBLE);
+                    }
+                }
+                branch.setText(AppCache.getInstance().getOrderAddress().getAttributes().getLine1());
+            } else {
+                if (isLoggedIn && AppCache.getInstance().getApplication().getAttributes().getPickupPaymentTypes().contains(PaymentType.LOYALTY)) {
+                    if (totalPrice > 0) {
+                        loyaltyPointsPaymentContainer.setVisibility(View.VISIBLE);
+                        useLoyaltyPointsLabel.setVisibility(View.VISIBLE);
+                        loyaltyPointsAdditionalInfo.setVisibility(View.VISIBLE);
+                    }
+                }
+                branch.setText(AppCache.getInstance().getOrderStore().getAttributes().getName());
+
+
+                // With a store image, the image card replaces both the branch and order-type
+                // cards. Without an image, the text cards are used.
+                if (!hasStoreImage) {
+
+                    branchImageContainer.setVisibility(View.GONE);
+                    branchContainer.setVisibility(View.VISIBLE);
+                    orderTypeContainer.setVisibility(View.VISIBLE);
+
+                } else {
+                    branchImageContainer.setVisibility(View.VISIBLE);
+                    branchContainer.setVisibility(View.GONE);
+                    orderTypeContainer.setVisibility(View.GONE);
+                    branchvalue2.setText(AppCache.getInstance().getOrderStore().getAttributes().getName());
+
+                    com.bumptech.glide.b_2.c(this).d(this).p(AppCache.getInstance().getOrderStore().getAttributes().getImage()).s(false).h(p4.l_2.a).a(f5.h_2.B()).H(imgBranch);
+
+                    if (orderTypeLabel != null) {
+                        switch (AppCache.getInstance().getOrderType()) {
+                            case DELIVERY:
+                                orderTypeLabel2.setText(AppCache.getInstance().translate("deliver_to"));
+                                break;
+                            case COLLECTION:
+                                orderTypeLabel2.setText(AppCache.getInstance().translate("pickup_from_caps"));
+                                break;
+                            case DINE_IN:
+                                orderTypeLabel2.setText(AppCache.getInstance().translate("dine_in_at_caps"));
+                                break;
+                            case CURBSIDE:
+                                orderTypeLabel2.setText(AppCache.getInstance().translateOrDefault("curbside_pickup_from_caps", "CURBSIDE PICKUP FROM").toUpperCase());
+                                break;
+                            default:
+                                break;
+                        }
+                    }
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        Concept concept = AppCache.getInstance().getConcept();
+        if (concept != null) {
+            String vatNumber = concept.getVatNumber();
+            String vatCertificate = concept.getVatCertificateUrl();
+            // The VAT card shows only when both the number and the certificate URL are non-empty.
+            if (vatNumber != null && !vatNumber.isEmpty() && vatCertificate != null && !vatCertificate.isEmpty()) {
+                financialValue.setText(vatNumber);
+                financialContainer.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        Intent intent;
+
+                        // URLs containing ".pdf" anywhere open through a PDF chooser. Any other
+                        // URL opens in the in-app browser.
+                        if (vatCertificate.contains(".pdf")) {
+                            Intent pdfIntent = new Intent(Intent.ACTION_VIEW);
+                            pdfIntent.setDataAndType(Uri.parse(vatCertificate), "application/pdf");
+
+                            intent = Intent.createChooser(pdfIntent, AppCache.getInstance().translateOrDefault("vat_no_caps", "VAT NO."));
+                        } else {
+                            intent = new Intent(PaymentActivity.this, BrowserActivity.class);
+                            intent.putExtra("title", AppCache.getInstance().translateOrDefault("vat_no_caps", "VAT NO."));
+                            intent.putExtra("url", vatCertificate);
+                        }
+                        startActivity(intent);
+                    }
+                });
+                financialCard.setVisibility(View.VISIBLE);
+            } else {
+                financialCard.setVisibility(View.GONE);
+            }
+        } else {
+            financialCard.setVisibility(View.GONE);
+        }
+
+
+        mukafaaRemove.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                updateMukafaaState(false, true);
+            }
+        });
+
+        cardMukafaaContainer.setOnClickListener(new PaymentActionClickListener(this, 2));
+        requestOTP.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                String number = phoneNumber.getText().toString();
+                String number2 = loyaltyNumber.getText().toString();
+
+                String cleanNumber = null;
+
+                // The mobile number takes priority over the CIC number. Only a typed mobile number
+                // is checked against the phone pattern.
+                if (number != null && !number.isEmpty()) {
+                    cleanNumber = StringUtils.normalizePhone(number);
+                } else if (number2 != null && !number2.isEmpty()) {
+                    cleanNumber = StringUtils.normalizePhone(number2);
+                }
+
+                if (cleanNumber != null && !cleanNumber.isEmpty()) {
+                    if (!phoneNumber.getText().toString().isEmpty() && !Patterns.PHONE.matcher(cleanNumber).matches()) {
+                        showError(AppCache.getInstance().translate("phone_number_invalid"));
+                        return;
+                    }
+
+                    Intent intent = new Intent(PaymentActivity.this, MukafaaOTPActivity.class);
+                    intent.putExtra("number", cleanNumber);
+                    intent.putExtra("total", String.valueOf(presenter.getTotalAmount()));
+                    intent.putExtra("cart", presenter.getCartSummary());
+                    intent.putExtra("delivery_charge", presenter.getDeliveryCharge());
+                    // Request code 100 is matched in onActivityResult to apply the Mukafaa
+                    // redemption.
+                    startActivityForResult(intent, 100);
+                } else {
+                    showError(AppCache.getInstance().translateOrDefault("mobile_or_cic_required", "Please input either your Mobile Number or Loyalty CIC Number to request an OTP."));
+                }
+            }
+        });
+
+        // Runs once per activity. otpRequested stays true until cash selection resets it with
+        // Mukafaa disabled.
+        if (presenter.isMukafaaEnabled() && !otpRequested) {
+            otpRequested = true;
+            mukafaaPayment.setStrokeColor(Color.parseColor(AppCache.getInstance().getColorMain()));
+            mukafaaNumbers.setVisibility(View.GONE);
+            requestOTP.setVisibility(View.GONE);
+            placeOrder.setVisibility(View.VISIBLE);
+        }
+
+
+    }
+
+
+    @Override
+    public final void setupFonts() {
+
+
+    }
+
+    @Override
+    public final void setupTranslations() {
+
+        androidx.activity.e.l("back", "Back", back);
+        title.setText(AppCache.getInstance().translateOrDefault("order_summary", "ORDER SUMMARY").toUpperCase());
+        android.support.v4.media.d_2.h("choose_method", "CHOOSE METHOD", chooseMethodLabel);
+        if (cashLabel != null) {
+            cashLabel.setText(AppCache.getInstance().translate("cash"));
+        }
+        pickADayLabel.setText(AppCache.getInstance().translateOrDefault("pick_a_day", "PICK A DAY").toUpperCase());
+        pickATimeLabel.setText(AppCache.getInstance().translateOrDefault("pick_a_time", "PICK A TIME").toUpperCase());
+        cancelButton.setText(AppCache.getInstance().translateOrDefault("cancel", "CANCEL").toUpperCase());
+        confirmButton.setText(AppCache.getInstance().translateOrDefault("confirm_caps", "CONFIRM").toUpperCase());
+        if (cardNameLabel != null) {
+            cardNameLabel.setText(AppCache.getInstance().translate("credit_card_mada_bank_card"));
+        }
+
+        // The same rule as the schedule removal applies. A "CHOOSE METHOD" translation is replaced
+        // by the English literal.
+        if (AppCache.getInstance().translateOrDefault("place_order_now", "PLACE ORDER NOW").equalsIgnoreCase("CHOOSE METHOD")) {
+            placeOrder.setText("PLACE ORDER NOW");
+        } else {
+            androidx.activity.e.l("place_order_now", "PLACE ORDER NOW", placeOrder);
+        }
+        schedOrderLabel.setText(AppCache.getInstance().translate("scheduler_order"));
+        slidingTitle.setText(AppCache.getInstance().translate("scheduler_order").toUpperCase());
+        android.support.v4.media.d_2.h("you_can_remove_the_schedule", "You can remove the schedule by pressing on the “x” button here", removeLabel);
+        androidx.activity.e.l("back", "Back", back);
+
+        BadgeHelper.setTranslatedText("ordered_items_caps", "ORDERED ITEMS", itemsLabel);
+        BadgeHelper.setTranslatedText("items_quantity_caps", "ITEMS & QUANTITY", itemsQuantityLabel);
+        BadgeHelper.setTranslatedText("price_caps", "PRICE", priceLabel);
+        androidx.fragment.app.n_2.g("subtotal", subtotalLabel);
+        androidx.fragment.app.n_2.g("promo_discount", discountLabel);
+        androidx.fragment.app.n_2.g("delivery", deliveryLabel);
+        androidx.fragment.app.n_2.g("total_label", totalLabel);
+
+        schedLabel.setText(AppCache.getInstance().translateOrDefault("schedule", "SCHEDULE").toUpperCase());
+
+        BadgeHelper.setTranslatedText("branch_caps", "BRANCH", branchLabel);
+        BadgeHelper.setTranslatedText("order_type_caps", "ORDER TYPE", typeLabel);
+        BadgeHelper.setTranslatedText("vat_no_caps", "VAT NO.", financialLabel);
+
+        BadgeHelper.setTranslatedText("available_loyalty_points", "Available Loyalty Points", availableLabel);
+        androidx.activity.e.l("use_all_caps", "USE ALL", btnUseAll);
+        BadgeHelper.setTranslatedText("points_to_use_caps", "HOW MUCH POINTS DO YOU WANT TO USE?", howMuchLabel);
+        etPointsInput.setHint(AppCache.getInstance().translateOrDefault("loyalty_use_points_input_hint", "Enter amount in points here"));
+        android.support.v4.media.d_2.h("no_points_use", "Leave this blank if you don't wanna use your points", loyaltyPointsAdditionalInfo);
+        android.support.v4.media.d_2.h("use_loyalty_points_caps", "USE LOYALTY POINTS", useLoyaltyPointsLabel);
+
+        BadgeHelper.setTranslatedText("table_number_caps", "TABLE NUMBER", tableNumberLabel);
+
+        androidx.activity.e.l("request_otp_caps", "REQUEST OTP", requestOTP);
+        android.support.v4.media.d_2.h("mukafaa_bank", "Al Rajhi Bank", cardTvMukafaaBank);
+        android.support.v4.media.d_2.h("mukafaa_rewards", "(Mokafa’a Rewards)", cardTvMukafaaRewards);
+        disclaimer.setText(Html.fromHtml(AppCache.getInstance().translateOrDefault("mukafaa_disclaimer", "<b>Disclaimer</b>: The user has to be a registered mobile number with Mokafa'a Al Rajhi Program, otherwise the redemption will not be successful.")));
+        android.support.v4.media.d_2.h("mobile_number", "Mobile Number", phoneNumberLbl);
+        android.support.v4.media.d_2.h("or", "OR", or);
+        android.support.v4.media.d_2.h("loyalty_cic_number", "Loyalty CIC Number", loyaltyNumberLbl);
+
+        BadgeHelper.setTranslatedText("ordered_items_caps", "ORDERED ITEMS", itemsLabel);
+        BadgeHelper.setTranslatedText("items_quantity_caps", "ITEMS & QUANTITY", itemsQuantityLabel);
+        BadgeHelper.setTranslatedText("price_caps", "PRICE", priceLabel);
+        androidx.fragment.app.n_2.g("subtotal", subtotalLabel);
+        androidx.fragment.app.n_2.g("promo_discount", discountLabel);
+        BadgeHelper.setTranslatedText("al_rajhi_mokafaa", "Al Rajhi Mokafa'a", mukafaaLabel);
+        BadgeHelper.setTranslatedText("remove_caps", "Remove", mukafaaRemove);
+        androidx.fragment.app.n_2.g("delivery", deliveryLabel);
+    }
+
+    @Override
+    public final void hideSlidingPanel() {
+        slidingPanel.setPanelState(SlidingUpPanelLayout.PanelState.HIDDEN);
+    }
+
+    @Override
+    public final void showSavedCards(String jsonArray) {
+
+        List<CustomerCard> list = AppCache.getInstance().getCustomerCards();
+
+        SavedCardsDialogFragment.OnCardSelectedListener listener = new SavedCardsDialogFragment.OnCardSelectedListener() {
+            @Override
+            public void onItemClicked(CustomerCard card) {
+
+            }
+
+            @Override
+            public void onAddItemClicked() {
+
+            }
+        };
+        SavedCardsDialogFragment dialog = new SavedCardsDialogFragment();
+        dialog.listener = listener;
+        dialog.cards = list;
+        savedCardsDialog = dialog;
+        dialog.setCancelable(false);
+        savedCardsDialog.show(getSupportFragmentManager(), SavedCardsDialogFragment.class.toString());
+    }
+
+    @Override
+    public final void showPinDialog(String cardId) {
+        CheckoutDialog dialog = new CheckoutDialog(this);
+        loadingDialog = dialog;
+
+        dialog.host = new PaymentActivityBridge(this, cardId);
+
+        if (dialog.getWindow() != null) {
+
+            loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        }
+
+        // Other dialogs are dismissed after the PIN dialog is built and before it is shown.
+        dismissDialogs();
+        loadingDialog.show();
+    }
+
+    @Override
+    public final void showError(String msg) {
+        dismissDialogs();
+        Toast.makeText(PaymentActivity.this, msg, Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public final void showErrors(List<String> errors) {
+        dismissDialogs();
+
+        StringBuilder builder = new StringBuilder("");
+        // Each error gets a "- " prefix, with a blank line between entries and none after the
+        // last. For example, ["A","B"] becomes "- A\n\n- B". An empty list gives an empty message.
+        for (int i = 0; i < errors.size(); i++) {
+            builder.append("- ").append(errors.get(i));
+            if (i + 1 != errors.size()) {
+                builder.append("\n\n");
+            }
+        }
+
+        showAlertDialog("", builder.toString());
+    }
+
+    @Override
+    public final void showAlertMessage(String msg) {
+        dismissDialogs();
+
+        showAlertDialog("", msg);
+    }
+
+    /**
+     * Builds the payment method cards from the allowed types and restores the cached choice.
+     */
+    @Override
+    public final void setupPaymentMethods(ArrayList<PaymentType> paymentTypes) {
+        chooseMethodLabel.setVisibility(View.VISIBLE);
+
+        if (paymentTypes.contains(PaymentType.ALRAJHI)) {
+            mukafaaPayment.setVisibility(View.VISIBLE);
+        } else {
+            mukafaaPayment.setVisibility(View.GONE);
+        }
+
+        // Payment cards are inflated only on the first call, so repeated calls add no duplicate
+        // views. Mukafaa visibility above is still refreshed on every call.
+        if (!paymentMethodsLoaded) {
+            paymentMethodsLoaded = true;
+
+            PaymentType selected = AppCache.getInstance().getOrderPayment();
+
+            LayoutInflater inflater = (LayoutInflater) getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
+            for (PaymentType t : paymentTypes) {
+                if (t == PaymentType.CASH) {
+
+                    hasCashMethod = true;
+
+                    View cashLayout = inflater.inflate(R.layout.item_payment_type_cash, null);
+                    paymentTypeContainer.addView(cashLayout);
+
+                    cashLabel = cashLayout.findViewById(R.id.cash_label);
+                    cashCard = cashLayout.findViewById(R.id.cash_payment);
+
+                    cashCard.setOnClickListener(v -> {
+                        selectCashPayment();
+                    });
+                } else if (t == PaymentType.CARD) {
+
+                    hasCardMethod = true;
+
+                    View cardLayout = inflater.inflate(R.layout.item_payment_type_card, null);
+                    paymentTypeContainer.addView(cardLayout);
+
+                    cardNameLabel = cardLayout.findViewById(R.id.card_name);
+                    cardCard = cardLayout.findViewById(R.id.card_payment);
+
+                    cardCard.setOnClickListener(new PaymentOptionClickListener(this, 1));
+
+
+                } else if (t == PaymentType.CARD_ON_DELIVERY || t == PaymentType.CARD_ON_PICKUP) {
+
+                    hasCodMethod = true;
+
+                    View codLayout = inflater.inflate(R.layout.item_payment_type_cod_cop, null);
+                    paymentTypeContainer.addView(codLayout);
+
+                    codNameLabel = codLayout.findViewById(R.id.card_on_name);
+                    codCard = codLayout.findViewById(R.id.card_order_type_payment);
+
+                    codNameLabel.setText(AppCache.getInstance().getOrderType() == OrderType.DELIVERY ? AppCache.getInstance().translate("card_on_delivery") : AppCache.getInstance().translate("card_on_pickup"));
+
+                    codCard.setOnClickListener(new PaymentActionClickListener(this, 3));
+                }
+            }
+
+            Customer customer = FeatureFlags.instance.getCustomer();
+            boolean isLoggedIn = FeatureFlags.instance.isLoggedIn() && !customer.getAttributes().getAccountType().equalsIgnoreCase("guest");
+
+            boolean isDelivery = AppCache.getInstance().getOrderType() == OrderType.DELIVERY ? true : false;
+
+            try {
+                if (isDelivery) {
+                    if (isLoggedIn && AppCache.getInstance().getApplication().getAttributes().getDeliverPaymentTypes().contains(PaymentType.LOYALTY)) {
+                        if (totalPrice > 0) {
+                            loyaltyPointsPaymentContainer.setVisibility(View.VISIBLE);
+                            useLoyaltyPointsLabel.setVisibility(View.VISIBLE);
+                            loyaltyPointsAdditionalInfo.setVisibility(View.VISIBLE);
+                        }
+                    }
+                    branch.setText(AppCache.getInstance().getOrderAddress().getAttributes().getLine1());
+                } else {
+                    if (isLoggedIn && AppCache.getInstance().getApplication().getAttributes().getPickupPaymentTypes().contains(PaymentType.LOYALTY)) {
+                        if (totalPrice > 0) {
+                            loyaltyPointsPaymentContainer.setVisibility(View.VISIBLE);
+                            useLoyaltyPointsLabel.setVisibility(View.VISIBLE);
+                            loyaltyPointsAdditionalInfo.setVisibility(View.VISIBLE);
+                        }
+                    }
+                    branch.setText(AppCache.getInstance().getOrderStore().getAttributes().getName());
+
+
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+
+            // otpRequested makes this startup Mukafaa highlight run at most once across setupViews
+            // and this method.
+            if (presenter.isMukafaaEnabled() && !otpRequested) {
+                otpRequested = true;
+                mukafaaPayment.setStrokeColor(org.koin.android.R.attr.colorPrimary);
+                mukafaaNumbers.setVisibility(View.GONE);
+                requestOTP.setVisibility(View.GONE);
+                placeOrder.setVisibility(View.VISIBLE);
+            }
+
+            // A previously chosen method is restored by clicking its card, so the same selection
+            // handlers run as for a user tap.
+            if (cashCard != null && selected == PaymentType.CASH) {
+                cashCard.performClick();
+            } else if (cardCard != null && selected == PaymentType.CARD) {
+                cardCard.performClick();
+            } else if (selected == PaymentType.CARD_ON_DELIVERY || selected == PaymentType.CARD_ON_PICKUP) {
+                codCard.performClick();
+            }
+            // Translations are reapplied here because the cash and card labels exist only after
+            // inflation. setupTranslations skips them while they are null.
+            setupTranslations();
+        }
+    }
+
+    /**
+     * Makes cash the chosen payment and updates the highlights of every method.
+     */
+    public final void selectCashPayment() {
+
+        AppCache.getInstance().setOrderPayment(PaymentType.CASH);
+
+        cashCard.setStrokeColor(Color.parseColor(AppCache.getInstance().getColorMain()));
+
+        // Only cards that were inflated are reset. The has* flags guard against cards that don't
+        // exist.
+        if (hasCodMethod) {
+            codCard.setStrokeColor(0);
+        }
+        if (hasCardMethod) {
+            cardCard.setStrokeColor(0);
+        }
+
+        // While Mukafaa is enabled it stays highlighted next to cash. Otherwise its OTP inputs are
+        // hidden and placing the order is offered directly.
+        if (presenter.isMukafaaEnabled()) {
+            mukafaaPayment.setStrokeColor(Color.parseColor(AppCache.getInstance().getColorMain()));
+        } else {
+            mukafaaPayment.setStrokeColor(0);
+            // Clearing otpRequested lets the startup Mukafaa highlight apply again on the next
+            // setup.
+            otpRequested = false;
+            mukafaaNumbers.setVisibility(View.GONE);
+            requestOTP.setVisibility(View.GONE);
+            placeOrder.setVisibility(View.VISIBLE);
+        }
+
+        // Delivery orders with a non-zero total ask for a points amount after cash is picked. The
+        // chosen value is applied as loyalty points.
+        if (AppCache.getInstance().getOrderType() == OrderType.DELIVERY && presenter.getTotalAmount() != 0) {
+            PaymentDialogFragment.OnAmountSelectedListener listener = (dia, val) -> {
+                dia.dismiss();
+                presenter.applyLoyaltyPoints(val);
+            };
+            PaymentDialogFragment paymentDialogFragment = new PaymentDialogFragment();
+            paymentDialogFragment.presenter = presenter;
+            paymentDialogFragment.listener = listener;
+
+            paymentDialogFragment.show(getSupportFragmentManager(), "PaymentDialogFragment");
+        }
+    }
+
+    @Override
+    public final void paymentFailed(Charge charge) {
+        DeepLinkHandler.logError("Shopfront - Order ID: " + presenter.getOrderId() + " -> Tap Card Payment Failed");
+
+        // With a charge present, the failure is reported to the backend under that charge id. Only
+        // a missing charge falls back to the local failure dialog.
+        if (charge != null) {
+
+            presenter.submitCardPayment(false, charge.getId());
+        } else {
+            handleCardFailure();
+        }
+    }
+
+    @Override
+    public final void paymentSucceed(Charge charge) {
+        DeepLinkHandler.logInfo("Shopfront - Order ID: " + presenter.getOrderId() + " -> Tap Card Payment Success");
+
+        // The charge is dereferenced without a null check, so a success callback must carry a
+        // charge.
+        presenter.submitCardPayment(true, charge.getId());
+    }
+
+    /**
+     * Configures and starts a Tap card session for the given token and amount.
+     */
+    @Override
+    public final void startTapPayment(String tokenData, double amount) {
+
+        SupportedCountry country = AppCache.getInstance().getCountry();
+        // The Tap SDK is initialised on every payment with the country's live key, or an empty key
+        // when no country is cached. The SDK language follows the app: English or Arabic.
+        GoSellSDK.init(this, country != null ? country.tapLive : "", getPackageName());
+        GoSellSDK.setLocale(AppSettings.getInstance().isEnglish() ? "en" : "ar");
+
+        ThemeObject.getInstance()
+                .setAppearanceMode(AppearanceMode.FULLSCREEN_MODE)
+                .setSdkLanguage(AppSettings.getInstance().isEnglish() ? "en" : "ar")
+                .setHeaderFont(LanguageBinding.getBold())
+                .setHeaderTextColor(b1.a_2.b(this, R.color.white))
+                .setHeaderTextSize(18)
+                .setHeaderBackgroundColor(ThemeColors.getHeaderBackgroundColor(this))
+                .setCardInputTextColor(b1.a_2.b(this, R.color.black))
+                .setCardInputInvalidTextColor(b1.a_2.b(this, R.color.red))
+                .setCardInputPlaceholderTextColor(b1.a_2.b(this, R.color.gray))
+                .setSaveCardSwitchOffThumbTint(b1.a_2.b(this, R.color.french_gray_new))
+                .setSaveCardSwitchOnThumbTint(b1.a_2.b(this, R.color.vibrant_green))
+                .setSaveCardSwitchOffTrackTint(b1.a_2.b(this, R.color.french_gray))
+                .setSaveCardSwitchOnTrackTint(b1.a_2.b(this, R.color.vibrant_green_pressed))
+                .setScanIconDrawable(b1.a_2.c_2.b(this, R.drawable.btn_card_scanner_normal))
+                .setPayButtonResourceId(R.drawable.btn_pay_selector)
+                .setPayButtonFont(LanguageBinding.getRegular())
+                .setPayButtonDisabledTitleColor(b1.a_2.b(this, R.color.white))
+                .setPayButtonEnabledTitleColor(b1.a_2.b(this, R.color.white))
+                .setPayButtonTextSize(14)
+                .setPayButtonLoaderVisible(true)
+                .setPayButtonSecurityIconVisible(true)
+                .setDialogTextColor(b1.a_2.b(this, R.color.black1))
+                .setDialogTextSize(14);
+
+
+        // One session object is reused for later attempts in this activity. Delegate, customer,
+        // amount and reference are reapplied on each call.
+        if (paymentSession == null) {
+
+            paymentSession = new SDKSession();
+        }
+
+        String countryCode = AppCache.getInstance().getConcept().getDialingCode().replace("+", "");
+        paymentSession.addSessionDelegate(this);
+        paymentSession.instantiatePaymentDataSource();
+        paymentSession.setTransactionCurrency(new TapCurrency(AppCache.getInstance().getConcept().getCurrencyCode()));
+        Customer customer = FeatureFlags.instance.getCustomer();
+        // The Tap phone number is split into country code and local part. "+" is stripped from
+        // both the dialing code and the mobile, then the code's first occurrence is removed from
+        // the mobile. For example, "+966" and "+966501234567" give "966" and "501234567".
+        PhoneNumber phoneNumber = new PhoneNumber(countryCode, customer.getAttributes().getMobile().replace("+", "").replaceFirst(countryCode, ""));
+
+        company.tap.gosellapi.open.models.Customer tapCustomer = new company.tap.gosellapi.open.models.Customer.CustomerBuilder(null).email(customer.getAttributes().getEmail()).firstName(customer.getAttributes().getFirstName()).lastName(customer.getAttributes().getLastName()).metadata(customer.getId()).phone(phoneNumber).build();
+        paymentSession.setCustomer(tapCustomer);
+
+        paymentSession.setAmount(new BigDecimal(amount));
+        // The transaction reference is the current millis, then " _ ", then the token. The token
+        // alone is also passed as the order reference.
+        Reference reference = new Reference(getPackageName(), "tap", "card", customer.getId(), System.currentTimeMillis() + " _ " + tokenData, tokenData);
+        paymentSession.setPaymentReference(reference);
+        // Cards cannot be saved from this session, 3-D Secure is always required, and the mode is
+        // a direct purchase. The backend receives feedback on its tap webhook path under the base
+        // URL.
+        paymentSession.isUserAllowedToSaveCard(false);
+        paymentSession.isRequires3DSecure(true);
+        paymentSession.setTransactionMode(TransactionMode.PURCHASE);
+        paymentSession.setPostURL(DeviceIdentity.getBaseUrl() + "webhook/tap/feedback");
+        paymentSession.start(this);
+    }
+
+    @Override
+    public final void logPurchaseEvent(String amount) {
+
+        Bundle bundle = TrackingState.purchaseBundle;
+
+        // This is logged only when a purchase bundle was prepared. The amount is written into that
+        // shared bundle.
+        if (bundle != null) {
+            bundle.putString("purchase_amount", amount);
+            FirebaseAnalytics.getInstance(this).logEvent("purchase_event", bundle);
+        }
+    }
+
+    @Override
+    public final void logPurchase(double amount) {
+        List<MenuItem> menuItems = presenter.getMenuItems();
+        ArrayList<Bundle> items = new ArrayList<>();
+        // Each item carries its id, its name in the current language, its price and its quantity.
+        // The currency comes from the concept.
+        for (MenuItem item : menuItems) {
+            Bundle itemBundle = new Bundle();
+            itemBundle.putString("item_id", item.getId());
+            itemBundle.putString("item_name", item.getName(AppSettings.getInstance().getLanguageCode()));
+            itemBundle.putDouble("price", item.getAttributes().getPrice());
+            itemBundle.putLong("quantity", item.getAttributes().getQuantity());
+            items.add(itemBundle);
+        }
+        Bundle bundle = new Bundle();
+        bundle.putString("currency", AppCache.getInstance().getConcept().getCurrencyCode());
+        bundle.putDouble("value", amount);
+        bundle.putParcelableArrayList("items", items);
+        FirebaseAnalytics.getInstance(this).logEvent("purchase", bundle);
+
+        List<MenuItem> purchasedItems = presenter.getMenuItems();
+        AnalyticsClient analytics = AnalyticsClient.getInstance();
+        analytics.getTaskRunner().submit(new PurchaseEventTask(analytics, purchasedItems, this, amount, 0));
+    }
+
+    @Override
+    public final void logPromotionSelected(String code, String promotionName) {
+        List<MenuItem> menuItems = presenter.getMenuItems();
+        ArrayList<Bundle> items = new ArrayList<>();
+        // Promotion items carry id, name and price, but no quantity.
+        for (MenuItem item : menuItems) {
+            Bundle itemBundle = new Bundle();
+            itemBundle.putString("item_id", item.getId());
+            itemBundle.putString("item_name", item.getName(AppSettings.getInstance().getLanguageCode()));
+            itemBundle.putDouble("price", item.getAttributes().getPrice());
+            items.add(itemBundle);
+        }
+        Bundle bundle = new Bundle();
+        bundle.putString("promotion_id", code);
+        bundle.putString("promotion_name", promotionName);
+        bundle.putParcelableArrayList("items", items);
+        FirebaseAnalytics.getInstance(this).logEvent("select_promotion", bundle);
+    }
+
+    @Override
+    public final void logEvent(String eventName, HashMap<String, String> params, String category, double value) {
+        logEventAttributesMetric("ItemPurchased", params, "Price", value);
+    }
+
+    @Override
+    public final void backendUnknownError(String message) {
+
+        handleCardFailure();
+    }
+
+    @Override
+    public final void sdkError(GoSellError goSellError) {
+        DeepLinkHandler.logError("Shopfront - Order ID: " + presenter.getOrderId() + " -> Tap Card Payment SDK Error");
+
+        handleCardFailure();
+    }
+
+    @Override
+    public final void onCardInputChanged(boolean validInputs, CharSequence brand) {
+
+    }
+
+    @Override
+    public final void userEnabledSaveCardOption(boolean checked) {
+
+    }
+
+    @Override
+    public final void sessionCancelled() {
+
+    }
+
+    /**
+     * Every Tap failure callback goes through handleCardFailure. Cancellation and informational
+     * callbacks do nothing here.
+     */
+    @Override
+    public final void sessionFailedToStart() {
+        handleCardFailure();
+    }
+
+    @Override
+    public final void invalidTransactionMode() {
+
+        handleCardFailure();
+    }
+
+    @Override
+    public final void invalidCustomerID() {
+
+        handleCardFailure();
+    }
+
+    @Override
+    public final void invalidCardDetails() {
+        handleCardFailure();
+    }
+
+    @Override
+    public final void sessionHasStarted() {
+
+    }
+
+    @Override
+    public final void cardSaved(Charge charge) {
+
+    }
+
+    @Override
+    public final void cardTokenizedSuccessfully(Token token) {
+
+    }
+
+    @Override
+    public final void cardTokenizedSuccessfully(Token token, boolean saveCard) {
+
+    }
+
+    @Override
+    public final void sessionIsStarting() {
+
+    }
+
+    @Override
+    public final void authorizationFailed(Authorize authorize) {
+        handleCardFailure();
+    }
+
+    @Override
+    public final void authorizationSucceed(Authorize authorize) {
+
+    }
+
+    @Override
+    public final void cardSavingFailed(Charge charge) {
+        handleCardFailure();
+    }
+
+    @Override
+    public final void savedCardsList(CardsList list) {
+
+    }
+
+    @Override
+    public final ActivityResultLauncher<String> getPaymentLauncher() {
+        return paymentLauncher;
+    }
+
+    @Override
+    public final void A0(MaterialCalendarView widget, yd.b_2 day) {
+        LocalDate date = day.q;
+        throw null;
+    }
+
+    public final void showSchedulePicker() {
+        // A schedule can be picked only after a payment method is chosen.
+        if (AppCache.getInstance().getOrderPayment() == PaymentType.NONE) {
+            Toast.makeText(PaymentActivity.this, AppCache.getInstance().translate("select_payment_method"), Toast.LENGTH_SHORT).show();
+        } else {
+            // The picker is reconfigured only after a schedule was cleared. After a schedule is
+            // applied it reopens with the earlier selection. An existing selectedDate is kept, and
+            // only a missing one starts at now.
+            if (scheduleCleared) {
+                widget.setSelectedDate(LocalDate.now());
+                Calendar max = new GregorianCalendar();
+                max.set(Calendar.HOUR_OF_DAY, 23);
+                max.set(Calendar.MINUTE, 59);
+                max.set(Calendar.SECOND, 59);
+                max.getTime();
+                currentDate = Calendar.getInstance().getTime();
+                if (selectedDate == null) {
+                    selectedDate = currentDate;
+                }
+
+                datePicker.c(new ScheduleDateChangedListener(this, 0));
+
+                datePicker.setCustomLocale(new Locale(AppSettings.getInstance().getLanguageCode()));
+                // The picker shows hours and minutes only, in 12-hour form. Days, months and years
+                // are hidden.
+                datePicker.setIsAmPm(true);
+                datePicker.setDisplayDays(false);
+                datePicker.setSelectorColor(android.R.color.white);
+                datePicker.setDisplayYears(false);
+                datePicker.setDefaultDate(currentDate);
+                datePicker.setTextSize(getResources().getDimensionPixelSize(R.dimen.font_size_16sp));
+                datePicker.setDisplayMonths(false);
+                datePicker.setTextColor(getResources().getColor(R.color.silver_chalice));
+                datePicker.setSelectedTextColor(Color.parseColor(AppCache.getInstance().getColorMain()));
+                datePicker.setTypeface(LanguageBinding.getBold());
+            }
+
+            slidingPanel.setPanelState(SlidingUpPanelLayout.PanelState.EXPANDED);
+        }
+    }
+
+    @Override
+    public final void applySchedule() {
+        OrderDialogFragment orderDialogFragment = new OrderDialogFragment(true);
+        orderDialogFragment.show(getSupportFragmentManager(), "OrderDialogFragment");
+
+        String orderColor = ColorResolver.getOrderColor(this);
+
+        String string1 = AppCache.getInstance().translateOrDefault("order_scheduled_for", "Order scheduled for:");
+        String string2 = AppCache.getInstance().translateOrDefault("at", "at");
+        String string3 = DeviceIdentity.formatDate(null);
+        String string4 = DeviceIdentity.formatTime(selectedDate);
+        selectedDay = null;
+        // The date and time are wrapped in font tags with the order colour. The result reads
+        // "Order scheduled for: <date> at <time>".
+        String formattedString = "<font color=" + orderColor + ">" + string3 + "</font>";
+        String formattedString2 = "<font color=" + orderColor + ">" + string4 + "</font>";
+
+        schedTime.setText(Html.fromHtml(string1 + " " + formattedString + " " + string2 + " " + formattedString2));
+
+        removeLayout.setVisibility(View.VISIBLE);
+        removeLabel.setVisibility(View.VISIBLE);
+        noSchedLayout.setVisibility(View.GONE);
+        spacingTop.setVisibility(View.VISIBLE);
+        withSchedLayout.setVisibility(View.VISIBLE);
+
+        androidx.activity.e.l("place_scheduled_order", "PLACE SCHEDULED ORDER", placeOrder);
+        // Marks a schedule as applied so reopening the picker keeps its state.
+        scheduleCleared = false;
+    }
+
+    @Override
+    public final void onOrderPlaced(String orderID) {
+        dismissDialogs();
+        // The id is stored before the delayed call because finishOrder reads it from the activity.
+        orderId = orderID;
+        OrderDialogFragment orderDialogFragment = new OrderDialogFragment(false);
+        orderDialogFragment.show(getSupportFragmentManager(), "OrderDialogFragment");
+
+        try {
+            Handler handler = new Handler();
+            // The confirmation dialog stays up for 2.3 s (2300 ms) before the app returns to the
+            // main screen.
+            handler.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    finishOrder(PaymentActivity.this);
+                }
+            }, 2300);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public final void onPrayerTime(PrayerTime prayerTime) {
+        // A notification is shown only when the prayer flag is set.
+        if (prayerTime.prayer) {
+            FirebaseService.showNotification(AppCache.getInstance().translateOrDefault("prayer_time_notification", "Prayer Time"), PaymentActivity.this);
+        }
+    }
+
+    @Override
+    public final void onNotificationShown(String text) {
+
+
+    }
+
+    /**
+     * Renders totals, discounts, Mukafaa and points rows, and decides which payment methods remain
+     * offered.
+     */
+    @Override
+    public final void updateOrderSummary(double priceValue, double promoDiscountValue, double finalValue, double promoDiscountAmount, double loyaltyPointsDeductedValue, int loyaltyPointsDeductedPoints, ArrayList charges) {
+
+        subtotalText.setText(StringUtils.formatAmount(priceValue));
+
+        discountLayout.setVisibility(promoDiscountValue != 0.0 ? View.VISIBLE : View.GONE);
+        if (promoDiscountValue != 0.0) {
+            // A negative promo value already carries its minus sign. A positive value gets one
+            // prepended, so both render as a deduction.
+            if (promoDiscountValue < 0.0) {
+                discountText.setText(StringUtils.formatAmount(promoDiscountValue));
+            } else {
+                discountText.setText("-" + StringUtils.formatAmount(promoDiscountValue));
+            }
+        }
+
+        // The service-charge list is only rebuilt when charges exist. An empty list leaves
+        // whatever adapter was set before.
+        if (charges.size() > 0) {
+            ServiceChargeLayoutManager layoutInflater = new ServiceChargeLayoutManager(this);
+            rvServiceCharge.setLayoutManager(layoutInflater);
+            ServiceChargeAdapter adapter = new ServiceChargeAdapter(charges);
+            rvServiceCharge.setAdapter(adapter);
+        }
+
+        double mukafaaBalance = presenter.getMukafaaAmount();
+        // The discount row shows the promo minus the Mukafaa balance, and it overwrites the text
+        // set above. For example, promo 5 and Mukafaa 3 display as 2 with a leading "-". A "-" is
+        // added only when the text is not "0" and carries no "-" already.
+        promoDiscountValue -= mukafaaBalance;
+
+        String mukafaa = String.valueOf(StringUtils.formatAmount(promoDiscountValue));
+        if (!"0".equals(mukafaa) && !mukafaa.contains("-")) {
+            mukafaa = BadgeHelper.prepend("-", mukafaa);
+        }
+        discountText.setText(mukafaa);
+
+        // Visibility is recomputed from the combined value, so a promo fully offset by Mukafaa
+        // hides the discount row.
+        discountLayout.setVisibility(promoDiscountValue != 0.0 ? View.VISIBLE : View.GONE);
+
+        if (mukafaaBalance > 0.0) {
+            if (presenter.isMukafaaEnabled() && presenter.isMukafaaAvailable()) {
+                mukafaa = String.valueOf(StringUtils.formatAmount(mukafaaBalance));
+                if (!"0".equals(mukafaa) && !mukafaa.contains("-")) {
+                    mukafaa = BadgeHelper.prepend("-", mukafaa);
+                }
+
+                mukafaaSar.setText(mukafaa);
+
+                mukafaaLayout.setVisibility(View.VISIBLE);
+            } else {
+                mukafaaLayout.setVisibility(View.GONE);
+            }
+        } else {
+            mukafaaLayout.setVisibility(View.GONE);
+            updateMukafaaState(false, false);
+        }
+
+        if (loyaltyPointsDeductedPoints != 0) {
+            redeemedPointsLayout.setVisibility(View.VISIBLE);
+
+            String value_1 = AppCache.getInstance().translateOrDefault("redeemed", "redeemed");
+
+            String colorPrimary = AppCache.getInstance().getColorMain();
+
+            String points = AppCache.getInstance().translateOrDefault("pts_label", "(x) pts");
+            points = points.replace("(x)", String.valueOf(loyaltyPointsDeductedPoints));
+
+            String html = "<font color=" + colorPrimary + ">" + points + "</font> ";
+
+            redeemedPointsBold.setText(j1.b_2.a(html));
+            redeemedPointsLabel.setText(value_1);
+
+            // The amount shown is capped at the presenter's loyalty maximum. For example, 50
+            // deducted with a maximum of 40 displays "-40".
+            String sar = "-" + StringUtils.formatAmount(Math.min(loyaltyPointsDeductedValue, presenter.getMaxLoyaltyPoints()));
+            redeemedPoints.setText(sar);
+
+        } else {
+            redeemedPointsLayout.setVisibility(View.GONE);
+        }
+
+        // The order is fully covered by points when the final value is 0 and points were deducted.
+        // With no promo amount, every other method is hidden. Cash is then selected so the order
+        // still carries a payment method. Mukafaa stays offered only when it holds a balance.
+        if (finalValue == 0.0 && loyaltyPointsDeductedPoints > 0) {
+            if (promoDiscountAmount <= 0) {
+                chooseMethodLabel.setVisibility(View.GONE);
+
+                if (codCard != null) {
+                    codCard.setVisibility(View.GONE);
+                }
+                if (cardCard != null) {
+                    cardCard.setVisibility(View.GONE);
+                }
+
+                mukafaaPayment.setVisibility(View.GONE);
+
+                if (cashCard != null) {
+                    cashCard.setVisibility(View.GONE);
+                }
+
+                loyaltyPointsPaymentContainer.setVisibility(View.VISIBLE);
+                useLoyaltyPointsLabel.setVisibility(View.VISIBLE);
+                loyaltyPointsAdditionalInfo.setVisibility(View.VISIBLE);
+
+                if (mukafaaBalance > 0.0) {
+                    mukafaaPayment.setVisibility(View.VISIBLE);
+                }
+
+                selectCashPayment();
+            } else if (priceValue == loyaltyPointsDeductedValue && promoDiscountAmount > 0.0) {
+                if (codCard != null) {
+                    codCard.setVisibility(View.VISIBLE);
+                }
+                if (cardCard != null) {
+                    cardCard.setVisibility(View.VISIBLE);
+                }
+
+                mukafaaPayment.setVisibility(View.VISIBLE);
+
+                if (cashCard != null) {
+                    cashCard.setVisibility(View.VISIBLE);
+                }
+            }
+        } else {
+            presenter.refreshTotals();
+            // Mukafaa is hidden when the promo amount equals the final value and Mukafaa holds no
+            // balance.
+            if (promoDiscountAmount == finalValue && mukafaaBalance == 0.0) {
+                mukafaaPayment.setVisibility(View.GONE);
+            }
+
+            if (codCard != null) {
+                codCard.setVisibility(View.VISIBLE);
+            }
+            if (cardCard != null) {
+                cardCard.setVisibility(View.VISIBLE);
+            }
+            if (cashCard != null) {
+                cashCard.setVisibility(View.VISIBLE);
+            }
+        }
+
+        total.setText(StringUtils.formatAmount(finalValue));
+
+        totalAmount = finalValue;
+        Loyalty loyalty = FeatureFlags.instance.getLoyalty();
+        // The "use all" ceiling excludes whatever Mukafaa already covers. For example, price 100
+        // with Mukafaa 30 gives 70. With no Mukafaa balance it is the full price.
+        double allValue = priceValue - mukafaaBalance;
+        if (mukafaaBalance <= 0.0) {
+            allValue = priceValue;
+        }
+        final double seekProgressValue = allValue;
+
+        btnUseAll.setOnClickListener(new UseAllPointsClickListener(this, loyalty, seekProgressValue, promoDiscountValue, promoDiscountAmount, priceValue));
+    }
+
+    @Override
+    public final void setPresenter(Object presenter) {
+
+        this.presenter = (PaymentPresenter) presenter;
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+
+        // Runs on every return to this screen, including after the OTP and Tap flows.
+        presenter.refresh();
+    }
+
+    @OnClick
+    public void panel() {
+    }
+
+    /**
+     * active shows the OTP inputs and hides "place order", and inactive does the reverse. With
+     * auto set and Mukafaa disabled, every other method loses its highlight too.
+     */
+    public final void updateMukafaaState(boolean active, boolean auto) {
+
+        mukafaaPayment.setStrokeColor(active ? Color.parseColor(AppCache.getInstance().getColorMain()) : 0);
+        placeOrder.setVisibility(active ? View.GONE : View.VISIBLE);
+        requestOTP.setVisibility(active ? View.VISIBLE : View.GONE);
+        mukafaaNumbers.setVisibility(active ? View.VISIBLE : View.GONE);
+
+        if (!presenter.isMukafaaEnabled()) {
+            if (hasCashMethod && auto) {
+                cashCard.setStrokeColor(0);
+            }
+            if (hasCodMethod && auto) {
+                codCard.setStrokeColor(0);
+            }
+            if (hasCardMethod && auto) {
+                cardCard.setStrokeColor(0);
+            }
+        }
+    }
+
+    @Override
+    public final void handleCardFailure() {
+
+        // Cash is offered as a fallback only when its card exists and is visible. Otherwise a
+        // plain failure message is shown.
+        if (cashCard != null && cashCard.getVisibility() == View.VISIBLE) {
+
+            showAlertDialog("", AppCache.getInstance().translateOrDefault("card_payment_failed_pay_with_cash", "Card payment failed. Do you want to Pay with Cash instead?"), AppCache.getInstance().translate("yes_caps"), new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog, int which) {
+                    // The PIN dialog, if one was shown, is closed before switching to cash.
+                    if (loadingDialog != null) {
+                        loadingDialog.dismiss();
+                    }
+                    selectCashPayment();
+                }
+            }, AppCache.getInstance().translate("no_caps"), new CardFailureCancelListener());
+
+        } else {
+            showAlertMessage(AppCache.getInstance().translate("card_failed"));
+        }
+    }
+
+    @Override
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+
+        if (requestCode == 100) {
+            if (resultCode == Activity.RESULT_OK) {
+
+                String txn = data.getStringExtra("transaction_id");
+                String redeemAmount = data.getStringExtra("alrajhi_amount");
+
+                presenter.setMukafaaTransactionId(txn);
+                presenter.refreshCart(false, AppCache.getInstance().getOrderStore(), null, redeemedPointsCount);
+
+                mukafaaPayment.setStrokeColor(Color.parseColor(AppCache.getInstance().getColorMain()));
+                mukafaaNumbers.setVisibility(View.GONE);
+                requestOTP.setVisibility(View.GONE);
+                placeOrder.setVisibility(View.VISIBLE);
+
+                // Auto-completes the order only when no payment method is chosen yet, the order
+                // total equals the redeemed Mukafaa amount, no loyalty points are used, and the
+                // order is not delivery. In that case cash is selected and the order is placed
+                // without another tap. Cash is clicked first so a payment method is stored before
+                // placeOrder runs.
+                if (AppCache.getInstance().getOrderPayment() == PaymentType.NONE && presenter.getTotalAmount() == Float.parseFloat(redeemAmount) && redeemedPointsCount <= 0 && AppCache.getInstance().getOrderType() != OrderType.DELIVERY) {
+                    cashCard.performClick();
+                    placeOrder.performClick();
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void onBackPressed() {
+        // Brings an existing MainActivity to the front on its cart rather than stacking a new one.
+        // This screen is not finished here.
+        Intent intent = new Intent(this, MainActivity.class);
+        intent.putExtra("home", false);
+        intent.putExtra("menu", false);
+        intent.putExtra("cart", true);
+        intent.putExtra("payment", false);
+        intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+        startActivity(intent);
+    }
+}

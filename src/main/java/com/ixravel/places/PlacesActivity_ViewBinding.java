@@ -1,0 +1,24 @@
+package com.ixravel.places;
+
+import android.view.View;
+import android.widget.AutoCompleteTextView;
+import android.widget.ImageButton;
+import android.widget.RelativeLayout;
+
+import butterknife.Unbinder;
+
+import com.google.android.material.button.MaterialButton;
+import com.vigor.android.R;
+
+import e3.ViewBindingUtils;
+
+public class PlacesActivity_ViewBinding implements Unbinder {
+  public PlacesActivity_ViewBinding(PlacesActivity target, View view) {
+    target.back = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(view, R.id.back, "field 'back'"), R.id.back, "field 'back'", ImageButton.class);
+    target.clear = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(view, R.id.clear, "field 'clear'"), R.id.clear, "field 'clear'", ImageButton.class);
+    target.location = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(view, R.id.location, "field 'location'"), R.id.location, "field 'location'", ImageButton.class);
+    target.currentLocation = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(view, R.id.current_location, "field 'currentLocation'"), R.id.current_location, "field 'currentLocation'", RelativeLayout.class);
+    target.search = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(view, R.id.search, "field 'search'"), R.id.search, "field 'search'", AutoCompleteTextView.class);
+    target.selectLocation = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(view, R.id.select_location, "field 'selectLocation'"), R.id.select_location, "field 'selectLocation'", MaterialButton.class);
+  }
+}

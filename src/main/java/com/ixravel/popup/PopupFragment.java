@@ -1,0 +1,226 @@
+package com.ixravel.popup;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.view.ContextThemeWrapper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import b5.DeviceIdentity;
+
+import com.bumptech.glide.Glide;
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.imageview.ShapeableImageView;
+import com.vigor.android.R;
+
+import f5.ImageTransform;
+
+import app.extraction.ExtractorComponentsFactory;
+
+import app.cache.AppCache;
+
+import app.ui.clicks.ClickRouter;
+
+import d7.BadgeHelper;
+
+import dm.FeatureToggle;
+
+import k2.NavHostFragment;
+
+import p4.GlidePlaceholders;
+
+import qe.BaseDialogFragment;
+
+import tg.PopupData;
+
+import vl.Intrinsics;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+import org.json.JSONException;
+
+/**
+ * Dialog showing the popup stored in AppCache. Dismissing it clears the stored popup and pops the
+ * navigation back stack.
+ */
+public final class PopupFragment extends BaseDialogFragment {
+
+    public static final int DEFAULT_STATE = 0;
+
+    @NotNull
+    public final PopupData popupData;
+
+    /**
+     * The popup is read once, at construction. The not-null check fails here if nothing is stored,
+     * so the fragment can only be built while a popup exists.
+     */
+    public PopupFragment() {
+        super();
+        PopupData popup = AppCache.getInstance().getPopup();
+        Intrinsics.checkNotNullExpressionValue(popup, "getInstance().popup");
+        this.popupData = popup;
+    }
+
+    @Nullable
+    public ExtractorComponentsFactory binding;
+
+    /**
+     * Valid only between onCreateView and onDestroy. Outside that window it throws an Error
+     * instead of returning null.
+     */
+    public ExtractorComponentsFactory getBinding() {
+        ExtractorComponentsFactory binding = this.binding;
+        if (binding == null) throw new Error("binding should not be null");
+        return binding;
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NotNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
+        String colorMain = AppCache.getInstance().getColorMain();
+        Intrinsics.checkNotNullExpressionValue(colorMain, "getInstance().colorMain");
+        // The theme style is looked up by a name built from the main colour. getIdentifier returns
+        // 0 when no style of that name exists.
+        String color = FeatureToggle.replace(colorMain, "#", "");
+        final int resId = requireContext().getResources()
+                .getIdentifier(BadgeHelper.withPrefix("T_", color), "style", requireContext().getPackageName());
+        LayoutInflater themedLayoutInflater = inflater.cloneInContext(new ContextThemeWrapper(getActivity(), resId));
+
+
+        View view = themedLayoutInflater.inflate(R.layout.fragment_dialog_popup, container, false);
+        // i always holds the id currently being checked, so the exception below names the first
+        // missing view.
+        int i = R.id.btn_action;
+        MaterialButton btnAction = DeviceIdentity.findOptionalViewById(view, R.id.btn_action);
+        if (btnAction != null) {
+            i = R.id.card;
+            FrameLayout card = DeviceIdentity.findOptionalViewById(view, R.id.card);
+            if (card != null) {
+                // Assumes the layout root is a ConstraintLayout. The same root fills both the
+                // first and fourth binding slots.
+                ConstraintLayout root = (ConstraintLayout) view;
+                i = org.koin.android.R.id.content;
+                ConstraintLayout content = DeviceIdentity.findOptionalViewById(view, org.koin.android.R.id.content);
+                if (content != null) {
+                    i = org.koin.android.R.id.image;
+                    ShapeableImageView shapeableImageView = DeviceIdentity.findOptionalViewById(view, org.koin.android.R.id.image);
+                    if (shapeableImageView != null) {
+                        i = R.id.tv_label;
+                        TextView textView = DeviceIdentity.findOptionalViewById(view, R.id.tv_label);
+                        if (textView != null) {
+                            this.binding = new ExtractorComponentsFactory((ConstraintLayout) root
+                                    , btnAction
+                                    , card
+                                    , root
+                                    , content
+                                    , shapeableImageView
+                                    , textView
+
+                            );
+                            // Gives the dialog window a transparent background and lets it draw
+                            // behind the status bar.
+                            Dialog dialog = getDialog();
+                            if (dialog != null) {
+                                Window window = dialog.getWindow();
+                                if (window != null) {
+                                    window.setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+                                    window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
+                                    window.setStatusBarColor(android.graphics.Color.TRANSPARENT);
+                                }
+                            }
+                            return (ConstraintLayout) this.getBinding().first;
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only when one of the required views is absent from the inflated layout.
+        String missingIdName = view.getResources().getResourceName(i);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingIdName));
+    }
+
+    @Override
+    public void onViewCreated(@NotNull View view, @Nullable Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(view, "view");
+        super.onViewCreated(view, savedInstanceState);
+        // the button is only shown when text, link and deep link are all set
+        boolean actionIsNullOrBlank = (this.popupData.buttonText == null || FeatureToggle.isBlank(this.popupData.buttonText))
+                || (this.popupData.link == null || FeatureToggle.isBlank(this.popupData.link)) || (this.popupData.deepLink == null || FeatureToggle.isBlank(this.popupData.deepLink));
+        this.getBinding().second.setVisibility(actionIsNullOrBlank ? View.GONE : View.VISIBLE);
+        // Unlike the button check, this only tests for empty text. A whitespace-only label is
+        // still shown.
+        boolean labelValueIsNullOrBlank = this.popupData.labelText == null || this.popupData.labelText.length() == 0;
+        this.getBinding().seventh.setVisibility(labelValueIsNullOrBlank ? View.GONE : View.VISIBLE);
+        this.getBinding().seventh.setText(this.popupData.labelText);
+        this.getBinding().second.setText(this.popupData.buttonText);
+
+        String imgURL = popupData.imageUrl;
+
+        // A null URL leaves the image view as it is. The context is null once the fragment is
+        // detached.
+        if (imgURL != null) {
+            Context ctx = this.getContext();
+            if (ctx != null) {
+                Glide.with(ctx)
+                        .load(imgURL).skipMemoryCache(false)
+                        .apply(GlidePlaceholders.PLACEHOLDER).transition(ImageTransform.withCrossFade())
+                        .into(this.getBinding().sixth);
+            }
+        }
+
+        this.getBinding().second.setOnClickListener(new ClickRouter(this, 20));
+    }
+
+    @Override
+    public void onDestroy() {
+        // Cleared so that any later getBinding call throws and the fragment no longer holds its
+        // views.
+        binding = null;
+        super.onDestroy();
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+
+        Dialog dialog = this.getDialog();
+        if (dialog != null) {
+            Window window = dialog.getWindow();
+            if (window != null) {
+                // Applied in onStart, when the dialog window exists: full width, content height,
+                // panned for the keyboard.
+                int width = ViewGroup.LayoutParams.MATCH_PARENT;
+                int height = ViewGroup.LayoutParams.WRAP_CONTENT;
+                window.setLayout(width, height);
+                window.setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+                window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
+            }
+        }
+    }
+
+    @Override
+    public void onDismiss(@NotNull DialogInterface dialog) {
+        Intrinsics.checkNotNullParameter(dialog, "dialog");
+        // Clear the stored popup
+        try {
+            // savePopup declares JSONException. On failure the error is only logged, and the popup
+            // stays stored.
+            AppCache.getInstance().savePopup(null);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        // Every dismissal also pops the back stack.
+        NavHostFragment.findNavController(this).popBackStack();
+    }
+}

@@ -1,0 +1,54 @@
+package order.ui;
+
+import android.view.View;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import app.binding.OrderFragmentBinding;
+import com.ixravel.history.views.OrderFragment;
+import com.ixravel.history.views.OrderSupportMapFragment;
+import presenter.OrdersPresenter;
+
+/**
+ * Serves one OrderFragment as both the map fragment's callbacks and a SwipeRefreshLayout.h_2.
+ */
+public final class OrderMapCallbacks implements OrderSupportMapFragment.Callbacks, SwipeRefreshLayout.h_2 {
+
+    public final OrderFragment fragment;
+    public OrderMapCallbacks(OrderFragment orderf) {
+        fragment = orderf;
+    }
+
+    // Stops the parent views from intercepting the touch events
+    public final void a() {
+        vl.l_2.h(fragment, "this$0");
+        OrderFragmentBinding orderFragmentBinding = fragment.binding;
+        if (orderFragmentBinding != null) {
+            orderFragmentBinding.mapContainer.requestDisallowInterceptTouchEvent(true);
+        } else {
+            vl.l_2.x("binding");
+            throw null;
+        }
+    }
+
+    @Override
+    public final void hideAndReloadOrders() {
+        vl.l_2.h(fragment, "this$0");
+        OrderFragmentBinding orderFragmentBinding = fragment.binding;
+        if (orderFragmentBinding != null) {
+            orderFragmentBinding.mapContainer.setVisibility(View.GONE);
+        } else {
+            vl.l_2.x("binding");
+            throw null;
+        }
+        OrdersPresenter ordersPresenter = fragment.ordersPresenter;
+        if (ordersPresenter != null) {
+            // Reloads with the fragment's current orderId; -1 and both false flags are the same on
+            // every reload.
+            ordersPresenter.loadOrders(fragment.orderId, -1, false, false);
+        } else {
+            vl.l_2.x("ordersPresenter");
+            throw null;
+        }
+    }
+}

@@ -1,0 +1,68 @@
+package order.ui;
+
+import android.os.Bundle;
+
+import com.vigor.android.R;
+
+import i2.w_2;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * Navigation action to the cart. actionId is fixed, so only isBranchPreselected tells instances
+ * apart.
+ */
+public final class OrderToCartAction implements w_2 {
+    public final int actionId;
+    public final boolean isBranchPreselected;
+
+    /**
+     * The no-argument form means no branch is preselected.
+     */
+    public OrderToCartAction() {
+        this.isBranchPreselected = false;
+        this.actionId = R.id.action_order_to_cart;
+    }
+
+    public OrderToCartAction(boolean isBranchPreselected) {
+        this.isBranchPreselected = isBranchPreselected;
+        this.actionId = R.id.action_order_to_cart;
+    }
+
+    @Override
+    @NotNull
+    public final String toString() {
+        return androidx.activity.result.d_2.e(android.support.v4.media.d_2.f("ActionOrderToCart(isBranchPreselected="),
+                this.isBranchPreselected, ')');
+    }
+
+    @Override
+    public final int hashCode() {
+        int flag = this.isBranchPreselected ? 1 : 0;
+        // true hashes to 1 and false to 0, consistent with equals.
+        return flag != 0 ? 1 : flag;
+    }
+
+    @Override
+    public final boolean equals(@Nullable Object obj) {
+        if (this != obj) {
+            return (obj instanceof OrderToCartAction) && this.isBranchPreselected == ((OrderToCartAction) obj).isBranchPreselected;
+        }
+        return true;
+    }
+
+    @Override
+    public final int b() {
+        return this.actionId;
+    }
+
+    @Override
+    @NotNull
+    public final Bundle a() {
+        Bundle bundle = new Bundle();
+        // The flag is always written, including false, under the key "isBranchPreselected".
+        bundle.putBoolean("isBranchPreselected", this.isBranchPreselected);
+        return bundle;
+    }
+}

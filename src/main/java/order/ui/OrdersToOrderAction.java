@@ -1,0 +1,58 @@
+package order.ui;
+
+import android.os.Bundle;
+
+import com.vigor.android.R;
+
+import i2.w_2;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * Navigation action from the orders list to one order. Equality and hash follow orderId only.
+ */
+public final class OrdersToOrderAction implements w_2 {
+    public final int actionId;
+    @NotNull
+    public final String orderId;
+
+    public OrdersToOrderAction(@NotNull String str) {
+        this.orderId = str;
+        this.actionId = R.id.action_orders_to_order;
+    }
+
+    @Override
+    @NotNull
+    public final String toString() {
+        return androidx.activity.result.d_2.c(android.support.v4.media.d_2.f("ActionOrdersToOrder(orderId="), this.orderId, ')');
+    }
+
+    @Override
+    public final int hashCode() {
+        return this.orderId.hashCode();
+    }
+
+    @Override
+    public final boolean equals(@Nullable Object obj) {
+        if (this != obj) {
+            return (obj instanceof OrdersToOrderAction) && vl.l_2.b((Object) this.orderId, (Object) ((OrdersToOrderAction) obj).orderId);
+        }
+        return true;
+    }
+
+    @Override
+    public final int b() {
+        return this.actionId;
+    }
+
+    @Override
+    @NotNull
+    public final Bundle a() {
+        Bundle bundle = new Bundle();
+        // Written under "order_id", the key OrderFragmentArgs.fromBundle requires. A null orderId
+        // there makes fromBundle throw.
+        bundle.putString("order_id", this.orderId);
+        return bundle;
+    }
+}
