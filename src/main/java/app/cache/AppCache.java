@@ -30,7 +30,6 @@ import com.ixravel.solosdk.api.models.objects.VisibilityConfig;
 import com.ixravel.solosdk.api.models.objects.curbside.CustomerCar;
 
 import androidx.activity.result.d_2;
-import androidx.fragment.app.n_2;
 
 import app.extraction.GsonProvider;
 
@@ -220,7 +219,7 @@ public final class AppCache {
 
     public final void setApplication(Application application) {
         String applicationString = new Gson().toJson(application);
-        n_2.f(preferences, "Application", applicationString);
+        preferences.edit().putString("Application", applicationString).apply();
     }
 
     public final String getColorMain() {
@@ -229,7 +228,7 @@ public final class AppCache {
     }
 
     public final void setColorMain(String colorMain) {
-        n_2.f(preferences, "ColorMain", colorMain);
+        preferences.edit().putString("ColorMain", colorMain).apply();
     }
 
     public final Concept getConcept() {
@@ -243,11 +242,11 @@ public final class AppCache {
 
     public final void setConcept(Concept concept) {
         String conceptString = new Gson().toJson(concept);
-        n_2.f(preferences, "Concept", conceptString);
+        preferences.edit().putString("Concept", conceptString).apply();
     }
 
     public final void setConceptKey(String key) {
-        n_2.f(preferences, "Concept_Key", key);
+        preferences.edit().putString("Concept_Key", key).apply();
     }
 
     public final String getConceptKey() {
@@ -257,7 +256,7 @@ public final class AppCache {
 
     public final void setCountry(SupportedCountry supportedCountry) {
         String countryString = new Gson().toJson(supportedCountry);
-        n_2.f(preferences, "Country", countryString);
+        preferences.edit().putString("Country", countryString).apply();
     }
 
     public final SupportedCountry getCountry() {
@@ -292,7 +291,7 @@ public final class AppCache {
     }
 
     public final void setCouponCode(String couponCode) {
-        n_2.f(preferences, "CouponCode", couponCode);
+        preferences.edit().putString("CouponCode", couponCode).apply();
     }
 
     public final MenuItem getCouponMenuItem() {
@@ -306,7 +305,7 @@ public final class AppCache {
 
     public final void setCouponMenuItem(MenuItem couponMenuItem) {
         String couponMenuItemString = new Gson().toJson(couponMenuItem);
-        n_2.f(preferences, "CouponMenuItem", couponMenuItemString);
+        preferences.edit().putString("CouponMenuItem", couponMenuItemString).apply();
     }
 
     public final String getCouponName() {
@@ -314,7 +313,7 @@ public final class AppCache {
     }
 
     public final void setCouponName(String couponName) {
-        n_2.f(preferences, "CouponName", couponName);
+        preferences.edit().putString("CouponName", couponName).apply();
     }
 
     /**
@@ -481,7 +480,7 @@ public final class AppCache {
 
     public final void setCartMenuItems(ArrayList<MenuItem> items) {
         String cartMenuItemsString = new Gson().toJson(items);
-        n_2.f(preferences, "CartMenuItems", cartMenuItemsString);
+        preferences.edit().putString("CartMenuItems", cartMenuItemsString).apply();
     }
 
     public final HashMap<String, Pair<MenuCategory, Set<String>>> getMenuCategories() {
@@ -543,7 +542,7 @@ public final class AppCache {
 
     public final void setFavoriteMenuItem(MenuItem menuItem) {
         String menuItemString = new Gson().toJson(menuItem);
-        n_2.f(preferences, "FavoriteMenuItem", menuItemString);
+        preferences.edit().putString("FavoriteMenuItem", menuItemString).apply();
     }
 
     public final MenuCategory getFavoriteMenuCategory() {
@@ -557,7 +556,7 @@ public final class AppCache {
 
     public final void setFavoriteMenuCategory(MenuCategory menuCategory) {
         String menuCategoryString = new Gson().toJson(menuCategory);
-        n_2.f(preferences, "FavoriteMenuCategory", menuCategoryString);
+        preferences.edit().putString("FavoriteMenuCategory", menuCategoryString).apply();
     }
 
     public final String getLatestOrder() {
@@ -565,7 +564,7 @@ public final class AppCache {
     }
 
     public final void setLatestOrder(String orderId) {
-        n_2.f(preferences, "LatestOrder", orderId);
+        preferences.edit().putString("LatestOrder", orderId).apply();
     }
 
     public final String getMenuId() {
@@ -573,11 +572,11 @@ public final class AppCache {
     }
 
     public final void setMenuId(String menuId) {
-        n_2.f(preferences, "MenuId", menuId);
+        preferences.edit().putString("MenuId", menuId).apply();
     }
 
     public final void setLatestDriverNumber(String number) {
-        n_2.f(preferences, "LatestDriverNumber", number);
+        preferences.edit().putString("LatestDriverNumber", number).apply();
     }
 
     public final String getOrderLatitude() {
@@ -585,7 +584,7 @@ public final class AppCache {
     }
 
     public final void setOrderLatitude(String latitude) {
-        n_2.f(preferences, "OrderLatitude", latitude);
+        preferences.edit().putString("OrderLatitude", latitude).apply();
     }
 
     public final String getOrderLongitude() {
@@ -593,7 +592,7 @@ public final class AppCache {
     }
 
     public final void setOrderLongitude(String longitude) {
-        n_2.f(preferences, "OrderLongitude", longitude);
+        preferences.edit().putString("OrderLongitude", longitude).apply();
     }
 
     public final void setOrderStore(Store store) {
@@ -686,7 +685,7 @@ public final class AppCache {
     }
 
     public final void setOrderDeliveryAddress(String deliveryAddress) {
-        n_2.f(preferences, "OrderDeliveryAddress", deliveryAddress);
+        preferences.edit().putString("OrderDeliveryAddress", deliveryAddress).apply();
     }
 
     public final String getOrderDeliveryLatitude() {
@@ -694,7 +693,7 @@ public final class AppCache {
     }
 
     public final void setOrderDeliveryLatitude(String deliveryLatitude) {
-        n_2.f(preferences, "OrderDeliveryLatitude", deliveryLatitude);
+        preferences.edit().putString("OrderDeliveryLatitude", deliveryLatitude).apply();
     }
 
     public final String getOrderDeliveryLongitude() {
@@ -702,7 +701,7 @@ public final class AppCache {
     }
 
     public final void setOrderDeliveryLongitude(String deliveryLongitude) {
-        n_2.f(preferences, "OrderDeliveryLongitude", deliveryLongitude);
+        preferences.edit().putString("OrderDeliveryLongitude", deliveryLongitude).apply();
     }
 
     public final String getOrderDeliveryTelephone() {
@@ -710,7 +709,7 @@ public final class AppCache {
     }
 
     public final void setOrderDeliveryTelephone(String deliveryTelephone) {
-        n_2.f(preferences, "OrderDeliveryTelephone", deliveryTelephone);
+        preferences.edit().putString("OrderDeliveryTelephone", deliveryTelephone).apply();
     }
 
     public final String getOrderDeliveryLabel() {
@@ -718,7 +717,7 @@ public final class AppCache {
     }
 
     public final void setOrderDeliveryLabel(String deliveryLabel) {
-        n_2.f(preferences, "OrderDeliveryLabel", deliveryLabel);
+        preferences.edit().putString("OrderDeliveryLabel", deliveryLabel).apply();
     }
 
     public final String getOrderDeliveryInstructions() {
@@ -726,7 +725,7 @@ public final class AppCache {
     }
 
     public final void setOrderDeliveryInstructions(String deliveryInstructions) {
-        n_2.f(preferences, "OrderDeliveryInstructions", deliveryInstructions);
+        preferences.edit().putString("OrderDeliveryInstructions", deliveryInstructions).apply();
     }
 
     public final int getNotificationId() {
@@ -758,7 +757,7 @@ public final class AppCache {
      */
     public final void resetMukafaaTransaction() {
         setMukafaaTransactionAmount(0);
-        n_2.f(preferences, "MukafaaTransactionId", "");
+        preferences.edit().putString("MukafaaTransactionId", "").apply();
     }
 
     public final boolean isOnboarded() {
@@ -776,7 +775,7 @@ public final class AppCache {
 
     public final void setOrderAddress(Address address) {
         String addressString = new Gson().toJson(address);
-        n_2.f(preferences, "OrderAddress", addressString);
+        preferences.edit().putString("OrderAddress", addressString).apply();
     }
 
     public final void setOrderRatings(boolean rate) {
@@ -807,7 +806,7 @@ public final class AppCache {
 
         // update cart and persist changes
         String json = new Gson().toJson(pair.second);
-        n_2.f(preferences, "CartMenuItems", json);
+        preferences.edit().putString("CartMenuItems", json).apply();
     }
 
     /**
@@ -1321,7 +1320,7 @@ public final class AppCache {
     }
 
     public final void setDigitalCoupons(String serialString) {
-        n_2.f(preferences, "DigitalCoupons", serialString);
+        preferences.edit().putString("DigitalCoupons", serialString).apply();
     }
 
     public final String getCartNotes() {
@@ -1432,7 +1431,7 @@ public final class AppCache {
 
     public final void setCurbsideCar(CustomerCar curbsideCar) {
         String curbsideCarString = new Gson().toJson(curbsideCar);
-        n_2.f(preferences, "CurbsideCar", curbsideCarString);
+        preferences.edit().putString("CurbsideCar", curbsideCarString).apply();
     }
 
     /**
@@ -1450,7 +1449,7 @@ public final class AppCache {
     }
 
     public final void setCustomerCards(String cardListString) {
-        n_2.f(preferences, "CustomerCards", cardListString);
+        preferences.edit().putString("CustomerCards", cardListString).apply();
     }
 
     public final Integration getIntegration() {
@@ -1465,11 +1464,11 @@ public final class AppCache {
 
     public final void setIntegration(Integration integration) {
         String integrationString = new Gson().toJson(integration);
-        n_2.f(preferences, "Integration", integrationString);
+        preferences.edit().putString("Integration", integrationString).apply();
     }
 
     public final void setMidSliderId(String id) {
-        n_2.f(preferences, "MidSliderId", id);
+        preferences.edit().putString("MidSliderId", id).apply();
     }
 
     public final void setModeKey(int modeKey) {
@@ -1479,7 +1478,7 @@ public final class AppCache {
     }
 
     public final void setSigninUsername(String username) {
-        n_2.f(preferences, "SigninUsername", username);
+        preferences.edit().putString("SigninUsername", username).apply();
     }
 
     public final String getSliderMenuCategory() {
@@ -1488,6 +1487,6 @@ public final class AppCache {
     }
 
     public final void setSliderId(String id) {
-        n_2.f(preferences, "SliderId", id);
+        preferences.edit().putString("SliderId", id).apply();
     }
 }

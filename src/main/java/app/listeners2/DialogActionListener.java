@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import company.tap.gosellapi.open.controllers.SDKSession;
 
-import vl.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DialogActionListener implements DialogInterface.OnClickListener {
   public final int kind;
@@ -19,19 +19,19 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
         }
       case 1:
         {
-          l_2.h(dialog, "dialogInterface");
+          Intrinsics.checkNotNullParameter(dialog, "dialogInterface");
           dialog.dismiss();
           return;
         }
       case 2:
         {
-          l_2.h(dialog, "dialogInterface");
+          Intrinsics.checkNotNullParameter(dialog, "dialogInterface");
           dialog.dismiss();
           return;
         }
       case 3:
         {
-          l_2.h(dialog, "dialogInterface");
+          Intrinsics.checkNotNullParameter(dialog, "dialogInterface");
           dialog.dismiss();
           return;
         }

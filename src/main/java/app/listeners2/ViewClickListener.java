@@ -58,7 +58,7 @@ import java.util.Locale;
 import java.util.Objects;
 import java.util.TimeZone;
 
-import vl.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles different View.onClick(). The kind of click action is distinguished by the 'kind' member variable.
@@ -88,7 +88,7 @@ public final class ViewClickListener implements View.OnClickListener {
       case 2:
         {
           AuthFragment fragment = (AuthFragment) this.target;
-          l_2.h(fragment, "");
+          Intrinsics.checkNotNullParameter(fragment, "");
           fragment.navigateAfterLogin();
           return;
         }
@@ -130,7 +130,7 @@ public final class ViewClickListener implements View.OnClickListener {
       case 5:
         {
           BackActionDialog dialog = (BackActionDialog) this.target;
-          l_2.h(dialog, "");
+          Intrinsics.checkNotNullParameter(dialog, "");
           dialog.dismiss();
           BackActionDialog.Action listener = dialog.onAction;
           if (listener == null) {
@@ -143,7 +143,7 @@ public final class ViewClickListener implements View.OnClickListener {
       case 6:
         {
           OrderFragment fragment = (OrderFragment) this.target;
-          l_2.h(fragment, "");
+          Intrinsics.checkNotNullParameter(fragment, "");
 
           if (AppCache.getInstance().getApplication().getAttributes().getMenuOnly()) {
             String message =
@@ -152,11 +152,11 @@ public final class ViewClickListener implements View.OnClickListener {
                         "menu_only_message", "Sorry, ordering is not available at the moment");
             OrderFragmentBinding binding = fragment.binding;
             if (binding == null) {
-              l_2.x("binding");
+              Intrinsics.throwUninitializedPropertyAccessException("binding");
               throw null;
             }
             View root = binding.root;
-            l_2.d(root);
+            Intrinsics.checkNotNull(root);
             FirebaseService.showMessage(message, root.getContext());
           } else {
             FragmentActivity activity = fragment.getActivity();
@@ -169,7 +169,7 @@ public final class ViewClickListener implements View.OnClickListener {
             }
             OrdersPresenter presenter = fragment.ordersPresenter;
             if (presenter == null) {
-              l_2.x("ordersPresenter");
+              Intrinsics.throwUninitializedPropertyAccessException("ordersPresenter");
               throw null;
             }
             presenter.startOrder();
@@ -185,10 +185,10 @@ public final class ViewClickListener implements View.OnClickListener {
       case 8:
         {
           MenuItemFragment menuItemFragment = (MenuItemFragment) this.target;
-          l_2.h(menuItemFragment, "");
+          Intrinsics.checkNotNullParameter(menuItemFragment, "");
           MenuPresenter presenter = menuItemFragment.menuPresenter;
           if (presenter == null) {
-            l_2.x("menuPresenter");
+            Intrinsics.throwUninitializedPropertyAccessException("menuPresenter");
             throw null;
           }
           presenter.submitItem(true);
@@ -197,7 +197,7 @@ public final class ViewClickListener implements View.OnClickListener {
       case 9:
         {
           NewMenuFragment fragment = (NewMenuFragment) this.target;
-          l_2.h(fragment, "");
+          Intrinsics.checkNotNullParameter(fragment, "");
           FragmentActivity activity = fragment.getActivity();
           if (activity != null && activity instanceof MainActivity) {
             ((MainActivity) activity).forceLocation = false;
@@ -244,17 +244,17 @@ public final class ViewClickListener implements View.OnClickListener {
       case 10:
         {
           NotificationFragment notificationFragment = (NotificationFragment) this.target;
-          l_2.h(notificationFragment, "");
+          Intrinsics.checkNotNullParameter(notificationFragment, "");
           notificationFragment.showLoadingDialog();
           NotificationDataSource presenter = notificationFragment.presenter;
-          l_2.d(presenter);
+          Intrinsics.checkNotNull(presenter);
           presenter.fetchNotification(((NotificationArgs) notificationFragment.navArgs.getValue()).notificationId);
           return;
         }
       case 11:
         {
           OrderTypeFragment fragment = (OrderTypeFragment) this.target;
-          l_2.h(fragment, "");
+          Intrinsics.checkNotNullParameter(fragment, "");
 
           try {
 
@@ -263,7 +263,7 @@ public final class ViewClickListener implements View.OnClickListener {
               Intent intent = new Intent(activity, AddressActivity.class);
               intent.putExtra("fromCart", false);
               ActivityResultLauncher<Intent> launcher = fragment.addressLauncher;
-              l_2.d(launcher);
+              Intrinsics.checkNotNull(launcher);
               launcher.launch(intent);
               activity.overridePendingTransition(Transitions.enterAnimation(), Transitions.exitAnimation());
             }

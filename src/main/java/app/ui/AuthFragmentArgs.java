@@ -2,17 +2,19 @@ package app.ui;
 
 import android.os.Bundle;
 
+import androidx.navigation.NavArgs;
+
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import vl.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Navigation arguments for the auth screen. The no-arg constructor and fromBundle use the same
  * defaults: signIn true and the rest false. So an empty bundle yields an object equal to new
  * AuthFragmentArgs().
  */
-public final class AuthFragmentArgs implements i2.f_2 {
+public final class AuthFragmentArgs implements NavArgs {
     public final boolean signIn;
     public final boolean guest;
     public final boolean history;
@@ -45,7 +47,7 @@ public final class AuthFragmentArgs implements i2.f_2 {
      */
     @NotNull
     public static AuthFragmentArgs fromBundle(@NotNull Bundle bundle) {
-        l_2.h(bundle, "bundle");
+        Intrinsics.checkNotNullParameter(bundle, "bundle");
         // Set before any read so the bundle unparcels with this class's loader.
         bundle.setClassLoader(AuthFragmentArgs.class.getClassLoader());
         // The key is "sign_in", not the field name. Senders must use these exact key strings.

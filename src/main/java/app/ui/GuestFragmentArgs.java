@@ -2,16 +2,18 @@ package app.ui;
 
 import android.os.Bundle;
 
+import androidx.navigation.NavArgs;
+
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import vl.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Navigation arguments for the guest screen. A missing "checkout" key means false, as in the
  * no-arg constructor, so an empty bundle yields an object equal to new GuestFragmentArgs().
  */
-public final class GuestFragmentArgs implements i2.f_2 {
+public final class GuestFragmentArgs implements NavArgs {
     public final boolean checkout;
 
     public GuestFragmentArgs() {
@@ -24,7 +26,7 @@ public final class GuestFragmentArgs implements i2.f_2 {
 
     @NotNull
     public static GuestFragmentArgs fromBundle(@NotNull Bundle bundle) {
-        l_2.h(bundle, "bundle");
+        Intrinsics.checkNotNullParameter(bundle, "bundle");
         bundle.setClassLoader(GuestFragmentArgs.class.getClassLoader());
         boolean checkout = bundle.containsKey("checkout") ? bundle.getBoolean("checkout") : false;
         return new GuestFragmentArgs(checkout);

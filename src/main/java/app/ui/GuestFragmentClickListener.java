@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.ixravel.auth.views.GuestFragment;
 import com.ixravel.base.BaseActivity;
 
-import vl.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Mode 0 navigates back; any other mode launches the sign-in intent. */
 public final class GuestFragmentClickListener implements View.OnClickListener {
@@ -22,7 +22,7 @@ public final class GuestFragmentClickListener implements View.OnClickListener {
             case 0: {
                 GuestFragment fragment = this.fragment;
                 int defaultIndex = GuestFragment.DEFAULT_INDEX;
-                l_2.h(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // Mode 0 goes back only while the fragment is attached; when detached, the click
                 // does nothing.
                 ComponentActivity activity = fragment.getActivity();
@@ -32,11 +32,11 @@ public final class GuestFragmentClickListener implements View.OnClickListener {
             default: {
                 GuestFragment fragment = this.fragment;
                 int defaultIndex = GuestFragment.DEFAULT_INDEX;
-                l_2.h(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // googleSignInClient must be set before a click in any non-zero mode. The field is
                 // read again after e() instead of reusing this local.
                 m7.a_2 client = fragment.googleSignInClient;
-                l_2.d(client);
+                Intrinsics.checkNotNull(client);
                 client.e();
                 FragmentActivity activity = fragment.getActivity();
                 // The host must be a BaseActivity or the cast throws. When detached, the dialog is
@@ -45,11 +45,11 @@ public final class GuestFragmentClickListener implements View.OnClickListener {
                     ((BaseActivity) activity).showLoadingDialog();
                 }
                 client = fragment.googleSignInClient;
-                l_2.d(client);
+                Intrinsics.checkNotNull(client);
                 Intent signInIntent = client.d();
                 ActivityResultLauncher<Intent> guestConsentLauncher = fragment.guestConsentLauncher;
                 // guestConsentLauncher must already be registered before the click.
-                l_2.d(guestConsentLauncher);
+                Intrinsics.checkNotNull(guestConsentLauncher);
                 guestConsentLauncher.launch(signInIntent);
                 return;
             }

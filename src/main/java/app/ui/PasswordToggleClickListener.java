@@ -10,7 +10,7 @@ import com.vigor.android.R;
 
 import app.binding.ProfileFragmentBinding;
 
-import vl.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Mode 0 toggles password visibility; any other mode notifies the listener. */
 public final class PasswordToggleClickListener implements View.OnClickListener {
@@ -22,23 +22,23 @@ public final class PasswordToggleClickListener implements View.OnClickListener {
             case 0: {
                 SignInFragment fragment = this.fragment;
                 int initialPosition = SignInFragment.INITIAL_POSITION;
-                l_2.h(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // shouldAnimate tracks the field state: true means the password is masked. This
                 // branch reveals it and clears the flag, and the other branch masks it and sets
                 // the flag. So every click flips both the text and the icon.
                 if (fragment.shouldAnimate) {
                     fragment.shouldAnimate = false;
                     ProfileFragmentBinding binding = fragment.binding;
-                    // If l_2.x returns, throw null raises a NullPointerException. Either way the
+                    // If throwUninitializedPropertyAccessException returns, throw null raises a NullPointerException. Either way the
                     // click stops here, so clicks must not arrive once the binding is cleared.
                     if (binding == null) {
-                        l_2.x("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     binding.password.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                     ProfileFragmentBinding binding2 = fragment.binding;
                     if (binding2 == null) {
-                        l_2.x("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     ImageView imageView = binding2.passwordToggle;
@@ -52,7 +52,7 @@ public final class PasswordToggleClickListener implements View.OnClickListener {
                 fragment.shouldAnimate = true;
                 ProfileFragmentBinding binding3 = fragment.binding;
                 if (binding3 == null) {
-                    l_2.x("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 ImageView imageView2 = binding3.passwordToggle;
@@ -61,7 +61,7 @@ public final class PasswordToggleClickListener implements View.OnClickListener {
                 imageView2.setImageDrawable(b1.a_2.c_2.b(context2, R.drawable.ic_eye_hidden));
                 ProfileFragmentBinding binding4 = fragment.binding;
                 if (binding4 == null) {
-                    l_2.x("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 binding4.password.setTransformationMethod(PasswordTransformationMethod.getInstance());
@@ -70,11 +70,11 @@ public final class PasswordToggleClickListener implements View.OnClickListener {
             default: {
                 SignInFragment fragment = this.fragment;
                 int initialPosition = SignInFragment.INITIAL_POSITION;
-                l_2.h(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // Any non-zero mode leaves the password field alone and only notifies the
                 // listener, which must already be set.
                 SignInFragment.Listener listener = fragment.listener;
-                l_2.d(listener);
+                Intrinsics.checkNotNull(listener);
                 listener.onLoginOptionChanged();
                 return;
             }

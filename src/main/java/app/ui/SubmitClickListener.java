@@ -10,7 +10,7 @@ import com.ixravel.solosdk.api.models.objects.LoginOption;
 
 import dm.p;
 
-import vl.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Mode 0 submits the entered credentials to the listener; any other mode requests guest sign-in. */
 public final class SubmitClickListener implements View.OnClickListener {
@@ -22,33 +22,33 @@ public final class SubmitClickListener implements View.OnClickListener {
             case 0: {
                 SignInFragment fragment = this.fragment;
                 int initialPosition = SignInFragment.INITIAL_POSITION;
-                l_2.h(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // loginOption must be set before a mode-0 click. A null value ends in an
                 // exception, as a null binding does below.
                 LoginOption loginOption = fragment.loginOption;
                 if (loginOption == null) {
-                    l_2.x("loginOption");
+                    Intrinsics.throwUninitializedPropertyAccessException("loginOption");
                     throw null;
                 }
                 // Only MOBILE_NUMBER sends a phone with the selected country index. Every other
                 // option sends the e-mail field instead.
                 if (loginOption == LoginOption.MOBILE_NUMBER) {
                     SignInFragment.Listener listener = fragment.listener;
-                    l_2.d(listener);
+                    Intrinsics.checkNotNull(listener);
                     // The dial code is kept as is when the p.v check passes; otherwise "+" is put
                     // in front. Only that part is localized, and then the dial code plus number
                     // goes through toEnglish.
                     StringBuilder builder = new StringBuilder().append(StringUtil.localize((p.v(fragment.dialCode, "+") ? fragment.dialCode : "+" + fragment.dialCode)));
                     ProfileFragmentBinding binding = fragment.binding;
                     if (binding == null) {
-                        l_2.x("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     String phone = StringUtil.toEnglish(builder.append((Object) binding.phoneNumber.getText()).toString());
-                    l_2.f(phone, "toEnglish(StringUtil.loc…neNumber.text.toString())");
+                    Intrinsics.checkNotNullExpressionValue(phone, "toEnglish(StringUtil.loc…neNumber.text.toString())");
                     ProfileFragmentBinding binding2 = fragment.binding;
                     if (binding2 == null) {
-                        l_2.x("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     String password = binding2.password.getText().toString();
@@ -57,7 +57,7 @@ public final class SubmitClickListener implements View.OnClickListener {
                     int start = 0;
                     boolean startFound = false;
                     while (start <= end) {
-                        boolean isWhitespace = l_2.j(password.charAt(!startFound ? start : end), 32) <= 0;
+                        boolean isWhitespace = Intrinsics.compare(password.charAt(!startFound ? start : end), 32) <= 0;
                         if (!startFound) {
                             if (!isWhitespace) {
                                 startFound = true;
@@ -76,10 +76,10 @@ public final class SubmitClickListener implements View.OnClickListener {
                     return;
                 }
                 SignInFragment.Listener listener2 = fragment.listener;
-                l_2.d(listener2);
+                Intrinsics.checkNotNull(listener2);
                 ProfileFragmentBinding binding3 = fragment.binding;
                 if (binding3 == null) {
-                    l_2.x("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 String email = binding3.email.getText().toString();
@@ -88,7 +88,7 @@ public final class SubmitClickListener implements View.OnClickListener {
                 int emailStart = 0;
                 boolean emailStartFound = false;
                 while (emailStart <= emailEnd) {
-                    boolean isWhitespace = l_2.j(email.charAt(!emailStartFound ? emailStart : emailEnd), 32) <= 0;
+                    boolean isWhitespace = Intrinsics.compare(email.charAt(!emailStartFound ? emailStart : emailEnd), 32) <= 0;
                     if (!emailStartFound) {
                         if (!isWhitespace) {
                             emailStartFound = true;
@@ -104,7 +104,7 @@ public final class SubmitClickListener implements View.OnClickListener {
                 String trimmedEmail = email.subSequence(emailStart, emailEnd + 1).toString();
                 ProfileFragmentBinding binding4 = fragment.binding;
                 if (binding4 == null) {
-                    l_2.x("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 String password = binding4.password.getText().toString();
@@ -113,7 +113,7 @@ public final class SubmitClickListener implements View.OnClickListener {
                 int passwordStart = 0;
                 boolean passwordStartFound = false;
                 while (passwordStart <= passwordEnd) {
-                    boolean isWhitespace = l_2.j(password.charAt(!passwordStartFound ? passwordStart : passwordEnd), 32) <= 0;
+                    boolean isWhitespace = Intrinsics.compare(password.charAt(!passwordStartFound ? passwordStart : passwordEnd), 32) <= 0;
                     if (!passwordStartFound) {
                         if (!isWhitespace) {
                             passwordStartFound = true;
@@ -133,9 +133,9 @@ public final class SubmitClickListener implements View.OnClickListener {
             default: {
                 SignInFragment fragment = this.fragment;
                 int initialPosition = SignInFragment.INITIAL_POSITION;
-                l_2.h(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 SignInFragment.Listener listener = fragment.listener;
-                l_2.d(listener);
+                Intrinsics.checkNotNull(listener);
                 // Any non-zero mode only requests guest sign-in; the listener must already be set.
                 listener.onGuestSignIn();
                 return;

@@ -1,8 +1,36 @@
 package com.ixravel
 
 import android.app.Application
+import app.di.AppModules
+import app.di.FeatureModules
+import app.timezone.TzdbZoneRulesInitializer
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.startKoin
+import org.threeten.bp.zone.ZoneRulesInitializer
 
 /**
  * The application: sets up what the screens share before the first activity starts.
  */
-class App : Application()
+class App : Application() {
+
+    override fun onCreate() {
+        super.onCreate()
+        installZoneRules()
+        // A host that starts the application again in the same process keeps the first Koin.
+        if (GlobalContext.getOrNull() == null) {
+            startKoin {
+                androidContext(this@App)
+                modules(AppModules.appModule, FeatureModules.featureModule)
+            }
+        }
+    }
+
+    /** ThreeTen reads its zone rules from the app's assets; they can be installed once a process. */
+    private fun installZoneRules() {
+        try {
+            ZoneRulesInitializer.setInitializer(TzdbZoneRulesInitializer(this))
+        } catch (alreadyInstalled: IllegalStateException) {
+        }
+    }
+}

@@ -15,6 +15,7 @@ import textutil.Strings;
 
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Counts down in one-second ticks. When finished, it turns timerText over to a chronometer
@@ -60,7 +61,7 @@ public final class OrderCountdownTimer extends CountDownTimer {
                 }
             }
         } else {
-            vl.l_2.x("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
     }

@@ -6,6 +6,7 @@ import i2.f_2;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Navigation arguments for the order screen; orderId is required and never null.
@@ -21,7 +22,7 @@ public final class OrderFragmentArgs implements f_2 {
 
     @NotNull
     public static final OrderFragmentArgs fromBundle(@NotNull Bundle bundle) {
-        vl.l_2.h(bundle, "bundle");
+        Intrinsics.checkNotNullParameter(bundle, "bundle");
         // The class loader is set before any read so the bundle's contents unpack with this app's
         // classes.
         bundle.setClassLoader(OrderFragmentArgs.class.getClassLoader());
@@ -41,7 +42,7 @@ public final class OrderFragmentArgs implements f_2 {
     @Override
     @NotNull
     public final String toString() {
-        return androidx.activity.result.d_2.c(android.support.v4.media.d_2.f("OrderFragmentArgs(orderId="), this.orderId, ')');
+        return androidx.activity.result.d_2.c(new StringBuilder("OrderFragmentArgs(orderId="), this.orderId, ')');
     }
 
     @Override
@@ -54,7 +55,7 @@ public final class OrderFragmentArgs implements f_2 {
     public final boolean equals(@Nullable Object obj) {
         if (this != obj) {
             if (obj instanceof OrderFragmentArgs) {
-                if (vl.l_2.b((Object) this.orderId, (Object) ((OrderFragmentArgs) obj).orderId)) {
+                if (Intrinsics.areEqual((Object) this.orderId, (Object) ((OrderFragmentArgs) obj).orderId)) {
                     return true;
                 }
             }

@@ -8,6 +8,7 @@ import app.binding.OrderFragmentBinding;
 import com.ixravel.history.views.OrderFragment;
 import com.ixravel.history.views.OrderSupportMapFragment;
 import presenter.OrdersPresenter;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Serves one OrderFragment as both the map fragment's callbacks and a SwipeRefreshLayout.h_2.
@@ -21,24 +22,24 @@ public final class OrderMapCallbacks implements OrderSupportMapFragment.Callback
 
     // Stops the parent views from intercepting the touch events
     public final void a() {
-        vl.l_2.h(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         OrderFragmentBinding orderFragmentBinding = fragment.binding;
         if (orderFragmentBinding != null) {
             orderFragmentBinding.mapContainer.requestDisallowInterceptTouchEvent(true);
         } else {
-            vl.l_2.x("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
     }
 
     @Override
     public final void hideAndReloadOrders() {
-        vl.l_2.h(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         OrderFragmentBinding orderFragmentBinding = fragment.binding;
         if (orderFragmentBinding != null) {
             orderFragmentBinding.mapContainer.setVisibility(View.GONE);
         } else {
-            vl.l_2.x("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         OrdersPresenter ordersPresenter = fragment.ordersPresenter;
@@ -47,7 +48,7 @@ public final class OrderMapCallbacks implements OrderSupportMapFragment.Callback
             // every reload.
             ordersPresenter.loadOrders(fragment.orderId, -1, false, false);
         } else {
-            vl.l_2.x("ordersPresenter");
+            Intrinsics.throwUninitializedPropertyAccessException("ordersPresenter");
             throw null;
         }
     }

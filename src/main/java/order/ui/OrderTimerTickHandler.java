@@ -4,6 +4,7 @@ import android.widget.Chronometer;
 
 import app.binding.OrderFragmentBinding;
 import com.ixravel.history.views.OrderFragment;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Installed by OrderCountdownTimer.onFinish. It copies the count-up chronometer text into
@@ -19,13 +20,13 @@ public final class OrderTimerTickHandler implements Chronometer.OnChronometerTic
 
     @Override
     public final void onChronometerTick(Chronometer chronometer) {
-        vl.l_2.h(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         OrderFragmentBinding orderFragmentBinding = fragment.binding;
         if (orderFragmentBinding != null) {
             // A null chronometer shows "null"; a null binding throws.
             orderFragmentBinding.timerText.setText(String.valueOf(chronometer != null ? chronometer.getText() : null));
         } else {
-            vl.l_2.x("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
     }

@@ -4,6 +4,7 @@ import android.widget.Chronometer;
 
 import app.binding.OrderFragmentBinding;
 import com.ixravel.history.views.OrderFragment;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Copies the chronometer's own text into timerText on every tick, reading fragment.binding afresh
@@ -18,14 +19,14 @@ public final class OrderTimerTickListener implements Chronometer.OnChronometerTi
 
     @Override
     public final void onChronometerTick(Chronometer chronometer) {
-        vl.l_2.h(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         OrderFragmentBinding orderFragmentBinding = fragment.binding;
         if (orderFragmentBinding != null) {
             // A null chronometer shows the text "null"; a null binding ends the tick in an
             // exception.
             orderFragmentBinding.timerText.setText(String.valueOf(chronometer != null ? chronometer.getText() : null));
         } else {
-            vl.l_2.x("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
     }

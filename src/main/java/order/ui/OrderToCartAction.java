@@ -33,7 +33,7 @@ public final class OrderToCartAction implements w_2 {
     @Override
     @NotNull
     public final String toString() {
-        return androidx.activity.result.d_2.e(android.support.v4.media.d_2.f("ActionOrderToCart(isBranchPreselected="),
+        return androidx.activity.result.d_2.e(new StringBuilder("ActionOrderToCart(isBranchPreselected="),
                 this.isBranchPreselected, ')');
     }
 

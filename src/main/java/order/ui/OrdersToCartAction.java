@@ -38,7 +38,7 @@ public final class OrdersToCartAction implements w_2 {
     @Override
     @NotNull
     public final String toString() {
-        return androidx.activity.result.d_2.e(android.support.v4.media.d_2.f("ActionOrdersToCart(isBranchPreselected="),
+        return androidx.activity.result.d_2.e(new StringBuilder("ActionOrdersToCart(isBranchPreselected="),
                 this.isBranchPreselected, ')');
     }
 

@@ -8,6 +8,7 @@ import i2.w_2;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Navigation action from the orders list to one order. Equality and hash follow orderId only.
@@ -25,7 +26,7 @@ public final class OrdersToOrderAction implements w_2 {
     @Override
     @NotNull
     public final String toString() {
-        return androidx.activity.result.d_2.c(android.support.v4.media.d_2.f("ActionOrdersToOrder(orderId="), this.orderId, ')');
+        return androidx.activity.result.d_2.c(new StringBuilder("ActionOrdersToOrder(orderId="), this.orderId, ')');
     }
 
     @Override
@@ -36,7 +37,7 @@ public final class OrdersToOrderAction implements w_2 {
     @Override
     public final boolean equals(@Nullable Object obj) {
         if (this != obj) {
-            return (obj instanceof OrdersToOrderAction) && vl.l_2.b((Object) this.orderId, (Object) ((OrdersToOrderAction) obj).orderId);
+            return (obj instanceof OrdersToOrderAction) && Intrinsics.areEqual((Object) this.orderId, (Object) ((OrdersToOrderAction) obj).orderId);
         }
         return true;
     }

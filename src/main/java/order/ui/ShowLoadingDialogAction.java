@@ -1,13 +1,16 @@
 package order.ui;
 
 import com.ixravel.base.BaseActivity;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import il.x_2;
 
 /**
  * Any argument that is not a BaseActivity fails the cast with ClassCastException.
  */
-public final class ShowLoadingDialogAction extends vl.n_2 implements ul.l_2 {
+public final class ShowLoadingDialogAction extends Lambda implements Function1 {
 
     public ShowLoadingDialogAction() {
         super(1);
@@ -15,8 +18,8 @@ public final class ShowLoadingDialogAction extends vl.n_2 implements ul.l_2 {
 
     @Override
     public final Object invoke(Object obj) {
-        vl.l_2.h(obj, "it");
+        Intrinsics.checkNotNullParameter(obj, "it");
         ((BaseActivity) obj).showLoadingDialog();
-        return x_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -4,14 +4,18 @@ import app.binding.OrderFragmentBinding;
 import com.ixravel.base.BaseActivity;
 import com.ixravel.history.views.OrderFragment;
 import com.vigor.android.R;
+import androidx.core.content.ContextCompat;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import il.x_2;
 
 /**
  * Amber text and background, applied from OrderCountdownTimer.onTick at three minutes or less. It
  * therefore runs again on every remaining tick.
  */
-public final class WarningCountdownStyler extends vl.n_2 implements ul.l_2 {
+public final class WarningCountdownStyler extends Lambda implements Function1 {
 
     public final OrderFragment fragment;
 
@@ -22,23 +26,23 @@ public final class WarningCountdownStyler extends vl.n_2 implements ul.l_2 {
 
     @Override
     public final Object invoke(Object obj) {
-        vl.l_2.h(obj, "it");
+        Intrinsics.checkNotNullParameter(obj, "it");
         BaseActivity activity = (BaseActivity) obj;
         OrderFragmentBinding orderFragmentBinding = fragment.binding;
         if (orderFragmentBinding != null) {
             // The colour goes first and binding is read again for the background. A null binding
             // at the second read leaves the amber colour with the old background.
-            orderFragmentBinding.timerText.setTextColor(b1.a_2.b(activity, R.color.amber));
+            orderFragmentBinding.timerText.setTextColor(ContextCompat.getColor(activity, R.color.amber));
         } else {
-            vl.l_2.x("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         OrderFragmentBinding orderFragmentBinding2 = fragment.binding;
         if (orderFragmentBinding2 != null) {
-            orderFragmentBinding2.timerText.setBackground(b1.a_2.c_2.b(activity, R.drawable.bg_countdown_timer_amber));
-            return x_2.a;
+            orderFragmentBinding2.timerText.setBackground(ContextCompat.getDrawable(activity, R.drawable.bg_countdown_timer_amber));
+            return Unit.INSTANCE;
         } else {
-            vl.l_2.x("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
     }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.vigor.android.R;
 
-import i2.NavDirections;
+import androidx.navigation.NavDirections;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
@@ -56,7 +56,7 @@ public final class ActionHomeToCart implements NavDirections {
     public String toString() {
         StringBuilder sb = new StringBuilder();
         sb.append("ActionHomeToCart(isBranchPreselected=");
-        return androidx.activity.result.d_2.e(sb, this.isBranchPreselected, ')');
+        return sb.append(this.isBranchPreselected).append(')').toString();
     }
 
     public ActionHomeToCart(boolean isBranchPreselected) {

@@ -4,10 +4,10 @@ import android.os.Bundle;
 
 import com.vigor.android.R;
 
-import i2.NavDirections;
+import androidx.navigation.NavDirections;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
-import vl.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Directions for action_home_to_digital_coupon, carrying one coupon string. This is a different
@@ -54,7 +54,7 @@ public final class ActionHomeToDigitalCoupon implements NavDirections {
     public String toString() {
         StringBuilder sb = new StringBuilder();
         sb.append("ActionHomeToDigitalCoupon(digitalCoupon=");
-        return androidx.activity.result.d_2.c(sb, this.digitalCoupon, ')');
+        return sb.append(this.digitalCoupon).append(')').toString();
     }
 
     @Override

@@ -4,10 +4,10 @@ import android.os.Bundle;
 
 import com.vigor.android.R;
 
-import i2.NavDirections;
+import androidx.navigation.NavDirections;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
-import vl.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Directions for the home-to-order action, carrying a single order id.
@@ -52,7 +52,7 @@ public final class ActionHomeToOrder implements NavDirections {
     public String toString() {
         StringBuilder sb = new StringBuilder();
         sb.append("ActionHomeToOrder(orderId=");
-        return androidx.activity.result.d_2.c(sb, this.orderId, ')');
+        return sb.append(this.orderId).append(')').toString();
     }
 
     @Override

@@ -2,6 +2,8 @@ package app.menu.fragment;
 
 import android.os.Bundle;
 
+import androidx.navigation.NavDirections;
+
 import com.vigor.android.R;
 
 import org.jetbrains.annotations.NotNull;
@@ -10,7 +12,7 @@ import org.jetbrains.annotations.Nullable;
 /**
  * Pairs R.id.action_menu_to_cart with its argument; isBranchPreselected defaults to false.
  */
-public final class ActionMenuToCart implements i2.w_2 {
+public final class ActionMenuToCart implements NavDirections {
     public final boolean isBranchPreselected;
 
     public final int actionId;
@@ -27,14 +29,14 @@ public final class ActionMenuToCart implements i2.w_2 {
 
     @Override
     @NotNull
-    public Bundle a() {
+    public Bundle getArguments() {
         Bundle bundle = new Bundle();
         bundle.putBoolean("isBranchPreselected", this.isBranchPreselected);
         return bundle;
     }
 
     @Override
-    public int b() {
+    public int getActionId() {
         return actionId;
     }
 

@@ -2,16 +2,18 @@ package app.menu.fragment;
 
 import android.os.Bundle;
 
+import androidx.navigation.NavDirections;
+
 import com.vigor.android.R;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 /**
- * Carries digitalCoupon to R.id.action_menu_to_digital_coupon; a() puts it in a new bundle under
+ * Carries digitalCoupon to R.id.action_menu_to_digital_coupon; getArguments() puts it in a new bundle under
  * "digital_coupon".
  */
-public final class ActionMenuToDigitalCoupon implements i2.w_2 {
+public final class ActionMenuToDigitalCoupon implements NavDirections {
     @NotNull
     public final String digitalCoupon;
 
@@ -24,14 +26,14 @@ public final class ActionMenuToDigitalCoupon implements i2.w_2 {
 
     @Override
     @NotNull
-    public Bundle a() {
+    public Bundle getArguments() {
         Bundle bundle = new Bundle();
         bundle.putString("digital_coupon", this.digitalCoupon);
         return bundle;
     }
 
     @Override
-    public int b() {
+    public int getActionId() {
         return actionId;
     }
 

@@ -2,16 +2,18 @@ package app.menu.fragment;
 
 import android.os.Bundle;
 
+import androidx.navigation.NavDirections;
+
 import com.vigor.android.R;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 /**
- * Carries orderId to R.id.action_menu_to_order under the bundle key "order_id"; each a() call
+ * Carries orderId to R.id.action_menu_to_order under the bundle key "order_id"; each getArguments() call
  * builds a new bundle.
  */
-public final class ActionMenuToOrder implements i2.w_2 {
+public final class ActionMenuToOrder implements NavDirections {
     @NotNull
     public final String orderId;
 
@@ -24,14 +26,14 @@ public final class ActionMenuToOrder implements i2.w_2 {
 
     @Override
     @NotNull
-    public Bundle a() {
+    public Bundle getArguments() {
         Bundle bundle = new Bundle();
         bundle.putString("order_id", this.orderId);
         return bundle;
     }
 
     @Override
-    public int b() {
+    public int getActionId() {
         return actionId;
     }
 

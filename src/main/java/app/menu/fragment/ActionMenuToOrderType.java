@@ -2,6 +2,8 @@ package app.menu.fragment;
 
 import android.os.Bundle;
 
+import androidx.navigation.NavDirections;
+
 import com.vigor.android.R;
 
 import org.jetbrains.annotations.NotNull;
@@ -11,7 +13,7 @@ import org.jetbrains.annotations.Nullable;
  * Carries checkout and storeId to R.id.action_menu_to_order_type; the no-arg form uses false and
  * null.
  */
-public final class ActionMenuToOrderType implements i2.w_2 {
+public final class ActionMenuToOrderType implements NavDirections {
     public final boolean checkout;
 
     @Nullable
@@ -33,7 +35,7 @@ public final class ActionMenuToOrderType implements i2.w_2 {
 
     @Override
     @NotNull
-    public Bundle a() {
+    public Bundle getArguments() {
         Bundle bundle = new Bundle();
         bundle.putBoolean("checkout", this.checkout);
         // A null storeId is still put, so the bundle always holds both keys.
@@ -42,7 +44,7 @@ public final class ActionMenuToOrderType implements i2.w_2 {
     }
 
     @Override
-    public int b() {
+    public int getActionId() {
         return actionId;
     }
 

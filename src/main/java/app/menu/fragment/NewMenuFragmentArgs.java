@@ -2,6 +2,8 @@ package app.menu.fragment;
 
 import android.os.Bundle;
 
+import androidx.navigation.NavArgs;
+
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
@@ -9,7 +11,7 @@ import org.jetbrains.annotations.Nullable;
  * Arguments for the menu fragment; fromBundle never yields a null menuCategoryId, and the no-arg
  * form uses an empty string.
  */
-public final class NewMenuFragmentArgs implements i2.f_2 {
+public final class NewMenuFragmentArgs implements NavArgs {
     @NotNull
     public final String menuCategoryId;
 

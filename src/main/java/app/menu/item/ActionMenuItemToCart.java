@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.vigor.android.R;
 
-import i2.w_2;
+import androidx.navigation.NavDirections;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -13,7 +13,7 @@ import org.jetbrains.annotations.Nullable;
  * Navigation action to the cart. The target id is fixed, so equality depends only on the
  * preselection flag.
  */
-public final class ActionMenuItemToCart implements w_2 {
+public final class ActionMenuItemToCart implements NavDirections {
     public final int actionId;
     public final boolean isBranchPreselected;
 
@@ -30,14 +30,14 @@ public final class ActionMenuItemToCart implements w_2 {
     }
 
     @NotNull
-    public final Bundle a() {
+    public final Bundle getArguments() {
         Bundle bundle = new Bundle();
         // The flag is always written under "isBranchPreselected", even when false.
         bundle.putBoolean("isBranchPreselected", this.isBranchPreselected);
         return bundle;
     }
 
-    public final int b() {
+    public final int getActionId() {
         return this.actionId;
     }
 
@@ -62,7 +62,7 @@ public final class ActionMenuItemToCart implements w_2 {
 
     @NotNull
     public final String toString() {
-        return androidx.activity.result.d_2.e(android.support.v4.media.d_2.f("ActionMenuItemToCart(isBranchPreselected="),
-                this.isBranchPreselected, ')');
+        return new StringBuilder("ActionMenuItemToCart(isBranchPreselected=")
+                .append(this.isBranchPreselected).append(')').toString();
     }
 }

@@ -8,7 +8,7 @@ import org.jetbrains.annotations.Nullable;
 
 import p4.r_2;
 
-import vl.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows the image view only when a resource arrives, and removes it from layout when loading
@@ -23,8 +23,8 @@ public final class ImageVisibilityListener implements f5.g_2 {
 
     @Override
     public final boolean onLoadFailed(@Nullable r_2 loadException, @NotNull Object model, @NotNull g5.g_2 target, boolean z) {
-        l_2.h(model, "model");
-        l_2.h(target, "target");
+        Intrinsics.checkNotNullParameter(model, "model");
+        Intrinsics.checkNotNullParameter(target, "target");
         // 8 is View.GONE. The 0 below is View.VISIBLE.
         imageView.setVisibility(8);
         return false;
@@ -33,9 +33,9 @@ public final class ImageVisibilityListener implements f5.g_2 {
     @Override
     public final boolean onResourceReady(Object obj, Object model, g5.g_2 target, n4.a_2 dataSource, boolean z) {
         Drawable resource = (Drawable) obj;
-        l_2.h(model, "model");
-        l_2.h(target, "target");
-        l_2.h(dataSource, "dataSource");
+        Intrinsics.checkNotNullParameter(model, "model");
+        Intrinsics.checkNotNullParameter(target, "target");
+        Intrinsics.checkNotNullParameter(dataSource, "dataSource");
         imageView.setVisibility(0);
         return false;
     }

@@ -2,19 +2,17 @@ package app.menu.item;
 
 import android.os.Bundle;
 
-import badge.BadgeHelper;
-
-import i2.f_2;
+import androidx.navigation.NavArgs;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import vl.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Typed navigation arguments for the menu item screen. Equality covers all three fields.
  */
-public final class MenuItemFragmentArgs implements f_2 {
+public final class MenuItemFragmentArgs implements NavArgs {
     public final int cartMenuItemPosition;
     @NotNull
     public final String menuCategoryId;
@@ -29,7 +27,7 @@ public final class MenuItemFragmentArgs implements f_2 {
 
     @NotNull
     public static final MenuItemFragmentArgs fromBundle(@NotNull Bundle bundle) {
-        l_2.h(bundle, "bundle");
+        Intrinsics.checkNotNullParameter(bundle, "bundle");
         // Lets the bundle unparcel values with this app's class loader before any key is read.
         bundle.setClassLoader(MenuItemFragmentArgs.class.getClassLoader());
         // Both ids are required. A missing key or a null value throws IllegalArgumentException,
@@ -71,9 +69,9 @@ public final class MenuItemFragmentArgs implements f_2 {
             return false;
         } else {
             MenuItemFragmentArgs other = (MenuItemFragmentArgs) object;
-            if (!l_2.b(this.menuCategoryId, other.menuCategoryId)) {
+            if (!Intrinsics.areEqual(this.menuCategoryId, other.menuCategoryId)) {
                 return false;
-            } else if (!l_2.b(this.menuItemId, other.menuItemId)) {
+            } else if (!Intrinsics.areEqual(this.menuItemId, other.menuItemId)) {
                 return false;
             } else {
                 return this.cartMenuItemPosition == other.cartMenuItemPosition;
@@ -83,16 +81,16 @@ public final class MenuItemFragmentArgs implements f_2 {
 
     public final int hashCode() {
         // Uses the same three fields as equals, so equal args hash alike.
-        return this.cartMenuItemPosition + android.support.v4.media.a_2.b(this.menuItemId, this.menuCategoryId.hashCode() * 31, 31);
+        return this.cartMenuItemPosition + (this.menuCategoryId.hashCode() * 31 + this.menuItemId.hashCode()) * 31;
     }
 
     @NotNull
     public final String toString() {
-        StringBuilder sb2 = android.support.v4.media.d_2.f("MenuItemFragmentArgs(menuCategoryId=");
+        StringBuilder sb2 = new StringBuilder("MenuItemFragmentArgs(menuCategoryId=");
         sb2.append(this.menuCategoryId);
         sb2.append(", menuItemId=");
         sb2.append(this.menuItemId);
         sb2.append(", cartMenuItemPosition=");
-        return BadgeHelper.appendAndBuild(sb2, this.cartMenuItemPosition, ')');
+        return sb2.append(this.cartMenuItemPosition).append(')').toString();
     }
 }

@@ -11,7 +11,7 @@ import org.jetbrains.annotations.Nullable;
 
 import p4.r_2;
 
-import vl.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Hides the fragment's progress bar on both failure and success. Both callbacks return false and
@@ -26,12 +26,12 @@ public final class MenuItemImageLoadListenerAlt implements f5.g_2 {
 
     @Override
     public final boolean onLoadFailed(@Nullable r_2 loadException, @NotNull Object model, @NotNull g5.g_2 target, boolean z) {
-        l_2.h(model, "model");
-        l_2.h(target, "target");
+        Intrinsics.checkNotNullParameter(model, "model");
+        Intrinsics.checkNotNullParameter(target, "target");
         MenuItemBinding menuItemBinding = this.fragment.binding;
         // Fails rather than skipping when the fragment's binding is null.
         if (menuItemBinding == null) {
-            l_2.x("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         // 8 is View.GONE, so the bar no longer takes layout space.
@@ -42,12 +42,12 @@ public final class MenuItemImageLoadListenerAlt implements f5.g_2 {
     @Override
     public final boolean onResourceReady(Object obj, Object model, g5.g_2 target, n4.a_2 dataSource, boolean z) {
         Drawable resource = (Drawable) obj;
-        l_2.h(model, "model");
-        l_2.h(target, "target");
-        l_2.h(dataSource, "dataSource");
+        Intrinsics.checkNotNullParameter(model, "model");
+        Intrinsics.checkNotNullParameter(target, "target");
+        Intrinsics.checkNotNullParameter(dataSource, "dataSource");
         MenuItemBinding menuItemBinding = this.fragment.binding;
         if (menuItemBinding == null) {
-            l_2.x("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         menuItemBinding.progressBar.setVisibility(8);

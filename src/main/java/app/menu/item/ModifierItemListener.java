@@ -12,7 +12,7 @@ import menu.MenuPresenter;
 
 import org.jetbrains.annotations.NotNull;
 
-import vl.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards modifier selection changes to the fragment's presenter, then rebinds the size list from
@@ -29,12 +29,12 @@ public final class ModifierItemListener implements ModifierItemViewHolder.Listen
 
     @Override
     public final void onModifierGroupChanged(boolean z, int i, @NotNull ModifierGroup modifierGroup, int i2, @NotNull ModifierItem modifierItem) {
-        l_2.h(modifierGroup, "modifierGroup");
-        l_2.h(modifierItem, "modifierItem");
+        Intrinsics.checkNotNullParameter(modifierGroup, "modifierGroup");
+        Intrinsics.checkNotNullParameter(modifierItem, "modifierItem");
         // Fails here, before any rebinding, when the fragment has no presenter yet.
         MenuPresenter menuPresenter = this.fragment.menuPresenter;
         if (menuPresenter == null) {
-            l_2.x("menuPresenter");
+            Intrinsics.throwUninitializedPropertyAccessException("menuPresenter");
             throw null;
         }
         menuPresenter.onModifierGroupChanged(z, i, modifierGroup, i2, modifierItem);
@@ -44,17 +44,17 @@ public final class ModifierItemListener implements ModifierItemViewHolder.Listen
         // A group change refreshes only row i of the sizes adapter, using the row index passed to
         // the callback.
         RecyclerView.Adapter adapter = menuItemFragment.sizesAdapter;
-        l_2.d(adapter);
+        Intrinsics.checkNotNull(adapter);
         adapter.notifyItemChanged(i);
     }
 
     @Override
     public final void onModifierItemChanged(boolean z, int i, @NotNull ModifierGroup modifierGroup, int i2, @NotNull ModifierItem modifierItem) {
-        l_2.h(modifierGroup, "modifierGroup");
-        l_2.h(modifierItem, "modifierItem");
+        Intrinsics.checkNotNullParameter(modifierGroup, "modifierGroup");
+        Intrinsics.checkNotNullParameter(modifierItem, "modifierItem");
         MenuPresenter menuPresenter = this.fragment.menuPresenter;
         if (menuPresenter == null) {
-            l_2.x("menuPresenter");
+            Intrinsics.throwUninitializedPropertyAccessException("menuPresenter");
             throw null;
         }
         menuPresenter.onModifierItemChanged(z, i, modifierGroup, i2, modifierItem);
@@ -65,7 +65,7 @@ public final class ModifierItemListener implements ModifierItemViewHolder.Listen
         // adapter is null.
         RecyclerView.Adapter adapter = menuItemFragment.sizesAdapter;
         if (adapter != null) {
-            l_2.d(adapter);
+            Intrinsics.checkNotNull(adapter);
             adapter.notifyDataSetChanged();
         }
     }

@@ -2,12 +2,14 @@ package app.order.listeners;
 
 import android.os.Bundle;
 
+import androidx.navigation.NavArgs;
+
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class OrderTypeFragmentArgs implements i2.f_2 {
+public final class OrderTypeFragmentArgs implements NavArgs {
 	// arguments
 	public final boolean checkout;
 	@Nullable

@@ -1,0 +1,5 @@
+package com.ixravel.solosdk.api.models.objects;
+
+public enum LoginOption {
+    EMAIL, MOBILE_NUMBER
+}
