@@ -1,6 +1,6 @@
 package checkout;
 
-import base.BasePresenter;
+import com.ixravel.base.BasePresenter;
 
 /**
  * Checkout presenter contract; it adds nothing beyond BasePresenter.

@@ -1,6 +1,6 @@
 package checkout;
 
-import base.BasePromoPresenter;
+import com.ixravel.base.BasePromoPresenter;
 
 /**
  * Checkout view contract, parameterised with CheckoutPresenter as its presenter type.

@@ -11,7 +11,7 @@ public class MenuCategoryDisplayOrderComparator implements Comparator<MenuCatego
 
     @Override
     public int compare(MenuCategory category1, MenuCategory category2) {
-        return category1.getDisplayOrder() - category2.getDisplayOrder();
+        return category1.getAttributes().getDisplayOrder() - category2.getAttributes().getDisplayOrder();
     }
 
 }

@@ -3,7 +3,7 @@ package menu;
 import app.cache.AppCache;
 import com.ixravel.database.AppDatabase;
 import callback.ApiCallback;
-import util.DeviceIdentity;
+import app.logging.Logger;
 
 import java.util.concurrent.Executors;
 
@@ -23,7 +23,7 @@ public final class MenuFetchCallback implements ApiCallback {
 
     @Override
     public void onError(Object error) {
-        DeviceIdentity.log(error.toString());
+        Logger.logError(error.toString());
 
         if (error instanceof JSONObject) {
             try {

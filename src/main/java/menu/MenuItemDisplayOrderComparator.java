@@ -11,7 +11,7 @@ public class MenuItemDisplayOrderComparator implements Comparator<MenuItem> {
 
     @Override
     public int compare(MenuItem item1, MenuItem item2) {
-        return item1.getDisplayOrder() - item2.getDisplayOrder();
+        return item1.getAttributes().getDisplayOrder() - item2.getAttributes().getDisplayOrder();
     }
 
 }

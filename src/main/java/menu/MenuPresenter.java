@@ -26,7 +26,7 @@ import com.ixravel.solosdk.api.models.objects.ModifierItem;
 import java.util.ArrayList;
 import java.util.List;
 
-import base.BasePresenter;
+import com.ixravel.base.BasePresenter;
 
 /**
  * Presenter contract for the menu screen: row binding, loading and refresh, search, cart counts,

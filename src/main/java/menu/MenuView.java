@@ -12,7 +12,7 @@ import com.ixravel.solosdk.api.models.objects.Store;
 import java.util.ArrayList;
 import java.util.List;
 
-import base.BasePromoPresenter;
+import com.ixravel.base.BasePromoPresenter;
 
 /**
  * A helper interface that specifies what your View Should have before instantiating it.

@@ -1,6 +1,7 @@
 package notification;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -35,7 +36,7 @@ public final class NotificationAdapter extends RecyclerView.Adapter<Notification
     public final NotificationViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view;
 
-        view = android.support.v4.media.a_2.c(parent, R.layout.item_notification, parent, false);
+        view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_notification, parent, false);
         return new NotificationViewHolder(dataSource, view);
 
     }

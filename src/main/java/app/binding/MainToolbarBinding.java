@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import util.DeviceIdentity;
+import androidx.viewbinding.ViewBindings;
 import com.google.android.material.button.MaterialButton;
 import com.vigor.android.R;
 
@@ -125,99 +125,99 @@ public final class MainToolbarBinding {
     missingId: {
       // Assign id before each lookup. If the order is reversed, a failure reports the previous ID.
       id = R.id.action;
-      MaterialButton actionButton = (MaterialButton) DeviceIdentity.findChildViewById(rootView, id);
+      MaterialButton actionButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
       id = R.id.back;
-      MaterialButton backButton = (MaterialButton) DeviceIdentity.findChildViewById(rootView, id);
+      MaterialButton backButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
       id = R.id.cart;
-      ConstraintLayout cartButton = (ConstraintLayout) DeviceIdentity.findChildViewById(rootView, id);
+      ConstraintLayout cartButton = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (cartButton == null) {
         break missingId;
       }
 
       id = R.id.cart_icon;
-      AppCompatImageView cartIcon = (AppCompatImageView) DeviceIdentity.findChildViewById(rootView, id);
+      AppCompatImageView cartIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (cartIcon == null) {
         break missingId;
       }
 
       id = R.id.cart_quantity;
-      TextView cartQuantity = (TextView) DeviceIdentity.findChildViewById(rootView, id);
+      TextView cartQuantity = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (cartQuantity == null) {
         break missingId;
       }
 
       id = R.id.chat;
-      ConstraintLayout chatButton = (ConstraintLayout) DeviceIdentity.findChildViewById(rootView, id);
+      ConstraintLayout chatButton = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (chatButton == null) {
         break missingId;
       }
 
       id = R.id.chat_icon;
-      AppCompatImageView chatIcon = (AppCompatImageView) DeviceIdentity.findChildViewById(rootView, id);
+      AppCompatImageView chatIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (chatIcon == null) {
         break missingId;
       }
 
       id = R.id.close;
-      MaterialButton closeButton = (MaterialButton) DeviceIdentity.findChildViewById(rootView, id);
+      MaterialButton closeButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
       id = R.id.custom_action;
-      MaterialButton customActionButton = (MaterialButton) DeviceIdentity.findChildViewById(rootView, id);
+      MaterialButton customActionButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (customActionButton == null) {
         break missingId;
       }
 
       id = R.id.menu;
-      AppCompatImageButton menuButton = (AppCompatImageButton) DeviceIdentity.findChildViewById(rootView, id);
+      AppCompatImageButton menuButton = (AppCompatImageButton) ViewBindings.findChildViewById(rootView, id);
       if (menuButton == null) {
         break missingId;
       }
 
       id = R.id.notif;
-      ConstraintLayout notificationButton = (ConstraintLayout) DeviceIdentity.findChildViewById(rootView, id);
+      ConstraintLayout notificationButton = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (notificationButton == null) {
         break missingId;
       }
 
       id = R.id.notif_counter;
-      TextView notifCounter = (TextView) DeviceIdentity.findChildViewById(rootView, id);
+      TextView notifCounter = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (notifCounter == null) {
         break missingId;
       }
 
       id = R.id.notification_icon;
-      AppCompatImageView notificationIcon = (AppCompatImageView) DeviceIdentity.findChildViewById(rootView, id);
+      AppCompatImageView notificationIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (notificationIcon == null) {
         break missingId;
       }
 
       id = R.id.schedule;
-      ConstraintLayout scheduleButton = (ConstraintLayout) DeviceIdentity.findChildViewById(rootView, id);
+      ConstraintLayout scheduleButton = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (scheduleButton == null) {
         break missingId;
       }
 
       id = R.id.schedule_icon;
-      AppCompatImageView scheduleIcon = (AppCompatImageView) DeviceIdentity.findChildViewById(rootView, id);
+      AppCompatImageView scheduleIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (scheduleIcon == null) {
         break missingId;
       }
 
       // The title ID comes from another package's R class. It is still stored in id, so the error
       // message can resolve its name.
-      id = org.koin.android.R.id.title;
-      TextView titleText = (TextView) DeviceIdentity.findChildViewById(rootView, org.koin.android.R.id.title);
+      id = R.id.title;
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, R.id.title);
       if (titleText == null) {
         break missingId;
       }
@@ -226,25 +226,25 @@ public final class MainToolbarBinding {
       Toolbar toolbar = (Toolbar) rootView;
 
       id = R.id.topLogo;
-      ImageView topLogo = (ImageView) DeviceIdentity.findChildViewById(rootView, id);
+      ImageView topLogo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (topLogo == null) {
         break missingId;
       }
 
       id = R.id.viewOnlyLabel;
-      TextView viewOnlyLabel = (TextView) DeviceIdentity.findChildViewById(rootView, id);
+      TextView viewOnlyLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (viewOnlyLabel == null) {
         break missingId;
       }
 
       id = R.id.viewOnlyLayout;
-      LinearLayout viewOnlyLayout = (LinearLayout) DeviceIdentity.findChildViewById(rootView, id);
+      LinearLayout viewOnlyLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (viewOnlyLayout == null) {
         break missingId;
       }
 
       id = R.id.whatsapp;
-      ConstraintLayout whatsappButton = (ConstraintLayout) DeviceIdentity.findChildViewById(rootView, id);
+      ConstraintLayout whatsappButton = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (whatsappButton == null) {
         break missingId;
       }

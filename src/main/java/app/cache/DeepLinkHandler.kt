@@ -5,7 +5,7 @@ import app.logging.level.LogLevel
 import app.tracking.TrackingState
 
 /**
- * Each handler overwrites the shared TrackingState type and value, so only the most recently
+ * Each handler overwrites the shared TrackingState deep link and its id, so only the most recently
  * handled link is kept.
  */
 object DeepLinkHandler {
@@ -16,8 +16,8 @@ object DeepLinkHandler {
         val value = parts.last()
         
         // Update tracking state
-        TrackingState.type = "categories"
-        TrackingState.value = value
+        TrackingState.deepLink = "categories"
+        TrackingState.deepLinkId = value
     }
 
     fun handleItemLink(path: String) {
@@ -25,8 +25,8 @@ object DeepLinkHandler {
         val value = parts.last()
         
         // Update tracking state
-        TrackingState.type = "items"
-        TrackingState.value = value
+        TrackingState.deepLink = "items"
+        TrackingState.deepLinkId = value
     }
 
     fun handleOrderLink(path: String) {
@@ -34,8 +34,8 @@ object DeepLinkHandler {
         val value = parts.last()
         
         // Update tracking state
-        TrackingState.type = "order"
-        TrackingState.value = value
+        TrackingState.deepLink = "order"
+        TrackingState.deepLinkId = value
     }
 
     fun handlePromoLink(path: String) {
@@ -43,15 +43,17 @@ object DeepLinkHandler {
         val value = parts.last()
         
         // Update tracking state
-        TrackingState.type = "promos"
-        TrackingState.value = value
+        TrackingState.deepLink = "promos"
+        TrackingState.deepLinkId = value
     }
     
+    @JvmStatic
     fun logInfo(info: String) {
         Logger.log("Vigor", info, LogLevel.Info, null)
     }
     
+    @JvmStatic
     fun logError(error: String) {
-        Logger.error("Vigor", error)
+        Logger.logError(error)
     }
 }

@@ -6,8 +6,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.cache.StringUtils;
-import app.cache.ThemeColors;
+import app.cache.AppCache;
 
 import com.ixravel.curbside.adapter.CustomerCarAdapter;
 import com.ixravel.payment.savedcards.adapter.SavedCardsAdapter;
@@ -63,16 +62,16 @@ public final class AdapterClickListener implements View.OnClickListener {
                 SavedCardsAdapter savedcardsadapter = (SavedCardsAdapter)adapter;
                 CustomerCard customercard1 = (CustomerCard)data;
                 SavedCardsAdapter.Listener listener = savedcardsadapter.listener;
-                customercard1.id.equalsIgnoreCase(savedcardsadapter.selectedCardId);
+                customercard1.getId().equalsIgnoreCase(savedcardsadapter.selectedCardId);
                 // The card adapter's listener must be the dialog fragment itself; any other
                 // listener type throws ClassCastException here.
                 SavedCardsDialogFragment savedcardsdialogfragment = (SavedCardsDialogFragment)listener;
-                savedcardsdialogfragment.adapter.selectedCardId = customercard1.id;
+                savedcardsdialogfragment.adapter.selectedCardId = customercard1.getId();
                 savedcardsdialogfragment.adapter.notifyDataSetChanged();
                 savedcardsdialogfragment.selectedCard = customercard1;
                 // After a card is picked, the select button takes the theme's primary colour,
                 // which goes through a hex string and back into parseColor.
-                String s = StringUtils.toHexColor(ThemeColors.getPrimaryColor(savedcardsdialogfragment.requireDialog().getContext()));
+                String s = AppCache.getInstance().getColorMain();
                 savedcardsdialogfragment.selectButton.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(s)));
                 break;
             case 2: {

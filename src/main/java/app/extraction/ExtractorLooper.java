@@ -1,7 +1,7 @@
 package app.extraction;
 
 import inject.LazyRef;
-import logging.Logger;
+import app.logging.Logger;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 

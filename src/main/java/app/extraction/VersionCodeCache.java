@@ -3,7 +3,7 @@ package app.extraction;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
-import logging.Logger;
+import app.logging.Logger;
 
 /**
  * Caches the app's version code after the first successful lookup.

@@ -117,7 +117,7 @@ class ClickHandler(val view:Any,val type:Int) : View.OnClickListener{
                     view.binding.B.text = ""
                     view.binding.e.visibility = View.VISIBLE
                     view.binding.B.visibility = View.VISIBLE
-                    view.binding.a.setExpanded(false, true,true)
+                    view.binding.a.setExpanded(false, true)
                     // The target width is the parent's measured width, which is 0 if the parent
                     // has not been measured yet.
                     view.animateWidth((view.binding.i.parent as View).measuredWidth, true)

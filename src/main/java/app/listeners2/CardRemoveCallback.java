@@ -17,7 +17,7 @@ import apiservice.CustomerService;
 import app.cache.AppCache;
 import app.cache.FeatureFlags;
 import cards.DeleteCardDialog;
-import device.DeviceIdentity;
+import app.logging.Logger;
 
 public final class CardRemoveCallback implements DeleteCardDialog.Listener {
   public final EditProfileActivity activity;
@@ -29,7 +29,7 @@ public final class CardRemoveCallback implements DeleteCardDialog.Listener {
     this.activity.deleteCardDialog.dismiss();
     this.activity.showLoadingDialog();
     ApiClient client = ApiClient.getInstance();
-    String merchantId = FeatureFlags.Companion.getAccount().getId();
+    String merchantId = FeatureFlags.instance.getCustomer().getId();
     String cardId = "" + this.card.getId();
     ApiCallback callback = (ApiCallback) (new ApiCallback() {
       @Override
@@ -50,7 +50,7 @@ public final class CardRemoveCallback implements DeleteCardDialog.Listener {
       @Override
       public void onError(Object responseObject) {
         CardRemoveCallback.this.activity.dismissDialogs();
-        DeviceIdentity.report(responseObject);
+        Logger.logError(responseObject);
         if (responseObject instanceof JSONObject) {
           try {
             Object error = ((JSONObject) responseObject).get("error");

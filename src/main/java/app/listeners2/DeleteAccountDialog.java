@@ -33,10 +33,12 @@ public class DeleteAccountDialog extends DialogFragment {
     super.onStart();
     Dialog d = getDialog();
     if (d != null) {
-      android.support.v4.media.d_2.b(d, -1, -2).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+      d.getWindow().setLayout(-1, -2);
+      d.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
       d.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
       TypedValue typedValue = new TypedValue();
-      android.support.v4.media.a_2.d(d, Integer.MIN_VALUE).setStatusBarColor(typedValue.data);
+      d.getWindow().addFlags(Integer.MIN_VALUE);
+      d.getWindow().setStatusBarColor(typedValue.data);
     }
   }
 
@@ -57,7 +59,7 @@ public class DeleteAccountDialog extends DialogFragment {
     MaterialCardView card = view.findViewById(R.id.card);
     TextView labelDesc = view.findViewById(R.id.label_desc);
 
-    TextView title = view.findViewById(org.koin.android.R.id.title);
+    TextView title = view.findViewById(R.id.title);
 
     title.setText(AppCache.getInstance().translateOrDefault("delete_account_ask", "Delete account?"));
     labelDesc.setText(AppCache.getInstance().translateOrDefault("delete_account_cannot_undone", "Are you sure you want to delete your account? This cannot be undone."));

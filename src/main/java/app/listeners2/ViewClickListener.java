@@ -7,7 +7,12 @@ import android.view.View;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.x_2;
+import androidx.fragment.app.FragmentKt;
+import androidx.navigation.NavAction;
+import androidx.navigation.NavController;
+import androidx.navigation.NavDestination;
+import androidx.navigation.NavGraph;
+import androidx.navigation.fragment.NavHostFragment;
 
 import com.ixravel.account.views.AccountActivity;
 import com.ixravel.account.views.EditProfileActivity;
@@ -206,32 +211,32 @@ public final class ViewClickListener implements View.OnClickListener {
             AppCache.getInstance().setCurbsideCar(null);
           }
 
-          x_2.c(fragment, new BranchChangeListener(fragment));
+          FragmentKt.setFragmentResultListener(fragment, "order_type", new BranchChangeListener(fragment));
 
           String conceptId = AppCache.getActiveStoreKey();
           if (conceptId == null) conceptId = "";
 
-          i2.m_2 navController = k2.d_2.a(fragment);
-          i2.v_2 currentDestination = navController.g();
+          NavController navController = NavHostFragment.findNavController(fragment);
+          NavDestination currentDestination = navController.getCurrentDestination();
 
           // Navigate only when the action's destination exists in the current graph
           if (currentDestination != null) {
 
-            i2.e action = currentDestination.i(R.id.action_menu_to_order_type);
+            NavAction action = currentDestination.getAction(R.id.action_menu_to_order_type);
             if (action != null) {
 
-              int actionId = action.a != null ? action.a : 0;
+              int actionId = action.getDestinationId();
 
-              i2.x_2 graph = (currentDestination instanceof i2.x_2) ? (i2.x_2) currentDestination : currentDestination.r_3;
+              NavGraph graph = (currentDestination instanceof NavGraph) ? (NavGraph) currentDestination : currentDestination.getParent();
 
-              if (actionId != 0 && graph != null && graph.r(actionId, true) != null) {
+              if (actionId != 0 && graph != null && graph.findNode(actionId) != null) {
 
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("checkout", false);
                 bundle.putString("storeId", conceptId);
 
 
-                navController.m(R.id.action_menu_to_order_type, bundle, null);
+                navController.navigate(R.id.action_menu_to_order_type, bundle, null);
 
 
               }

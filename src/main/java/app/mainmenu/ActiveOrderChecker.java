@@ -6,7 +6,7 @@ import android.content.Context;
 import app.api.ApiClient;
 import app.cache.AppCache;
 import app.cache.FeatureFlags;
-import app.core.DeviceIdentity;
+import app.logging.Logger;
 import app.network.ApiCallback;
 import com.ixravel.chat.ChatService;
 import com.ixravel.solosdk.api.models.objects.Customer;
@@ -29,8 +29,8 @@ public final class ActiveOrderChecker {
      * If no session is logged in, nothing is requested and the callback is never called.
      */
     public final void checkActiveOrder() {
-        if (FeatureFlags.session.isLoggedIn()) {
-            Customer customer = FeatureFlags.session.getCustomer();
+        if (FeatureFlags.instance.isLoggedIn()) {
+            Customer customer = FeatureFlags.instance.getCustomer();
             ApiClient.getService().fetchOrderHistory(customer.getId(), "10", new ApiCallback() {
                 @Override
                 public void onSuccess(Object result) {
@@ -94,7 +94,7 @@ public final class ActiveOrderChecker {
                 @Override
                 public void onError(Object result) {
                     // Errors are passed to handleError; the callback is not notified.
-                    DeviceIdentity.handleError(result);
+                    Logger.logError(result);
                 }
             });
         }

@@ -27,9 +27,9 @@ public final class MainDrawerClickListener implements View.OnClickListener {
             // In single mode, this stores mode key 1 and restarts from the splash screen. finish()
             // removes this activity from the back stack.
             case 0: {
-                ((DrawerLayout) activity.binding.drawerLayout).b();
+                ((DrawerLayout) activity.binding.drawerLayout).close();
                 if (!activity.isSingleMode) {
-                    ((DrawerLayout) activity.binding.drawerLayout).b();
+                    ((DrawerLayout) activity.binding.drawerLayout).close();
                 } else {
                     AppCache.getInstance().setModeKey(1);
                     activity.startActivity(new Intent(activity, SplashActivity.class));
@@ -45,7 +45,7 @@ public final class MainDrawerClickListener implements View.OnClickListener {
                 return;
             }
             case 2: {
-                ((DrawerLayout) activity.binding.drawerLayout).b();
+                ((DrawerLayout) activity.binding.drawerLayout).close();
                 // Opens the same auth destination as the other listeners, with all four flags
                 // false.
                 Bundle bundle = new Bundle();
@@ -53,18 +53,18 @@ public final class MainDrawerClickListener implements View.OnClickListener {
                 bundle.putBoolean("guest", false);
                 bundle.putBoolean("curbside", false);
                 bundle.putBoolean("checkout", false);
-                activity.navController.m(R.id.nav_activity_auth, bundle, null);
+                activity.navController.navigate(R.id.nav_activity_auth, bundle, null);
                 return;
             }
             case 3: {
-                ((DrawerLayout) activity.binding.drawerLayout).b();
+                ((DrawerLayout) activity.binding.drawerLayout).close();
                 // The transition has to be set right after startActivity to apply to this launch.
                 activity.startActivity(new Intent(activity, LoyaltyActivity.class));
                 activity.overridePendingTransition(ActivityTransitions.enterAnimation(), ActivityTransitions.exitAnimation());
                 return;
             }
             case 4: {
-                ((DrawerLayout) activity.binding.drawerLayout).b();
+                ((DrawerLayout) activity.binding.drawerLayout).close();
                 activity.startActivity(new Intent(activity, AccountActivity.class));
                 activity.overridePendingTransition(ActivityTransitions.enterAnimation(), ActivityTransitions.exitAnimation());
                 return;

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.navigation.ActionOnlyNavDirections;
 
 import app.binding.MainToolbarBinding;
 import app.cache.ActivityTransitions;
@@ -28,7 +29,7 @@ public final class MainNavClickListener implements View.OnClickListener {
     public void onClick(View view) {
         switch (this.action) {
             case 0: {
-                ((DrawerLayout) activity.binding.drawerLayout).b();
+                ((DrawerLayout) activity.binding.drawerLayout).close();
                 // Only multi mode switches, storing mode key 2 and restarting through the splash
                 // screen. In single mode the click ends after the drawer call.
                 if (!activity.isSingleMode) {
@@ -39,7 +40,7 @@ public final class MainNavClickListener implements View.OnClickListener {
                 return;
             }
             case 1: {
-                ((DrawerLayout) activity.binding.drawerLayout).q();
+                ((DrawerLayout) activity.binding.drawerLayout).open();
                 return;
             }
             case 2: {
@@ -54,18 +55,18 @@ public final class MainNavClickListener implements View.OnClickListener {
                 return;
             }
             case 3: {
-                ((DrawerLayout) activity.binding.drawerLayout).b();
+                ((DrawerLayout) activity.binding.drawerLayout).close();
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("sign_in", false);
                 // Guest entry: only "guest" is true.
                 bundle.putBoolean("guest", true);
                 bundle.putBoolean("curbside", false);
                 bundle.putBoolean("checkout", false);
-                activity.navController.m(R.id.nav_activity_auth, bundle, null);
+                activity.navController.navigate(R.id.nav_activity_auth, bundle, null);
                 return;
             }
             case 4: {
-                ((DrawerLayout) activity.binding.drawerLayout).b();
+                ((DrawerLayout) activity.binding.drawerLayout).close();
                 String feedbackRedirectUrl = AppCache.getInstance().getConcept().getFeedbackRedirectUrl();
                 Intent intent;
                 // A null or empty redirect falls back to the in-app feedback screen.
@@ -96,14 +97,14 @@ public final class MainNavClickListener implements View.OnClickListener {
                 return;
             }
             case 5: {
-                ((DrawerLayout) activity.binding.drawerLayout).b();
+                ((DrawerLayout) activity.binding.drawerLayout).close();
                 NavigationHelper helper = NavigationHelper.INSTANCE;
-                i2.a_2 direction;
+                ActionOnlyNavDirections direction;
                 // The favorites action id must match the current destination, menu or home.
                 if (activity.isOnMenu) {
-                    direction = new i2.a_2(R.id.action_menu_to_favorites);
+                    direction = new ActionOnlyNavDirections(R.id.action_menu_to_favorites);
                 } else {
-                    direction = new i2.a_2(R.id.action_home_to_favorites);
+                    direction = new ActionOnlyNavDirections(R.id.action_home_to_favorites);
                 }
                 helper.navigate(activity.navController, direction);
                 return;

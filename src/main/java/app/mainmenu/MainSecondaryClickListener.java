@@ -24,14 +24,14 @@ public final class MainSecondaryClickListener implements View.OnClickListener {
     public void onClick(View view) {
         switch (this.action) {
             case 0: {
-                ((DrawerLayout) activity.binding.drawerLayout).b();
+                ((DrawerLayout) activity.binding.drawerLayout).close();
                 Bundle bundle = new Bundle();
                 // Same auth destination as elsewhere, with only "sign_in" set to true.
                 bundle.putBoolean("sign_in", true);
                 bundle.putBoolean("guest", false);
                 bundle.putBoolean("curbside", false);
                 bundle.putBoolean("checkout", false);
-                activity.navController.m(R.id.nav_activity_auth, bundle, null);
+                activity.navController.navigate(R.id.nav_activity_auth, bundle, null);
                 return;
             }
             case 1: {
@@ -66,7 +66,7 @@ public final class MainSecondaryClickListener implements View.OnClickListener {
                 activity.unreadNotificationCount = 0;
                 ((MainToolbarBinding) activity.binding.toolbar).notifCounter.setText(null);
                 ((MainToolbarBinding) activity.binding.toolbar).notifCounter.setVisibility(8);
-                ((DrawerLayout) activity.binding.drawerLayout).b();
+                ((DrawerLayout) activity.binding.drawerLayout).close();
                 activity.openNotifications();
                 return;
             }

@@ -12,12 +12,14 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.cache.AppCache;
-import app.core.DeviceIdentity;
+import app.config.ApiConfig;
 import com.ixravel.base.BaseActivity;
 import com.ixravel.main.MainActivity;
 import com.ixravel.menu.views.MenuItemFragment;
 import com.ixravel.solosdk.api.models.objects.MenuItem;
 import com.vigor.android.R;
+
+import kotlin.text.StringsKt;
 
 /**
  * Handles two unrelated clicks. The types of primary, secondary and tertiary depend on action, and
@@ -40,10 +42,10 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 // Password protected switch between the production and staging environments
                 if ("<ENV_SWITCH_PASSWORD>".equals(passwordInput.getText().toString())) {
                     try {
-                        String environmentUrl = DeviceIdentity.getEnvironmentUrl();
+                        String environmentUrl = ApiConfig.baseUrl;
                         // isStaging decides which of the two buttons actually changes the
                         // environment. The other button only closes the dialog.
-                        boolean isStaging = dm.p.v(environmentUrl, "staging");
+                        boolean isStaging = StringsKt.contains(environmentUrl, "staging", false);
                         // Toast duration 0 is LENGTH_SHORT; the 1 used below is LENGTH_LONG.
                         Toast.makeText(mainActivity,
                                 new StringBuilder().append("App is currently pointed to ")

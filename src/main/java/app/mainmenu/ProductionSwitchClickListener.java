@@ -3,7 +3,7 @@ package app.mainmenu;
 import android.app.Dialog;
 import android.view.View;
 
-import app.core.DeviceIdentity;
+import app.config.ApiConfig;
 import com.ixravel.main.MainActivity;
 
 /**
@@ -18,7 +18,7 @@ public final class ProductionSwitchClickListener implements View.OnClickListener
     public void onClick(View view) {
         dialog.dismiss();
         if (isStaging) {
-            DeviceIdentity.baseUrl = "https://api.orderhub.example/";
+            ApiConfig.baseUrl = "https://api.orderhub.example/";
             // The user is logged out after each real environment change.
             MainActivity.logout(mainActivity);
         }

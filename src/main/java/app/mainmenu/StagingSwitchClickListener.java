@@ -3,7 +3,7 @@ package app.mainmenu;
 import android.app.Dialog;
 import android.view.View;
 
-import app.core.DeviceIdentity;
+import app.config.ApiConfig;
 import com.ixravel.main.MainActivity;
 
 /**
@@ -19,7 +19,7 @@ public final class StagingSwitchClickListener implements View.OnClickListener {
     public void onClick(View view) {
         dialog.dismiss();
         if (!isStaging) {
-            DeviceIdentity.baseUrl = "https://staging2.api.orderhub.example/";
+            ApiConfig.baseUrl = "https://staging2.api.orderhub.example/";
             // The user is logged out after each real environment change.
             MainActivity.logout(mainActivity);
         }

@@ -17,6 +17,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import app.binding.MainBinding;
 import app.cache.AppCache;
@@ -127,40 +128,40 @@ public final class CategoryMenuAdapter extends RecyclerView.Adapter implements S
     // missingId is set before each lookup, so the exception names the first view that is absent
     // from the layout.
     int missingId = R.id.add_to_bag;
-    AppCompatButton addToBag = (AppCompatButton) b5.d_2.o(view, R.id.add_to_bag);
+    AppCompatButton addToBag = (AppCompatButton) ViewBindings.findChildViewById(view, R.id.add_to_bag);
     if (addToBag != null) {
       missingId = R.id.container;
-      ConstraintLayout container = (ConstraintLayout) b5.d_2.o(view, R.id.container);
+      ConstraintLayout container = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.container);
       if (container != null) {
         missingId = R.id.discount_indicator;
-        ImageView discountIndicator = (ImageView) b5.d_2.o(view, R.id.discount_indicator);
+        ImageView discountIndicator = (ImageView) ViewBindings.findChildViewById(view, R.id.discount_indicator);
         if (discountIndicator != null) {
           missingId = R.id.favorite_card;
-          FrameLayout favoriteCard = (FrameLayout) b5.d_2.o(view, R.id.favorite_card);
+          FrameLayout favoriteCard = (FrameLayout) ViewBindings.findChildViewById(view, R.id.favorite_card);
           if (favoriteCard != null) {
             missingId = R.id.favorite_container;
-            RelativeLayout favoriteContainer = (RelativeLayout) b5.d_2.o(view, R.id.favorite_container);
+            RelativeLayout favoriteContainer = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.favorite_container);
             if (favoriteContainer != null) {
               missingId = R.id.favorite_icon;
-              AppCompatImageView favoriteIcon = (AppCompatImageView) b5.d_2.o(view, R.id.favorite_icon);
+              AppCompatImageView favoriteIcon = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.favorite_icon);
               if (favoriteIcon != null) {
                 missingId = R.id.image_item;
-                AppCompatImageView imageItem = (AppCompatImageView) b5.d_2.o(view, R.id.image_item);
+                AppCompatImageView imageItem = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.image_item);
                 if (imageItem != null) {
                   missingId = R.id.item_description;
-                  AppCompatTextView itemDescription = (AppCompatTextView) b5.d_2.o(view, R.id.item_description);
+                  AppCompatTextView itemDescription = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.item_description);
                   if (itemDescription != null) {
                     missingId = R.id.item_name;
-                    AppCompatTextView itemName = (AppCompatTextView) b5.d_2.o(view, R.id.item_name);
+                    AppCompatTextView itemName = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.item_name);
                     if (itemName != null) {
                       missingId = R.id.item_price;
-                      AppCompatTextView itemPrice = (AppCompatTextView) b5.d_2.o(view, R.id.item_price);
+                      AppCompatTextView itemPrice = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.item_price);
                       if (itemPrice != null) {
                         missingId = R.id.old_price;
-                        AppCompatTextView oldPrice = (AppCompatTextView) b5.d_2.o(view, R.id.old_price);
+                        AppCompatTextView oldPrice = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.old_price);
                         if (oldPrice != null) {
                           missingId = R.id.stvSoldout;
-                          SlantedTextView soldOut = (SlantedTextView) b5.d_2.o(view, R.id.stvSoldout);
+                          SlantedTextView soldOut = (SlantedTextView) ViewBindings.findChildViewById(view, R.id.stvSoldout);
                           if (soldOut != null) {
                             // The layout root must be a CardView, or this cast throws.
                             CardView root = (CardView) view;

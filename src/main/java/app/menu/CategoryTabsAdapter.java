@@ -25,7 +25,7 @@ import callbacks.CategoryCallback;
 import com.ixravel.solosdk.api.models.objects.MenuCategory;
 import com.vigor.android.R;
 
-import config.AppConstants;
+import app.tracking.TrackingState;
 
 import java.util.HashMap;
 import java.util.List;
@@ -34,11 +34,15 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import menu.MenuPresenter;
 
-import p4.l_2;
-
 import tabs.TabHolder;
 
-import w4.x_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.BaseRequestOptions;
 
 /**
  * ViewPager2 adapter with one MenuItemsFragment per category tab. The constructors leave presenter
@@ -99,7 +103,7 @@ public final class CategoryTabsAdapter extends FragmentStateAdapter
     int i;
     // Unless categoryDisplay equals the image setting, ignoring case, the text-only tab layout is
     // used.
-    if (!AppCache.getInstance().getApplication().getAttributes().getSettings().categoryDisplay.equalsIgnoreCase(AppConstants.CATEGORY_DISPLAY_IMAGE))
+    if (!AppCache.getInstance().getApplication().getAttributes().getSettings().categoryDisplay.equalsIgnoreCase(TrackingState.CATEGORY_DISPLAY_IMAGES))
     {
       localLayoutInflater = LayoutInflater.from(this.context);
       i = R.layout.tab_category_old_text;
@@ -132,53 +136,26 @@ public final class CategoryTabsAdapter extends FragmentStateAdapter
     localTextView.setTextColor(this.context.getResources().getColor(selected ? R.color.cod_gray : R.color.silver_chalice));
     ImageView localImageView = (ImageView)localView1.findViewById(R.id.tab_image);
     int j = this.context.getResources().getDimensionPixelSize(R.dimen.category_icon_rounded_corner);
-    f5.a_2 request;
+    BaseRequestOptions request;
     // An image counts as absent when it is null, the literal "null", empty, or contains
     // default-image.png. In that case a transparent colour is loaded instead.
     if ((image != null) && (!image.equalsIgnoreCase("null")) && (!image.isEmpty()) && (!image.toLowerCase().contains("default-image.png")))
     {
-      String url = StringUtils.buildImageUrl(image);
-      request = ((com.bumptech.glide.i_2) ((com.bumptech.glide.i_2) com.bumptech.glide.b_2.g(this.context).p(url).s(false)).h(l_2.a)).y(new w4.h_2(), new x_2(j));
+      String url = image;
+      request = ((RequestBuilder) ((RequestBuilder) Glide.with(this.context).load(url).skipMemoryCache(false)).diskCacheStrategy(DiskCacheStrategy.ALL)).transform(new CenterCrop(), new RoundedCorners(j));
     }
     else
     {
-      com.bumptech.glide.j_2 requestManager = com.bumptech.glide.b_2.g(this.context);
+      RequestManager requestManager = Glide.with(this.context);
       Integer colorRes = R.color.transparent;
-      com.bumptech.glide.i_2 builder = requestManager.m();
-      com.bumptech.glide.i_2 colorBuilder = builder.J(colorRes);
-      // The per-package cache key is the versionCode, or a random UUID if package info can't be
-      // read.
-      Context builderContext = builder.Q;
-      ConcurrentHashMap versionSignatures = i5.b_2.a;
-      String packageName = builderContext.getPackageName();
-      n4.f_2 versionKey = (n4.f_2) i5.b_2.a.get(packageName);
-      if (versionKey == null)
-      {
-        try
-        {
-          packageInfo = builderContext.getPackageManager().getPackageInfo(builderContext.getPackageName(), 0);
-        }
-        catch (PackageManager.NameNotFoundException e)
-        {
-          Log.e("AppVersionSignature", new StringBuilder("Cannot resolve info for").append(builderContext.getPackageName()).toString(), e);
-        }
-        String version = packageInfo != null ? String.valueOf(packageInfo.versionCode) : UUID.randomUUID().toString();
-        versionKey = new i5.d_2(version);
-        // putIfAbsent keeps whichever key was stored first when two calls race, so every caller
-        // ends up with the same key.
-        n4.f_2 existingKey = (n4.f_2) i5.b_2.a.putIfAbsent(packageName, versionKey);
-        if (existingKey != null) {
-          versionKey = existingKey;
-        }
-      }
-      // night-mode bits of the current UI mode
-      int nightMode = builderContext.getResources().getConfiguration().uiMode & 0x30;
-      // Night mode is combined with the version key, so cached results differ between light and
-      // dark mode.
-      i5.a_2 signature = new i5.a_2(nightMode, versionKey);
-      request = ((com.bumptech.glide.i_2) ((com.bumptech.glide.i_2) colorBuilder.a((f5.h_2) new f5.h_2().r(signature)).s(false)).h(l_2.a)).y(new w4.h_2(), new x_2(j));
+      RequestBuilder builder = requestManager.asDrawable();
+      // load(Integer) also applies Glide's resource signature: the per-package versionCode key (a
+      // random UUID if package info can't be read) combined with the night-mode bits of the
+      // current UI mode, so cached results differ between light and dark mode.
+      RequestBuilder colorBuilder = builder.load(colorRes);
+      request = ((RequestBuilder) ((RequestBuilder) colorBuilder.skipMemoryCache(false)).diskCacheStrategy(DiskCacheStrategy.ALL)).transform(new CenterCrop(), new RoundedCorners(j));
     }
-    ((com.bumptech.glide.i_2)request).H(localImageView);
+    ((RequestBuilder)request).into(localImageView);
     TabHolder holder = new TabHolder(11);
     holder.cardView = localCardView;
     holder.rootView = localView1;

@@ -8,6 +8,8 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.ixravel.base.BaseActivity;
 import com.ixravel.menu.views.MenuItemFragment;
 import com.ixravel.newmenu.views.NewMenuFragment;
@@ -20,11 +22,11 @@ import com.vigor.android.R;
 
 import app.extraction.LanguageBinding;
 
-import app.navigation.NavNode;
-import app.navigation.NavNodeGroup;
-import app.navigation.NavRoute;
-import app.navigation.NavRouter;
-import app.navhost.NavLookup;
+import androidx.navigation.NavAction;
+import androidx.navigation.NavController;
+import androidx.navigation.NavDestination;
+import androidx.navigation.NavGraph;
+import androidx.navigation.fragment.NavHostFragment;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -43,10 +45,8 @@ import app.async.CompletionSource;
 import app.binding.MenuItemBinding;
 import app.cache.AppCache;
 import app.cache.AppSettings;
-import app.caching.GlidePlaceholders;
 import app.checks.Checks;
-import app.identity.DeviceIdentity;
-import app.imaging.ImageTransform;
+import app.cache.AppCache;
 import app.local.LocalWriteStore;
 import app.local.LocalWriteTask;
 import app.local.WriteResult;
@@ -58,10 +58,11 @@ import app.metrics.TraceRecord;
 import app.perf.MetricDispatcher;
 import app.perflog.PerfLogger;
 import app.sqlite.SqlQuery;
-import app.text.FeatureToggle;
-import app.text.StringUtils;
 import app.time.Moment;
 import app.writes.WriteOp;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Runs one of several UI, database or sync actions chosen by type. The three arguments are
@@ -156,71 +157,71 @@ public final class DispatchTask implements Runnable {
                 final MenuItem menuItem = (MenuItem) secondArg;
                 final BaseActivity baseActivity = (BaseActivity) thirdArg;
                 final int marker = MenuItemFragment.MARKER;
-                Checks.checkParameter(menuItemFragment, "this$0");
-                Checks.checkParameter(menuItem, "$menuItem");
+                Intrinsics.checkNotNullParameter(menuItemFragment, "this$0");
+                Intrinsics.checkNotNullParameter(menuItem, "$menuItem");
                 // The binding is read again before every use below and checked each time. The
                 // throw null after throwUninitialized makes sure a branch never goes on with a
                 // null binding.
                 MenuItemBinding menuItemBinding = menuItemFragment.binding;
                 if (menuItemBinding == null) {
-                    Checks.throwUninitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 // 8 is View.GONE and 0 is View.VISIBLE throughout this case.
                 menuItemBinding.loadingView.setVisibility(8);
                 final String notes = menuItem.getAttributes().getNotes();
-                Checks.checkExpression(notes, "menuItem.attributes.notes");
+                Intrinsics.checkNotNullExpressionValue(notes, "menuItem.attributes.notes");
                 // Notes are written only when non-empty. An empty value leaves the previous notes
                 // text in place.
                 if (notes.length() > 0) {
                     menuItemBinding = menuItemFragment.binding;
                     if (menuItemBinding == null) {
-                        Checks.throwUninitialized("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     menuItemBinding.notesText.setText(menuItem.getAttributes().getNotes());
                 }
                 menuItemFragment.isEditMode = false;
-                final String image = menuItem.getImage();
+                final String image = menuItem.getAttributes().getImage();
                 String imageUrl;
                 // Null, the literal text "null", an empty string, and any URL containing
                 // default-image.png in any letter case all resolve to the shared default image
                 // URL.
-                if (image != null && !FeatureToggle.matches(image, "null") && image.length() != 0) {
+                if (image != null && !StringsKt.equals(image, "null", true) && image.length() != 0) {
                     final Locale default1 = Locale.getDefault();
-                    Checks.checkExpression(default1, "getDefault()");
+                    Intrinsics.checkNotNullExpressionValue(default1, "getDefault()");
                     final String lowerCase = image.toLowerCase(default1);
-                    Checks.checkExpression(lowerCase, "this as java.lang.String).toLowerCase(locale)");
+                    Intrinsics.checkNotNullExpressionValue(lowerCase, "this as java.lang.String).toLowerCase(locale)");
                     imageUrl = image;
-                    if (StringUtils.contains(lowerCase, "default-image.png")) {
+                    if (StringsKt.contains(lowerCase, "default-image.png", false)) {
                         imageUrl = "https://cdn.menu-platform.example/system/default-image.png";
                     }
                 }
                 else {
                     imageUrl = "https://cdn.menu-platform.example/system/default-image.png";
                 }
-                ImageTransform centerCrop;
+                RequestOptions centerCrop;
                 ImageView imageView;
                 ImageView.ScaleType scaleType;
                 // The device check picks the transform and the ImageView scale type together. The
                 // two must stay paired, either inside with inside or crop with crop.
-                if (FeatureToggle.matches(DeviceIdentity.current(), "kExl05bOT4ttFEO2")) {
-                    centerCrop = ImageTransform.centerInsideTransform();
-                    Checks.checkExpression(centerCrop, "centerInsideTransform()");
+                if (StringsKt.equals(AppCache.getInstance().getConceptKey(), "kExl05bOT4ttFEO2", true)) {
+                    centerCrop = RequestOptions.centerInsideTransform();
+                    Intrinsics.checkNotNullExpressionValue(centerCrop, "centerInsideTransform()");
                     menuItemBinding = menuItemFragment.binding;
                     if (menuItemBinding == null) {
-                        Checks.throwUninitialized("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     imageView = menuItemBinding.itemImage;
                     scaleType = ImageView.ScaleType.CENTER_INSIDE;
                 }
                 else {
-                    centerCrop = ImageTransform.centerCropTransform();
-                    Checks.checkExpression(centerCrop, "centerCropTransform()");
+                    centerCrop = RequestOptions.centerCropTransform();
+                    Intrinsics.checkNotNullExpressionValue(centerCrop, "centerCropTransform()");
                     menuItemBinding = menuItemFragment.binding;
                     if (menuItemBinding == null) {
-                        Checks.throwUninitialized("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     imageView = menuItemBinding.itemImage;
@@ -228,24 +229,24 @@ public final class DispatchTask implements Runnable {
                 }
                 imageView.setScaleType(scaleType);
                 final RequestBuilder requestBuilder = ((RequestBuilder) ((RequestBuilder) Glide.with(baseActivity)
-                        .load(imageUrl).s(false)).h(GlidePlaceholders.STANDARD)).a(centerCrop).I(new MenuItemImageLoadListenerAlt(menuItemFragment));
+                        .load(imageUrl).skipMemoryCache(false)).diskCacheStrategy(DiskCacheStrategy.ALL)).apply(centerCrop).listener(new MenuItemImageLoadListenerAlt(menuItemFragment));
                 menuItemBinding = menuItemFragment.binding;
                 if (menuItemBinding == null) {
-                    Checks.throwUninitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 requestBuilder.into(menuItemBinding.itemImage);
                 menuItemBinding = menuItemFragment.binding;
                 if (menuItemBinding == null) {
-                    Checks.throwUninitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 // The allergen row direction follows the app setting, not the system layout
                 // direction.
-                menuItemBinding.allergenLayout.setRtl(!AppSettings.getInstance().isLeftToRight());
+                menuItemBinding.allergenLayout.setRtl(AppSettings.getInstance().isRtl());
                 menuItemBinding = menuItemFragment.binding;
                 if (menuItemBinding == null) {
-                    Checks.throwUninitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 // The row is cleared first so that running this again does not stack duplicate
@@ -255,29 +256,29 @@ public final class DispatchTask implements Runnable {
                     final LayoutInflater inflater = LayoutInflater.from(baseActivity);
                     menuItemBinding = menuItemFragment.binding;
                     if (menuItemBinding == null) {
-                        Checks.throwUninitialized("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     // The view is inflated with attachToRoot false and added to the row only after
                     // its icon and name are set.
                     final View inflate = inflater.inflate(R.layout.item_allergen, menuItemBinding.allergenLayout, false);
-                    final ImageView imageView2 = (ImageView) inflate.findViewById(org.koin.android.R.id.icon);
+                    final ImageView imageView2 = (ImageView) inflate.findViewById(R.id.icon);
                     final String icon = allergen.getAttributes().getIcon();
                     // A missing or placeholder icon hides the icon view, and the name still shows.
-                    if (icon == null || FeatureToggle.matches(icon, "null") || icon.length() == 0) {
+                    if (icon == null || StringsKt.equals(icon, "null", true) || icon.length() == 0) {
                         imageView2.setVisibility(8);
                     }
                     else {
                         final Locale default2 = Locale.getDefault();
-                        Checks.checkExpression(default2, "getDefault()");
+                        Intrinsics.checkNotNullExpressionValue(default2, "getDefault()");
                         final String lowerCase2 = icon.toLowerCase(default2);
-                        Checks.checkExpression(lowerCase2, "this as java.lang.String).toLowerCase(locale)");
-                        if (StringUtils.contains(lowerCase2, "default-image.png")) {
+                        Intrinsics.checkNotNullExpressionValue(lowerCase2, "this as java.lang.String).toLowerCase(locale)");
+                        if (StringsKt.contains(lowerCase2, "default-image.png", false)) {
                             imageView2.setVisibility(8);
                         }
                         else {
-                            ((RequestBuilder) Glide.c(baseActivity).d(baseActivity).load(icon).a(ImageTransform.centerCropTransform())
-                                    .h(GlidePlaceholders.STANDARD)).I(new ImageVisibilityListener(imageView2)).into(imageView2);
+                            ((RequestBuilder) Glide.with(baseActivity).load(icon).apply(RequestOptions.centerCropTransform())
+                                    .diskCacheStrategy(DiskCacheStrategy.ALL)).listener(new ImageVisibilityListener(imageView2)).into(imageView2);
                         }
                     }
                     final TextView textView = (TextView) inflate.findViewById(R.id.value);
@@ -285,14 +286,14 @@ public final class DispatchTask implements Runnable {
                     textView.setText(allergen.getAttributes().getName());
                     menuItemBinding = menuItemFragment.binding;
                     if (menuItemBinding == null) {
-                        Checks.throwUninitialized("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     menuItemBinding.allergenLayout.addView(inflate);
                 }
                 menuItemBinding = menuItemFragment.binding;
                 if (menuItemBinding == null) {
-                    Checks.throwUninitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 menuItemBinding.nameText.setText(menuItem.getName(AppSettings.getInstance().getLanguage()));
@@ -307,7 +308,7 @@ public final class DispatchTask implements Runnable {
                         while (start <= end) {
                             // A character counts as blank when its code is 32 or lower, which
                             // covers the space and the control characters.
-                            final boolean blank = Checks.compare(calories.charAt(!startFound ? start : end), 32) <= 0;
+                            final boolean blank = Intrinsics.compare(calories.charAt(!startFound ? start : end), 32) <= 0;
                             if (!startFound) {
                                 if (!blank) {
                                     startFound = true;
@@ -323,12 +324,12 @@ public final class DispatchTask implements Runnable {
                         }
                         // The second trim below recomputes the same bounds. Calories text is shown
                         // only when its trimmed form is neither "null" nor "0".
-                        if (!Checks.equalValues(calories.subSequence(start, end + 1).toString(), "null")) {
+                        if (!Intrinsics.areEqual(calories.subSequence(start, end + 1).toString(), "null")) {
                             int trimEnd = calories.length() - 1;
                             int trimStart = 0;
                             boolean trimStartFound = false;
                             while (trimStart <= trimEnd) {
-                                final boolean blank = Checks.compare(calories.charAt(!trimStartFound ? trimStart : trimEnd), 32) <= 0;
+                                final boolean blank = Intrinsics.compare(calories.charAt(!trimStartFound ? trimStart : trimEnd), 32) <= 0;
                                 if (!trimStartFound) {
                                     if (!blank) {
                                         trimStartFound = true;
@@ -342,10 +343,10 @@ public final class DispatchTask implements Runnable {
                                 }
                                 trimEnd--;
                             }
-                            if (!Checks.equalValues(calories.subSequence(trimStart, trimEnd + 1).toString(), "0")) {
+                            if (!Intrinsics.areEqual(calories.subSequence(trimStart, trimEnd + 1).toString(), "0")) {
                                 menuItemBinding = menuItemFragment.binding;
                                 if (menuItemBinding == null) {
-                                    Checks.throwUninitialized("binding");
+                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                                     throw null;
                                 }
                                 // The untrimmed calories string is shown. For example, "250"
@@ -353,7 +354,7 @@ public final class DispatchTask implements Runnable {
                                 menuItemBinding.caloriesText.setText(AppCache.getInstance().getTranslation("calories") + " " + calories);
                                 menuItemBinding = menuItemFragment.binding;
                                 if (menuItemBinding == null) {
-                                    Checks.throwUninitialized("binding");
+                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                                     throw null;
                                 }
                                 menuItemBinding.caloriesText.setVisibility(0);
@@ -367,20 +368,20 @@ public final class DispatchTask implements Runnable {
                     menuItemBinding = menuItemFragment.binding;
                     if (calorieCount == 0) {
                         if (menuItemBinding == null) {
-                            Checks.throwUninitialized("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         menuItemBinding.caloriesText.setVisibility(8);
                     }
                     else {
                         if (menuItemBinding == null) {
-                            Checks.throwUninitialized("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         menuItemBinding.caloriesText.setText(AppCache.getInstance().getTranslation("calories") + " " + calorieCount);
                         menuItemBinding = menuItemFragment.binding;
                         if (menuItemBinding == null) {
-                            Checks.throwUninitialized("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         menuItemBinding.caloriesText.setVisibility(0);
@@ -389,16 +390,16 @@ public final class DispatchTask implements Runnable {
                 final String description = menuItem.getDescription(AppSettings.getInstance().getLanguage());
                 // The description check is exact and untrimmed, so " null" or "   " would still be
                 // shown.
-                if (description != null && description.length() != 0 && !Checks.equalValues(description, "null")) {
+                if (description != null && description.length() != 0 && !Intrinsics.areEqual(description, "null")) {
                     menuItemBinding = menuItemFragment.binding;
                     if (menuItemBinding == null) {
-                        Checks.throwUninitialized("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     menuItemBinding.descriptionText.setText(description);
                     menuItemBinding = menuItemFragment.binding;
                     if (menuItemBinding == null) {
-                        Checks.throwUninitialized("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     menuItemBinding.descriptionText.setVisibility(0);
@@ -406,14 +407,14 @@ public final class DispatchTask implements Runnable {
                 else {
                     menuItemBinding = menuItemFragment.binding;
                     if (menuItemBinding == null) {
-                        Checks.throwUninitialized("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     menuItemBinding.descriptionText.setVisibility(8);
                 }
                 menuItemBinding = menuItemFragment.binding;
                 if (menuItemBinding == null) {
-                    Checks.throwUninitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 // The optional section is hidden on every pass through this case.
@@ -425,33 +426,33 @@ public final class DispatchTask implements Runnable {
                 final String categoryId = (String) secondArg;
                 final String menuItemId = (String) thirdArg;
                 final int marker = NewMenuFragment.MARKER;
-                Checks.checkParameter(newMenuFragment, "this$0");
-                Checks.checkParameter(categoryId, "$categoryId");
-                Checks.checkParameter(menuItemId, "$menuItemId");
+                Intrinsics.checkNotNullParameter(newMenuFragment, "this$0");
+                Intrinsics.checkNotNullParameter(categoryId, "$categoryId");
+                Intrinsics.checkNotNullParameter(menuItemId, "$menuItemId");
                 // Cases 4 to 7 share one guard. Navigation happens only when the current node has
                 // the action, the action has a non-zero destination, and that destination is found
                 // in the current group. Any failed check returns quietly without navigating.
-                final NavRouter navRouter = NavLookup.find(newMenuFragment);
-                final NavNode currentNode = navRouter.currentNode();
+                final NavController navRouter = NavHostFragment.findNavController(newMenuFragment);
+                final NavDestination currentNode = navRouter.getCurrentDestination();
                 if (currentNode == null) {
                     return;
                 }
-                final NavRoute route = currentNode.findRoute(R.id.action_menu_to_item);
+                final NavAction route = currentNode.getAction(R.id.action_menu_to_item);
                 if (route == null) {
                     return;
                 }
                 int destinationId = 0;
-                final Integer value = route.destinationId;
+                final Integer value = route.getDestinationId();
                 if (value != null) {
                     destinationId = value;
                 }
                 // A node that is itself a group is searched directly. Otherwise its parent group
                 // is searched, and a node with no parent stops here.
-                final NavNodeGroup group = currentNode instanceof NavNodeGroup ? (NavNodeGroup) currentNode : currentNode.parent;
+                final NavGraph group = currentNode instanceof NavGraph ? (NavGraph) currentNode : currentNode.getParent();
                 if (destinationId == 0 || group == null) {
                     return;
                 }
-                if (group.findNode(destinationId, true) == null) {
+                if (group.findNode(destinationId) == null) {
                     return;
                 }
                 final Bundle bundle = new Bundle();
@@ -468,28 +469,28 @@ public final class DispatchTask implements Runnable {
                 final String categoryId2 = (String) secondArg;
                 final String menuItemId2 = (String) thirdArg;
                 final int marker = NewMenuHomePageFragment.MARKER;
-                Checks.checkParameter(newMenuHomePageFragment, "this$0");
-                Checks.checkParameter(categoryId2, "$categoryId");
-                Checks.checkParameter(menuItemId2, "$menuItemId");
-                final NavRouter navRouter2 = NavLookup.find(newMenuHomePageFragment);
-                final NavNode currentNode2 = navRouter2.currentNode();
+                Intrinsics.checkNotNullParameter(newMenuHomePageFragment, "this$0");
+                Intrinsics.checkNotNullParameter(categoryId2, "$categoryId");
+                Intrinsics.checkNotNullParameter(menuItemId2, "$menuItemId");
+                final NavController navRouter2 = NavHostFragment.findNavController(newMenuHomePageFragment);
+                final NavDestination currentNode2 = navRouter2.getCurrentDestination();
                 if (currentNode2 == null) {
                     return;
                 }
-                final NavRoute route2 = currentNode2.findRoute(R.id.action_home_to_menu_item);
+                final NavAction route2 = currentNode2.getAction(R.id.action_home_to_menu_item);
                 if (route2 == null) {
                     return;
                 }
                 int destinationId2 = 0;
-                final Integer value2 = route2.destinationId;
+                final Integer value2 = route2.getDestinationId();
                 if (value2 != null) {
                     destinationId2 = value2;
                 }
-                final NavNodeGroup group2 = currentNode2 instanceof NavNodeGroup ? (NavNodeGroup) currentNode2 : currentNode2.parent;
+                final NavGraph group2 = currentNode2 instanceof NavGraph ? (NavGraph) currentNode2 : currentNode2.getParent();
                 if (destinationId2 == 0 || group2 == null) {
                     return;
                 }
-                if (group2.findNode(destinationId2, true) == null) {
+                if (group2.findNode(destinationId2) == null) {
                     return;
                 }
                 final Bundle bundle2 = new Bundle();
@@ -504,34 +505,34 @@ public final class DispatchTask implements Runnable {
                 final MenuCategory menuCategory = (MenuCategory) secondArg;
                 final MenuItem menuItem2 = (MenuItem) thirdArg;
                 final int marker = NewMenuHomePageFragment.MARKER;
-                Checks.checkParameter(newMenuHomePageFragment2, "this$0");
-                Checks.checkParameter(menuCategory, "$menuCategory");
-                Checks.checkParameter(menuItem2, "$menuItem");
-                final NavRouter navRouter3 = NavLookup.find(newMenuHomePageFragment2);
+                Intrinsics.checkNotNullParameter(newMenuHomePageFragment2, "this$0");
+                Intrinsics.checkNotNullParameter(menuCategory, "$menuCategory");
+                Intrinsics.checkNotNullParameter(menuItem2, "$menuItem");
+                final NavController navRouter3 = NavHostFragment.findNavController(newMenuHomePageFragment2);
                 // Ids are read from the objects before the guards run, so a null id fails even
                 // when no navigation would happen.
                 final String catId = menuCategory.getId();
-                Checks.checkExpression(catId, "menuCategory.id");
+                Intrinsics.checkNotNullExpressionValue(catId, "menuCategory.id");
                 final String id = menuItem2.getId();
-                Checks.checkExpression(id, "menuItem.id");
-                final NavNode currentNode3 = navRouter3.currentNode();
+                Intrinsics.checkNotNullExpressionValue(id, "menuItem.id");
+                final NavDestination currentNode3 = navRouter3.getCurrentDestination();
                 if (currentNode3 == null) {
                     return;
                 }
-                final NavRoute route3 = currentNode3.findRoute(R.id.action_home_to_menu_item);
+                final NavAction route3 = currentNode3.getAction(R.id.action_home_to_menu_item);
                 if (route3 == null) {
                     return;
                 }
                 int destinationId3 = 0;
-                final Integer value3 = route3.destinationId;
+                final Integer value3 = route3.getDestinationId();
                 if (value3 != null) {
                     destinationId3 = value3;
                 }
-                final NavNodeGroup group3 = currentNode3 instanceof NavNodeGroup ? (NavNodeGroup) currentNode3 : currentNode3.parent;
+                final NavGraph group3 = currentNode3 instanceof NavGraph ? (NavGraph) currentNode3 : currentNode3.getParent();
                 if (destinationId3 == 0 || group3 == null) {
                     return;
                 }
-                if (group3.findNode(destinationId3, true) == null) {
+                if (group3.findNode(destinationId3) == null) {
                     return;
                 }
                 final Bundle bundle3 = new Bundle();
@@ -546,28 +547,28 @@ public final class DispatchTask implements Runnable {
                 final String categoryId3 = (String) secondArg;
                 final String menuItemId3 = (String) thirdArg;
                 final int marker = PopularNowFragment.MARKER;
-                Checks.checkParameter(popularNowFragment, "this$0");
-                Checks.checkParameter(categoryId3, "$categoryId");
-                Checks.checkParameter(menuItemId3, "$menuItemId");
-                final NavRouter navRouter4 = NavLookup.find(popularNowFragment);
-                final NavNode currentNode4 = navRouter4.currentNode();
+                Intrinsics.checkNotNullParameter(popularNowFragment, "this$0");
+                Intrinsics.checkNotNullParameter(categoryId3, "$categoryId");
+                Intrinsics.checkNotNullParameter(menuItemId3, "$menuItemId");
+                final NavController navRouter4 = NavHostFragment.findNavController(popularNowFragment);
+                final NavDestination currentNode4 = navRouter4.getCurrentDestination();
                 if (currentNode4 == null) {
                     return;
                 }
-                final NavRoute route4 = currentNode4.findRoute(R.id.action_popular_now_to_menu_item);
+                final NavAction route4 = currentNode4.getAction(R.id.action_popular_now_to_menu_item);
                 if (route4 == null) {
                     return;
                 }
                 int destinationId4 = 0;
-                final Integer value4 = route4.destinationId;
+                final Integer value4 = route4.getDestinationId();
                 if (value4 != null) {
                     destinationId4 = value4;
                 }
-                final NavNodeGroup group4 = currentNode4 instanceof NavNodeGroup ? (NavNodeGroup) currentNode4 : currentNode4.parent;
+                final NavGraph group4 = currentNode4 instanceof NavGraph ? (NavGraph) currentNode4 : currentNode4.getParent();
                 if (destinationId4 == 0 || group4 == null) {
                     return;
                 }
-                if (group4.findNode(destinationId4, true) == null) {
+                if (group4.findNode(destinationId4) == null) {
                     return;
                 }
                 final Bundle bundle4 = new Bundle();

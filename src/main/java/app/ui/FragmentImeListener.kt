@@ -5,7 +5,7 @@ import android.view.KeyEvent
 import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethodManager
 import android.widget.TextView
-import app.base.BaseFragment
+import com.ixravel.base.BaseFragment
 import com.ixravel.auth.views.GuestFragment
 import com.ixravel.cart.views.CartFragment
 

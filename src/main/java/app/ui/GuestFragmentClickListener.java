@@ -7,6 +7,7 @@ import androidx.activity.ComponentActivity;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.fragment.app.FragmentActivity;
 
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.ixravel.auth.views.GuestFragment;
 import com.ixravel.base.BaseActivity;
 
@@ -34,10 +35,10 @@ public final class GuestFragmentClickListener implements View.OnClickListener {
                 int defaultIndex = GuestFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // googleSignInClient must be set before a click in any non-zero mode. The field is
-                // read again after e() instead of reusing this local.
-                m7.a_2 client = fragment.googleSignInClient;
+                // read again after signOut() instead of reusing this local.
+                GoogleSignInClient client = fragment.googleSignInClient;
                 Intrinsics.checkNotNull(client);
-                client.e();
+                client.signOut();
                 FragmentActivity activity = fragment.getActivity();
                 // The host must be a BaseActivity or the cast throws. When detached, the dialog is
                 // skipped but the intent is still launched.
@@ -46,7 +47,7 @@ public final class GuestFragmentClickListener implements View.OnClickListener {
                 }
                 client = fragment.googleSignInClient;
                 Intrinsics.checkNotNull(client);
-                Intent signInIntent = client.d();
+                Intent signInIntent = client.getSignInIntent();
                 ActivityResultLauncher<Intent> guestConsentLauncher = fragment.guestConsentLauncher;
                 // guestConsentLauncher must already be registered before the click.
                 Intrinsics.checkNotNull(guestConsentLauncher);

@@ -6,6 +6,8 @@ import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.widget.ImageView;
 
+import androidx.core.content.ContextCompat;
+
 import com.vigor.android.R;
 
 import app.binding.ProfileFragmentBinding;
@@ -43,10 +45,9 @@ public final class PasswordToggleClickListener implements View.OnClickListener {
                     }
                     ImageView imageView = binding2.passwordToggle;
                     Context context = fragment.requireContext();
-                    Object ignored = b1.a_2.a;
                     // ic_eye is shown while the text is readable, and ic_eye_hidden while it is
                     // masked.
-                    imageView.setImageDrawable(b1.a_2.c_2.b(context, R.drawable.ic_eye));
+                    imageView.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_eye));
                     return;
                 }
                 fragment.shouldAnimate = true;
@@ -57,8 +58,7 @@ public final class PasswordToggleClickListener implements View.OnClickListener {
                 }
                 ImageView imageView2 = binding3.passwordToggle;
                 Context context2 = fragment.requireContext();
-                Object ignored = b1.a_2.a;
-                imageView2.setImageDrawable(b1.a_2.c_2.b(context2, R.drawable.ic_eye_hidden));
+                imageView2.setImageDrawable(ContextCompat.getDrawable(context2, R.drawable.ic_eye_hidden));
                 ProfileFragmentBinding binding4 = fragment.binding;
                 if (binding4 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");

@@ -19,13 +19,12 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatSpinner
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.fragment.app.n_2
 import androidx.viewbinding.ViewBindings
 import app.auth.AuthPresenter
 import app.auth.AuthPresenterImpl
 import app.auth.AuthView
 import app.base.AnimationView
-import app.base.BaseFragment
+import com.ixravel.base.BaseFragment
 import app.base.DialogView
 import app.base.LoadingView
 import app.base.MetricsView
@@ -244,7 +243,7 @@ class SignInFragment : BaseFragment(), AuthView {
                 // The watcher is detached while the text is replaced, otherwise setText would
                 // re-enter afterTextChanged endlessly. It is re-attached afterwards.
                 binding.phoneNumber.removeTextChangedListener(this)
-                binding.phoneNumber.setText(StringUtils.formatPhoneNumber((binding.phoneNumber.text.toString())))
+                binding.phoneNumber.setText(StringUtils.localizeDigits((binding.phoneNumber.text.toString())))
                 binding.phoneNumber.setSelection(editable.length)
                 binding.phoneNumber.addTextChangedListener(this)
             }
@@ -296,7 +295,7 @@ class SignInFragment : BaseFragment(), AuthView {
         binding.guest.setOnClickListener { listener!!.onGuestSignIn() }
         binding.google.setOnClickListener { listener!!.onSignInRequested() }
 
-        (binding.language.segmentedButtonGroup as SegmentedButtonGroup).setPosition(if (AppSettings.current().isArabic) 1 else 0, true)
+        (binding.language.segmentedButtonGroup as SegmentedButtonGroup).setPosition(if (!AppSettings.getInstance().isEnglish) 1 else 0, true)
         (binding.language.segmentedButtonGroup as SegmentedButtonGroup).setOnPositionChangedListener {
             // Any position change recreates the activity so text and layout direction reload. The
             // language setting itself is not written here.
@@ -321,13 +320,13 @@ class SignInFragment : BaseFragment(), AuthView {
         // phone number".
         binding.phoneNumber.hint = AppCache.getInstance().translateOrDefault("enter_phone_number_caps", "ENTER PHONE NUMBER").lowercase(Locale.getDefault()).capitalize()
         binding.username.hint = AppCache.getInstance().translateOrDefault("enter_mobile_or_email_address", "enter_mobile_or_email_address").lowercase(Locale.getDefault()).capitalize()
-        n_2.g("phone_number", binding.phoneNumberLabel)
-        n_2.g("password", binding.passwordLabel)
+        binding.phoneNumberLabel.text = AppCache.getInstance().translate("phone_number")
+        binding.passwordLabel.text = AppCache.getInstance().translate("password")
         binding.password.hint = AppCache.getInstance().translateOrDefault("please_type_your_password_here", "Please type your password here").lowercase(Locale.getDefault()).capitalize()
-        androidx.activity.result.d_2.i("sign_in", binding.signIn)
-        n_2.g("forgot_password", binding.forgotPassword)
-        n_2.g("or", binding.or)
-        androidx.activity.e.l("sign_in_as_guest", "SIGN IN AS GUEST", binding.guest)
+        binding.signIn.text = AppCache.getInstance().translate("sign_in")
+        binding.forgotPassword.text = AppCache.getInstance().translate("forgot_password")
+        binding.or.text = AppCache.getInstance().translate("or")
+        binding.guest.text = AppCache.getInstance().translateOrDefault("sign_in_as_guest", "SIGN IN AS GUEST")
         BadgeHelper.setTranslatedText("sign_in_with_google", "Sign in with Google", binding.tvGoogle)
     }
 
@@ -369,7 +368,7 @@ class SignInFragment : BaseFragment(), AuthView {
 
     override fun logSignInEvent(id: String?) {
         requireContext().let { context ->
-            val custId = if(id.isNullOrEmpty()) FeatureFlags.session.currentCustomer().id else id
+            val custId = if(id.isNullOrEmpty()) FeatureFlags.instance.customer.id else id
             val bundle = Bundle()
             bundle.putString("customer_id", custId)
             val analytics: FirebaseAnalytics = FirebaseAnalytics.getInstance(context)
@@ -380,7 +379,7 @@ class SignInFragment : BaseFragment(), AuthView {
     override fun onPause() {
         super.onPause()
         // Saves the typed identifier only while signed out, reading whichever field is visible.
-        if (!FeatureFlags.session.isLoggedIn) {
+        if (!FeatureFlags.instance.isLoggedIn) {
             AppCache.getInstance().signinUsername = (if (binding.usernameContainer.visibility == View.VISIBLE) binding.username.text.toString() else binding.phoneNumber.text.toString())
         }
     }

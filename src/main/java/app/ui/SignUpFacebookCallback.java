@@ -4,13 +4,14 @@ import com.ixravel.auth.views.SignUpActivity;
 
 import app.cache.AppCache;
 
-import n5.b0_2;
+import com.facebook.GraphRequest;
+import com.facebook.GraphResponse;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /** Signs in with the e-mail of the returned profile, or shows the Facebook error. */
-public final class SignUpFacebookCallback implements b0_2.d_2 {
+public final class SignUpFacebookCallback implements GraphRequest.GraphJSONObjectCallback {
     public final SignUpActivity activity;
     public final String         accessToken;
     public SignUpFacebookCallback(SignUpActivity activity, String accessToken) { this.activity = activity; this.accessToken = accessToken; }
@@ -18,7 +19,7 @@ public final class SignUpFacebookCallback implements b0_2.d_2 {
      * Control falls through to the error when the "email" key is absent or getString throws. The
      * early return keeps a successful login from also showing the error.
      */
-    @Override public void a(JSONObject obj) {
+    @Override public void onCompleted(JSONObject obj, GraphResponse response) {
         if (obj.has("email")) {
             try {
                 activity.showLoadingDialog();

@@ -4,11 +4,11 @@ import android.view.View;
 
 import app.binding.ProfileFragmentBinding;
 
-import app.cache.StringUtil;
+import app.cache.StringUtils;
 
 import com.ixravel.solosdk.api.models.objects.LoginOption;
 
-import dm.p;
+import kotlin.text.StringsKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -35,16 +35,16 @@ public final class SubmitClickListener implements View.OnClickListener {
                 if (loginOption == LoginOption.MOBILE_NUMBER) {
                     SignInFragment.Listener listener = fragment.listener;
                     Intrinsics.checkNotNull(listener);
-                    // The dial code is kept as is when the p.v check passes; otherwise "+" is put
+                    // The dial code is kept as is when it contains "+"; otherwise "+" is put
                     // in front. Only that part is localized, and then the dial code plus number
                     // goes through toEnglish.
-                    StringBuilder builder = new StringBuilder().append(StringUtil.localize((p.v(fragment.dialCode, "+") ? fragment.dialCode : "+" + fragment.dialCode)));
+                    StringBuilder builder = new StringBuilder().append(StringUtils.localizeDigits((StringsKt.contains(fragment.dialCode, "+", false) ? fragment.dialCode : "+" + fragment.dialCode)));
                     ProfileFragmentBinding binding = fragment.binding;
                     if (binding == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    String phone = StringUtil.toEnglish(builder.append((Object) binding.phoneNumber.getText()).toString());
+                    String phone = StringUtils.normalize(builder.append((Object) binding.phoneNumber.getText()).toString());
                     Intrinsics.checkNotNullExpressionValue(phone, "toEnglish(StringUtil.loc…neNumber.text.toString())");
                     ProfileFragmentBinding binding2 = fragment.binding;
                     if (binding2 == null) {

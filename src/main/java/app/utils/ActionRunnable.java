@@ -8,6 +8,11 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.navigation.NavAction;
+import androidx.navigation.NavController;
+import androidx.navigation.NavDestination;
+import androidx.navigation.NavGraph;
+import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.binding.NewMenuHomePageBinding;
@@ -16,14 +21,9 @@ import app.events.Payload;
 import app.inject.Deferred;
 import app.inject.Provider;
 import app.intent.IntentHandler;
-import app.navhost.NavigationLookup;
-import app.navigation.NavController;
-import app.navigation.NavNode;
-import app.navigation.NavNodeGroup;
-import app.navigation.NavRoute;
 import app.policy.PolicyRegistry;
 import app.session.SessionEvent;
-import app.state.TrackingState;
+import app.tracking.TrackingState;
 import app.store.TargetManager;
 import app.stream.EventConsumer;
 import app.stream.StreamHub;
@@ -32,7 +32,6 @@ import app.support.ExecutionGate;
 import app.tasks.DatabaseHolder;
 import app.tasks.DatabaseQueryAdapter;
 import app.tasks.InvalidationTracker;
-import app.text.StringUtils;
 
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
 import com.google.gson.Gson;
@@ -52,6 +51,8 @@ import java.util.Map;
 import perf.events.MetricEvent;
 import perf.metrics.MemoryMetricCollector;
 import perf.model.Metric;
+
+import kotlin.text.StringsKt;
 
 /**
  * Runs one of several unrelated actions chosen by num. first and second hold that action's
@@ -206,13 +207,13 @@ public final class ActionRunnable implements Runnable {
                     if (!str.isEmpty()) {
                         String str2 = TrackingState.deepLink;
                         boolean z = false;
-                        if (StringUtils.contains(str2, "categories")) {
+                        if (StringsKt.contains(str2, "categories", false)) {
                             String str3 = TrackingState.deepLinkId;
                             newMenuHomePageFragment.openCategory(str3);
                             z = true;
                         } else {
                             String str4 = TrackingState.deepLink;
-                            if (StringUtils.contains(str4, "items")) {
+                            if (StringsKt.contains(str4, "items", false)) {
                                 String str5 = TrackingState.deepLinkId;
                                 newMenuHomePageFragment.openItem(str5);
                                 z = true;
@@ -237,29 +238,29 @@ public final class ActionRunnable implements Runnable {
                 NewMenuHomePageFragment newMenuHomePageFragment1 = (NewMenuHomePageFragment) this.first;
                 Campaign campaign = (Campaign) this.second;
                 // The campaign is passed as JSON under the "digital_coupon" argument.
-                NavController navController = NavigationLookup.findNavController(newMenuHomePageFragment1);
+                NavController navController = NavHostFragment.findNavController(newMenuHomePageFragment1);
                 String couponJson = new Gson().toJson(campaign);
-                NavNode currentNode = navController.getCurrentNode();
+                NavDestination currentNode = navController.getCurrentDestination();
                 // Nothing happens when there is no current node or it lacks this route.
                 if (currentNode != null) {
-                    NavRoute route = currentNode.getRoute(R.id.action_home_to_digital_coupon);
+                    NavAction route = currentNode.getAction(R.id.action_home_to_digital_coupon);
                     if (route != null) {
                         // A route with no destination keeps 0, which fails the check below.
                         int destinationId = 0;
-                        Integer routeDestination = route.destinationId;
+                        Integer routeDestination = route.getDestinationId();
                         if (routeDestination != null) {
                             destinationId = routeDestination;
                         }
-                        NavNodeGroup graph;
+                        NavGraph graph;
                         // A group node searches its own children; any other node searches its
                         // parent graph.
-                        if (currentNode instanceof NavNodeGroup) {
-                            graph = (NavNodeGroup) currentNode;
+                        if (currentNode instanceof NavGraph) {
+                            graph = (NavGraph) currentNode;
                         } else {
-                            graph = currentNode.parent;
+                            graph = currentNode.getParent();
                         }
                         // Navigate only when the route's destination is part of the graph
-                        if (destinationId != 0 && graph != null && graph.findNode(destinationId, true) != null) {
+                        if (destinationId != 0 && graph != null && graph.findNode(destinationId) != null) {
                             Bundle bundle = new Bundle();
                             bundle.putString("digital_coupon", couponJson);
                             navController.navigate(R.id.action_home_to_digital_coupon, bundle, null);

@@ -46,10 +46,10 @@ public final class OrderCountdownTimer extends CountDownTimer {
                 // Single digits get a leading zero
                 String paddedSeconds = seconds.length() == 1 ? Strings.concat("0", seconds) : seconds;
                 // Only single-digit minutes are padded, so 100 minutes stays "100".
-                text = StringUtils.localizeNumber(minutes.length() == 1 ? Strings.concat("0", minutes) : minutes) + ":" + StringUtils.localizeNumber(paddedSeconds);
+                text = StringUtils.localizeDigits(minutes.length() == 1 ? Strings.concat("0", minutes) : minutes) + ":" + StringUtils.localizeDigits(paddedSeconds);
             } else {
                 // A zero or negative remainder shows 00:00.
-                text = StringUtils.localizeNumber("00") + ":" + StringUtils.localizeNumber("00");
+                text = StringUtils.localizeDigits("00") + ":" + StringUtils.localizeDigits("00");
             }
             timerView.setText(text);
             // 180000 ms is three minutes. From then on, the amber style is applied again on every
@@ -74,7 +74,7 @@ public final class OrderCountdownTimer extends CountDownTimer {
         }
         // The minus sign goes before the time in right-to-left layouts and after it otherwise. It
         // marks time counted after the countdown ended.
-        fragment.binding.chronometer.setFormat(AppSettings.getInstance().isRightToLeft() ? "-%s" : "%s-");
+        fragment.binding.chronometer.setFormat(AppSettings.getInstance().isRtl() ? "-%s" : "%s-");
         // The base is now, so the chronometer starts from zero.
         fragment.binding.chronometer.setBase(SystemClock.elapsedRealtime());
         fragment.binding.chronometer.start();

@@ -2,7 +2,7 @@ package order.ui;
 
 import android.os.Bundle;
 
-import i2.f_2;
+import androidx.navigation.NavArgs;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Navigation arguments for the order screen; orderId is required and never null.
  */
-public final class OrderFragmentArgs implements f_2 {
+public final class OrderFragmentArgs implements NavArgs {
 
     @NotNull
     public final String orderId;
@@ -42,7 +42,7 @@ public final class OrderFragmentArgs implements f_2 {
     @Override
     @NotNull
     public final String toString() {
-        return androidx.activity.result.d_2.c(new StringBuilder("OrderFragmentArgs(orderId="), this.orderId, ')');
+        return new StringBuilder("OrderFragmentArgs(orderId=").append(this.orderId).append(')').toString();
     }
 
     @Override

@@ -11,9 +11,9 @@ import presenter.OrdersPresenter;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Serves one OrderFragment as both the map fragment's callbacks and a SwipeRefreshLayout.h_2.
+ * Serves one OrderFragment as both the map fragment's callbacks and a SwipeRefreshLayout.OnRefreshListener.
  */
-public final class OrderMapCallbacks implements OrderSupportMapFragment.Callbacks, SwipeRefreshLayout.h_2 {
+public final class OrderMapCallbacks implements OrderSupportMapFragment.Callbacks, SwipeRefreshLayout.OnRefreshListener {
 
     public final OrderFragment fragment;
     public OrderMapCallbacks(OrderFragment orderf) {
@@ -21,7 +21,7 @@ public final class OrderMapCallbacks implements OrderSupportMapFragment.Callback
     }
 
     // Stops the parent views from intercepting the touch events
-    public final void a() {
+    public final void onRefresh() {
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         OrderFragmentBinding orderFragmentBinding = fragment.binding;
         if (orderFragmentBinding != null) {

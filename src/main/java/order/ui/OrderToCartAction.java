@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.vigor.android.R;
 
-import i2.w_2;
+import androidx.navigation.NavDirections;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -13,7 +13,7 @@ import org.jetbrains.annotations.Nullable;
  * Navigation action to the cart. actionId is fixed, so only isBranchPreselected tells instances
  * apart.
  */
-public final class OrderToCartAction implements w_2 {
+public final class OrderToCartAction implements NavDirections {
     public final int actionId;
     public final boolean isBranchPreselected;
 
@@ -33,8 +33,7 @@ public final class OrderToCartAction implements w_2 {
     @Override
     @NotNull
     public final String toString() {
-        return androidx.activity.result.d_2.e(new StringBuilder("ActionOrderToCart(isBranchPreselected="),
-                this.isBranchPreselected, ')');
+        return new StringBuilder("ActionOrderToCart(isBranchPreselected=").append(this.isBranchPreselected).append(')').toString();
     }
 
     @Override
@@ -53,13 +52,13 @@ public final class OrderToCartAction implements w_2 {
     }
 
     @Override
-    public final int b() {
+    public final int getActionId() {
         return this.actionId;
     }
 
     @Override
     @NotNull
-    public final Bundle a() {
+    public final Bundle getArguments() {
         Bundle bundle = new Bundle();
         // The flag is always written, including false, under the key "isBranchPreselected".
         bundle.putBoolean("isBranchPreselected", this.isBranchPreselected);

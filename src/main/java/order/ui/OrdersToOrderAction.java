@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.vigor.android.R;
 
-import i2.w_2;
+import androidx.navigation.NavDirections;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Navigation action from the orders list to one order. Equality and hash follow orderId only.
  */
-public final class OrdersToOrderAction implements w_2 {
+public final class OrdersToOrderAction implements NavDirections {
     public final int actionId;
     @NotNull
     public final String orderId;
@@ -26,7 +26,7 @@ public final class OrdersToOrderAction implements w_2 {
     @Override
     @NotNull
     public final String toString() {
-        return androidx.activity.result.d_2.c(new StringBuilder("ActionOrdersToOrder(orderId="), this.orderId, ')');
+        return new StringBuilder("ActionOrdersToOrder(orderId=").append(this.orderId).append(')').toString();
     }
 
     @Override
@@ -43,13 +43,13 @@ public final class OrdersToOrderAction implements w_2 {
     }
 
     @Override
-    public final int b() {
+    public final int getActionId() {
         return this.actionId;
     }
 
     @Override
     @NotNull
-    public final Bundle a() {
+    public final Bundle getArguments() {
         Bundle bundle = new Bundle();
         // Written under "order_id", the key OrderFragmentArgs.fromBundle requires. A null orderId
         // there makes fromBundle throw.

@@ -3,7 +3,9 @@ package order.ui;
 import com.ixravel.main.MainActivity;
 
 import app.cache.StringUtils;
-import vl.z_2;
+import kotlin.jvm.internal.Ref;
+import kotlin.text.StringsKt;
+import app.cache.AppCache;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -15,9 +17,9 @@ import kotlin.jvm.internal.Lambda;
  */
 public final class ShowOrderTitleFunction extends Lambda implements Function1 {
 
-    public final z_2 displayId;
+    public final Ref.ObjectRef displayId;
 
-    public ShowOrderTitleFunction(z_2 order) {
+    public ShowOrderTitleFunction(Ref.ObjectRef order) {
         super(1);
         displayId = order;
     }
@@ -25,10 +27,10 @@ public final class ShowOrderTitleFunction extends Lambda implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         Intrinsics.checkNotNullParameter(obj, "it");
-        ((MainActivity) obj).setOrderTypeText(dm.l_2.q(
-                android.support.v4.media.a_2.g("order_caps", "ORDER (x)", "getInstance().getTransla\u2026.ORDER_CAPS, \"ORDER (x)\")"),
+        ((MainActivity) obj).setOrderTypeText(StringsKt.replace(
+                AppCache.getInstance().translateOrDefault("order_caps", "ORDER (x)"),
                 "(x)",
-                StringUtils.localize((String) this.displayId.q)));
+                StringUtils.localizeDigits((String) this.displayId.element), false));
         return Unit.INSTANCE;
     }
 }

@@ -36,7 +36,7 @@ import notifications.NotificationDataSource;
 
 import subhome.SubHomeListener;
 
-import vl.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener serves several screens. kind decides how target and payload are cast, so building
@@ -113,13 +113,13 @@ public final class DialogClickHandler implements View.OnClickListener {
                 AlertDialog dialog = (AlertDialog) target;
                 NotificationsFragment fragment = (NotificationsFragment) payload;
                 int i = NotificationsFragment.DEFAULT_VALUE;
-                l_2.h(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // The confirmation dialog is dismissed before the loading dialog appears and the
                 // presenter is told the user confirmed.
                 dialog.dismiss();
                 fragment.showLoadingDialog();
                 NotificationDataSource presenter = fragment.presenter;
-                l_2.d(presenter);
+                Intrinsics.checkNotNull(presenter);
                 presenter.onDialogConfirmed();
                 return;
             }
@@ -130,14 +130,14 @@ public final class DialogClickHandler implements View.OnClickListener {
                 int i = OrderTypeFragment.DEFAULT_VALUE;
                 // Order matters here. The loading dialog shows and the chosen order type is stored
                 // in AppCache before the presenter updates store state.
-                l_2.h(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 activity.showLoadingDialog();
                 AppCache.getInstance().setOrderType(fragment.orderType);
                 OrderAddressView orderAddressView = fragment.orderPresenter;
                 // A null orderPresenter ends in throw null, which raises NullPointerException
                 // after l_2.x runs.
                 if (orderAddressView == null) {
-                    l_2.x("orderPresenter");
+                    Intrinsics.throwUninitializedPropertyAccessException("orderPresenter");
                     throw null;
                 }
                 orderAddressView.showError();
@@ -146,11 +146,11 @@ public final class DialogClickHandler implements View.OnClickListener {
                 if (!fragment.isCurbsideOrPickup) {
                     OrderAddressView presenter2 = fragment.orderPresenter;
                     if (presenter2 == null) {
-                        l_2.x("orderPresenter");
+                        Intrinsics.throwUninitializedPropertyAccessException("orderPresenter");
                         throw null;
                     }
                     StoreAdapter storeAdapter = fragment.pickupStoresAdapter;
-                    l_2.d(storeAdapter);
+                    Intrinsics.checkNotNull(storeAdapter);
                     presenter2.updateStoreState(true, storeAdapter.selectedIndex);
                 } else {
                     // Index 0 is passed when a store is already selected. Otherwise the curbside
@@ -158,12 +158,12 @@ public final class DialogClickHandler implements View.OnClickListener {
                     int i2 = 0;
                     if (!fragment.hasSelectedStore) {
                         StoreAdapter storeAdapter2 = fragment.curbsideStoresAdapter;
-                        l_2.d(storeAdapter2);
+                        Intrinsics.checkNotNull(storeAdapter2);
                         i2 = storeAdapter2.selectedIndex;
                     }
                     OrderAddressView presenter3 = fragment.orderPresenter;
                     if (presenter3 == null) {
-                        l_2.x("orderPresenter");
+                        Intrinsics.throwUninitializedPropertyAccessException("orderPresenter");
                         throw null;
                     }
                     presenter3.updateStoreState(false, i2);
@@ -183,12 +183,12 @@ public final class DialogClickHandler implements View.OnClickListener {
                 View view2 = (View) target;
                 View.OnClickListener listener = (View.OnClickListener) payload;
                 ClickTracker tracker = ClickTracker.INSTANCE;
-                l_2.h(view2, "$view");
+                Intrinsics.checkNotNullParameter(view2, "$view");
                 ClickTracker tracker2 = ClickTracker.INSTANCE;
                 // target must be a Button. Its label is tracked before the wrapped listener runs,
                 // and a null listener means the click is only tracked.
                 String obj = ((Button) view2).getText().toString();
-                l_2.f(view, "it");
+                Intrinsics.checkNotNullExpressionValue(view, "it");
                 tracker2.track("onClick", obj, view);
                 if (listener != null) {
                     listener.onClick(view2);

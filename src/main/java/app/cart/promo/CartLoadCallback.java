@@ -9,12 +9,13 @@ import com.ixravel.solosdk.api.models.objects.ModifierItem;
 import com.ixravel.solosdk.api.models.objects.OrderData;
 import com.ixravel.solosdk.api.models.objects.OrderType;
 
-import api.ApiConfig;
 import app.cache.AppCache;
 import app.cache.StringUtils;
 import app.extraction.GsonProvider;
 import network.ApiClient;
 import services.MenuService;
+
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +28,7 @@ import org.json.JSONObject;
  * totals and VAT, wipes all promo state on an error, and then either continues to checkout or
  * closes the dialog.
  */
-public final class CartLoadCallback implements hk.b_2 {
+public final class CartLoadCallback implements Consumer {
     public final boolean proceedToCheckout;
     public final Concept concept;
     public final String currencyCode;
@@ -64,7 +65,7 @@ public final class CartLoadCallback implements hk.b_2 {
                                 if (modifier.getId().equalsIgnoreCase(size.getId())) {
                                     cartItem.getSizes().getModifierItems()
                                             .get(cartItem.getSizes().getModifierItems().indexOf(size))
-                                            .getAttributes().setPrice(modifier.getPrice());
+                                            .getAttributes().setPrice(modifier.getAttributes().getPrice());
                                     modifierUpdated = true;
                                     break;
                                 }
@@ -79,7 +80,7 @@ public final class CartLoadCallback implements hk.b_2 {
                                     if (modifier.getId().equalsIgnoreCase(drink.getId())) {
                                         cartItem.getDrinks().getModifierItems()
                                                 .get(cartItem.getDrinks().getModifierItems().indexOf(drink))
-                                                .getAttributes().setPrice(modifier.getPrice());
+                                                .getAttributes().setPrice(modifier.getAttributes().getPrice());
                                         modifierUpdated = true;
                                         break;
                                     }
@@ -95,7 +96,7 @@ public final class CartLoadCallback implements hk.b_2 {
                                     if (modifier.getId().equalsIgnoreCase(fries.getId())) {
                                         cartItem.getFries().getModifierItems()
                                                 .get(cartItem.getFries().getModifierItems().indexOf(fries))
-                                                .getAttributes().setPrice(modifier.getPrice());
+                                                .getAttributes().setPrice(modifier.getAttributes().getPrice());
                                         modifierUpdated = true;
                                         break;
                                     }
@@ -115,7 +116,7 @@ public final class CartLoadCallback implements hk.b_2 {
                                             List<ModifierItem> modifierItems = cartItem.getModifierGroups()
                                                     .get(cartItem.getModifierGroups().indexOf(group)).getModifierItems();
                                             modifierItems.get(modifierItems.indexOf(groupItem)).getAttributes()
-                                                    .setPrice(modifier.getPrice());
+                                                    .setPrice(modifier.getAttributes().getPrice());
                                             modifierUpdated = true;
                                             break;
                                         }
@@ -135,11 +136,9 @@ public final class CartLoadCallback implements hk.b_2 {
                         cartChanged = true;
                         break;
                     }
-                    // A plain item matches by case-sensitive id and gets getPrice(null) on both
-                    // the item and its attributes. The scan continues, so every cart line with
-                    // that id is updated.
+                    // A plain item matches by case-sensitive id and gets getPrice(null) on its
+                    // attributes. The scan continues, so every cart line with that id is updated.
                     if (!item.getIsPromotion() && cartItem.getId().equals(item.getId())) {
-                        cartItem.setPrice(item.getPrice(null));
                         cartItem.getAttributes().setPrice(item.getPrice(null));
                         cartChanged = true;
                     }
@@ -167,7 +166,7 @@ public final class CartLoadCallback implements hk.b_2 {
                     && this.concept.getVatType().equalsIgnoreCase("inclusive");
             OrderData orderData = OrderData.parse(response);
             CartPromoPresenter promoPresenter = this.presenter.promoPresenter;
-            SpannedString vatText = StringUtils.formatAmount(orderData.getVatAmount());
+            SpannedString vatText = StringUtils.formatPrice(orderData.getVatAmount());
             orderData.getVatAmount();
             promoPresenter.setVatText(vatInclusive, vatText);
             // The delivery fee is set only when there is a discount, as subtotal plus delivery
@@ -217,14 +216,14 @@ public final class CartLoadCallback implements hk.b_2 {
                         continue;
                     }
                     String id = item.getId();
-                    int quantity = item.getQuantity();
-                    double price = item.getPrice();
+                    int quantity = item.getAttributes().getQuantity();
+                    double price = item.getAttributes().getPrice();
                     ApiClient apiClient = ApiClient.getInstance();
                     PromotionItemCallback callback = new PromotionItemCallback(this.presenter, quantity, price);
                     // The fetch is asynchronous. The quantity and price come from the response
                     // item, not from the cart line.
                     apiClient.execute(((MenuService) apiClient.service)
-                            .getMenuItem(ApiConfig.instance.getConceptId(), id, "allergen"), callback);
+                            .getMenuItem(AppCache.getInstance().getConceptKey(), id, "allergen"), callback);
                     promotionFound = true;
                     break;
                 }

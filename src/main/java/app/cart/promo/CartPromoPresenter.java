@@ -7,7 +7,7 @@ import com.ixravel.solosdk.api.models.objects.Store;
 import java.util.ArrayList;
 import java.util.List;
 
-import base.BasePromoPresenter;
+import com.ixravel.base.BasePromoPresenter;
 
 /**
  * Display side of the cart promo flow. CartLoadCallback and PromotionApplyCallback push cart

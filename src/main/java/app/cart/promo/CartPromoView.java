@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import base.BasePresenter;
+import com.ixravel.base.BasePresenter;
 
 /**
  * Cart screen operations for the promo and campaign flow, driven by the presenter and the

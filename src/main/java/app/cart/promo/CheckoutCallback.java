@@ -4,8 +4,10 @@ import com.ixravel.solosdk.api.models.objects.OrderType;
 
 import app.api.ApiCallback;
 import app.cache.AppCache;
-import app.device.DeviceIdentity;
+import app.logging.Logger;
 import app.extraction.GsonProvider;
+
+import io.reactivex.ObservableEmitter;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -22,11 +24,11 @@ import org.json.JSONObject;
 public final class CheckoutCallback implements ApiCallback {
 
     public final CartPresenter presenter;
-    public final ek.j_2 callback;
+    public final ObservableEmitter callback;
     public final Boolean showErrors;
     public final Boolean showErrorDialog;
 
-    public CheckoutCallback(CartPresenter presenter, ek.j_2 callback, Boolean showErrors, Boolean showErrorDialog) {
+    public CheckoutCallback(CartPresenter presenter, ObservableEmitter callback, Boolean showErrors, Boolean showErrorDialog) {
         this.presenter = presenter;
         this.callback = callback;
         this.showErrors = showErrors;
@@ -34,18 +36,17 @@ public final class CheckoutCallback implements ApiCallback {
     }
 
     /**
-     * The callback must be an ok.c_2 or the cast throws ClassCastException. The result is passed
-     * to d before b is called.
+     * The result is passed to the emitter's onNext before onComplete is called.
      */
     @Override
     public final void onSuccess(Object result) {
-        ((ok.c_2) callback).d(result);
-        ((ok.c_2) callback).b();
+        callback.onNext(result);
+        callback.onComplete();
     }
 
     @Override
     public final void onError(Object error) {
-        DeviceIdentity.logError(error);
+        Logger.logError(error);
         presenter.promoPresenter.navigateToCheckout();
         CartPresenter cartPresenter = this.presenter;
         double total = cartPresenter.getTotal();

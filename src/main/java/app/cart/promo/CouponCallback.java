@@ -6,7 +6,7 @@ import com.ixravel.solosdk.api.models.objects.MenuItem;
 
 import app.api.ApiCallback;
 import app.cache.AppCache;
-import app.device.DeviceIdentity;
+import app.logging.Logger;
 import app.extraction.GsonProvider;
 
 import java.util.concurrent.Executor;
@@ -45,7 +45,7 @@ public final class CouponCallback implements ApiCallback {
 
                 JSONObject discountItemJsonObject = jsonArray.getJSONObject(0);
                 MenuItem menuItem = gson.fromJson(discountItemJsonObject.toString(), MenuItem.class);
-                menuItem.setPromo(true);
+                menuItem.setIsPromotion(true);
 
                 // A zero or negative quantity becomes 1, so the item always has at least one unit.
                 if (quantity > 0) {
@@ -83,7 +83,7 @@ public final class CouponCallback implements ApiCallback {
 
     @Override
     public final void onError(Object error) {
-        DeviceIdentity.logError(error);
+        Logger.logError(error);
 
         // The promotion is cleared before the toast. The English text is used when no translation
         // exists.

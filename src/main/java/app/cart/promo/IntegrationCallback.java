@@ -5,7 +5,7 @@ import com.ixravel.solosdk.api.models.objects.Integration;
 import app.cache.AppCache;
 import app.extraction.GsonProvider;
 
-import device.DeviceIdentity;
+import app.logging.Logger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -33,6 +33,6 @@ public final class IntegrationCallback implements ApiCallback {
     @Override
     public final void onError(Object obj) {
         // Errors are only logged, and nothing is shown on screen.
-        DeviceIdentity.logError(obj.toString());
+        Logger.logError(obj.toString());
     }
 }

@@ -2,18 +2,20 @@ package app.cart.promo;
 
 import api.ApiCallback;
 
+import io.reactivex.ObservableEmitter;
+
 public final class PromoSubmitCallback implements ApiCallback {
     public final CartPresenter presenter;
-    public final ek.j_2 responseHandler;
+    public final ObservableEmitter responseHandler;
 
     /**
-     * The response goes to responseHandler's d, then b is called, in that order. Errors go to
+     * The response goes to responseHandler's onNext, then onComplete is called, in that order. Errors go to
      * presenter.handleError.
      */
     @Override
     public final void onSuccess(Object obj) {
-        ((ok.c_2) this.responseHandler).d(obj);
-        ((ok.c_2) this.responseHandler).b();
+        this.responseHandler.onNext(obj);
+        this.responseHandler.onComplete();
     }
 
     @Override
@@ -21,7 +23,7 @@ public final class PromoSubmitCallback implements ApiCallback {
         this.presenter.handleError(obj);
     }
 
-    public PromoSubmitCallback(CartPresenter presenter, ek.j_2 responseHandler) {
+    public PromoSubmitCallback(CartPresenter presenter, ObservableEmitter responseHandler) {
         this.presenter = presenter;
         this.responseHandler = responseHandler;
     }

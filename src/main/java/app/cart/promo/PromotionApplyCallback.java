@@ -8,7 +8,7 @@ import com.ixravel.solosdk.api.models.objects.Promotion;
 import app.cache.AppCache;
 import app.extraction.GsonProvider;
 
-import device.DeviceIdentity;
+import app.logging.Logger;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -231,7 +231,7 @@ public final class PromotionApplyCallback implements ApiCallback {
 
     @Override
     public final void onError(Object obj) {
-        DeviceIdentity.logError(obj);
+        Logger.logError(obj);
         // Clears the cached campaign, promotion and promotion item and deselects. The digital
         // coupons are left unchanged.
         AppCache.getInstance().setCampaignPromo(null);

@@ -4,14 +4,18 @@ import com.ixravel.solosdk.api.models.objects.ModifierGroup;
 import com.ixravel.solosdk.api.models.objects.ModifierItem;
 import com.ixravel.solosdk.api.models.objects.Store;
 
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
+
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The mode decides what g accepts. Mode 2 expects a ModifierItem and every other mode expects an
+ * The mode decides what test accepts. Mode 2 expects a ModifierItem and every other mode expects an
  * Integer; any other type throws ClassCastException.
  */
-public final class StoreModifierGroupMapper implements hk.c_2, hk.d_2 {
+public final class StoreModifierGroupMapper implements Function, Predicate {
 
     public final int mode;
     public final Store store;
@@ -22,13 +26,13 @@ public final class StoreModifierGroupMapper implements hk.c_2, hk.d_2 {
     }
 
     @Override
-    public final boolean g(final Object t) {
+    public final boolean test(final Object t) {
         switch (mode) {
             case 2:
                 {
-                    ek.i_2 locations = ek.i_2.g(((ModifierItem) t).getAttributes().getExcludedLocations());
+                    Observable locations = Observable.fromIterable(((ModifierItem) t).getAttributes().getExcludedLocations());
                     StoreIdMatcher matcher = new StoreIdMatcher(store, 0);
-                    return (Boolean) new ok.b_2<>(locations, matcher).q();
+                    return (Boolean) locations.any(matcher).blockingGet();
                 }
             case 1:
                 // The Integer is compared in decimal form, so 42 matches the store id "42".
@@ -46,12 +50,12 @@ public final class StoreModifierGroupMapper implements hk.c_2, hk.d_2 {
         // Excluded locations are converted with String.valueOf and compared against the store id
         // as strings. A true result returns getModifiers; otherwise the modifier items pass
         // through a mode 2 mapper.
-        return ((Boolean) ek.i_2.g(item.getExcludedLocations())
-                .h((hk.c_2) String::valueOf)
-                .c(new StoreModifierMapper(store, 0))
-                .q()).booleanValue() ? item.getModifiers() : (List) ek.i_2.g(item.getModifierItems())
-                .d(new StoreModifierGroupMapper(store, 2))
-                .j()
-                .q();
+        return ((Boolean) Observable.fromIterable(item.getExcludedLocations())
+                .map((Function) String::valueOf)
+                .any(new StoreModifierMapper(store, 0))
+                .blockingGet()).booleanValue() ? item.getModifierItems() : (List) Observable.fromIterable(item.getModifierItems())
+                .filter(new StoreModifierGroupMapper(store, 2))
+                .toList()
+                .blockingGet();
     }
 }

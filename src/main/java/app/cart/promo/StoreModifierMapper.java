@@ -4,6 +4,10 @@ import com.ixravel.solosdk.api.models.objects.ModifierGroup;
 import com.ixravel.solosdk.api.models.objects.ModifierItem;
 import com.ixravel.solosdk.api.models.objects.Store;
 
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -11,7 +15,7 @@ import java.util.List;
  * Mode 2 expects an Integer and mode 0 a String. Any other mode expects a ModifierItem, whose
  * excluded locations are checked with an Integer-comparing mode 3 StoreModifierGroupMapper.
  */
-public final class StoreModifierMapper implements hk.d_2, hk.c_2 {
+public final class StoreModifierMapper implements Predicate, Function {
     public final int mode;
     public final Store store;
 
@@ -21,7 +25,7 @@ public final class StoreModifierMapper implements hk.d_2, hk.c_2 {
     }
 
     @Override
-    public final boolean g(final Object t) {
+    public final boolean test(final Object t) {
         switch (mode) {
             case 2:
                 return ((Integer) t).toString().equals(store.getId());
@@ -29,9 +33,9 @@ public final class StoreModifierMapper implements hk.d_2, hk.c_2 {
                 return ((String) t).equals(store.getId());
             default:
                 {
-                    ek.i_2 locations = ek.i_2.g(((ModifierItem) t).getAttributes().getExcludedLocations());
+                    Observable locations = Observable.fromIterable(((ModifierItem) t).getAttributes().getExcludedLocations());
                     StoreModifierGroupMapper matcher = new StoreModifierGroupMapper(store, 3);
-                    return (Boolean) new ok.b_2<>(locations, matcher).q();
+                    return (Boolean) locations.any(matcher).blockingGet();
                 }
         }
     }
@@ -43,12 +47,12 @@ public final class StoreModifierMapper implements hk.d_2, hk.c_2 {
         if (store == null) return new ArrayList<>();
         // This mirrors StoreModifierGroupMapper.apply, but the string ids are compared by a mode 1
         // StoreIdMatcher and the items pass through a mode 3 mapper.
-        return ((Boolean) ek.i_2.g(item.getExcludedLocations())
-                .h((hk.c_2) String::valueOf)
-                .c(new StoreIdMatcher(store, 1))
-                .q()).booleanValue() ? item.getModifiers() : (List) ek.i_2.g(item.getModifierItems())
-                .d(new StoreModifierMapper(store, 3))
-                .j()
-                .q();
+        return ((Boolean) Observable.fromIterable(item.getExcludedLocations())
+                .map((Function) String::valueOf)
+                .any(new StoreIdMatcher(store, 1))
+                .blockingGet()).booleanValue() ? item.getModifierItems() : (List) Observable.fromIterable(item.getModifierItems())
+                .filter(new StoreModifierMapper(store, 3))
+                .toList()
+                .blockingGet();
     }
 }

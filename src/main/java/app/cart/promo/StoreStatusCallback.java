@@ -5,7 +5,7 @@ import com.ixravel.solosdk.api.models.objects.Store;
 
 import app.cache.AppCache;
 
-import device.DeviceIdentity;
+import app.logging.Logger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -44,7 +44,7 @@ public final class StoreStatusCallback implements ApiCallback {
 
     @Override
     public final void onError(Object obj) {
-        DeviceIdentity.logError(obj);
+        Logger.logError(obj);
         this.presenter.promoPresenter.showToast(AppCache.getInstance().translate("store_is_closed"));
     }
 

@@ -5,13 +5,14 @@ import android.os.Bundle;
 import app.cache.FeatureFlags;
 import com.ixravel.newmenu.views.NewMenuHomePageFragment;
 import com.vigor.android.R;
-import i2.NavAction;
-import i2.NavController;
-import i2.NavDestination;
-import i2.NavGraph;
-import il.Unit;
-import ul.Function2;
-import vl.Lambda;
+import androidx.navigation.NavAction;
+import androidx.navigation.NavController;
+import androidx.navigation.NavDestination;
+import androidx.navigation.NavGraph;
+import androidx.navigation.fragment.NavHostFragment;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Result callback registered before auth opens for the account tab. super(2) declares the two
@@ -30,22 +31,22 @@ public final class AccountResultListener extends Lambda implements Function2 {
         // The first argument is ignored. The second must be a non-null Bundle: another type fails
         // the cast and null fails at containsKey.
         Bundle bundle = (Bundle) obj2;
-        // androidx.fragment.app.x_2.a runs first on every result, whether or not navigation
+        // clearFragmentResultListener runs first on every result, whether or not navigation
         // follows.
-        androidx.fragment.app.x_2.a(this.fragment);
+        androidx.fragment.app.FragmentKt.clearFragmentResultListener(this.fragment, "AuthFragment");
         // The account screen opens only when the session is now logged in and the result carries
         // "account" set to true.
-        if (FeatureFlags.session.isLoggedIn() && bundle.containsKey("account") && bundle.getBoolean("account")) {
-            NavController navController = k2.d_2.a(this.fragment);
+        if (FeatureFlags.instance.isLoggedIn() && bundle.containsKey("account") && bundle.getBoolean("account")) {
+            NavController navController = NavHostFragment.findNavController(this.fragment);
             Bundle arguments = new Bundle();
             NavDestination currentDestination = navController.getCurrentDestination();
             if (currentDestination != null) {
                 NavAction navAction = currentDestination.getAction(R.id.action_home_to_account);
                 if (navAction != null) {
-                    Integer destinationId = navAction.destinationId;
+                    Integer destinationId = navAction.getDestinationId();
                     int intValue = destinationId == null ? 0 : destinationId.intValue();
-                    NavGraph parent = currentDestination instanceof NavGraph ? (NavGraph) currentDestination : currentDestination.parent;
-                    if (intValue != 0 && parent != null && parent.findNode(intValue, true) != null) {
+                    NavGraph parent = currentDestination instanceof NavGraph ? (NavGraph) currentDestination : currentDestination.getParent();
+                    if (intValue != 0 && parent != null && parent.findNode(intValue) != null) {
                         navController.navigate(R.id.action_home_to_account, arguments, null);
                     }
                 }

@@ -25,7 +25,7 @@ public final class BranchChangeListener extends Lambda implements Function2 {
     public final Object invoke(Object p1, Object p2) {
         Bundle bundle = (Bundle) p2;
         NewMenuFragment f = fragment;
-        androidx.fragment.app.x_2.a(f);
+        androidx.fragment.app.FragmentKt.clearFragmentResultListener(f, "order_type");
         // Without an active store key the result is ignored and nothing reloads.
         if (AppCache.getActiveStoreKey() != null) {
             f.sliderLoaded = true;

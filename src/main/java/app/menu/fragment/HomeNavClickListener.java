@@ -17,10 +17,11 @@ import com.ixravel.main.MainActivity;
 import com.ixravel.newmenu.views.NewMenuHomePageFragment;
 import com.ixravel.solosdk.api.models.objects.OrderType;
 import com.vigor.android.R;
-import i2.NavAction;
-import i2.NavController;
-import i2.NavDestination;
-import i2.NavGraph;
+import androidx.navigation.NavAction;
+import androidx.navigation.NavController;
+import androidx.navigation.NavDestination;
+import androidx.navigation.NavGraph;
+import androidx.navigation.fragment.NavHostFragment;
 import menu.MenuPresenter;
 
 /**
@@ -64,19 +65,19 @@ public final class HomeNavClickListener implements View.OnClickListener {
                     fragment.refreshPending = true;
                     fragment.loadContent();
                 }
-                NavController navController = k2.d_2.a(fragment);
+                NavController navController = NavHostFragment.findNavController(fragment);
                 NavDestination currentDestination = navController.getCurrentDestination();
                 if (currentDestination != null) {
                     NavAction action = currentDestination.getAction(R.id.action_home_to_order_type);
                     if (action != null) {
-                        Integer destinationId = action.destinationId;
+                        Integer destinationId = action.getDestinationId();
                         // A missing destination id becomes 0, which the check below rejects.
                         int intValue = destinationId == null ? 0 : destinationId.intValue();
                         // When the current destination is itself a graph it is searched directly;
                         // otherwise its parent graph is searched, and a destination without a
                         // parent never navigates.
-                        NavGraph graph = currentDestination instanceof NavGraph ? (NavGraph) currentDestination : currentDestination.parent;
-                        if (intValue != 0 && graph != null && graph.findNode(intValue, true) != null) {
+                        NavGraph graph = currentDestination instanceof NavGraph ? (NavGraph) currentDestination : currentDestination.getParent();
+                        if (intValue != 0 && graph != null && graph.findNode(intValue) != null) {
                             Bundle bundle = new Bundle();
                             // checkout and storeId are written explicitly, false and null, on
                             // every call.
@@ -90,15 +91,15 @@ public final class HomeNavClickListener implements View.OnClickListener {
             }
             case 1: {
                 NewMenuHomePageFragment fragment = this.fragment;
-                NavController navController = k2.d_2.a(fragment);
+                NavController navController = NavHostFragment.findNavController(fragment);
                 NavDestination currentDestination = navController.getCurrentDestination();
                 if (currentDestination != null) {
                     NavAction navAction = currentDestination.getAction(R.id.action_home_to_menu);
                     if (navAction != null) {
-                        Integer destinationId = navAction.destinationId;
+                        Integer destinationId = navAction.getDestinationId();
                         int intValue = destinationId == null ? 0 : destinationId.intValue();
-                        NavGraph parent = currentDestination instanceof NavGraph ? (NavGraph) currentDestination : currentDestination.parent;
-                        if (intValue != 0 && parent != null && parent.findNode(intValue, true) != null) {
+                        NavGraph parent = currentDestination instanceof NavGraph ? (NavGraph) currentDestination : currentDestination.getParent();
+                        if (intValue != 0 && parent != null && parent.findNode(intValue) != null) {
                             Bundle bundle = new Bundle();
                             bundle.putString("menu_category_id", "");
                             navController.navigate(R.id.action_home_to_menu, bundle, null);
@@ -112,7 +113,7 @@ public final class HomeNavClickListener implements View.OnClickListener {
                 // The cart entry does nothing at all while the application's menu-only attribute
                 // is set.
                 if (!AppCache.getInstance().getApplication().getAttributes().getMenuOnly()) {
-                    NavController navController = k2.d_2.a(fragment);
+                    NavController navController = NavHostFragment.findNavController(fragment);
                     MenuPresenter menuPresenter = fragment.menuPresenter;
                     // The cart's isBranchPreselected argument is whatever
                     // menuPresenter.isStoreOpen() returns. menuPresenter is read unconditionally
@@ -122,10 +123,10 @@ public final class HomeNavClickListener implements View.OnClickListener {
                     if (currentDestination != null) {
                         NavAction navAction = currentDestination.getAction(R.id.action_home_to_cart);
                         if (navAction != null) {
-                            Integer destinationId = navAction.destinationId;
+                            Integer destinationId = navAction.getDestinationId();
                             int intValue = destinationId == null ? 0 : destinationId.intValue();
-                            NavGraph parent = currentDestination instanceof NavGraph ? (NavGraph) currentDestination : currentDestination.parent;
-                            if (intValue != 0 && parent != null && parent.findNode(intValue, true) != null) {
+                            NavGraph parent = currentDestination instanceof NavGraph ? (NavGraph) currentDestination : currentDestination.getParent();
+                            if (intValue != 0 && parent != null && parent.findNode(intValue) != null) {
                                 Bundle bundle = new Bundle();
                                 bundle.putBoolean("isBranchPreselected", isBranchPreselected);
                                 navController.navigate(R.id.action_home_to_cart, bundle, null);
@@ -137,17 +138,17 @@ public final class HomeNavClickListener implements View.OnClickListener {
             }
             case 3: {
                 NewMenuHomePageFragment fragment = this.fragment;
-                NavController navController = k2.d_2.a(fragment);
+                NavController navController = NavHostFragment.findNavController(fragment);
                 // Coupons and favorites navigate with an empty argument bundle.
                 Bundle bundle = new Bundle();
                 NavDestination currentDestination = navController.getCurrentDestination();
                 if (currentDestination != null) {
                     NavAction navAction = currentDestination.getAction(R.id.action_home_to_digital_coupons);
                     if (navAction != null) {
-                        Integer destinationId = navAction.destinationId;
+                        Integer destinationId = navAction.getDestinationId();
                         int intValue = destinationId == null ? 0 : destinationId.intValue();
-                        NavGraph parent = currentDestination instanceof NavGraph ? (NavGraph) currentDestination : currentDestination.parent;
-                        if (intValue != 0 && parent != null && parent.findNode(intValue, true) != null) {
+                        NavGraph parent = currentDestination instanceof NavGraph ? (NavGraph) currentDestination : currentDestination.getParent();
+                        if (intValue != 0 && parent != null && parent.findNode(intValue) != null) {
                             navController.navigate(R.id.action_home_to_digital_coupons, bundle, null);
                         }
                     }
@@ -156,16 +157,16 @@ public final class HomeNavClickListener implements View.OnClickListener {
             }
             case 4: {
                 NewMenuHomePageFragment fragment = this.fragment;
-                NavController navController = k2.d_2.a(fragment);
+                NavController navController = NavHostFragment.findNavController(fragment);
                 Bundle bundle = new Bundle();
                 NavDestination currentDestination = navController.getCurrentDestination();
                 if (currentDestination != null) {
                     NavAction navAction = currentDestination.getAction(R.id.action_home_to_favorites);
                     if (navAction != null) {
-                        Integer destinationId = navAction.destinationId;
+                        Integer destinationId = navAction.getDestinationId();
                         int intValue = destinationId == null ? 0 : destinationId.intValue();
-                        NavGraph parent = currentDestination instanceof NavGraph ? (NavGraph) currentDestination : currentDestination.parent;
-                        if (intValue != 0 && parent != null && parent.findNode(intValue, true) != null) {
+                        NavGraph parent = currentDestination instanceof NavGraph ? (NavGraph) currentDestination : currentDestination.getParent();
+                        if (intValue != 0 && parent != null && parent.findNode(intValue) != null) {
                             navController.navigate(R.id.action_home_to_favorites, bundle, null);
                         }
                     }

@@ -8,10 +8,11 @@ import app.cache.FeatureFlags;
 import com.google.gson.Gson;
 import com.ixravel.newmenu.views.NewMenuHomePageFragment;
 import com.vigor.android.R;
-import i2.NavAction;
-import i2.NavController;
-import i2.NavDestination;
-import i2.NavGraph;
+import androidx.navigation.NavAction;
+import androidx.navigation.NavController;
+import androidx.navigation.NavDestination;
+import androidx.navigation.NavGraph;
+import androidx.navigation.fragment.NavHostFragment;
 
 /**
  * Click handler for the home screen's tabs and header buttons; index selects account (0), branches
@@ -35,17 +36,17 @@ public final class HomeTabClickListener implements View.OnClickListener {
                 NewMenuHomePageFragment fragment = this.fragment;
                 // A logged-in user goes straight to the account screen; otherwise the auth screen
                 // opens first.
-                if (FeatureFlags.session.isLoggedIn()) {
-                    NavController navController = k2.d_2.a(fragment);
+                if (FeatureFlags.instance.isLoggedIn()) {
+                    NavController navController = NavHostFragment.findNavController(fragment);
                     Bundle bundle = new Bundle();
                     NavDestination currentDestination = navController.getCurrentDestination();
                     if (currentDestination != null) {
                         NavAction navAction = currentDestination.getAction(R.id.action_home_to_account);
                         if (navAction != null) {
-                            Integer destinationId = navAction.destinationId;
+                            Integer destinationId = navAction.getDestinationId();
                             int intValue = destinationId == null ? 0 : destinationId.intValue();
-                            NavGraph parent = currentDestination instanceof NavGraph ? (NavGraph) currentDestination : currentDestination.parent;
-                            if (intValue != 0 && parent != null && parent.findNode(intValue, true) != null) {
+                            NavGraph parent = currentDestination instanceof NavGraph ? (NavGraph) currentDestination : currentDestination.getParent();
+                            if (intValue != 0 && parent != null && parent.findNode(intValue) != null) {
                                 navController.navigate(R.id.action_home_to_account, bundle, null);
                             }
                         }
@@ -53,16 +54,16 @@ public final class HomeTabClickListener implements View.OnClickListener {
                 } else {
                     // AccountResultListener is registered before the guarded navigation, so it
                     // stays registered even when the guard skips the auth screen.
-                    androidx.fragment.app.x_2.c(fragment, new AccountResultListener(fragment));
-                    NavController navController = k2.d_2.a(fragment);
+                    androidx.fragment.app.FragmentKt.setFragmentResultListener(fragment, "AuthFragment", new AccountResultListener(fragment));
+                    NavController navController = NavHostFragment.findNavController(fragment);
                     NavDestination currentDestination = navController.getCurrentDestination();
                     if (currentDestination != null) {
                         NavAction navAction = currentDestination.getAction(R.id.action_home_to_auth);
                         if (navAction != null) {
-                            Integer destinationId = navAction.destinationId;
+                            Integer destinationId = navAction.getDestinationId();
                             int intValue = destinationId == null ? 0 : destinationId.intValue();
-                            NavGraph parent = currentDestination instanceof NavGraph ? (NavGraph) currentDestination : currentDestination.parent;
-                            if (intValue != 0 && parent != null && parent.findNode(intValue, true) != null) {
+                            NavGraph parent = currentDestination instanceof NavGraph ? (NavGraph) currentDestination : currentDestination.getParent();
+                            if (intValue != 0 && parent != null && parent.findNode(intValue) != null) {
                                 Bundle bundle = new Bundle();
                                 // Of the auth flags only sign_in and account are true;
                                 // AccountResultListener acts only on a result whose "account" is
@@ -82,17 +83,17 @@ public final class HomeTabClickListener implements View.OnClickListener {
             }
             case 1: {
                 NewMenuHomePageFragment fragment = this.fragment;
-                NavController navController = k2.d_2.a(fragment);
+                NavController navController = NavHostFragment.findNavController(fragment);
                 // Branches navigates with an empty argument bundle.
                 Bundle bundle = new Bundle();
                 NavDestination currentDestination = navController.getCurrentDestination();
                 if (currentDestination != null) {
                     NavAction navAction = currentDestination.getAction(R.id.action_home_to_branches);
                     if (navAction != null) {
-                        Integer destinationId = navAction.destinationId;
+                        Integer destinationId = navAction.getDestinationId();
                         int intValue = destinationId == null ? 0 : destinationId.intValue();
-                        NavGraph parent = currentDestination instanceof NavGraph ? (NavGraph) currentDestination : currentDestination.parent;
-                        if (intValue != 0 && parent != null && parent.findNode(intValue, true) != null) {
+                        NavGraph parent = currentDestination instanceof NavGraph ? (NavGraph) currentDestination : currentDestination.getParent();
+                        if (intValue != 0 && parent != null && parent.findNode(intValue) != null) {
                             navController.navigate(R.id.action_home_to_branches, bundle, null);
                         }
                     }
@@ -105,15 +106,15 @@ public final class HomeTabClickListener implements View.OnClickListener {
                 // happens even when navigation is skipped. The target receives them as a JSON
                 // string under "menu_items", and a null list serializes as "null".
                 String _popularNow = new Gson().toJson(fragment.menuPresenter.getPopularItems());
-                NavController navController = k2.d_2.a(fragment);
+                NavController navController = NavHostFragment.findNavController(fragment);
                 NavDestination currentDestination = navController.getCurrentDestination();
                 if (currentDestination != null) {
                     NavAction navAction = currentDestination.getAction(R.id.action_home_to_popular_now);
                     if (navAction != null) {
-                        Integer destinationId = navAction.destinationId;
+                        Integer destinationId = navAction.getDestinationId();
                         int intValue = destinationId == null ? 0 : destinationId.intValue();
-                        NavGraph parent = currentDestination instanceof NavGraph ? (NavGraph) currentDestination : currentDestination.parent;
-                        if (intValue != 0 && parent != null && parent.findNode(intValue, true) != null) {
+                        NavGraph parent = currentDestination instanceof NavGraph ? (NavGraph) currentDestination : currentDestination.getParent();
+                        if (intValue != 0 && parent != null && parent.findNode(intValue) != null) {
                             Bundle bundle = new Bundle();
                             bundle.putString("menu_items", _popularNow);
                             navController.navigate(R.id.action_home_to_popular_now, bundle, null);
@@ -161,32 +162,32 @@ public final class HomeTabClickListener implements View.OnClickListener {
                 NewMenuHomePageFragment fragment = this.fragment;
                 // Orders mirror the account flow: logged in goes straight to orders, otherwise
                 // auth opens with history true and account false for OrdersResultListener.
-                if (FeatureFlags.session.isLoggedIn()) {
-                    NavController navController = k2.d_2.a(fragment);
+                if (FeatureFlags.instance.isLoggedIn()) {
+                    NavController navController = NavHostFragment.findNavController(fragment);
                     Bundle bundle = new Bundle();
                     NavDestination currentDestination = navController.getCurrentDestination();
                     if (currentDestination != null) {
                         NavAction navAction = currentDestination.getAction(R.id.action_home_to_orders);
                         if (navAction != null) {
-                            Integer destinationId = navAction.destinationId;
+                            Integer destinationId = navAction.getDestinationId();
                             int intValue = destinationId == null ? 0 : destinationId.intValue();
-                            NavGraph parent = currentDestination instanceof NavGraph ? (NavGraph) currentDestination : currentDestination.parent;
-                            if (intValue != 0 && parent != null && parent.findNode(intValue, true) != null) {
+                            NavGraph parent = currentDestination instanceof NavGraph ? (NavGraph) currentDestination : currentDestination.getParent();
+                            if (intValue != 0 && parent != null && parent.findNode(intValue) != null) {
                                 navController.navigate(R.id.action_home_to_orders, bundle, null);
                             }
                         }
                     }
                 } else {
-                    androidx.fragment.app.x_2.c(fragment, new OrdersResultListener(fragment));
-                    NavController navController = k2.d_2.a(fragment);
+                    androidx.fragment.app.FragmentKt.setFragmentResultListener(fragment, "AuthFragment", new OrdersResultListener(fragment));
+                    NavController navController = NavHostFragment.findNavController(fragment);
                     NavDestination currentDestination = navController.getCurrentDestination();
                     if (currentDestination != null) {
                         NavAction navAction = currentDestination.getAction(R.id.action_home_to_auth);
                         if (navAction != null) {
-                            Integer destinationId = navAction.destinationId;
+                            Integer destinationId = navAction.getDestinationId();
                             int intValue = destinationId == null ? 0 : destinationId.intValue();
-                            NavGraph parent = currentDestination instanceof NavGraph ? (NavGraph) currentDestination : currentDestination.parent;
-                            if (intValue != 0 && parent != null && parent.findNode(intValue, true) != null) {
+                            NavGraph parent = currentDestination instanceof NavGraph ? (NavGraph) currentDestination : currentDestination.getParent();
+                            if (intValue != 0 && parent != null && parent.findNode(intValue) != null) {
                                 Bundle bundle = new Bundle();
                                 bundle.putBoolean("sign_in", true);
                                 bundle.putBoolean("guest", false);

@@ -2,7 +2,7 @@ package app.menu.fragment;
 
 import android.content.Context;
 
-import app.config.TrackingState;
+import app.tracking.TrackingState;
 import com.google.android.material.appbar.AppBarLayout;
 import com.ixravel.newmenu.views.NewMenuFragment;
 import com.vigor.android.R;
@@ -11,6 +11,7 @@ import app.binding.NewMenuBinding;
 import app.cache.AppCache;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Maps the app bar collapse to the content's bottom margin, the card alpha and the search overlay
@@ -42,7 +43,7 @@ public final class MenuAppBarOffsetListener implements AppBarLayout.OnOffsetChan
 
                     String categoryDisplay = AppCache.getInstance().getApplication().getAttributes().getSettings().categoryDisplay;
                     // Layouts that do not display category images use the text-only padding pair.
-                    if (!dm.l_2.m(categoryDisplay, TrackingState.IMAGE)) {
+                    if (!StringsKt.equals(categoryDisplay, TrackingState.CATEGORY_DISPLAY_IMAGES, true)) {
                         bottomPadding = context.getResources().getDimensionPixelSize(R.dimen.search_box_bottom_padding_text_only);
                         desiredPadding = context.getResources().getDimensionPixelSize(R.dimen.search_box_desired_bottom_padding_text_only);
                     }

@@ -14,6 +14,8 @@ import com.vigor.android.R;
 import java.util.List;
 import java.util.Objects;
 
+import kotlin.text.StringsKt;
+
 /**
  * Applies a new list of menu categories to {@link NewMenuFragment}: updates the tabs adapter,
  * restores the selected category and sizes the app bar.
@@ -116,13 +118,13 @@ public final class MenuCategoriesUpdater implements Runnable {
         //a slider menu category is pending
         if (!AppCache.getInstance().getSliderMenuCategory().isEmpty()) {
             f.menuPresenter.showCategoryTitle(AppCache.getInstance().getSliderMenuCategory());
-            androidx.fragment.app.n_2.f(AppCache.getInstance().preferences, "SliderMenuCategory", "");
+            AppCache.getInstance().preferences.edit().putString("SliderMenuCategory", "").apply();
         }
         DisplayMetrics metrics = new DisplayMetrics();
         mainActivity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
         f.halfScreenWidth = metrics.widthPixels / 2;
         //app bar height grows by half the screen width
-        if (!dm.l_2.m(AppCache.getInstance().getApplication().getAttributes().getSettings().categoryDisplay, TrackingState.sCategoryDisplay)) {
+        if (!StringsKt.equals(AppCache.getInstance().getApplication().getAttributes().getSettings().categoryDisplay, TrackingState.CATEGORY_DISPLAY_IMAGES, true)) {
             // Example: on a 1080 px wide screen halfScreenWidth is 540, so the height is the
             // no-slider height plus 540, less seventy_dp in this branch.
             f.binding.appBarLayout.getLayoutParams().height = mainActivity.getResources().getDimensionPixelSize(R.dimen.menu_appbar_height_no_slider) - mainActivity.getResources().getDimensionPixelSize(R.dimen.seventy_dp) + f.halfScreenWidth;

@@ -3,6 +3,12 @@ package app.menu.fragment;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.navigation.NavAction;
+import androidx.navigation.NavController;
+import androidx.navigation.NavDestination;
+import androidx.navigation.NavGraph;
+import androidx.navigation.fragment.NavHostFragment;
+
 import app.cache.AppCache;
 import com.ixravel.newmenu.views.NewMenuFragment;
 import com.vigor.android.R;
@@ -57,28 +63,28 @@ public final class MenuFragmentTask implements Runnable {
                 }
                 if (AppCache.getInstance().getPopupToShow() != null) {
                     androidx.fragment.app.x_2.c(f, new MenuActionListener(f));
-                    i2.m_2 controller = k2.d_2.a(f);
+                    NavController controller = NavHostFragment.findNavController(f);
                     Bundle bundle = new Bundle();
                     // navigate only when the popup action's destination exists in the current graph
-                    i2.v_2 destination = controller.g();
+                    NavDestination destination = controller.getCurrentDestination();
                     if (destination != null) {
-                        i2.e action = destination.i(R.id.action_menu_to_dialog_popup);
+                        NavAction action = destination.getAction(R.id.action_menu_to_dialog_popup);
                         if (action != null) {
                             // targetId stays 0 when the action has no destination id, and 0 blocks
                             // the navigation below.
                             int targetId = 0;
-                            Integer destinationId = action.a;
+                            Integer destinationId = action.getDestinationId();
                             if (destinationId != null) {
                                 targetId = destinationId;
                             }
-                            i2.x_2 graph;
-                            if (destination instanceof i2.x_2) {
-                                graph = (i2.x_2) destination;
+                            NavGraph graph;
+                            if (destination instanceof NavGraph) {
+                                graph = (NavGraph) destination;
                             } else {
-                                graph = destination.r_3;
+                                graph = destination.getParent();
                             }
-                            if (targetId != 0 && graph != null && graph.r(targetId, true) != null) {
-                                controller.m(R.id.action_menu_to_dialog_popup, bundle, null);
+                            if (targetId != 0 && graph != null && graph.findNode(targetId) != null) {
+                                controller.navigate(R.id.action_menu_to_dialog_popup, bundle, null);
                             }
                         }
                     }

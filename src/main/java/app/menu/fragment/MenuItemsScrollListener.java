@@ -33,7 +33,7 @@ public final class MenuItemsScrollListener extends RecyclerView.OnScrollListener
             // A null adapter never counts as the bottom. Otherwise the layout manager's reported
             // position must equal the last adapter index.
             boolean scrolledToBottom =  recyclerView.getAdapter() != null
-                    && (this.layoutManager.Z0() == recyclerView.getAdapter().getItemCount() - 1);
+                    && (this.layoutManager.findLastVisibleItemPosition() == recyclerView.getAdapter().getItemCount() - 1);
             // The bar is hidden only when the list is at the bottom and no scroll has happened
             // yet, for example when every item already fits.
             if (scrolledToBottom && !this.scrolledFlag.element) {

@@ -3,6 +3,8 @@ package app.menu.fragment;
 import app.tracking.TrackingState;
 import com.ixravel.newmenu.views.NewMenuFragment;
 
+import kotlin.text.StringsKt;
+
 /**
  * Selects the category page after the category list is updated, then handles a pending deep link.
  */
@@ -39,18 +41,18 @@ public final class MenuPageSelector implements Runnable {
         boolean deepLinkHandled = false;
         // The deep link fields are cleared only when recognised; any other link stays set for a
         // later run.
-        if (!TrackingState.sDeepLink.isEmpty()) {
-            if (dm.p.v(TrackingState.sDeepLink, "categories")) {
-                f.loadMenuCategory(TrackingState.sDeepLinkId);
+        if (!TrackingState.deepLink.isEmpty()) {
+            if (StringsKt.contains(TrackingState.deepLink, "categories", false)) {
+                f.loadMenuCategory(TrackingState.deepLinkId);
                 deepLinkHandled = true;
-            } else if (dm.p.v(TrackingState.sDeepLink, "items")) {
-                f.selectMenuItem(TrackingState.sDeepLinkId);
+            } else if (StringsKt.contains(TrackingState.deepLink, "items", false)) {
+                f.selectMenuItem(TrackingState.deepLinkId);
                 deepLinkHandled = true;
             }
 
             if (deepLinkHandled) {
-                TrackingState.sDeepLink = "";
-                TrackingState.sDeepLinkId = "";
+                TrackingState.deepLink = "";
+                TrackingState.deepLinkId = "";
             }
         }
     }

@@ -164,7 +164,7 @@ public final class NewMenuClickListener implements View.OnClickListener {
                                 navGraph = currentDestination.getParent();
                             }
 
-                            if (destinationId != 0 && navGraph != null && navGraph.findNode(destinationId, true) != null) {
+                            if (destinationId != 0 && navGraph != null && navGraph.findNode(destinationId) != null) {
                                 Bundle args = new Bundle();
                                 args.putBoolean("isBranchPreselected", storeOpen);
                                 navController.navigate(R.id_2.action_menu_to_cart, args, null);

@@ -6,7 +6,10 @@ import android.widget.ImageView;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import p4.r_2;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -14,7 +17,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Shows the image view only when a resource arrives, and removes it from layout when loading
  * fails.
  */
-public final class ImageVisibilityListener implements f5.g_2 {
+public final class ImageVisibilityListener implements RequestListener {
     public final ImageView imageView;
 
     public ImageVisibilityListener(ImageView imageView) {
@@ -22,7 +25,7 @@ public final class ImageVisibilityListener implements f5.g_2 {
     }
 
     @Override
-    public final boolean onLoadFailed(@Nullable r_2 loadException, @NotNull Object model, @NotNull g5.g_2 target, boolean z) {
+    public final boolean onLoadFailed(@Nullable GlideException loadException, @NotNull Object model, @NotNull Target target, boolean z) {
         Intrinsics.checkNotNullParameter(model, "model");
         Intrinsics.checkNotNullParameter(target, "target");
         // 8 is View.GONE. The 0 below is View.VISIBLE.
@@ -31,7 +34,7 @@ public final class ImageVisibilityListener implements f5.g_2 {
     }
 
     @Override
-    public final boolean onResourceReady(Object obj, Object model, g5.g_2 target, n4.a_2 dataSource, boolean z) {
+    public final boolean onResourceReady(Object obj, Object model, Target target, DataSource dataSource, boolean z) {
         Drawable resource = (Drawable) obj;
         Intrinsics.checkNotNullParameter(model, "model");
         Intrinsics.checkNotNullParameter(target, "target");

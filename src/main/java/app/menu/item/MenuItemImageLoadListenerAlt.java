@@ -9,7 +9,10 @@ import com.ixravel.menu.views.MenuItemFragment;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import p4.r_2;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -17,7 +20,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Hides the fragment's progress bar on both failure and success. Both callbacks return false and
  * otherwise leave the image alone.
  */
-public final class MenuItemImageLoadListenerAlt implements f5.g_2 {
+public final class MenuItemImageLoadListenerAlt implements RequestListener {
     public final MenuItemFragment fragment;
 
     public MenuItemImageLoadListenerAlt(MenuItemFragment menuItemFragment) {
@@ -25,7 +28,7 @@ public final class MenuItemImageLoadListenerAlt implements f5.g_2 {
     }
 
     @Override
-    public final boolean onLoadFailed(@Nullable r_2 loadException, @NotNull Object model, @NotNull g5.g_2 target, boolean z) {
+    public final boolean onLoadFailed(@Nullable GlideException loadException, @NotNull Object model, @NotNull Target target, boolean z) {
         Intrinsics.checkNotNullParameter(model, "model");
         Intrinsics.checkNotNullParameter(target, "target");
         MenuItemBinding menuItemBinding = this.fragment.binding;
@@ -40,7 +43,7 @@ public final class MenuItemImageLoadListenerAlt implements f5.g_2 {
     }
 
     @Override
-    public final boolean onResourceReady(Object obj, Object model, g5.g_2 target, n4.a_2 dataSource, boolean z) {
+    public final boolean onResourceReady(Object obj, Object model, Target target, DataSource dataSource, boolean z) {
         Drawable resource = (Drawable) obj;
         Intrinsics.checkNotNullParameter(model, "model");
         Intrinsics.checkNotNullParameter(target, "target");

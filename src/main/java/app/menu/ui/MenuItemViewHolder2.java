@@ -25,6 +25,12 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
 import com.haozhang.lib.SlantedTextView;
 import com.ixravel.solosdk.api.models.objects.Campaign;
 import com.ixravel.solosdk.api.models.objects.ComponentModifierItem;
@@ -47,7 +53,7 @@ import app.menu.MenuItemClickListener;
 import menu.MenuPresenter;
 import menu.MenuView;
 
-import p4.r_2;
+import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -96,7 +102,7 @@ public final class MenuItemViewHolder2 extends RecyclerView.ViewHolder implement
         favoriteTint = Color.parseColor("#F22424");
         notFavoriteTint = Color.parseColor("#DEDEDE");
 
-        TypedArray appearance = context.obtainStyledAttributes(new TypedValue().data, new int[]{org.koin.android.R.attr.colorPrimary});
+        TypedArray appearance = context.obtainStyledAttributes(new TypedValue().data, new int[]{R.attr.colorPrimary});
         // Index 0 is colorPrimary, the only attribute requested; the default of 0 applies when it
         // does not resolve.
         int primaryColor = appearance.getColor(NONE, NONE);
@@ -158,17 +164,17 @@ public final class MenuItemViewHolder2 extends RecyclerView.ViewHolder implement
 
         ((AppCompatImageView) binding.itemImage).setOnClickListener(new com.nguyenhoanglam.imagepicker.ui.imagepicker.c_2(this, menuCategory, menuItem, 1));
 
-        String image = menuItem.getImage();
+        String image = menuItem.getAttributes().getImage();
         String itemImage = "https://cdn.menu-app.example/system/default-image.png";
 
         // The stored image is formatted only when it is non-null and non-empty and passes both
         // other checks; otherwise the default image is loaded.
-        if (image != null && !dm.l_2.m(image, "null") && !image.isEmpty() && !dm.p.v(image.toLowerCase(), "default-image.png"))
-            itemImage = StringUtils.formatImageUrl(image);
+        if (image != null && !StringsKt.equals(image, "null", true) && !image.isEmpty() && !StringsKt.contains(image.toLowerCase(), "default-image.png", false))
+            itemImage = image;
 
-        Glide.with(context).load(itemImage).s(false).h(p4.l_2.a).a(f5.h_2.B()).I(new f5.g_2<Drawable>() {
+        Glide.with(context).load(itemImage).skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).apply(RequestOptions.centerCropTransform()).listener(new RequestListener<Drawable>() {
             @Override
-            public boolean onLoadFailed(@Nullable r_2 e, Object model, g5.g_2<Drawable> target, boolean isFirstResource) {
+            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 ((AppCompatImageView) binding.itemImage).setVisibility(View.INVISIBLE);
                 // Returning false leaves Glide's normal result handling in place. INVISIBLE rather
                 // than GONE keeps the card's layout from shifting.
@@ -176,16 +182,16 @@ public final class MenuItemViewHolder2 extends RecyclerView.ViewHolder implement
             }
 
             @Override
-            public boolean onResourceReady(Drawable resource, Object model, g5.g_2<Drawable> target, n4.a_2 dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 ((AppCompatImageView) binding.itemImage).setVisibility(View.VISIBLE);
                 return false;
             }
-        }).H((AppCompatImageView) binding.itemImage);
+        }).into((AppCompatImageView) binding.itemImage);
 
         String description = menuItem.getDescription(AppSettings.getInstance().getLanguage());
         // An empty string is set in these cases so a recycled holder does not keep the previous
         // item's description.
-        if (description == null || description.isEmpty() || dm.l_2.m(description, "null"))
+        if (description == null || description.isEmpty() || StringsKt.equals(description, "null", true))
             description = "";
 
         ((AppCompatTextView) binding.itemDescription).setText(description);
@@ -199,7 +205,7 @@ public final class MenuItemViewHolder2 extends RecyclerView.ViewHolder implement
 
         ((AppCompatTextView) binding.itemName).setText(menuItem.getName(AppSettings.getInstance().getLanguage()));
 
-        ((FrameLayout) binding.favoriteLayout).setVisibility(FeatureFlags.instance.isFavoritesEnabled() && !menuItem.isCombo ? View.VISIBLE : View.INVISIBLE);
+        ((FrameLayout) binding.favoriteLayout).setVisibility(FeatureFlags.instance.isLoggedIn() && !menuItem.isCombo ? View.VISIBLE : View.INVISIBLE);
 
         // Runs after updateFavoriteIcon, so at bind time this check decides the tint. Combos or a
         // disabled flag always get the plain tint here.
@@ -381,7 +387,7 @@ public final class MenuItemViewHolder2 extends RecyclerView.ViewHolder implement
     public void showItemRemoved(@NonNull MenuItem menuItem) {
         // The favorite tint needs all three: the flag on, a non-combo item, and the id in the
         // saved favorites.
-        if (FeatureFlags.instance.isFavoritesEnabled() &&
+        if (FeatureFlags.instance.isLoggedIn() &&
                 !menuItem.isCombo &&
                 AppCache.getInstance().getFavorites().contains(menuItem.getId())) {
             binding.favoriteIcon.setColorFilter(favoriteTint);
@@ -434,7 +440,7 @@ public final class MenuItemViewHolder2 extends RecyclerView.ViewHolder implement
 
         // The listener receives every key in these preferences. Only "Favorites" matters, and
         // nothing happens before an item is bound.
-        if (dm.l_2.m(key, "Favorites") && currentItem != null)
+        if (StringsKt.equals(key, "Favorites", true) && currentItem != null)
             updateFavoriteIcon(currentItem);
     }
 

@@ -1,6 +1,6 @@
 package app.order.checkout;
 
-import base.BasePresenter;
+import com.ixravel.base.BasePresenter;
 
 /**
  * Implementations report results through the matching show method on CheckoutView.

@@ -4,13 +4,13 @@ import api.ApiClient;
 
 import app.cache.FeatureFlags;
 
-import base.BasePromoPresenter;
+import com.ixravel.base.BasePromoPresenter;
 
 import callbacks.ApiCallback;
 
 import com.ixravel.solosdk.api.models.objects.Address;
 
-import device.DeviceIdentity;
+import app.logging.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,9 +45,9 @@ public final class CheckoutPresenterImpl implements CheckoutPresenter {
         if (!FeatureFlags.instance.isLoggedIn()) {
             view.showAddresses(addresses);
         } else {
-            ApiClient.getInstance().fetchAddresses(FeatureFlags.instance.getUser().getId(), new ApiCallback() {
+            ApiClient.getInstance().fetchAddresses(FeatureFlags.instance.getCustomer().getId(), new ApiCallback() {
                 public void onError(Object o) {
-                    DeviceIdentity.handleError(o);
+                    Logger.logError(o);
                     CheckoutPresenterImpl.this.view.showAddresses(addresses);
                 }
 

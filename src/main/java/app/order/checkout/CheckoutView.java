@@ -1,6 +1,6 @@
 package app.order.checkout;
 
-import base.BasePromoPresenter;
+import com.ixravel.base.BasePromoPresenter;
 
 import com.ixravel.solosdk.api.models.objects.Address;
 

@@ -9,9 +9,9 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.ixravel.order.views.OrderTrackActivity;
 
-import n8.f_2;
+import com.google.android.gms.location.LocationSettingsResponse;
 
-public final class OrderTrackCompleteListener implements OnCompleteListener<f_2> {
+public final class OrderTrackCompleteListener implements OnCompleteListener<LocationSettingsResponse> {
     public final OrderTrackActivity activity;
 
     public OrderTrackCompleteListener(OrderTrackActivity activity) {
@@ -19,7 +19,7 @@ public final class OrderTrackCompleteListener implements OnCompleteListener<f_2>
     }
 
     @Override
-    public final void onComplete(Task<f_2> task) {
+    public final void onComplete(Task<LocationSettingsResponse> task) {
         try {
             // A failed task is rethrown as ApiException. Location updates start only on success.
             task.getResult(ApiException.class);

@@ -3,14 +3,15 @@ package app.order.listeners;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.fragment.app.n_2;
-import androidx.fragment.app.x_2;
+import androidx.fragment.app.FragmentKt;
+import androidx.navigation.NavAction;
+import androidx.navigation.NavController;
+import androidx.navigation.NavDestination;
+import androidx.navigation.NavGraph;
+import androidx.navigation.fragment.NavHostFragment;
 
 import com.ixravel.order.views.OrderTypeFragment;
 import com.vigor.android.R;
-
-import i2.m_2;
-import i2.v_2;
 
 import app.cache.AppCache;
 import app.cache.FeatureFlags;
@@ -35,7 +36,7 @@ public final class OrderTypeActionClickListener implements View.OnClickListener 
             // shows the non-curbside layout. The presenter is notified last.
             case 1:
                 fragment.curbsideMode = false;
-                n_2.g("pickup_from_caps", fragment.binding.pickupTitle);
+                fragment.binding.pickupTitle.setText(AppCache.getInstance().translate("pickup_from_caps"));
                 View curbsideContainer = fragment.binding.curbsideContainer;
                 curbsideContainer.setVisibility(View.GONE);
                 View curbsideLayout = fragment.binding.curbsideLayout;
@@ -47,21 +48,21 @@ public final class OrderTypeActionClickListener implements View.OnClickListener 
             default:
                 // A logged-in user opens curbside directly. Everyone else is sent to sign in
                 // first.
-                if (FeatureFlags.INSTANCE.isUserLoggedIn()) {
+                if (FeatureFlags.instance.isLoggedIn()) {
                     fragment.openCurbsideOrderType();
                 } else {
                     // The result handler is registered before navigating. It later selects
                     // CURBSIDE and opens curbside only if the user is then logged in.
-                    x_2.c(fragment, new OrderTypeCurbsideResultHandler(fragment));
+                    FragmentKt.setFragmentResultListener(fragment, "AuthFragment", new OrderTypeCurbsideResultHandler(fragment));
                     // Clears any stored sign-in username before the auth screen opens.
                     AppCache.getInstance().setSigninUsername("");
-                    m_2 navController = k2.d_2.a(fragment);
-                    v_2 destination = navController.g();
+                    NavController navController = NavHostFragment.findNavController(fragment);
+                    NavDestination destination = navController.getCurrentDestination();
                     // navigate only when the action's destination can be found in the graph
                     if (destination != null) {
-                        i2.e action = destination.i(R.id.action_order_type_to_auth);
+                        NavAction action = destination.getAction(R.id.action_order_type_to_auth);
                         if (action != null) {
-                            Integer destinationId = action.a;
+                            Integer destinationId = action.getDestinationId();
                             int targetId;
                             if (destinationId != null) {
                                 targetId = destinationId;
@@ -70,15 +71,15 @@ public final class OrderTypeActionClickListener implements View.OnClickListener 
                                 // navigation below.
                                 targetId = 0;
                             }
-                            i2.x_2 graph;
-                            // A current destination that is itself an i2.x_2 is searched directly.
-                            // Otherwise its r_3 field is searched.
-                            if (destination instanceof i2.x_2) {
-                                graph = (i2.x_2) destination;
+                            NavGraph graph;
+                            // A current destination that is itself a NavGraph is searched directly.
+                            // Otherwise its parent graph is searched.
+                            if (destination instanceof NavGraph) {
+                                graph = (NavGraph) destination;
                             } else {
-                                graph = destination.r_3;
+                                graph = destination.getParent();
                             }
-                            if (targetId != 0 && graph != null && graph.r(targetId, true) != null) {
+                            if (targetId != 0 && graph != null && graph.findNode(targetId) != null) {
                                 Bundle bundle = new Bundle();
                                 // These flags mark this sign-in as started from curbside, not from
                                 // guest, history, account or checkout.
@@ -88,7 +89,7 @@ public final class OrderTypeActionClickListener implements View.OnClickListener 
                                 bundle.putBoolean("account", false);
                                 bundle.putBoolean("curbside", true);
                                 bundle.putBoolean("checkout", false);
-                                navController.m(R.id.action_order_type_to_auth, bundle, null);
+                                navController.navigate(R.id.action_order_type_to_auth, bundle, null);
                             }
                         }
                     }

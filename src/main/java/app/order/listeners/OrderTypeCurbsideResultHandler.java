@@ -2,7 +2,7 @@ package app.order.listeners;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.x_2;
+import androidx.fragment.app.FragmentKt;
 
 import com.ixravel.order.views.OrderTypeFragment;
 import com.ixravel.solosdk.api.models.objects.OrderType;
@@ -24,10 +24,10 @@ public final class OrderTypeCurbsideResultHandler extends Lambda implements Func
     @Override
     public final Object invoke(Object key, Object result) {
         Bundle bundle = (Bundle) result;
-        x_2.a(fragment);
+        FragmentKt.clearFragmentResultListener(fragment, "AuthFragment");
         fragment.selectOrderType(OrderType.CURBSIDE);
 
-        if (FeatureFlags.INSTANCE.isUserLoggedIn()) {
+        if (FeatureFlags.instance.isLoggedIn()) {
             if (bundle.containsKey("curbside")) {
                 if (bundle.getBoolean("curbside")) {
                     fragment.openCurbsideOrderType();

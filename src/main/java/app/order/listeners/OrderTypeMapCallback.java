@@ -1,12 +1,16 @@
 package app.order.listeners;
 
+import androidx.activity.result.ActivityResultCallback;
+
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 import com.ixravel.main.MainActivity;
 import com.ixravel.order.views.OrderTypeFragment;
 
 import app.cache.ThemeColors;
 
-public final class OrderTypeMapCallback implements androidx.activity.result.b_2, o8.a_2.c_2 {
+public final class OrderTypeMapCallback implements ActivityResultCallback, GoogleMap.OnMapLoadedCallback {
     public final OrderTypeFragment fragment;
 
     public OrderTypeMapCallback(OrderTypeFragment fragment) {
@@ -14,9 +18,9 @@ public final class OrderTypeMapCallback implements androidx.activity.result.b_2,
     }
 
     @Override
-    public final void a() {
+    public final void onMapLoaded() {
         // Centres on fixed coordinates at zoom 15 before location updates are requested.
-        fragment.mapController.b(b5.d_2.I(new LatLng(24.7193534, 46.4861749), 15.0F));
+        fragment.mapController.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(24.7193534, 46.4861749), 15.0F));
         fragment.requestLocationUpdates();
 
         try {
@@ -24,7 +28,7 @@ public final class OrderTypeMapCallback implements androidx.activity.result.b_2,
             // theme colour stays unset.
             MainActivity activity = (MainActivity) fragment.getActivity();
             if (activity != null) {
-                fragment.mapController.i(ThemeColors.getThemeColor(activity, 255));
+                fragment.mapController.setMapStyle(ThemeColors.getThemeColor(activity, 255));
             }
         } catch (Exception e ) {
             e.printStackTrace();
@@ -32,7 +36,7 @@ public final class OrderTypeMapCallback implements androidx.activity.result.b_2,
     }
 
     @Override
-    public final void b(Object result) {
+    public final void onActivityResult(Object result) {
         fragment.checkLocationPermission();
     }
 }

@@ -1,8 +1,10 @@
 package app.order.listeners;
 
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import com.ixravel.order.views.OrderTypeFragment;
 
-public final class OrderTypeMapReadyListener implements o8.c_2 {
+public final class OrderTypeMapReadyListener implements OnMapReadyCallback {
     public final OrderTypeFragment fragment;
 
     public OrderTypeMapReadyListener(OrderTypeFragment fragment) {
@@ -10,15 +12,15 @@ public final class OrderTypeMapReadyListener implements o8.c_2 {
     }
 
     @Override
-    public final void a(o8.a_2 mapController) {
+    public final void onMapReady(GoogleMap mapController) {
         // Stored first because OrderTypeMapCallback reads fragment.mapController. It must be set
         // before the listeners are registered.
         fragment.mapController = mapController;
-        mapController.d().j();
-        fragment.mapController.d().l();
-        fragment.mapController.d().k();
+        mapController.getUiSettings().j();
+        fragment.mapController.getUiSettings().l();
+        fragment.mapController.getUiSettings().k();
 
-        fragment.mapController.g(new OrderTypeMapCallback(fragment));
-        fragment.mapController.h(new OrderTypeResultListener(fragment));
+        fragment.mapController.setOnMapLoadedCallback(new OrderTypeMapCallback(fragment));
+        fragment.mapController.setOnMarkerClickListener(new OrderTypeResultListener(fragment));
     }
 }

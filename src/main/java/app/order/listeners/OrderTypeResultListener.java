@@ -2,13 +2,19 @@ package app.order.listeners;
 
 import android.app.Activity;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.Marker;
+
 import com.ixravel.order.views.OrderTypeFragment;
 import com.ixravel.solosdk.api.models.objects.OrderType;
 import com.ixravel.solosdk.api.models.objects.Store;
 
 import app.cache.AppCache;
 
-public final class OrderTypeResultListener implements androidx.activity.result.b_2, o8.a_2.d_2 {
+public final class OrderTypeResultListener implements ActivityResultCallback, GoogleMap.OnMarkerClickListener {
     public final OrderTypeFragment fragment;
 
     public OrderTypeResultListener(OrderTypeFragment fragment) {
@@ -16,9 +22,9 @@ public final class OrderTypeResultListener implements androidx.activity.result.b
     }
 
     @Override
-    public final void b(Object o) {
-        androidx.activity.result.a_2 result = (androidx.activity.result.a_2) o;
-        if (result.q == Activity.RESULT_OK) {
+    public final void onActivityResult(Object o) {
+        ActivityResult result = (ActivityResult) o;
+        if (result.getResultCode() == Activity.RESULT_OK) {
             if (AppCache.getInstance().getOrderAddress() != null || AppCache.getInstance().getOrderDeliveryAddress() != null) {
                 AppCache.getInstance().setOrderType(OrderType.DELIVERY);
             }
@@ -27,10 +33,10 @@ public final class OrderTypeResultListener implements androidx.activity.result.b
     }
 
     @Override
-    public final void a(q8.a_2 marker) {
+    public final void onMarkerClick(Marker marker) {
         try {
-            if (marker.b() != null && !marker.b().isEmpty()) {
-                int position = Integer.parseInt(marker.b());
+            if (marker.getTitle() != null && !marker.getTitle().isEmpty()) {
+                int position = Integer.parseInt(marker.getTitle());
                 // A position already selected in either adapter only refreshes the selection and
                 // does not show the store again.
                 if (fragment.pickupStoresAdapter.selectedPosition != position

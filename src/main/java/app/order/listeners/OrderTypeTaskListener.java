@@ -2,6 +2,9 @@ package app.order.listeners;
 
 import android.content.IntentSender;
 
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.IntentSenderRequest;
+
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.ResolvableApiException;
@@ -9,7 +12,7 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.ixravel.order.views.OrderTypeFragment;
 
-public final class OrderTypeTaskListener implements OnCompleteListener<Object>, androidx.activity.result.b_2 {
+public final class OrderTypeTaskListener implements OnCompleteListener<Object>, ActivityResultCallback {
     public final OrderTypeFragment fragment;
 
     public OrderTypeTaskListener(OrderTypeFragment fragment) {
@@ -17,7 +20,7 @@ public final class OrderTypeTaskListener implements OnCompleteListener<Object>, 
     }
 
     @Override
-    public final void b(Object o) {
+    public final void onActivityResult(Object o) {
         fragment.requestLocationUpdates();
     }
 
@@ -35,7 +38,7 @@ public final class OrderTypeTaskListener implements OnCompleteListener<Object>, 
                 try {
                     ResolvableApiException response = (ResolvableApiException) e;
                     IntentSender intentSender = response.getStatus().getResolution().getIntentSender();
-                    fragment.enableLocationLauncher.a(new androidx.activity.result.f_2(intentSender, null, 0, 0));
+                    fragment.enableLocationLauncher.launch(new IntentSenderRequest(intentSender, null, 0, 0));
                 } catch (Exception e2) {
                     // only a SendIntentException is handled here, anything else propagates
                     if (!(e2 instanceof IntentSender.SendIntentException)) {

@@ -2,9 +2,9 @@ package app.order.listeners;
 
 import android.view.View;
 
-import androidx.fragment.app.n_2;
-
 import com.ixravel.order.views.OrderTypeFragment;
+
+import app.cache.AppCache;
 
 public final class PickupModeClickListener implements View.OnClickListener {
     public final int mode;
@@ -28,7 +28,7 @@ public final class PickupModeClickListener implements View.OnClickListener {
             default:
                 // Unlike mode 1 of OrderTypeActionClickListener, this leaves curbsideMode and
                 // curbsideLayout untouched.
-                n_2.g("pickup_from_caps", fragment.binding.pickupTitle);
+                fragment.binding.pickupTitle.setText(AppCache.getInstance().translate("pickup_from_caps"));
                 View nonCurbsideLayout = fragment.binding.nonCurbsideLayout;
                 nonCurbsideLayout.setVisibility(View.VISIBLE);
                 View curbsideContainer = fragment.binding.curbsideContainer;

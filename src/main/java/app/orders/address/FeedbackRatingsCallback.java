@@ -4,7 +4,7 @@ import com.google.gson.reflect.TypeToken;
 import com.ixravel.solosdk.api.models.objects.OrderFeedback;
 import com.ixravel.solosdk.api.models.objects.Rating;
 
-import app.device.DeviceIdentity;
+import app.logging.Logger;
 
 import app.extraction.GsonProvider;
 
@@ -23,7 +23,7 @@ public final class FeedbackRatingsCallback implements ApiCallback {
 
     @Override
     public final void onError(Object object) {
-        DeviceIdentity.logError(object);
+        Logger.logError(object);
 
         presenter.view.showOrderStatus(presenter.order.getOrderStatus(), presenter.ratings);
     }
@@ -41,7 +41,7 @@ public final class FeedbackRatingsCallback implements ApiCallback {
             if (dataArray != null) {
                 // A missing "data" array leaves no feedback, and the ratings are then shown
                 // unchanged.
-                feedbacks.addAll(GsonProvider.get().fromJson(dataArray.toString(), new FeedbackListToken().getType()));
+                feedbacks.addAll(GsonProvider.getGson().fromJson(dataArray.toString(), new FeedbackListToken().getType()));
             }
 
             if (feedbacks.size() > 0) {
@@ -56,7 +56,7 @@ public final class FeedbackRatingsCallback implements ApiCallback {
                             // through onError.
                             JSONObject jsonObject = includedArray.getJSONObject(i);
                             TypeToken<Rating> ratingToken = new RatingToken();
-                            Rating rating = GsonProvider.get().fromJson(jsonObject.toString(), ratingToken.getType());
+                            Rating rating = GsonProvider.getGson().fromJson(jsonObject.toString(), ratingToken.getType());
 
                             // Only included ratings whose id belongs to the last feedback are
                             // applied; all others are skipped.

@@ -6,7 +6,7 @@ import org.json.JSONObject;
 
 import app.api.ApiCallback;
 
-import app.device.DeviceIdentity;
+import app.logging.Logger;
 
 public final class LocationResponseHandler implements ApiCallback {
     public final OrderPresenterImpl presenter;
@@ -31,6 +31,6 @@ public final class LocationResponseHandler implements ApiCallback {
 
     @Override
     public final void onError(Object object) {
-        DeviceIdentity.logError(object);
+        Logger.logError(object);
     }
 }

@@ -12,7 +12,7 @@ import com.ixravel.solosdk.api.models.objects.Store;
 
 import java.util.ArrayList;
 
-import app.base.BasePresenter;
+import com.ixravel.base.BasePresenter;
 import app.navigation.AddressNavigator;
 
 /**

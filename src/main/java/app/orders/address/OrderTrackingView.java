@@ -15,7 +15,7 @@ import java.util.Set;
 
 import org.jetbrains.annotations.Nullable;
 
-import app.base.BasePromoPresenter;
+import com.ixravel.base.BasePromoPresenter;
 
 /**
  * Display callbacks for order tracking and address selection. Every method only renders what it is

@@ -4,7 +4,7 @@ import app.api.ApiCallback;
 import app.api.ApiClient;
 import app.api.RequestScope;
 
-import app.device.DeviceIdentity;
+import app.logging.Logger;
 
 import app.extraction.GsonProvider;
 
@@ -21,7 +21,7 @@ public final class RatingsLoadCallback implements ApiCallback {
 
     @Override
     public final void onError(Object object) {
-        DeviceIdentity.logError(object);
+        Logger.logError(object);
         // Clears first so the view shows an empty rating list, not stale values.
         presenter.ratings.clear();
         presenter.view.showOrderStatus(presenter.order.getOrderStatus(), presenter.ratings);
@@ -37,7 +37,7 @@ public final class RatingsLoadCallback implements ApiCallback {
             if (ratingsArray != null) {
                 // A missing "data" array leaves the list empty, but the request for the order's
                 // ratings below still runs.
-                presenter.ratings.addAll(GsonProvider.get().fromJson(ratingsArray.toString(), new RatingListToken().getType()));
+                presenter.ratings.addAll(GsonProvider.getGson().fromJson(ratingsArray.toString(), new RatingListToken().getType()));
             }
 
             OrderPresenterImpl presenter = this.presenter;

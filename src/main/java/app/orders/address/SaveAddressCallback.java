@@ -5,7 +5,7 @@ import app.api.ApiCallback;
 import app.cache.AppCache;
 import app.cache.FeatureFlags;
 
-import app.device.DeviceIdentity;
+import app.logging.Logger;
 
 import com.ixravel.solosdk.api.models.objects.Address;
 import com.ixravel.solosdk.api.models.objects.OrderType;
@@ -27,7 +27,7 @@ public final class SaveAddressCallback implements ApiCallback {
             AppCache.getInstance().setOrderType(OrderType.DELIVERY);
             AppCache.getInstance().setOrderAddress(address);
         } else {
-            if (FeatureFlags.INSTANCE.isEnabled()) {
+            if (FeatureFlags.instance.isLoggedIn()) {
                 // update the label of the matching address
                 boolean updated = false;
 
@@ -66,7 +66,7 @@ public final class SaveAddressCallback implements ApiCallback {
 
     @Override
     public final void onError(Object object) {
-        DeviceIdentity.logError(object);
+        Logger.logError(object);
         // This translated text is the fallback whenever no "detail" can be read.
         String error = AppCache.getInstance().translate("unable_to_save_address");
         if (object instanceof JSONObject) {

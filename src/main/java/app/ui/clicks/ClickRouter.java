@@ -8,7 +8,9 @@ import android.view.View;
 import android.widget.EditText;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.core.os.BundleKt;
 import androidx.fragment.app.x_2;
+import androidx.navigation.fragment.NavHostFragment;
 
 import com.nguyenhoanglam.imagepicker.ui.imagepicker.ImagePickerActivity;
 import com.ixravel.account.views.EditProfileActivity;
@@ -40,7 +42,7 @@ import app.binding.FeedbackActivityBinding;
 import app.binding.GuestFragmentBinding;
 
 import app.cache.AppCache;
-import cache.StringUtils;
+import app.cache.StringUtils;
 
 import listeners.ActionListener;
 import listeners.PasswordToggleHolder;
@@ -63,7 +65,9 @@ import resultdialog.ResultDialogFragment;
 import paymentdialog.PaymentDialog;
 import popupdata.PopupData;
 
+import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Routes clicks for many screens through one listener. The constructor's kind picks the branch,
@@ -316,7 +320,7 @@ public final class ClickRouter implements android.view.View.OnClickListener {
       String makerId = curbsideFragment.selectedMakerId;
 
       // A missing maker id stays null rather than being converted.
-      Integer makerIdNumber = makerId != null ? dm.k_2.i(makerId) : null;
+      Integer makerIdNumber = makerId != null ? StringsKt.toIntOrNull(makerId) : null;
       String makerName = curbsideFragment.selectedMakerName;
 
       CurbsideFragmentBinding binding = curbsideFragment.binding;
@@ -351,7 +355,7 @@ public final class ClickRouter implements android.view.View.OnClickListener {
         throw null;
       }
 
-        presenter.submitCarDetails(color,makerIdNumber,makerName,plateNumber,dm.l_2.q(dm.p.Q(binding2.phoneInput.getText().toString()).toString(),"+",""));
+        presenter.submitCarDetails(color,makerIdNumber,makerName,plateNumber,StringsKt.replace(StringsKt.trim((CharSequence) binding2.phoneInput.getText().toString()).toString(),"+","",false));
 
       break;
     }
@@ -481,7 +485,7 @@ public final class ClickRouter implements android.view.View.OnClickListener {
 
     }
 
-    String phone = StringUtils.normalize(dm.l_2.q(phoneText.subSequence(phoneStart, phoneEnd + 1).toString(), "+", ""));
+    String phone = StringUtils.normalize(StringsKt.replace(phoneText.subSequence(phoneStart, phoneEnd + 1).toString(), "+", "", false));
     FeedbackActivityBinding binding4 = feedbackActivity.binding;
     if (binding4 == null) {
       Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -530,7 +534,7 @@ public final class ClickRouter implements android.view.View.OnClickListener {
         OrdersFragment ordersFragment = (OrdersFragment) this.target;
         int k = OrdersFragment.FLAGS;
         Intrinsics.checkNotNullParameter(ordersFragment, "this$0");
-        k2.d_2.a(ordersFragment).o();
+        NavHostFragment.findNavController(ordersFragment).popBackStack();
       break;
     }
         case 17:
@@ -566,14 +570,14 @@ public final class ClickRouter implements android.view.View.OnClickListener {
         // The popup closes before its action pair is sent back. popupData must be set, or reading
         // actionType throws.
         popupFragment.dismiss();
-        il.m_2[] pairArr2 = new il.m_2[2];
+        Pair[] pairArr2 = new Pair[2];
 
       PopupData popupData = popupFragment.popupData;
       // The receiver reads the values by the keys "action_type" and "action_value".
-      pairArr2[0] = new il.m_2("action_type", popupData.actionType);
-      pairArr2[1] = new il.m_2("action_value", popupData.actionValue);
+      pairArr2[0] = new Pair("action_type", popupData.actionType);
+      pairArr2[1] = new Pair("action_value", popupData.actionValue);
 
-        x_2.b(popupFragment, h1.d_2.a(pairArr2));
+        x_2.b(popupFragment, BundleKt.bundleOf(pairArr2));
         break;
     }
         case 21:

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings
 import app.binding.AmountViewBinding
 import app.cache.AppCache
 import app.cache.AppSettings
-import app.cache.localizeDigits
+import app.cache.StringUtils
 import app.money.CurrencyAmount
 import com.ixravel.solosdk.api.models.objects.CurrencyFormat
 import com.vigor.android.R
@@ -32,7 +32,7 @@ class AmountTextView : ConstraintLayout {
      * A property initializer writes the backing field directly, so this setter does not run for
      * the default. The labels keep their layout text until the first assignment.
      */
-    var amount: CurrencyAmount = CurrencyAmount(0.0, "SR", Locale(AppSettings.instance.language))
+    var amount: CurrencyAmount = CurrencyAmount(0.0, "SR", Locale(AppSettings.getInstance().language))
         set(value) {
             field = value
             val symbols = DecimalFormatSymbols(value.locale)
@@ -48,7 +48,7 @@ class AmountTextView : ConstraintLayout {
                 }
             }
             val formattedAmount = DecimalFormat(format, symbols).format(value.amount)
-            binding.midText.text = formattedAmount.localizeDigits()
+            binding.midText.text = StringUtils.localizeDigits(formattedAmount)
             // Only one side label is filled, and the other side's label and spacer are hidden. Any
             // other format leaves both sides unchanged.
             when (concept.currencyFormat) {

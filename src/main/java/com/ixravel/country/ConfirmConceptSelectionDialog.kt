@@ -16,7 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
 import app.binding.ConfirmConceptSelectionBinding
 import app.cache.AppCache
-import app.dialog.BaseDialogFragment
+import com.ixravel.base.BaseDialogFragment
 import com.google.android.material.button.MaterialButton
 import com.vigor.android.R
 

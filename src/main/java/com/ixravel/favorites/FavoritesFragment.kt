@@ -15,11 +15,11 @@ import android.widget.Toast
 import androidx.navigation.NavGraph
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
-import analytics.TrackingState
-import base.BaseFragment
+import app.tracking.TrackingState
+import com.ixravel.base.BaseFragment
 import butterknife.OnClick
 import app.cache.AppCache
-import cache.CustomerSession
+import app.cache.FeatureFlags
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.ixravel.base.BaseActivity
 import com.ixravel.main.MainActivity
@@ -84,7 +84,7 @@ class FavoritesFragment : BaseFragment(), FavoritesView {
             val currentNavGraph = currentFragment as? NavGraph ?: currentFragment?.parent
 
             // A destinationId of 0 means the action has no target.
-            if (destinationId != 0 && currentNavGraph?.findNode(destinationId, true) != null) {
+            if (destinationId != 0 && currentNavGraph?.findNode(destinationId) != null) {
                 navController.navigate(
                     R.id.action_favorites_to_menu_item,
                     Bundle().apply {
@@ -130,7 +130,7 @@ class FavoritesFragment : BaseFragment(), FavoritesView {
 
         favoritesPresenter.start()
         // Requires a customer with a non-null id, or the !! throws.
-        logEvent("MyFavoritesView", hashMapOf<String, String>("User ID" to CustomerSession.getInstance().getCustomer().id!!), "", 0.0)
+        logEvent("MyFavoritesView", hashMapOf<String, String>("User ID" to FeatureFlags.instance.getCustomer().id!!), "", 0.0)
 
         // The shimmer and blocker stay visible until refreshFavorites hides them. showFavorites
         // never hides them.
@@ -251,7 +251,7 @@ class FavoritesFragment : BaseFragment(), FavoritesView {
 
     override fun logAddToCartEvent() {
         activity?.let {
-            TrackingState.params?.apply {
+            TrackingState.addToCartParams?.apply {
                 FirebaseAnalytics.getInstance(it).logEvent("add_to_cart_event", this)
             }
         }

@@ -202,13 +202,13 @@ class FeedbackActivity : BaseActivity(), FeedbackView {
 
         val isMatchingConcept = FeatureToggle.isEnabled(AppCache.getInstance().conceptKey, "CQcFAwgLDA0")
 
-        if (FeatureFlags.session.isLoggedIn) {
-            FeatureFlags.session.customer.apply {
+        if (FeatureFlags.instance.isLoggedIn) {
+            FeatureFlags.instance.customer.apply {
                 binding.fullName.setText(attributes.firstName + " " + attributes.lastName)
                 binding.username.setText(attributes.email)
                 // For the matching concept the first digit of the mobile number is replaced by the dialing code.
                 binding.phone.setText(
-                    StringUtils.formatPhoneNumber(
+                    StringUtils.localizeDigits(
                         if (isMatchingConcept) {
                             // substring(1) needs a mobile of at least one character; an empty
                             // mobile throws here.
@@ -235,7 +235,7 @@ class FeedbackActivity : BaseActivity(), FeedbackView {
 
                 // nextInt(52) gives indexes 0 to 51, covering exactly the 52 letters of each
                 // alphabet.
-                binding.username.setText("dev" + System.currentTimeMillis() + firstAlphabet[rand.nextInt(52)] + secondAlphabet[rand.nextInt(52)] + StringUtils.ss(randomNumber) + "@feedback.example")
+                binding.username.setText("dev" + System.currentTimeMillis() + firstAlphabet[rand.nextInt(52)] + secondAlphabet[rand.nextInt(52)] + StringUtils.normalize(randomNumber) + "@feedback.example")
             }
 
             // A guest starts with an empty name, so focus goes to the first field.
@@ -261,7 +261,7 @@ class FeedbackActivity : BaseActivity(), FeedbackView {
                 // text is in place.
                 binding.phone.removeTextChangedListener(this)
                 // Add formatting.
-                binding.phone.setText(StringUtils.formatPhoneNumber(binding.phone.text.toString()))
+                binding.phone.setText(StringUtils.localizeDigits(binding.phone.text.toString()))
                 // Place the cursor at the length of the edited text.
                 binding.phone.setSelection(editable.length)
                 binding.phone.addTextChangedListener(this)

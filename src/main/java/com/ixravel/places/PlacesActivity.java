@@ -30,26 +30,27 @@ import java.util.Locale;
 
 import app.cache.AppSettings;
 
-import n8.LocationSettingsRequest;
-import n8.LocationSettingsResponse;
-import n8.SettingsClient;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.location.LocationSettingsRequest;
+import com.google.android.gms.location.LocationSettingsResponse;
+import com.google.android.gms.location.SettingsClient;
 
-import q7.ApiException;
-import q7.ResolvableApiException;
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.ResolvableApiException;
 
 import sg.PlacesPresenter;
 import sg.PlacesPresenterImpl;
 import sg.PlacesView;
 
-import x8.Task;
+import com.google.android.gms.tasks.Task;
 
-import o8.MapController;
+import com.google.android.gms.maps.GoogleMap;
 
 import vf.AddressNavigator;
 
-import b1.ContextColors;
+import androidx.core.content.ContextCompat;
 
-import b5.DeviceIdentity;
+import com.google.android.gms.maps.CameraUpdateFactory;
 
 /**
  * Map screen for picking a location. Camera pans are reverse-geocoded through the presenter, and
@@ -74,7 +75,7 @@ public class PlacesActivity extends BaseActivity implements PlacesView {
     public RelativeLayout currentLocation;
 
     //Map
-    public MapController map;
+    public GoogleMap map;
     /**
      * Set whenever the camera is moved from code, so the idle event that follows is swallowed and
      * does not geocode the point just shown. It starts true, so the first idle after the map loads
@@ -189,7 +190,7 @@ public class PlacesActivity extends BaseActivity implements PlacesView {
     public void fetchCurrentLocation() {
         // Below Android M, permissions are granted at install time, so only newer versions ask at
         // runtime. Request code 1 routes the answer to onRequestPermissionsResult.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && ContextColors.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
             requestPermissions(new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 1);
         } else {
             presenter.requestCurrentLocation(new AddressNavigator(this));
@@ -211,8 +212,8 @@ public class PlacesActivity extends BaseActivity implements PlacesView {
         ArrayList<LocationRequest> locationRequests = new ArrayList<>();
         locationRequests.add(locationRequest);
 
-        LocationSettingsRequest settingsRequest = new LocationSettingsRequest(locationRequests, true, false);
-        SettingsClient settingsClient = new SettingsClient(this);
+        LocationSettingsRequest settingsRequest = new LocationSettingsRequest.Builder().addAllLocationRequests(locationRequests).setAlwaysShow(true).setNeedBle(false).build();
+        SettingsClient settingsClient = LocationServices.getSettingsClient(this);
         Task<LocationSettingsResponse> task = settingsClient.checkLocationSettings(settingsRequest);
 
         task.addOnCompleteListener(task1 -> {
@@ -229,7 +230,7 @@ public class PlacesActivity extends BaseActivity implements PlacesView {
                         try {
                             ResolvableApiException resolvableApiException = (ResolvableApiException) e;
                             // asks the user to change the location settings
-                            resolvableApiException.a(PlacesActivity.this);
+                            resolvableApiException.startResolutionForResult(PlacesActivity.this, 1);
                         } catch (IntentSender.SendIntentException e1) {
                             e1.printStackTrace();
                         }
@@ -277,10 +278,10 @@ public class PlacesActivity extends BaseActivity implements PlacesView {
         // again and call back here in a loop.
         ignoreNextCameraIdle = true;
         if (!zoomToLocation) {
-            map.moveCamera(DeviceIdentity.newLatLng(locationAddress));
+            map.moveCamera(CameraUpdateFactory.newLatLng(locationAddress));
         } else {
             zoomToLocation = false;
-            map.moveCamera(DeviceIdentity.newLatLngZoom(locationAddress, 15.0F));
+            map.moveCamera(CameraUpdateFactory.newLatLngZoom(locationAddress, 15.0F));
         }
         // Hides the keyboard left open from typing in the search field.
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);

@@ -10,15 +10,15 @@ import butterknife.Unbinder;
 import com.google.android.material.button.MaterialButton;
 import com.vigor.android.R;
 
-import e3.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 public class PlacesActivity_ViewBinding implements Unbinder {
   public PlacesActivity_ViewBinding(PlacesActivity target, View view) {
-    target.back = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(view, R.id.back, "field 'back'"), R.id.back, "field 'back'", ImageButton.class);
-    target.clear = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(view, R.id.clear, "field 'clear'"), R.id.clear, "field 'clear'", ImageButton.class);
-    target.location = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(view, R.id.location, "field 'location'"), R.id.location, "field 'location'", ImageButton.class);
-    target.currentLocation = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(view, R.id.current_location, "field 'currentLocation'"), R.id.current_location, "field 'currentLocation'", RelativeLayout.class);
-    target.search = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(view, R.id.search, "field 'search'"), R.id.search, "field 'search'", AutoCompleteTextView.class);
-    target.selectLocation = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(view, R.id.select_location, "field 'selectLocation'"), R.id.select_location, "field 'selectLocation'", MaterialButton.class);
+    target.back = Utils.castView(Utils.findRequiredView(view, R.id.back, "field 'back'"), R.id.back, "field 'back'", ImageButton.class);
+    target.clear = Utils.castView(Utils.findRequiredView(view, R.id.clear, "field 'clear'"), R.id.clear, "field 'clear'", ImageButton.class);
+    target.location = Utils.castView(Utils.findRequiredView(view, R.id.location, "field 'location'"), R.id.location, "field 'location'", ImageButton.class);
+    target.currentLocation = Utils.castView(Utils.findRequiredView(view, R.id.current_location, "field 'currentLocation'"), R.id.current_location, "field 'currentLocation'", RelativeLayout.class);
+    target.search = Utils.castView(Utils.findRequiredView(view, R.id.search, "field 'search'"), R.id.search, "field 'search'", AutoCompleteTextView.class);
+    target.selectLocation = Utils.castView(Utils.findRequiredView(view, R.id.select_location, "field 'selectLocation'"), R.id.select_location, "field 'selectLocation'", MaterialButton.class);
   }
 }

@@ -15,8 +15,8 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-
-import b5.DeviceIdentity;
+import androidx.navigation.fragment.NavHostFragment;
+import androidx.viewbinding.ViewBindings;
 
 import com.bumptech.glide.Glide;
 import com.google.android.material.button.MaterialButton;
@@ -33,17 +33,14 @@ import app.ui.clicks.ClickRouter;
 
 import d7.BadgeHelper;
 
-import dm.FeatureToggle;
-
-import k2.NavHostFragment;
-
 import p4.GlidePlaceholders;
 
-import qe.BaseDialogFragment;
+import com.ixravel.base.BaseDialogFragment;
 
 import tg.PopupData;
 
-import vl.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -92,7 +89,7 @@ public final class PopupFragment extends BaseDialogFragment {
         Intrinsics.checkNotNullExpressionValue(colorMain, "getInstance().colorMain");
         // The theme style is looked up by a name built from the main colour. getIdentifier returns
         // 0 when no style of that name exists.
-        String color = FeatureToggle.replace(colorMain, "#", "");
+        String color = StringsKt.replace(colorMain, "#", "", false);
         final int resId = requireContext().getResources()
                 .getIdentifier(BadgeHelper.withPrefix("T_", color), "style", requireContext().getPackageName());
         LayoutInflater themedLayoutInflater = inflater.cloneInContext(new ContextThemeWrapper(getActivity(), resId));
@@ -102,22 +99,22 @@ public final class PopupFragment extends BaseDialogFragment {
         // i always holds the id currently being checked, so the exception below names the first
         // missing view.
         int i = R.id.btn_action;
-        MaterialButton btnAction = DeviceIdentity.findOptionalViewById(view, R.id.btn_action);
+        MaterialButton btnAction = ViewBindings.findChildViewById(view, R.id.btn_action);
         if (btnAction != null) {
             i = R.id.card;
-            FrameLayout card = DeviceIdentity.findOptionalViewById(view, R.id.card);
+            FrameLayout card = ViewBindings.findChildViewById(view, R.id.card);
             if (card != null) {
                 // Assumes the layout root is a ConstraintLayout. The same root fills both the
                 // first and fourth binding slots.
                 ConstraintLayout root = (ConstraintLayout) view;
-                i = org.koin.android.R.id.content;
-                ConstraintLayout content = DeviceIdentity.findOptionalViewById(view, org.koin.android.R.id.content);
+                i = R.id.content;
+                ConstraintLayout content = ViewBindings.findChildViewById(view, R.id.content);
                 if (content != null) {
-                    i = org.koin.android.R.id.image;
-                    ShapeableImageView shapeableImageView = DeviceIdentity.findOptionalViewById(view, org.koin.android.R.id.image);
+                    i = R.id.image;
+                    ShapeableImageView shapeableImageView = ViewBindings.findChildViewById(view, R.id.image);
                     if (shapeableImageView != null) {
                         i = R.id.tv_label;
-                        TextView textView = DeviceIdentity.findOptionalViewById(view, R.id.tv_label);
+                        TextView textView = ViewBindings.findChildViewById(view, R.id.tv_label);
                         if (textView != null) {
                             this.binding = new ExtractorComponentsFactory((ConstraintLayout) root
                                     , btnAction
@@ -155,8 +152,8 @@ public final class PopupFragment extends BaseDialogFragment {
         Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         // the button is only shown when text, link and deep link are all set
-        boolean actionIsNullOrBlank = (this.popupData.buttonText == null || FeatureToggle.isBlank(this.popupData.buttonText))
-                || (this.popupData.link == null || FeatureToggle.isBlank(this.popupData.link)) || (this.popupData.deepLink == null || FeatureToggle.isBlank(this.popupData.deepLink));
+        boolean actionIsNullOrBlank = (this.popupData.buttonText == null || StringsKt.isBlank(this.popupData.buttonText))
+                || (this.popupData.link == null || StringsKt.isBlank(this.popupData.link)) || (this.popupData.deepLink == null || StringsKt.isBlank(this.popupData.deepLink));
         this.getBinding().second.setVisibility(actionIsNullOrBlank ? View.GONE : View.VISIBLE);
         // Unlike the button check, this only tests for empty text. A whitespace-only label is
         // still shown.

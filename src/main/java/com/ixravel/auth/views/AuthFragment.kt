@@ -28,7 +28,7 @@ import auth.AuthPagerAdapter
 import auth.AuthPresenter
 import auth.AuthPresenterImpl
 import auth.AuthView
-import base.BaseFragment
+import com.ixravel.base.BaseFragment
 import callbacks.AuthResultCallback
 import com.daimajia.androidanimations.library.Techniques
 import com.facebook.FacebookCallback
@@ -61,7 +61,7 @@ import app.ui.AuthFragmentArgs
 import app.ui.SignInFragment
 import sms.SmsReceiver
 import tasks.BackgroundTask
-import utils.DimensionUtils
+import app.config.ApiConfig
 import java.util.Locale
 
 class AuthFragment:
@@ -337,7 +337,7 @@ class AuthFragment:
     // with !!, so it requires this client to exist.
     nullSafeContext ?. let { context ->
       val gso = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
-        .requestIdToken(DimensionUtils.getClientId(context))
+        .requestIdToken(ApiConfig.getWebClientId())
         .requestEmail()
         .build()
       googleClient = GoogleSignIn.getClient(context, gso)
@@ -488,7 +488,7 @@ class AuthFragment:
     // navigateAfterLogin while FeatureFlags is enabled.
     setFragmentResultListener("AuthFragment") { _, _ ->
       clearFragmentResultListener("AuthFragment")
-      if (FeatureFlags.instance.isEnabled) {
+      if (FeatureFlags.instance.isLoggedIn) {
         navigateAfterLogin()
       }
     }

@@ -17,22 +17,20 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.activity.e;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
-import androidx.activity.result.d_2;
 import androidx.appcompat.widget.AppCompatSpinner;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.os.BundleKt;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.n_2;
 import androidx.fragment.app.w_2;
 import androidx.fragment.app.x_2;
 import androidx.navigation.NavArgsLazy;
 import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
+import androidx.viewbinding.ViewBindings;
 
 import analytics.AnalyticsClient;
 import analyticstasks.AnalyticsEventTask;
@@ -65,7 +63,7 @@ import com.ixravel.verification.views.VerifyCodeDialogFragment;
 import com.vigor.android.R;
 
 import app.cache.AppCache;
-import common.StringUtils;
+import app.cache.StringUtils;
 
 import app.binding.GuestFragmentBinding;
 
@@ -77,7 +75,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
 import kotlin.text.StringsKt;
 
-import mvp.BaseFragment;
+import com.ixravel.base.BaseFragment;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -90,7 +88,7 @@ import taskerrors.SmsConsentErrorListeners;
 
 import tasklisteners.SmsConsentStartListeners;
 
-import util.DeviceIdentity;
+import app.config.ApiConfig;
 
 /**
  * Guest login screen. It collects a name and a phone number with a country dial code, and shows
@@ -258,7 +256,7 @@ public final class GuestFragment extends BaseFragment implements AuthView {
 
                 x_2.b(this, BundleKt.bundleOf(pairs));
                 NavController guestFragmentNavController = NavHostFragment.findNavController(this);
-                guestFragmentNavController.o();
+                guestFragmentNavController.popBackStack();
             } else activity2.finish();
         }
     }
@@ -380,13 +378,13 @@ public final class GuestFragment extends BaseFragment implements AuthView {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        n_2.g("log_in_as_guest_caps", guestFragmentBinding.tvTitle);
+        guestFragmentBinding.tvTitle.setText(AppCache.getInstance().translate("log_in_as_guest_caps"));
         GuestFragmentBinding guestFragmentBinding2 = this.binding;
         if (guestFragmentBinding2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        d_2.i("back", guestFragmentBinding2.back);
+        guestFragmentBinding2.back.setText(AppCache.getInstance().translate("back"));
         GuestFragmentBinding guestFragmentBinding3 = this.binding;
         if (guestFragmentBinding3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -398,28 +396,28 @@ public final class GuestFragment extends BaseFragment implements AuthView {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        n_2.g("full_name", guestFragmentBinding4.firstNameLabel);
+        guestFragmentBinding4.firstNameLabel.setText(AppCache.getInstance().translate("full_name"));
         GuestFragmentBinding guestFragmentBinding5 = this.binding;
         if (guestFragmentBinding5 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        n_2.g("phone_number", guestFragmentBinding5.phoneNumberLabel);
+        guestFragmentBinding5.phoneNumberLabel.setText(AppCache.getInstance().translate("phone_number"));
         GuestFragmentBinding guestFragmentBinding6 = this.binding;
         if (guestFragmentBinding6 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        e.l("sign_in_as_guest", "SIGN IN AS GUEST", guestFragmentBinding6.guest);
+        guestFragmentBinding6.guest.setText(AppCache.getInstance().translateOrDefault("sign_in_as_guest", "SIGN IN AS GUEST"));
         GuestFragmentBinding guestFragmentBinding7 = this.binding;
         if (guestFragmentBinding7 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        n_2.g("or", guestFragmentBinding7.or);
+        guestFragmentBinding7.or.setText(AppCache.getInstance().translate("or"));
         GuestFragmentBinding guestFragmentBinding8 = this.binding;
         if (guestFragmentBinding8 != null) {
-            n_2.g("sign_in_with_google", guestFragmentBinding8.tvGoogle);
+            guestFragmentBinding8.tvGoogle.setText(AppCache.getInstance().translate("sign_in_with_google"));
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
@@ -604,7 +602,7 @@ public final class GuestFragment extends BaseFragment implements AuthView {
                     throw null;
                 }
                 EditText editText2 = guestFragmentBinding19.phoneNumber;
-                editText2.setText(StringUtils.formatPhoneNumber(editText2.getText().toString()));
+                editText2.setText(StringUtils.localizeDigits(editText2.getText().toString()));
                 GuestFragmentBinding guestFragmentBinding20 = GuestFragment.this.binding;
                 if (guestFragmentBinding20 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -770,7 +768,7 @@ public final class GuestFragment extends BaseFragment implements AuthView {
             // Requests an ID token for the web client ID as well as the email. When the fragment
             // is detached the client stays null.
             GoogleSignInOptions.Builder builder = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN);
-            builder.requestIdToken(DeviceIdentity.getWebClientId(activity));
+            builder.requestIdToken(ApiConfig.getWebClientId());
             builder.requestEmail();
             this.googleSignInClient = GoogleSignIn.getClient(activity, builder.build());
         }
@@ -792,44 +790,44 @@ public final class GuestFragment extends BaseFragment implements AuthView {
         // first one not found so the error can name it.
         View inflate = inflater.inflate(R.layout.fragment_guest, container, false);
         int i = R.id.back;
-        MaterialButton materialButton = (MaterialButton) DeviceIdentity.findChildViewById(inflate, R.id.back);
+        MaterialButton materialButton = (MaterialButton) ViewBindings.findChildViewById(inflate, R.id.back);
         if (materialButton != null) {
             i = R.id.first_name;
-            EditText editText = (EditText) DeviceIdentity.findChildViewById(inflate, R.id.first_name);
+            EditText editText = (EditText) ViewBindings.findChildViewById(inflate, R.id.first_name);
             if (editText != null) {
                 i = R.id.first_name_container;
-                CardView cardView = (CardView) DeviceIdentity.findChildViewById(inflate, R.id.first_name_container);
+                CardView cardView = (CardView) ViewBindings.findChildViewById(inflate, R.id.first_name_container);
                 if (cardView != null) {
                     i = R.id.first_name_error;
-                    TextView textView = (TextView) DeviceIdentity.findChildViewById(inflate, R.id.first_name_error);
+                    TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.first_name_error);
                     if (textView != null) {
                         i = R.id.first_name_label;
-                        TextView textView2 = (TextView) DeviceIdentity.findChildViewById(inflate, R.id.first_name_label);
+                        TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, R.id.first_name_label);
                         if (textView2 != null) {
                             i = R.id.google;
-                            CardView cardView2 = (CardView) DeviceIdentity.findChildViewById(inflate, R.id.google);
+                            CardView cardView2 = (CardView) ViewBindings.findChildViewById(inflate, R.id.google);
                             if (cardView2 != null) {
                                 i = R.id.guest;
-                                MaterialButton materialButton2 = (MaterialButton) DeviceIdentity.findChildViewById(inflate, R.id.guest);
+                                MaterialButton materialButton2 = (MaterialButton) ViewBindings.findChildViewById(inflate, R.id.guest);
                                 if (materialButton2 != null) {
                                     // The layout root must be a ConstraintLayout. It becomes the
                                     // binding root and the returned view.
                                     ConstraintLayout constraintLayout = (ConstraintLayout) inflate;
-                                    TextView textView3 = (TextView) DeviceIdentity.findChildViewById(inflate, R.id.or);
+                                    TextView textView3 = (TextView) ViewBindings.findChildViewById(inflate, R.id.or);
                                     if (textView3 != null) {
-                                        EditText editText2 = (EditText) DeviceIdentity.findChildViewById(inflate, R.id.phone_number);
+                                        EditText editText2 = (EditText) ViewBindings.findChildViewById(inflate, R.id.phone_number);
                                         if (editText2 != null) {
-                                            CardView cardView3 = (CardView) DeviceIdentity.findChildViewById(inflate, R.id.phone_number_container);
+                                            CardView cardView3 = (CardView) ViewBindings.findChildViewById(inflate, R.id.phone_number_container);
                                             if (cardView3 != null) {
-                                                TextView textView4 = (TextView) DeviceIdentity.findChildViewById(inflate, R.id.phone_number_error);
+                                                TextView textView4 = (TextView) ViewBindings.findChildViewById(inflate, R.id.phone_number_error);
                                                 if (textView4 != null) {
-                                                    TextView textView5 = (TextView) DeviceIdentity.findChildViewById(inflate, R.id.phone_number_label);
+                                                    TextView textView5 = (TextView) ViewBindings.findChildViewById(inflate, R.id.phone_number_label);
                                                     if (textView5 != null) {
-                                                        AppCompatSpinner appCompatSpinner = (AppCompatSpinner) DeviceIdentity.findChildViewById(inflate, R.id.phone_number_prefix);
+                                                        AppCompatSpinner appCompatSpinner = (AppCompatSpinner) ViewBindings.findChildViewById(inflate, R.id.phone_number_prefix);
                                                         if (appCompatSpinner != null) {
-                                                            TextView textView6 = (TextView) DeviceIdentity.findChildViewById(inflate, R.id.tvGoogle);
+                                                            TextView textView6 = (TextView) ViewBindings.findChildViewById(inflate, R.id.tvGoogle);
                                                             if (textView6 != null) {
-                                                                TextView textView7 = (TextView) DeviceIdentity.findChildViewById(inflate, R.id.tvTitle);
+                                                                TextView textView7 = (TextView) ViewBindings.findChildViewById(inflate, R.id.tvTitle);
                                                                 if (textView7 != null) {
                                                                     this.binding = new GuestFragmentBinding(constraintLayout, materialButton, editText, cardView, textView, textView2, cardView2, materialButton2, textView3, editText2, cardView3, textView4, textView5, appCompatSpinner, textView6, textView7);
                                                                     return constraintLayout;

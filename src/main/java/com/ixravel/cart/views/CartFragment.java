@@ -101,7 +101,7 @@ import charges.ServiceChargeAdapter;
 import app.cache.AppCache;
 import app.cache.AppSettings;
 import app.cache.FeatureFlags;
-import core.StringUtils;
+import app.cache.StringUtils;
 import app.cache.ThemeColors;
 
 import app.extraction.CartFragmentBinding;
@@ -130,9 +130,10 @@ import kotlin.jvm.internal.Reflection;
 
 import app.ui.FragmentImeListener;
 
-import logging.Logger;
+import app.logging.Logger;
+import app.logging.level.LogLevel;
 
-import mvp.BaseFragment;
+import com.ixravel.base.BaseFragment;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -140,15 +141,15 @@ import org.threeten.bp.LocalDate;
 
 import promo.PromoDialogFragment;
 
-import state.TrackingState;
+import app.tracking.TrackingState;
 
 import theme.ThemeUtils;
 
-import util.DeviceIdentity;
+import app.utils.DateFormats;
 
-import yd.o_2;
+import com.prolificinteractive.materialcalendarview.OnDateSelectedListener;
 
-public final class CartFragment extends BaseFragment implements CartPromoPresenter, o_2 {
+public final class CartFragment extends BaseFragment implements CartPromoPresenter, OnDateSelectedListener {
 
     public static final int defaultIndex = 0;
     /**
@@ -213,10 +214,10 @@ public final class CartFragment extends BaseFragment implements CartPromoPresent
      * same form setupViews uses.
      */
     @Override
-    public final void A0(@NotNull MaterialCalendarView materialCalendarView, @NotNull CalendarDay calendarDay) {
+    public final void onDateSelected(@NotNull MaterialCalendarView materialCalendarView, @NotNull CalendarDay calendarDay, boolean selected) {
         currentDayDecorator.date = CalendarDay.from(calendarDay.getDate());
         selectedDay = calendarDay.getDate().toString();
-        binding.paymentSlidingPanel.calendarView.e();
+        binding.paymentSlidingPanel.calendarView.invalidateDecorators();
     }
 
     @Override
@@ -348,7 +349,7 @@ public final class CartFragment extends BaseFragment implements CartPromoPresent
                 Intent intent = new Intent(activity, PaymentActivity.class);
                 if (!isAsap) {
                     intent.putExtra("isScheduled", true);
-                    intent.putExtra("goodSelectedDate", DeviceIdentity.formatTime(scheduledDate));
+                    intent.putExtra("goodSelectedDate", DateFormats.formatTime(scheduledDate));
                     intent.putExtra("goodDaySelected", scheduledDay);
                 }
 
@@ -411,7 +412,7 @@ public final class CartFragment extends BaseFragment implements CartPromoPresent
         FragmentActivity activity = getActivity();
         if (activity != null) {
             BaseActivity it = (BaseActivity) activity;
-            String formattedTotal = StringUtils.getFormattedPrice(totalPrice).toString();
+            String formattedTotal = StringUtils.formatPrice(totalPrice).toString();
             Bundle item = new Bundle();
             Bundle event = new Bundle();
             item.putString("item_id", menuItem.getId());
@@ -448,7 +449,7 @@ public final class CartFragment extends BaseFragment implements CartPromoPresent
                 }
 
                 // only navigate when the action's destination can be reached from here
-                if (destinationId != 0 && graph != null && graph.findNode(destinationId, true) != null) {
+                if (destinationId != 0 && graph != null && graph.findNode(destinationId) != null) {
                     Bundle bundle = new Bundle();
                     // Both ids are empty because the target screen identifies the item by
                     // cart_menu_item_position alone.
@@ -482,7 +483,7 @@ public final class CartFragment extends BaseFragment implements CartPromoPresent
                 RequestBuilder<Drawable> requestBuilder = Glide.with(activity)
                         .load(image)
                         .skipMemoryCache(false)
-                        .diskCacheStrategy(DiskCacheStrategy.a)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .apply(RequestOptions.C())
                         .listener(new RequestListener<Drawable>() {
                             @Override
@@ -639,7 +640,7 @@ public final class CartFragment extends BaseFragment implements CartPromoPresent
                                 // "en-us" uses the English name and "fr" the French one. Every
                                 // other language falls back to the Arabic name. A component's
                                 // quantity is always shown as 1.
-                                if ("en-us".equalsIgnoreCase(language)) {
+                                if ("en".equalsIgnoreCase(language)) {
                                     componentName = name.getEnglish();
                                 } else if ("fr".equalsIgnoreCase(language)) {
                                     componentName = name.getFrench();
@@ -692,7 +693,7 @@ public final class CartFragment extends BaseFragment implements CartPromoPresent
         // A price of zero or less shows the "free_caps" translation instead of an amount.
         if (price > 0.0) {
             priceView = binding.main.promoItem.totalPricePromotion;
-            priceText = StringUtils.getFormattedPrice(menuItem.getAttributes().getPrice(AppCache.getPriceKey()), false);
+            priceText = StringUtils.formatPrice(menuItem.getAttributes().getPrice(AppCache.getPriceKey()));
         } else {
             priceView = binding.main.promoItem.totalPricePromotion;
             priceText = AppCache.getInstance().getTranslations("free_caps");
@@ -764,7 +765,7 @@ public final class CartFragment extends BaseFragment implements CartPromoPresent
                     graph = currentDestination.getParent();
                 }
 
-                if (destinationId != 0 && graph != null && graph.findNode(destinationId, true) != null) {
+                if (destinationId != 0 && graph != null && graph.findNode(destinationId) != null) {
                     Bundle bundle = new Bundle();
                     // The order-type screen receives whether to continue to checkout afterwards,
                     // and a null storeId.
@@ -787,11 +788,11 @@ public final class CartFragment extends BaseFragment implements CartPromoPresent
         // value is what the payment and upsell intents send as "totalPrice".
         this.totalPrice = total;
 
-        binding.main.subtotalPrice.setText(StringUtils.getFormattedPrice(subtotal));
+        binding.main.subtotalPrice.setText(StringUtils.formatPrice(subtotal));
         // The mukafaa amount is shown negated. A formatted "12.50" becomes "-12.50", while "0" and
         // anything already containing "-" are left as is.
         if (alrajhiAmount > 0.0) {
-            String formattedMukAmount = StringUtils.getFormattedPrice(alrajhiAmount).toString();
+            String formattedMukAmount = StringUtils.formatPrice(alrajhiAmount).toString();
             if (!"0".equals(formattedMukAmount) && !formattedMukAmount.contains("-")) {
                 formattedMukAmount = "-" + formattedMukAmount;
             }
@@ -811,9 +812,9 @@ public final class CartFragment extends BaseFragment implements CartPromoPresent
             // A negative remainder relies on the formatter for its sign. A positive one gets a
             // leading "-" so discounts always read as deductions.
             if (discountAmount < 0.0) {
-                binding.main.discountPrice.setText(StringUtils.getFormattedPrice(discountAmount));
+                binding.main.discountPrice.setText(StringUtils.formatPrice(discountAmount));
             } else {
-                binding.main.discountPrice.setText("-" + StringUtils.getFormattedPrice(discountAmount));
+                binding.main.discountPrice.setText("-" + StringUtils.formatPrice(discountAmount));
             }
 
             binding.main.discountPrice.setVisibility(View.VISIBLE);
@@ -857,10 +858,10 @@ public final class CartFragment extends BaseFragment implements CartPromoPresent
         if (cartPresenter.getCartCount() == 0) {
             binding.main.discountLayout.setVisibility(View.GONE);
             totalPriceView = binding.main.totalPrice;
-            spannedString = StringUtils.getFormattedPrice(0.0);
+            spannedString = StringUtils.formatPrice(0.0);
         } else {
             totalPriceView = binding.main.totalPrice;
-            spannedString = StringUtils.getFormattedPrice(total);
+            spannedString = StringUtils.formatPrice(total);
         }
         totalPriceView.setText(spannedString);
 
@@ -977,7 +978,7 @@ public final class CartFragment extends BaseFragment implements CartPromoPresent
                 Intent intent = new Intent(activity, UpsellActivity.class);
                 if (!isAsap) {
                     intent.putExtra("isScheduled", true);
-                    intent.putExtra("goodSelectedDate", DeviceIdentity.formatTime(scheduledDate));
+                    intent.putExtra("goodSelectedDate", DateFormats.formatTime(scheduledDate));
                     intent.putExtra("goodDaySelected", scheduledDay);
                 }
 
@@ -1309,7 +1310,7 @@ public final class CartFragment extends BaseFragment implements CartPromoPresent
         if (binding.main.mukafaaLayout != null) {
             double mukafaaAmount = cartPresenter.getMukafaaAmount();
             if (mukafaaAmount > 0.0) {
-                String formattedMukAmount = StringUtils.getFormattedPrice(mukafaaAmount).toString();
+                String formattedMukAmount = StringUtils.formatPrice(mukafaaAmount).toString();
                 if (!"0".equals(formattedMukAmount) && !formattedMukAmount.contains("-")) {
                     formattedMukAmount = "-" + formattedMukAmount;
                 }
@@ -1489,7 +1490,7 @@ public final class CartFragment extends BaseFragment implements CartPromoPresent
         binding.paymentSlidingPanel.confirmButton.setOnClickListener(new CartClickListener(this, 2));
         binding.main.changeVehicle.setOnClickListener(new OptionClickListener(this, 2));
 
-        Logger.log("ARGSSSSSS", "" + navArgs.getValue().lockOrderType);
+        Logger.log("ARGSSSSSS", "" + navArgs.getValue().lockOrderType, LogLevel.Info, null);
         // The lockOrderType nav argument disables the order-type row, so the order type cannot be
         // changed from this screen.
         binding.main.containerOrderTypeMain.setEnabled(!navArgs.getValue().lockOrderType);
@@ -1706,7 +1707,7 @@ public final class CartFragment extends BaseFragment implements CartPromoPresent
                         // This mirrors the order-type listener, except that the automatic
                         // place-order click also needs the feature flag. suppressUpdate is set
                         // even when the flag is off.
-                        if (FeatureFlags.INSTANCE.isActive()) {
+                        if (FeatureFlags.instance.isLoggedIn()) {
                             CartFragment.this.binding.main.placeOrder.performClick();
                         }
                     } else {
@@ -1742,7 +1743,7 @@ public final class CartFragment extends BaseFragment implements CartPromoPresent
                     graph = currentDestination.getParent();
                 }
 
-                if (destinationId != 0 && graph != null && graph.findNode(destinationId, true) != null) {
+                if (destinationId != 0 && graph != null && graph.findNode(destinationId) != null) {
                     Bundle bundle = new Bundle();
                     // Auth opens in sign-in mode with guest allowed and checkout set. History,
                     // account and curbside entry points are off.
@@ -1766,7 +1767,7 @@ public final class CartFragment extends BaseFragment implements CartPromoPresent
         try {
             BaseActivity activity = (MainActivity) getActivity();
             if (activity != null) {
-                activity.showDeleteAlertDialog("",
+                activity.showPromptAlertDialog("",
                         AppCache.getInstance().getTranslations("prompt_remove_item"),
                         AppCache.getInstance().getTranslations("yes_caps"),
                         new RemoveItemListener(this, position),
@@ -1796,8 +1797,8 @@ public final class CartFragment extends BaseFragment implements CartPromoPresent
                 String color = ThemeUtils.getPrimaryColorHex(activity);
                 String scheduledFor = AppCache.getInstance().getTranslations("order_scheduled_for", "Order scheduled for:");
                 String at = AppCache.getInstance().getTranslations("at", "at");
-                String day = DeviceIdentity.formatDay(selectedDay);
-                String time = DeviceIdentity.formatTime(scheduleDate);
+                String day = DateFormats.formatDay(selectedDay);
+                String time = DateFormats.formatTime(scheduleDate);
                 String dayHtml = "<font color=" + color + ">" + day + "</font>";
                 String timeHtml = "<font color=" + color + ">" + time + "</font>";
 
@@ -1836,7 +1837,7 @@ public final class CartFragment extends BaseFragment implements CartPromoPresent
      */
     @Override
     public final void setDeliveryFee(double subtotal) {
-        binding.main.subtotalPrice.setText(StringUtils.getFormattedPrice(subtotal));
+        binding.main.subtotalPrice.setText(StringUtils.formatPrice(subtotal));
         binding.main.dashed.setVisibility(View.GONE);
         binding.main.originalPrice.setVisibility(View.GONE);
         binding.main.dotLoader.setVisibility(View.VISIBLE);
@@ -1888,7 +1889,7 @@ public final class CartFragment extends BaseFragment implements CartPromoPresent
             setCartVisibility(View.VISIBLE);
             // With items present, the selected-campaign row is refreshed only when an order type
             // is chosen and the feature flag is on.
-            if (AppCache.getInstance().getOrderType() != OrderType.NONE && FeatureFlags.INSTANCE.isActive()) {
+            if (AppCache.getInstance().getOrderType() != OrderType.NONE && FeatureFlags.instance.isLoggedIn()) {
                 setSelectedCampaign(AppCache.getInstance().getCampaign());
             }
 
@@ -1992,7 +1993,7 @@ public final class CartFragment extends BaseFragment implements CartPromoPresent
 
     @Override
     public final void setDiscountAmount(double discountAmount) {
-        binding.main.originalPrice.setText(StringUtils.getFormattedPrice(discountAmount));
+        binding.main.originalPrice.setText(StringUtils.formatPrice(discountAmount));
         binding.main.originalPrice.setVisibility(View.VISIBLE);
         binding.main.dashed.setVisibility(View.VISIBLE);
     }
@@ -2034,7 +2035,7 @@ public final class CartFragment extends BaseFragment implements CartPromoPresent
                                 .load(imagePath)
                                 .apply(new RequestOptions().override(80, 80))
                                 .skipMemoryCache(false)
-                                .diskCacheStrategy(DiskCacheStrategy.a)
+                                .diskCacheStrategy(DiskCacheStrategy.ALL)
                                 .apply(RequestOptions.C())
                                 .listener(new CartFragment$CarImageListener());
                         requestBuilder.into(binding.main.makerImage);

@@ -9,7 +9,7 @@ import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
 
-import vl.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Turns a LocationPrice list into a JSON array string and back, using a new Gson instance on every
@@ -18,20 +18,20 @@ import vl.Intrinsics;
 public final class LocationPriceListConverter {
     @NotNull
     public final String fromLocationPriceList(@NotNull List<LocationPrice> value) {
-        Intrinsics.h(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         String json = new Gson().toJson(value);
-        Intrinsics.f(json, "Gson().toJson(value)");
+        Intrinsics.checkNotNullExpressionValue(json, "Gson().toJson(value)");
         return json;
     }
 
     @NotNull
     public final List<LocationPrice> toLocationPriceList(@NotNull String value) {
-        Intrinsics.h(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         // The anonymous TypeToken subclass keeps the generic element type, so Gson builds
         // LocationPrice objects rather than generic maps.
         Type listLocationPrice = new TypeToken<List<LocationPrice>>() {}.getType();
         Object fromJson = new Gson().fromJson(value, listLocationPrice);
-        Intrinsics.f(fromJson, "Gson().fromJson(value, o…ocationPrice>>() {}.type)");
+        Intrinsics.checkNotNullExpressionValue(fromJson, "Gson().fromJson(value, o…ocationPrice>>() {}.type)");
         return (List) fromJson;
     }
 }

@@ -8,7 +8,7 @@ import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
 
-import vl.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Stores a list of strings as one JSON array string, for example ["a","b"], and parses that string
@@ -18,21 +18,21 @@ public final class StringListConverter {
 
     @NotNull
     public final String fromStringList(@NotNull List<String> value) {
-        Intrinsics.h(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         String json = new Gson().toJson(value);
-        Intrinsics.f(json, "Gson().toJson(value)");
+        Intrinsics.checkNotNullExpressionValue(json, "Gson().toJson(value)");
         return json;
     }
 
 
     @NotNull
     public final List<String> toStringList(@NotNull String value) {
-        Intrinsics.h(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         // Captures List<String> as a full generic type for Gson; a raw List.class token would lose
         // the element type.
         Type listString = new TypeToken<List<String>>() {}.getType();
         Object fromJson = new Gson().fromJson(value, listString);
-        Intrinsics.f(fromJson, "Gson().fromJson(value, o…<List<String>>() {}.type)");
+        Intrinsics.checkNotNullExpressionValue(fromJson, "Gson().fromJson(value, o…<List<String>>() {}.type)");
         return (List<String>) fromJson;
     }
 }

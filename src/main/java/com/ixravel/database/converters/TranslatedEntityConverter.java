@@ -5,7 +5,7 @@ import com.ixravel.database.entities.TranslatedEntity;
 
 import org.jetbrains.annotations.NotNull;
 
-import vl.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Serializes a single TranslatedEntity as a JSON object string and reads it back with Gson.
@@ -14,19 +14,19 @@ public final class TranslatedEntityConverter {
 
     @NotNull
     public final String fromTranslated(@NotNull TranslatedEntity value) {
-        Intrinsics.h(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         String json = new Gson().toJson(value);
-        Intrinsics.f(json, "Gson().toJson(value)");
+        Intrinsics.checkNotNullExpressionValue(json, "Gson().toJson(value)");
         return json;
     }
 
     @NotNull
     public final TranslatedEntity toTranslated(@NotNull String value) {
-        Intrinsics.h(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         // TranslatedEntity is not generic, so its plain Class token is enough here, unlike in the
         // list converters.
         Object fromJson = new Gson().fromJson(value, TranslatedEntity.class);
-        Intrinsics.f(fromJson, "Gson().fromJson(value, T…slatedEntity::class.java)");
+        Intrinsics.checkNotNullExpressionValue(fromJson, "Gson().fromJson(value, T…slatedEntity::class.java)");
         return (TranslatedEntity) fromJson;
     }
 }

@@ -1,19 +1,16 @@
 package com.ixravel.digitalcoupons.views;
 
 import android.os.Bundle;
-import android.support.v4.media.d_2;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.activity.e;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentActivity;
 import androidx.navigation.fragment.NavHostFragment;
-
-import b5.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -25,11 +22,10 @@ import com.vigor.android.R;
 
 import databinding.DigitalCouponBinding;
 
-import dm.StringSearch;
-import dm.StringUtils;
+import kotlin.text.StringsKt;
 
-import i2.NavArgsLazy;
-import i2.NavController;
+import androidx.navigation.NavArgsLazy;
+import androidx.navigation.NavController;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -47,12 +43,12 @@ import mf.CouponErrorListener;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import p4.GlidePlaceholders;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import qe.BaseFragment;
+import com.ixravel.base.BaseFragment;
 
-import vl.Intrinsics;
-import vl.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
 import app.ui.clicks.ClickRouter;
 
@@ -65,12 +61,12 @@ import x2.TransitionFactory;
 public final class DigitalCouponFragment extends BaseFragment implements DigitalCouponView {
     // Navigation arguments, read lazily from the fragment's arguments bundle
     @NotNull
-    public final NavArgsLazy<CouponArgs> viewModel = new NavArgsLazy<>(Reflection.a(CouponArgs.class), () -> {
+    public final NavArgsLazy<CouponArgs> viewModel = new NavArgsLazy<>(Reflection.getOrCreateKotlinClass(CouponArgs.class), () -> {
         Bundle arguments = getArguments();
         // A missing bundle throws instead of yielding empty arguments, so the first read of
         // viewModel fails on a screen opened without arguments.
         if (arguments == null) {
-            throw new IllegalStateException(d_2.f("Fragment ").append(this).append(" has null arguments").toString());
+            throw new IllegalStateException(new StringBuilder("Fragment ").append(this).append(" has null arguments").toString());
         }
         return arguments;
     });
@@ -104,30 +100,30 @@ public final class DigitalCouponFragment extends BaseFragment implements Digital
     @NotNull
     @Override
     public View onCreateView(@NotNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        Intrinsics.h(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         // Required children are looked up one by one, and id always holds the last id tried.
         View view = inflater.inflate(R.layout.fragment_digital_coupon, container, false);
         int id = R.id.avail;
-        MaterialButton avail = (MaterialButton) ViewFinder.findChildView(view, id);
+        MaterialButton avail = (MaterialButton) ViewBindings.findChildViewById(view, id);
         if (avail != null) {
             id = R.id.card;
-            MaterialCardView card = (MaterialCardView) ViewFinder.findChildView(view, id);
+            MaterialCardView card = (MaterialCardView) ViewBindings.findChildViewById(view, id);
             if (card != null) {
                 id = R.id.description;
-                TextView description = (TextView) ViewFinder.findChildView(view, id);
+                TextView description = (TextView) ViewBindings.findChildViewById(view, id);
                 if (description != null) {
                     id = R.id.description_card;
-                    MaterialCardView descriptionCard = (MaterialCardView) ViewFinder.findChildView(view, id);
+                    MaterialCardView descriptionCard = (MaterialCardView) ViewBindings.findChildViewById(view, id);
                     if (descriptionCard != null) {
-                        id = org.koin.android.R.id.image;
-                        ImageView image = (ImageView) ViewFinder.findChildView(view, id);
+                        id = R.id.image;
+                        ImageView image = (ImageView) ViewBindings.findChildViewById(view, id);
                         if (image != null) {
                             id = R.id.name;
-                            TextView name = (TextView) ViewFinder.findChildView(view, id);
+                            TextView name = (TextView) ViewBindings.findChildViewById(view, id);
                             if (name != null) {
                                 ConstraintLayout root = (ConstraintLayout) view;
                                 binding = new DigitalCouponBinding(root, avail, card, description, descriptionCard, image, name);
-                                Intrinsics.f(root, "binding.root");
+                                Intrinsics.checkNotNullExpressionValue(root, "binding.root");
                                 return root;
                             }
                         }
@@ -144,14 +140,14 @@ public final class DigitalCouponFragment extends BaseFragment implements Digital
 
     @Override
     public void onViewCreated(@NotNull View view, @Nullable Bundle savedInstanceState) {
-        Intrinsics.h(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         // The order is kept: start, then select the coupon from the navigation arguments, then
         // read the selected coupon back from the presenter.
         presenter.start();
         presenter.setSelectedCampaign(viewModel.getValue().digitalCoupon);
         Campaign digitalCoupon = presenter.getDigitalCoupon();
-        Intrinsics.f(digitalCoupon, "digitalCouponsPresenter.digitalCoupon");
+        Intrinsics.checkNotNullExpressionValue(digitalCoupon, "digitalCouponsPresenter.digitalCoupon");
         // Using the coupon id as the transition name lets the shared-element transition pair this
         // card with a source view that has the same name.
         binding.card.setTransitionName(digitalCoupon.getId());
@@ -164,20 +160,20 @@ public final class DigitalCouponFragment extends BaseFragment implements Digital
                 String imageUri = digitalCoupon.getAttributes().getImageUri();
                 // An image is requested only for a URI that is non-null, non-empty and not the
                 // literal text "null".
-                if (imageUri != null && !StringUtils.equalsText(imageUri, "null") && !(imageUri.length() == DEFAULT_INT)) {
+                if (imageUri != null && !StringsKt.equals(imageUri, "null", true) && !(imageUri.length() == DEFAULT_INT)) {
                     Locale locale = Locale.getDefault();
-                    Intrinsics.f(locale, "getDefault()");
+                    Intrinsics.checkNotNullExpressionValue(locale, "getDefault()");
                     String lowerCaseUri = imageUri.toLowerCase(locale);
-                    Intrinsics.f(lowerCaseUri, "this as java.lang.String).toLowerCase(locale)");
+                    Intrinsics.checkNotNullExpressionValue(lowerCaseUri, "this as java.lang.String).toLowerCase(locale)");
                     // URIs pointing at default-image.png are skipped, matched in lower case, so
                     // the image view is left as inflated.
-                    if (!StringSearch.contains(lowerCaseUri, "default-image.png")) {
-                        RequestBuilder requestBuilder = ((RequestBuilder) ((RequestBuilder) Glide.c(activity).b(activity)
-                                .p(imageUri)
-                                .s(false))
-                                .h(GlidePlaceholders.DEFAULT))
-                                .I(new CampaignImageTransition());
-                        requestBuilder.H(binding.image);
+                    if (!StringsKt.contains(lowerCaseUri, "default-image.png", false)) {
+                        RequestBuilder requestBuilder = ((RequestBuilder) ((RequestBuilder) Glide.with(activity)
+                                .load(imageUri)
+                                .skipMemoryCache(false))
+                                .diskCacheStrategy(DiskCacheStrategy.ALL))
+                                .listener(new CampaignImageTransition());
+                        requestBuilder.into(binding.image);
                     }
                 }
 
@@ -185,7 +181,7 @@ public final class DigitalCouponFragment extends BaseFragment implements Digital
                 String description = digitalCoupon.getAttributes().getDescription();
                 // This uses the same null, "null" and empty test as the image. Without a usable
                 // description, the whole description card is hidden rather than left blank.
-                if (description != null && !StringUtils.equalsText(description, "null") && !(description.length() == DEFAULT_INT)) {
+                if (description != null && !StringsKt.equals(description, "null", true) && !(description.length() == DEFAULT_INT)) {
                     binding.description.setText(description);
                     binding.descriptionCard.setVisibility(View.VISIBLE);
                 } else {
@@ -208,7 +204,7 @@ public final class DigitalCouponFragment extends BaseFragment implements Digital
 
     @Override
     public void setupTranslations() {
-        e.l("avail_now_caps", "AVAIL NOW", binding.avail);
+        binding.avail.setText(AppCache.getInstance().translateOrDefault("avail_now_caps", "AVAIL NOW"));
     }
 
     /**
@@ -216,12 +212,12 @@ public final class DigitalCouponFragment extends BaseFragment implements Digital
      */
     @Override
     public void showDigitalCoupons(@NotNull ArrayList<Campaign> digitalCoupons) {
-        Intrinsics.h(digitalCoupons, "digitalCoupons");
+        Intrinsics.checkNotNullParameter(digitalCoupons, "digitalCoupons");
     }
 
     @Override
     public void showError(@NotNull String error, boolean shouldFinish) {
-        Intrinsics.h(error, "error");
+        Intrinsics.checkNotNullParameter(error, "error");
 
         try {
             // Errors are shown only while attached to an activity. A host that is not a
@@ -238,15 +234,15 @@ public final class DigitalCouponFragment extends BaseFragment implements Digital
     @Override
     public void openCart() {
         // Opens the cart with isBranchPreselected set to false and no navigator extras.
-        NavController navController = NavHostFragment.v.a(this);
+        NavController navController = NavHostFragment.findNavController(this);
         Bundle args = new Bundle();
         args.putBoolean("isBranchPreselected", false);
-        navController.m(R.id.action_digital_coupon_to_cart, args, null);
+        navController.navigate(R.id.action_digital_coupon_to_cart, args, null);
     }
 
     @Override
     public void setPresenter(@NotNull DigitalCouponPresenter presenter) {
-        Intrinsics.h(presenter, "presenter");
+        Intrinsics.checkNotNullParameter(presenter, "presenter");
         this.presenter = presenter;
     }
 }

@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import androidx.activity.e;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
@@ -16,6 +15,8 @@ import com.ixravel.solosdk.api.models.objects.Campaign;
 import com.vigor.android.R;
 
 import java.util.ArrayList;
+
+import app.cache.AppCache;
 
 import lf.DigitalCouponAdapter;
 import lf.DigitalCouponPresenter;
@@ -46,7 +47,7 @@ public class DigitalCouponViewHolder extends RecyclerView.ViewHolder implements 
 
         // Fields must be bound before setupTranslations runs, because that method passes the avail
         // field.
-        ButterKnife.b(this, itemView);
+        ButterKnife.bind(this, itemView);
 
         this.presenter = presenter;
         this.listener = listener;
@@ -79,7 +80,7 @@ public class DigitalCouponViewHolder extends RecyclerView.ViewHolder implements 
 
     @Override
     public void setupTranslations() {
-        e.l("avail_now_caps", "AVAIL NOW", avail);
+        avail.setText(AppCache.getInstance().translateOrDefault("avail_now_caps", "AVAIL NOW"));
     }
 
     @Override

@@ -10,7 +10,7 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
 import com.vigor.android.R;
 
-import e3.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the four required views of DigitalCouponViewHolder by id. Each lookup and cast is given
@@ -18,12 +18,12 @@ import e3.ViewBindingUtils;
  */
 public class DigitalCouponViewHolder_ViewBinding implements Unbinder {
     public DigitalCouponViewHolder_ViewBinding(DigitalCouponViewHolder target, View source) {
-        target.container = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.container, "field 'container'"), R.id.container, "field 'container'", LinearLayout.class);
-        target.card = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.card, "field 'card'"), R.id.card, "field 'card'", MaterialCardView.class);
+        target.container = Utils.castView(Utils.findRequiredView(source, R.id.container, "field 'container'"), R.id.container, "field 'container'", LinearLayout.class);
+        target.card = Utils.castView(Utils.findRequiredView(source, R.id.card, "field 'card'"), R.id.card, "field 'card'", MaterialCardView.class);
         // The image id comes from org.koin.android.R, as in DigitalCouponFragment's own image
         // lookup, not from the app's R like the other fields.
-        target.image = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, org.koin.android.R.id.image, "field 'image'"), org.koin.android.R.id.image, "field 'image'", ImageView.class);
-        target.avail = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.avail, "field 'avail'"), R.id.avail, "field 'avail'", MaterialButton.class);
+        target.image = Utils.castView(Utils.findRequiredView(source, R.id.image, "field 'image'"), R.id.image, "field 'image'", ImageView.class);
+        target.avail = Utils.castView(Utils.findRequiredView(source, R.id.avail, "field 'avail'"), R.id.avail, "field 'avail'", MaterialButton.class);
     }
 
     @Override

@@ -11,6 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewbinding.ViewBindings;
 
 import databinding.DigitalCouponsBinding;
 
@@ -25,19 +26,17 @@ import com.vigor.android.R;
 
 import a1.ComponentSelectListener;
 
-import b5.ViewFinder;
-
-import i2.DestinationAction;
-import i2.NavController;
-import i2.NavDestination;
-import i2.NavGraph;
+import androidx.navigation.NavAction;
+import androidx.navigation.NavController;
+import androidx.navigation.NavDestination;
+import androidx.navigation.NavGraph;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import k2.FragmentKt;
-import k2.FragmentNavigator;
+import androidx.navigation.fragment.FragmentKt;
+import androidx.navigation.fragment.FragmentNavigator;
 
 import lf.DigitalCouponAdapter;
 import lf.DigitalCouponPresenter;
@@ -51,9 +50,9 @@ import mf.NavigateToCartAction;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import qe.BaseFragment;
+import com.ixravel.base.BaseFragment;
 
-import vl.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import we.DialogListeners;
 
@@ -82,28 +81,28 @@ public final class DigitalCouponsFragment extends BaseFragment implements Digita
     @NotNull
     @Override
     public View onCreateView(@NotNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        Intrinsics.h(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         View view = inflater.inflate(R.layout.fragment_digital_coupons, container, false);
         // As in the detail screen, id tracks the last lookup so the exception below can name the
         // first missing view.
         int id = R.id.empty;
-        LinearLayout empty = (LinearLayout) ViewFinder.findChildView(view, id);
+        LinearLayout empty = (LinearLayout) ViewBindings.findChildViewById(view, id);
         if (empty != null) {
             id = R.id.empty_subtitle;
-            AppCompatTextView emptySubtitle = (AppCompatTextView) ViewFinder.findChildView(view, id);
+            AppCompatTextView emptySubtitle = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
             if (emptySubtitle != null) {
                 id = R.id.empty_title;
-                AppCompatTextView emptyTitle = (AppCompatTextView) ViewFinder.findChildView(view, id);
+                AppCompatTextView emptyTitle = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                 if (emptyTitle != null) {
                     id = R.id.recycler_view;
-                    RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildView(view, id);
+                    RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, id);
                     if (recyclerView != null) {
                         id = R.id.swipe_refresh_layout;
-                        SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) ViewFinder.findChildView(view, id);
+                        SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) ViewBindings.findChildViewById(view, id);
                         if (swipeRefresh != null) {
                             ConstraintLayout root = (ConstraintLayout) view;
                             binding = new DigitalCouponsBinding(root, empty, emptySubtitle, emptyTitle, recyclerView, swipeRefresh);
-                            Intrinsics.f(root, "binding.root");
+                            Intrinsics.checkNotNullExpressionValue(root, "binding.root");
                             return root;
                         }
                     }
@@ -117,7 +116,7 @@ public final class DigitalCouponsFragment extends BaseFragment implements Digita
 
     @Override
     public void onViewCreated(@NotNull View view, @Nullable Bundle savedInstanceState) {
-        Intrinsics.h(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         // The spinner is switched on before loading; showDigitalCoupons is where it is switched
         // off again.
@@ -137,33 +136,33 @@ public final class DigitalCouponsFragment extends BaseFragment implements Digita
                 adapter = new DigitalCouponAdapter(presenter, new DigitalCouponAdapter.OnCouponClickListener() {
                     @Override
                     public void onCouponClicked(@NotNull Campaign campaign, @NotNull MaterialCardView card) {
-                        Intrinsics.h(campaign, "campaign");
-                        Intrinsics.h(card, "card");
+                        Intrinsics.checkNotNullParameter(campaign, "campaign");
+                        Intrinsics.checkNotNullParameter(card, "card");
                         // The card is the only shared element, keyed by its own transition name,
                         // so the destination must give a view that same name.
                         Map<View, String> extras = new LinkedHashMap<>();
                         String transitionName = card.getTransitionName();
-                        Intrinsics.f(transitionName, "card.transitionName");
+                        Intrinsics.checkNotNullExpressionValue(transitionName, "card.transitionName");
                         extras.put(card, transitionName);
                         FragmentNavigator.Extras extrasBuilder = new FragmentNavigator.Extras(extras);
-                        NavController navController = FragmentKt.a(DigitalCouponsFragment.this);
+                        NavController navController = FragmentKt.findNavController(DigitalCouponsFragment.this);
                         // The campaign travels as a JSON string under "digital_coupon"; the apply
                         // path below also hands setSelectedCampaign this JSON form.
                         String campaignJson = (new Gson()).toJson(campaign);
-                        Intrinsics.f(campaignJson, "Gson().toJson(campaign)");
-                        NavDestination currentDestination = navController.g();
+                        Intrinsics.checkNotNullExpressionValue(campaignJson, "Gson().toJson(campaign)");
+                        NavDestination currentDestination = navController.getCurrentDestination();
 
                         // Navigate only when the action's destination can be found in the current graph
                         if (currentDestination != null) {
-                            DestinationAction action = currentDestination.i(R.id.action_digital_coupons_to_coupon);
+                            NavAction action = currentDestination.getAction(R.id.action_digital_coupons_to_coupon);
                             if (action != null) {
                                 // A null destination id counts as 0, and 0 blocks navigation.
-                                int destination = action.destinationId != null ? action.destinationId : 0;
-                                NavGraph graph = currentDestination instanceof NavGraph ? (NavGraph) currentDestination : currentDestination.r_3;
-                                if (destination != 0 && graph != null && graph.r(destination, true) != null) {
+                                int destination = (Integer) action.getDestinationId() != null ? action.getDestinationId() : 0;
+                                NavGraph graph = currentDestination instanceof NavGraph ? (NavGraph) currentDestination : currentDestination.getParent();
+                                if (destination != 0 && graph != null && graph.findNode(destination) != null) {
                                     Bundle args = new Bundle();
                                     args.putString("digital_coupon", campaignJson);
-                                    navController.m(R.id.action_digital_coupons_to_coupon, args, extrasBuilder);
+                                    navController.navigate(R.id.action_digital_coupons_to_coupon, args, null, extrasBuilder);
                                 }
                             }
                         }
@@ -171,7 +170,7 @@ public final class DigitalCouponsFragment extends BaseFragment implements Digita
 
                     @Override
                     public void onCouponApplyRequested(@NotNull Campaign campaign) {
-                        Intrinsics.h(campaign, "campaign");
+                        Intrinsics.checkNotNullParameter(campaign, "campaign");
                         // Only one discount may be active. With a coupon code already cached, the
                         // user must confirm, and the yes choice goes to ApplyDiscountListener.
                         if (AppCache.getInstance().getCouponCode() != null) {
@@ -199,13 +198,13 @@ public final class DigitalCouponsFragment extends BaseFragment implements Digita
 
     @Override
     public void setupTranslations() {
-        android.support.v4.media.d_2.h("no_promo_is_available", "No promo is available", binding.emptyTitle);
-        android.support.v4.media.d_2.h("no_promo_available_message", "Sorry, there is no promo available right now, try checking next time.", binding.emptySubtitle);
+        binding.emptyTitle.setText(AppCache.getInstance().translateOrDefault("no_promo_is_available", "No promo is available"));
+        binding.emptySubtitle.setText(AppCache.getInstance().translateOrDefault("no_promo_available_message", "Sorry, there is no promo available right now, try checking next time."));
     }
 
     @Override
     public void showDigitalCoupons(@NotNull ArrayList<Campaign> digitalCoupons) {
-        Intrinsics.h(digitalCoupons, "digitalCoupons");
+        Intrinsics.checkNotNullParameter(digitalCoupons, "digitalCoupons");
         // Any result, even an empty list, ends the refresh spinner.
         binding.swipeRefreshLayout.setRefreshing(false);
         // The adapter is not handed the new list; it is only told to redraw. It is null if
@@ -226,7 +225,7 @@ public final class DigitalCouponsFragment extends BaseFragment implements Digita
 
     @Override
     public void showError(@NotNull String error, boolean shouldFinish) {
-        Intrinsics.h(error, "error");
+        Intrinsics.checkNotNullParameter(error, "error");
 
         try {
             // A host that is not a BaseActivity makes the cast throw; the error is then only
@@ -242,12 +241,12 @@ public final class DigitalCouponsFragment extends BaseFragment implements Digita
 
     @Override
     public void openCart() {
-        CartNavigator.INSTANCE.navigate(FragmentKt.a(this), new NavigateToCartAction(false));
+        CartNavigator.INSTANCE.navigate(FragmentKt.findNavController(this), new NavigateToCartAction(false));
     }
 
     @Override
     public void setPresenter(@NotNull DigitalCouponPresenter presenter) {
-        Intrinsics.h(presenter, "presenter");
+        Intrinsics.checkNotNullParameter(presenter, "presenter");
         this.presenter = presenter;
     }
 }

@@ -1,14 +1,14 @@
 package com.ixravel.history.views
 
 import android.view.View
-import navigation.FragmentNavigation
+import androidx.navigation.fragment.NavHostFragment
 
 /**
  * Each click pops one destination from this fragment's navigation controller.
  */
 class NavigateUpClickListener(private val fragment: OrdersFragment) : View.OnClickListener {
     override fun onClick(v: View?) {
-        FragmentNavigation.findNavController(fragment).navigateUp()
+        NavHostFragment.findNavController(fragment).navigateUp()
     }
 
 }

@@ -28,8 +28,10 @@ import androidx.core.text.parseAsHtml
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
-import base.BaseFragment
+import com.ixravel.base.BaseFragment
+import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.maps.model.Marker
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.ixravel.base.BaseActivity
 import com.ixravel.main.MainActivity
@@ -44,11 +46,11 @@ import com.ixravel.solosdk.api.models.objects.Store
 import com.vigor.android.R
 import databinding.FragmentOrderBinding
 import extensions.ifNotNull
-import kotlin.jvm.internal.Intrinsics
+import extensions.readValue
 import app.cache.AppCache
 import managers.LanguageManager
-import managers.SessionManager
-import managers.formatPrice
+import app.cache.FeatureFlags
+import app.cache.StringUtils
 import order.ui.OrderFragmentArgs
 import orderdetails.OrderListener
 import orders.OrdersPresenter
@@ -75,9 +77,9 @@ class OrderFragment : BaseFragment(), OrdersView, OrderListener.Callbacks {
     private var orderTotal = 0.0
     private var listener: OrderListener? = null
     private var driverMobile: String? = null
-    private var mapHandler: o8.a_2? = null
-    private var cartHandler: q8.a_2? = null
-    private var cartHandlerSecondary: q8.a_2? = null
+    private var mapHandler: GoogleMap? = null
+    private var cartHandler: Marker? = null
+    private var cartHandlerSecondary: Marker? = null
     private val navArgs: OrderFragmentArgs by navArgs()
     /**
      * Stays empty until onViewCreated copies it from the navigation arguments; an empty id means
@@ -95,7 +97,7 @@ class OrderFragment : BaseFragment(), OrdersView, OrderListener.Callbacks {
      * half-filled order on display.
      */
     override fun showError(error: String) {
-        (activity as? BaseActivity)?.let { it.showErrorDialog(error) }
+        (activity as? BaseActivity)?.let { it.showAlertDialog("", error) }
         findNavController().navigateUp()
     }
 
@@ -107,7 +109,7 @@ class OrderFragment : BaseFragment(), OrdersView, OrderListener.Callbacks {
      * notice again.
      */
     override fun markArrived() {
-        (activity as? BaseActivity)?.let { it.hideLoading() }
+        (activity as? BaseActivity)?.let { it.dismissDialogs() }
         binding.iveArrived.setOnClickListener(null)
         binding.arrivedMessageLayout.visibility = View.VISIBLE
         binding.iveArrived.visibility = View.GONE
@@ -242,7 +244,7 @@ class OrderFragment : BaseFragment(), OrdersView, OrderListener.Callbacks {
                         binding.iveArrived.visibility = View.VISIBLE
                         binding.arrivedMessageLayout.visibility = View.GONE
                         binding.iveArrived.setOnClickListener {
-                            (activity as? BaseActivity)?.showLoading()
+                            (activity as? BaseActivity)?.showLoadingDialog()
                             ordersPresenter.notifyArrival(orderDetails)
                         }
                         if (orderDetails.curbsideStatus != null) {
@@ -255,7 +257,7 @@ class OrderFragment : BaseFragment(), OrdersView, OrderListener.Callbacks {
                     }
                 }
             }
-            binding.subtotal.text = orderDetails.subtotal.formatPrice()
+            binding.subtotal.text = StringUtils.formatPrice(orderDetails.subtotal)
             var loyaltyPointsRedeemed = 0.0
             // The redeemed amount is kept so it can be taken out of the discount shown further
             // down and is not counted twice.
@@ -264,7 +266,7 @@ class OrderFragment : BaseFragment(), OrdersView, OrderListener.Callbacks {
                     binding.mukafaaLayout.visibility = View.VISIBLE
                     loyaltyPointsRedeemed = ordersPresenter.getMukafaaTransaction().attributes.amount
                     binding.mukafaaSar.text =
-                        ("-" + loyaltyPointsRedeemed.formatPrice()).replace("--", "-")
+                        ("-" + StringUtils.formatPrice(loyaltyPointsRedeemed)).replace("--", "-")
                 } else {
                     binding.mukafaaLayout.visibility = View.GONE
                 }
@@ -276,7 +278,7 @@ class OrderFragment : BaseFragment(), OrdersView, OrderListener.Callbacks {
                 if (promoTransaction != null) {
                     binding.redeemedPointsLayout.visibility =
                         if (promoTransaction.attributes.points > 0) View.VISIBLE else View.GONE
-                    binding.redeemedPoints.text = "-" + promoTransaction.attributes.amount.formatPrice()
+                    binding.redeemedPoints.text = "-" + StringUtils.formatPrice(promoTransaction.attributes.amount)
                     // The label is HTML. The points count replaces "(x)" in pts_label, and "(x)"
                     // and "pts" are stripped from the redeemed text so neither appears twice. Any
                     // failure is swallowed so the rest of the order still fills in.
@@ -304,7 +306,7 @@ class OrderFragment : BaseFragment(), OrdersView, OrderListener.Callbacks {
             if (orderDetails.discountDisplay - loyaltyPointsRedeemed != 0.0) {
                 binding.discountLabel.visibility = View.VISIBLE
                 binding.discount.text =
-                    if (orderDetails.discountDisplay - loyaltyPointsRedeemed < 0) (orderDetails.discountDisplay - loyaltyPointsRedeemed).formatPrice() else "-"+(orderDetails.discountDisplay - loyaltyPointsRedeemed).formatPrice()
+                    if (orderDetails.discountDisplay - loyaltyPointsRedeemed < 0) StringUtils.formatPrice(orderDetails.discountDisplay - loyaltyPointsRedeemed) else "-"+StringUtils.formatPrice(orderDetails.discountDisplay - loyaltyPointsRedeemed)
                 binding.discount.visibility = View.VISIBLE
             } else {
                 binding.discountLabel.visibility = View.GONE
@@ -326,13 +328,13 @@ class OrderFragment : BaseFragment(), OrdersView, OrderListener.Callbacks {
             // A negative total is shown as zero and does not replace orderTotal, so the refund
             // event in cancel keeps the last non-negative value (0.0 if none).
             if (orderDetails.total < 0) {
-                binding.total.text = 0.0.formatPrice()
+                binding.total.text = StringUtils.formatPrice(0.0)
             } else {
-                binding.total.text = orderDetails.total.formatPrice()
+                binding.total.text = StringUtils.formatPrice(orderDetails.total)
                 orderTotal = orderDetails.total
             }
-            val customer = SessionManager.getCustomer()
-            val isLoggedUser = SessionManager.isLoggedIn()
+            val customer = FeatureFlags.instance.getCustomer()
+            val isLoggedUser = FeatureFlags.instance.isLoggedIn()
             val isLoyaltyActive = AppCache.getInstance().brand.attributes
                 .deliverPaymentTypes.contains(PaymentType.LOYALTY)
                     || AppCache.getInstance().brand.attributes
@@ -487,7 +489,7 @@ class OrderFragment : BaseFragment(), OrdersView, OrderListener.Callbacks {
 
     override fun cancelOrder() {
         activity?.let { fragmentActivity ->
-            (fragmentActivity as? BaseActivity).ifNotNull { it.showLoading() }
+            (fragmentActivity as? BaseActivity).ifNotNull { it.showLoadingDialog() }
         }
         ordersPresenter.cancel()
     }
@@ -519,7 +521,7 @@ class OrderFragment : BaseFragment(), OrdersView, OrderListener.Callbacks {
     }
 
     override fun showMessage(message: String) {
-        (activity as? BaseActivity)?.let { it.showMessageDialog(message) }
+        (activity as? BaseActivity)?.let { it.showAlertDialog("", message) }
     }
 
     override fun showDriver(cb: LatLng, mobileNumber: String) {
@@ -545,7 +547,7 @@ class OrderFragment : BaseFragment(), OrdersView, OrderListener.Callbacks {
     }
 
     override fun getLocalizedString(key: String): String? {
-        return activity?.let { Intrinsics.r(it, key) }
+        return activity?.let { readValue(it, key) }
     }
 
     override fun showOrders(isRefreshing: Boolean, orders: ArrayList<OrderHistory>) {
@@ -554,7 +556,7 @@ class OrderFragment : BaseFragment(), OrdersView, OrderListener.Callbacks {
     override fun onOrderCancelled() {
         (activity as? BaseActivity)?.let { baseActivity ->
             baseActivity.runOnUiThread {
-                baseActivity.hideLoading()
+                baseActivity.dismissDialogs()
                 onBack()
             }
         }
@@ -568,7 +570,7 @@ class OrderFragment : BaseFragment(), OrdersView, OrderListener.Callbacks {
         binding.reorder.visibility =
             if (order.isReorderable && order.orderStatus.sequence >= OrderStatusType.FINISHED.value) View.VISIBLE else View.GONE
         (activity as? BaseActivity)?.let {
-            it.hideLoading()
+            it.dismissDialogs()
         }
     }
 
@@ -592,7 +594,7 @@ class OrderFragment : BaseFragment(), OrdersView, OrderListener.Callbacks {
         orderId = navArgs.orderId
         if (orderId != "") {
             activity?.let { fragmentActivity ->
-                (fragmentActivity as? BaseActivity).ifNotNull { it.showLoading() }
+                (fragmentActivity as? BaseActivity).ifNotNull { it.showLoadingDialog() }
             }
             ordersPresenter.loadOrder(orderId, -1, false, false)
         }

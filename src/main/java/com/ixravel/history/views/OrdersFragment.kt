@@ -14,7 +14,6 @@ import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import androidx.activity.e
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.material.button.MaterialButton
@@ -34,18 +33,18 @@ import app.cache.AppCache
 import core.NavigationHelper
 import app.listeners.ClickHandler
 import app.ui.clicks.ClickRouter
-import analytics.TrackingState
+import app.tracking.TrackingState
 import helpers.BadgeHelper
-import navigation.FragmentNavigation
+import androidx.navigation.fragment.NavHostFragment
 import order.ui.OrdersToCartAction
 import order.ui.OrdersToOrderAction
-import base.BaseFragment
+import com.ixravel.base.BaseFragment
 import orders.OrdersPresenter
 import orders.OrdersPresenterImpl
 import orders.OrdersView
 import adapters.OrdersAdapter
 import tasks.ErrorRunnable
-import ui.ViewLookup
+import androidx.viewbinding.ViewBindings
 
 /**
  * Lists the user's past orders.
@@ -56,7 +55,7 @@ class OrdersFragment : BaseFragment(), OrdersView {
      * Opens the details screen for this order by its id.
      */
     override fun onOrderClicked(order: OrderHistory) {
-        NavigationHelper.navigate(FragmentNavigation.findNavController(this), OrdersToOrderAction(order.id))
+        NavigationHelper.navigate(NavHostFragment.findNavController(this), OrdersToOrderAction(order.id))
 
     }
 
@@ -80,27 +79,27 @@ class OrdersFragment : BaseFragment(), OrdersView {
         fun missingView(id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))
 
-        val emptyView = ViewLookup.findChildViewById(root, R.id.empty) as LinearLayout?
+        val emptyView = ViewBindings.findChildViewById<View>(root, R.id.empty) as LinearLayout?
             ?: missingView(R.id.empty)
-        val emptyMessage = ViewLookup.findChildViewById(root, R.id.empty_message) as TextView?
+        val emptyMessage = ViewBindings.findChildViewById<View>(root, R.id.empty_message) as TextView?
             ?: missingView(R.id.empty_message)
-        val emptySubtitle = ViewLookup.findChildViewById(root, R.id.empty_subtitle) as TextView?
+        val emptySubtitle = ViewBindings.findChildViewById<View>(root, R.id.empty_subtitle) as TextView?
             ?: missingView(R.id.empty_subtitle)
-        val emptyTitle = ViewLookup.findChildViewById(root, R.id.empty_title) as TextView?
+        val emptyTitle = ViewBindings.findChildViewById<View>(root, R.id.empty_title) as TextView?
             ?: missingView(R.id.empty_title)
-        val goToMenu = ViewLookup.findChildViewById(root, R.id.goToMenu) as MaterialButton?
+        val goToMenu = ViewBindings.findChildViewById<View>(root, R.id.goToMenu) as MaterialButton?
             ?: missingView(R.id.goToMenu)
         // The layout root must be a ConstraintLayout, otherwise this cast throws.
         val rootLayout = root as ConstraintLayout
-        val recyclerView = ViewLookup.findChildViewById(root, R.id.recycler_view) as RecyclerView?
+        val recyclerView = ViewBindings.findChildViewById<View>(root, R.id.recycler_view) as RecyclerView?
             ?: missingView(R.id.recycler_view)
-        val sortCard = ViewLookup.findChildViewById(root, R.id.sort_card) as MaterialCardView?
+        val sortCard = ViewBindings.findChildViewById<View>(root, R.id.sort_card) as MaterialCardView?
             ?: missingView(R.id.sort_card)
-        val sortContainer = ViewLookup.findChildViewById(root, R.id.sort_container) as ConstraintLayout?
+        val sortContainer = ViewBindings.findChildViewById<View>(root, R.id.sort_container) as ConstraintLayout?
             ?: missingView(R.id.sort_container)
-        val sortLabel = ViewLookup.findChildViewById(root, R.id.sort_label) as TextView?
+        val sortLabel = ViewBindings.findChildViewById<View>(root, R.id.sort_label) as TextView?
             ?: missingView(R.id.sort_label)
-        val swipeRefreshLayout = ViewLookup.findChildViewById(root, R.id.swipe_refresh_layout) as SwipeRefreshLayout?
+        val swipeRefreshLayout = ViewBindings.findChildViewById<View>(root, R.id.swipe_refresh_layout) as SwipeRefreshLayout?
             ?: missingView(R.id.swipe_refresh_layout)
 
         // The binding is built only after every required view has been found.
@@ -125,7 +124,7 @@ class OrdersFragment : BaseFragment(), OrdersView {
         BadgeHelper.setTranslatedText("no_order_found","No order found", binding.emptyTitle)
         BadgeHelper.setTranslatedText("you_will_see_your_order_history_here_if","You will see your order history here if", binding.emptySubtitle)
         BadgeHelper.setTranslatedText("you_buy_something_from_our_menu", "you buy something from our menu", binding.emptyMessage)
-        e.l("go_to_menu","GO TO MENU", binding.goToMenu)
+        binding.goToMenu.text = AppCache.getInstance().translateOrDefault("go_to_menu","GO TO MENU")
     }
     override fun onStoreDetailsLoaded(details: OrderDetails?, store: Store?) {
         // New store details trigger a reload of the order list.
@@ -326,7 +325,7 @@ class OrdersFragment : BaseFragment(), OrdersView {
             Toast.makeText(activity, AppCache.getInstance().translate("item_added_to_cart"), Toast.LENGTH_SHORT).show()
             activity.dismissDialogs()
             val action = OrdersToCartAction(false)
-            NavigationHelper.navigate(FragmentNavigation.findNavController(fragment), action)
+            NavigationHelper.navigate(NavHostFragment.findNavController(fragment), action)
         }
     }
 

@@ -30,6 +30,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.view.ViewCompat
 import androidx.core.widget.NestedScrollView
+import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -63,7 +64,7 @@ import app.cache.FeatureFlags
 import app.cache.StringUtils
 import app.binding.MenuItemBinding
 import app.binding.SegmentedControlBinding
-import fragments.BaseFragment
+import com.ixravel.base.BaseFragment
 import app.listeners2.ViewClickListener
 import helpers.MenuItemUtils
 import helpers.ModifierPositionListener
@@ -78,9 +79,11 @@ import mainui.ItemSummaryRunnable
 import menu.MenuPresenter
 import menu.MenuView
 import menu.PopularMenuPresenter
+import extensions.readValue
+import extensions.saveValue
 import runnables.ItemAddedRunnable
 import app.tasks.DispatchTask
-import tracking.TrackingState
+import app.tracking.TrackingState
 
 /**
  * This is the item detail screen. The presenter drives it through MenuView, and many of those
@@ -157,7 +160,7 @@ class MenuItemFragment : BaseFragment(), MenuView {
                 activity.onBindItemImage(itemImage, imageUrl)
             }
 
-            k2.d_2.a(fragment).o()
+            fragment.findNavController().popBackStack()
         }
     }
 
@@ -290,7 +293,7 @@ class MenuItemFragment : BaseFragment(), MenuView {
         
         try {
             val activity = activity as BaseActivity?
-            if (activity != null && dm.l_2.m(b5.d_2.T(), "YOUR_CONCEPT_ID")) {
+            if (activity != null && b5.d_2.T().equals("YOUR_CONCEPT_ID", true)) {
                 activity.showLoadingDialog()
             }
         } catch (e: Exception) {
@@ -369,7 +372,7 @@ class MenuItemFragment : BaseFragment(), MenuView {
     override fun showItemRemoved(menuItem: MenuItem) {
         // The heart is red only while favorites are enabled and the item is still in the cached
         // favorites; otherwise it is grey.
-        if (FeatureFlags.instance.isFavoritesEnabled() && AppCache.getInstance().favorites.contains(menuItem.id)) {
+        if (FeatureFlags.instance.isLoggedIn() && AppCache.getInstance().favorites.contains(menuItem.id)) {
             binding.favoriteIcon.setColorFilter(Color.parseColor("#F22424"))
         } else {
             binding.favoriteIcon.setColorFilter(Color.parseColor("#DEDEDE"))
@@ -415,8 +418,8 @@ class MenuItemFragment : BaseFragment(), MenuView {
         // A missing visibility config means the sizes section is shown.
         val isVisible = menuItem.sizes.attributes.visibilityConfig?.let { visibilityConfig ->
             (visibilityConfig.initialValue == null
-                    || !dm.l_2.m(visibilityConfig.initialValue, "hidden")
-                    || dm.l_2.m(menuItem.sizes.attributes.type, "drinks"))
+                    || !visibilityConfig.initialValue.equals("hidden", true)
+                    || menuItem.sizes.attributes.type.equals("drinks", true))
         } ?: true
         
         if (isVisible) {
@@ -427,7 +430,7 @@ class MenuItemFragment : BaseFragment(), MenuView {
                     binding.sizeSecond.visibility = if (MenuItemUtils.getSizeCount(menuItem) >= 2) View.VISIBLE else View.GONE
                     binding.sizeThird.visibility = if (MenuItemUtils.getSizeCount(menuItem) == 3) View.VISIBLE else View.GONE
 
-                    if (selectedModifierItemId != (androidx.activity.e.b(menuItem, 0) as ModifierItem).id) {
+                    if (selectedModifierItemId != (menuItem.sizes.modifierItems[0] as ModifierItem).id) {
                         selectedModifierItemId = ""
                     }
 
@@ -458,7 +461,7 @@ class MenuItemFragment : BaseFragment(), MenuView {
                                     menuItem.sizes.modifierItems[if (AppSettings.getInstance().isRtl()) 0 else 2].attributes.translatedName
                                         .getValue(AppSettings.getInstance().getLanguage())
                                 binding.sizeSecond.text =
-                                    (androidx.activity.e.b(menuItem, 1) as ModifierItem).attributes.translatedName.getValue(
+                                    (menuItem.sizes.modifierItems[1] as ModifierItem).attributes.translatedName.getValue(
                                         AppSettings.getInstance().getLanguage()
                                     )
                                 binding.sizeFirst.text =
@@ -553,7 +556,7 @@ class MenuItemFragment : BaseFragment(), MenuView {
     }
     
     override fun showAlertDialog(key: String, value: String) {
-        vl.l_2.u(requireContext(), key, value)
+        saveValue(requireContext(), key, value)
     }
     
     override fun showCouponStatus(isValid: Boolean, message: String) {
@@ -754,7 +757,7 @@ class MenuItemFragment : BaseFragment(), MenuView {
      */
     override fun getLocalizedString(key: String): String? {
         activity?.let { a ->
-            return vl.l_2.r(a, key)
+            return readValue(a, key)
         }
         return null
     }
@@ -808,7 +811,7 @@ class MenuItemFragment : BaseFragment(), MenuView {
     override fun setupTranslations() {
         binding.mealDealsTabs.firstButton.text = AppCache.getInstance().translateOrDefault("meal_deal", "Meal Deal")
         MenuItemUtils.setTranslatedText("pick_meal_size_caps", "PICK MEAL SIZE", binding.sizesLabel)
-        androidx.fragment.app.n_2.g("ingredients", binding.ingredientsLabel)
+        binding.ingredientsLabel.text = AppCache.getInstance().translate("ingredients")
     }
     
     override fun setupFonts() {

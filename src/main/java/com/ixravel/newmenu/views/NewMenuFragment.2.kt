@@ -39,7 +39,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import background.MenuItemTask
-import base.BaseFragment
+import com.ixravel.base.BaseFragment
 import com.google.android.material.appbar.AppBarLayout
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.ixravel.base.BaseActivity
@@ -53,12 +53,13 @@ import com.ixravel.solosdk.api.models.objects.OrderType
 import com.ixravel.solosdk.api.models.objects.Slide
 import com.ixravel.solosdk.api.models.objects.Store
 import com.vigor.android.R
-import config.AppConstants
+import app.tracking.TrackingState
 import databinding.NewMenuBinding
 import executors.AppExecutors
 import app.menu.ui.MenuItemViewHolder2
 import java.util.Locale
-import kotlin.jvm.internal.Intrinsics
+import extensions.readValue
+import extensions.saveValue
 import app.listeners2.ViewClickListener
 import app.mainmenu.PlaceholderClickListener
 import menu.MenuPresenter
@@ -245,7 +246,7 @@ class NewMenuFragment : BaseFragment(), MenuView, BaseView, MenuCallback  {
                 // Text-only category display subtracts seventy_dp from the no-slider app bar
                 // height, while image display keeps it. In both cases the slider height is added
                 // on top.
-                if(!AppCache.getInstance().getAppConfig().attributes.settings.categoryDisplay.equals(AppConstants.CATEGORY_DISPLAY_IMAGES, true)) {
+                if(!AppCache.getInstance().getAppConfig().attributes.settings.categoryDisplay.equals(TrackingState.CATEGORY_DISPLAY_IMAGES, true)) {
                     val params = binding.mainToolbar.layoutParams
 
                     val height = activity.resources.getDimensionPixelSize(R.dimen.menu_appbar_height_no_slider)- activity.resources.getDimensionPixelSize(R.dimen.seventy_dp)
@@ -612,14 +613,14 @@ class NewMenuFragment : BaseFragment(), MenuView, BaseView, MenuCallback  {
 
     override fun showEmptyCart() {
         // The add-to-cart analytics event is logged only when parameters have been stored in
-        // AppConstants.
-        if(AppConstants.addToCartParams != null) {
+        // TrackingState.
+        if(TrackingState.addToCartParams != null) {
             try {
                 val context = activity
                 if (context != null) {
                     val appEventsLogger = FirebaseAnalytics.getInstance(context)
                     appEventsLogger.logEvent("add_to_cart_event",
-                        AppConstants.addToCartParams)
+                        TrackingState.addToCartParams)
                 }
             } catch (ex: Exception) {
                 ex.printStackTrace()
@@ -695,13 +696,13 @@ class NewMenuFragment : BaseFragment(), MenuView, BaseView, MenuCallback  {
         // Returns null while the fragment is detached from an activity.
         val context = activity
         if (context != null) {
-            return Intrinsics.r(context, key)
+            return readValue(context, key)
         }
         return null
     }
 
     override fun savePreference(key: String, value: String) {
-        Intrinsics.u(requireContext(), key, value)
+        saveValue(requireContext(), key, value)
     }
 
     override fun selectMenuItem(menuCategoryId: String) {
@@ -763,7 +764,7 @@ class NewMenuFragment : BaseFragment(), MenuView, BaseView, MenuCallback  {
             if (action != null) {
                 val destinationId = action.destinationId
                 val graph = if (currentDestination is NavGraph) currentDestination else currentDestination.parent
-                if (destinationId != 0 && graph != null && graph.findNode(destinationId, true) != null) {
+                if (destinationId != 0 && graph != null && graph.findNode(destinationId) != null) {
                     // These keys must match the argument names declared on the item destination.
                     val args = Bundle().apply {
                         putString("menu_category_id", menuCategoryId)
@@ -1114,7 +1115,7 @@ class NewMenuFragment : BaseFragment(), MenuView, BaseView, MenuCallback  {
                 // is then recomputed with the same formula used in setupViews.
                 halfScreenWidth = activity.resources.getDimensionPixelSize(R.dimen.pixel_twenty_five)
 
-                if(!AppCache.getInstance().getAppConfig().attributes.settings.categoryDisplay.equals(AppConstants.CATEGORY_DISPLAY_IMAGES, true)) {
+                if(!AppCache.getInstance().getAppConfig().attributes.settings.categoryDisplay.equals(TrackingState.CATEGORY_DISPLAY_IMAGES, true)) {
                     val params = binding.mainToolbar.layoutParams
 
                     val height = activity.resources.getDimensionPixelSize(R.dimen.menu_appbar_height_no_slider)- activity.resources.getDimensionPixelSize(R.dimen.seventy_dp)
@@ -1209,7 +1210,7 @@ class NewMenuFragment : BaseFragment(), MenuView, BaseView, MenuCallback  {
         binding.viewPager.visibility = View.GONE
         // Text-only display uses a shorter app bar, a larger search box bottom margin and the text
         // tab shimmer. Image display uses the image tab shimmer.
-        if(!AppCache.getInstance().getAppConfig().attributes.settings.categoryDisplay.equals(AppConstants.CATEGORY_DISPLAY_IMAGES, true)) {
+        if(!AppCache.getInstance().getAppConfig().attributes.settings.categoryDisplay.equals(TrackingState.CATEGORY_DISPLAY_IMAGES, true)) {
             try {
                 val activity = activity as Context?
                 if (activity != null) {

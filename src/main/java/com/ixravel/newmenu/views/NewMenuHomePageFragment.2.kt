@@ -1,7 +1,6 @@
 package com.ixravel.newmenu.views
 
 import android.animation.ValueAnimator
-import android.android.support.v4.media.a_2
 import android.content.Context
 import android.content.Intent
 import android.graphics.Color
@@ -12,7 +11,6 @@ import android.os.Handler
 import android.os.Looper
 import android.os.VibrationEffect
 import android.os.Vibrator
-import android.support.v4.media.d_2
 import android.text.Editable
 import android.text.TextWatcher
 import android.util.DisplayMetrics
@@ -35,7 +33,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import androidx.core.widget.NestedScrollView
 import androidx.emoji2.text.f_2
-import androidx.fragment.app.n_2
 import androidx.fragment.app.x_2
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -68,11 +65,12 @@ import analytics.AnalyticsEvents
 import animation.WidthUpdateListener
 import bindings.HomeOption4Binding
 import bindings.NewMenuHomePageBinding
-import bindingutil.ViewFinder
-import compat.ColorCompat
-import core.BaseFragment
+import androidx.viewbinding.ViewBindings
+import androidx.core.content.ContextCompat
+import com.ixravel.base.BaseFragment
 import app.tasks.DispatchTask
-import extensions.ContextUtils
+import extensions.readValue
+import extensions.saveValue
 import app.cache.AppCache
 import app.cache.AppSettings
 import app.cache.FeatureFlags
@@ -89,8 +87,8 @@ import menu.MenuPresenter
 import menu.MenuView
 import menu.PopularMenuPresenter
 import messages.MessageRunnable
-import nav.DestinationGraph
-import navhost.NavHostLookup
+import androidx.navigation.NavGraph
+import androidx.navigation.fragment.NavHostFragment
 import scrolling.CategoryScrollRunnable
 import slider.FragmentCallbacks
 import slider.PopularNowBinding
@@ -206,9 +204,9 @@ class NewMenuHomePageFragment : BaseFragment(), MenuView, PopularNowBinding, Fra
 
             try {
                 activity?.let {
-                    binding.btnViewBag.setTextColor(ColorCompat.getColor(it, R.color.disabled))
+                    binding.btnViewBag.setTextColor(ContextCompat.getColor(it, R.color.disabled))
 
-                    binding.homeOption4.sliderPlaceholder.setBackgroundColor(ColorCompat.getColor(it, R.color.transparent))
+                    binding.homeOption4.sliderPlaceholder.setBackgroundColor(ContextCompat.getColor(it, R.color.transparent))
 
                     val adapter = SliderAdapter(it, sliderPresenter, slides)
                     binding.sliderViewPager.adapter = adapter
@@ -283,100 +281,100 @@ class NewMenuHomePageFragment : BaseFragment(), MenuView, PopularNowBinding, Fra
 
         // Each lookup throws a NullPointerException naming the resource when the view is missing
         // from the layout.
-        val account = ViewFinder.findChildViewById(view, R.id.account) as RelativeLayout? ?: missingView(view, R.id.account)
-        val accountLabel = ViewFinder.findChildViewById(view, R.id.account_label) as TextView? ?: missingView(view, R.id.account_label)
-        val appBarLayout = ViewFinder.findChildViewById(view, R.id.appBarLayout) as LinearLayout? ?: missingView(view, R.id.appBarLayout)
-        val blocker = ViewFinder.findChildViewById(view, R.id.blocker) as View? ?: missingView(view, R.id.blocker)
+        val account = ViewBindings.findChildViewById<View>(view, R.id.account) as RelativeLayout? ?: missingView(view, R.id.account)
+        val accountLabel = ViewBindings.findChildViewById<View>(view, R.id.account_label) as TextView? ?: missingView(view, R.id.account_label)
+        val appBarLayout = ViewBindings.findChildViewById<View>(view, R.id.appBarLayout) as LinearLayout? ?: missingView(view, R.id.appBarLayout)
+        val blocker = ViewBindings.findChildViewById<View>(view, R.id.blocker) as View? ?: missingView(view, R.id.blocker)
         // The result is not kept. The lookup only enforces that the layout contains this view.
-        ViewFinder.findChildViewById(view, R.id.bottomNavContainer) as LinearLayout? ?: missingView(view, R.id.bottomNavContainer)
-        val branchName = ViewFinder.findChildViewById(view, R.id.branch_name) as AppCompatTextView? ?: missingView(view, R.id.branch_name)
-        val browseMenu = ViewFinder.findChildViewById(view, R.id.browseMenu) as RelativeLayout? ?: missingView(view, R.id.browseMenu)
-        val browseMenuLabel = ViewFinder.findChildViewById(view, R.id.browse_menu_label) as TextView? ?: missingView(view, R.id.browse_menu_label)
-        val btnViewBag = ViewFinder.findChildViewById(view, R.id.btnViewBag) as AppCompatTextView? ?: missingView(view, R.id.btnViewBag)
-        val cardClose = ViewFinder.findChildViewById(view, R.id.card_close) as FrameLayout? ?: missingView(view, R.id.card_close)
-        val cardOrderType = ViewFinder.findChildViewById(view, R.id.card_order_type) as ConstraintLayout? ?: missingView(view, R.id.card_order_type)
-        val cardPickupContainer = ViewFinder.findChildViewById(view, R.id.card_pickup_container) as CardView? ?: missingView(view, R.id.card_pickup_container)
-        val cardSearch = ViewFinder.findChildViewById(view, R.id.card_search) as FrameLayout? ?: missingView(view, R.id.card_search)
-        val cardSearchContainer = ViewFinder.findChildViewById(view, R.id.card_search_container) as CardView? ?: missingView(view, R.id.card_search_container)
-        val cart = ViewFinder.findChildViewById(view, R.id.cart) as ConstraintLayout? ?: missingView(view, R.id.cart)
-        val cartIcon = ViewFinder.findChildViewById(view, R.id.cart_icon) as AppCompatImageView? ?: missingView(view, R.id.cart_icon)
-        val cartQuantity = ViewFinder.findChildViewById(view, R.id.cart_quantity) as TextView? ?: missingView(view, R.id.cart_quantity)
-        val categoriesLabel = ViewFinder.findChildViewById(view, R.id.categories_label) as TextView? ?: missingView(view, R.id.categories_label)
-        ViewFinder.findChildViewById(view, R.id.coordinator) as LinearLayout? ?: missingView(view, R.id.coordinator)
-        val couponLabel = ViewFinder.findChildViewById(view, R.id.couponLabel) as TextView? ?: missingView(view, R.id.couponLabel)
-        val couponsItemList = ViewFinder.findChildViewById(view, R.id.coupons_item_list) as RecyclerView? ?: missingView(view, R.id.coupons_item_list)
-        val dotsIndicator = ViewFinder.findChildViewById(view, R.id.dots_indicator) as StrokeDotsIndicator? ?: missingView(view, R.id.dots_indicator)
-        val favoritesItemList = ViewFinder.findChildViewById(view, R.id.favorites_item_list) as RecyclerView? ?: missingView(view, R.id.favorites_item_list)
-        val favoritesLabel = ViewFinder.findChildViewById(view, R.id.favoritesLabel) as TextView? ?: missingView(view, R.id.favoritesLabel)
-        val feedback = ViewFinder.findChildViewById(view, R.id.feedback) as RelativeLayout? ?: missingView(view, R.id.feedback)
-        val feedbackLabel = ViewFinder.findChildViewById(view, R.id.feedback_label) as TextView? ?: missingView(view, R.id.feedback_label)
-        val history = ViewFinder.findChildViewById(view, R.id.history) as RelativeLayout? ?: missingView(view, R.id.history)
-        val historyLabel = ViewFinder.findChildViewById(view, R.id.history_label) as TextView? ?: missingView(view, R.id.history_label)
-        val homeOption4View = ViewFinder.findChildViewById(view, R.id.home_option4) as View? ?: missingView(view, R.id.home_option4)
+        ViewBindings.findChildViewById<View>(view, R.id.bottomNavContainer) as LinearLayout? ?: missingView(view, R.id.bottomNavContainer)
+        val branchName = ViewBindings.findChildViewById<View>(view, R.id.branch_name) as AppCompatTextView? ?: missingView(view, R.id.branch_name)
+        val browseMenu = ViewBindings.findChildViewById<View>(view, R.id.browseMenu) as RelativeLayout? ?: missingView(view, R.id.browseMenu)
+        val browseMenuLabel = ViewBindings.findChildViewById<View>(view, R.id.browse_menu_label) as TextView? ?: missingView(view, R.id.browse_menu_label)
+        val btnViewBag = ViewBindings.findChildViewById<View>(view, R.id.btnViewBag) as AppCompatTextView? ?: missingView(view, R.id.btnViewBag)
+        val cardClose = ViewBindings.findChildViewById<View>(view, R.id.card_close) as FrameLayout? ?: missingView(view, R.id.card_close)
+        val cardOrderType = ViewBindings.findChildViewById<View>(view, R.id.card_order_type) as ConstraintLayout? ?: missingView(view, R.id.card_order_type)
+        val cardPickupContainer = ViewBindings.findChildViewById<View>(view, R.id.card_pickup_container) as CardView? ?: missingView(view, R.id.card_pickup_container)
+        val cardSearch = ViewBindings.findChildViewById<View>(view, R.id.card_search) as FrameLayout? ?: missingView(view, R.id.card_search)
+        val cardSearchContainer = ViewBindings.findChildViewById<View>(view, R.id.card_search_container) as CardView? ?: missingView(view, R.id.card_search_container)
+        val cart = ViewBindings.findChildViewById<View>(view, R.id.cart) as ConstraintLayout? ?: missingView(view, R.id.cart)
+        val cartIcon = ViewBindings.findChildViewById<View>(view, R.id.cart_icon) as AppCompatImageView? ?: missingView(view, R.id.cart_icon)
+        val cartQuantity = ViewBindings.findChildViewById<View>(view, R.id.cart_quantity) as TextView? ?: missingView(view, R.id.cart_quantity)
+        val categoriesLabel = ViewBindings.findChildViewById<View>(view, R.id.categories_label) as TextView? ?: missingView(view, R.id.categories_label)
+        ViewBindings.findChildViewById<View>(view, R.id.coordinator) as LinearLayout? ?: missingView(view, R.id.coordinator)
+        val couponLabel = ViewBindings.findChildViewById<View>(view, R.id.couponLabel) as TextView? ?: missingView(view, R.id.couponLabel)
+        val couponsItemList = ViewBindings.findChildViewById<View>(view, R.id.coupons_item_list) as RecyclerView? ?: missingView(view, R.id.coupons_item_list)
+        val dotsIndicator = ViewBindings.findChildViewById<View>(view, R.id.dots_indicator) as StrokeDotsIndicator? ?: missingView(view, R.id.dots_indicator)
+        val favoritesItemList = ViewBindings.findChildViewById<View>(view, R.id.favorites_item_list) as RecyclerView? ?: missingView(view, R.id.favorites_item_list)
+        val favoritesLabel = ViewBindings.findChildViewById<View>(view, R.id.favoritesLabel) as TextView? ?: missingView(view, R.id.favoritesLabel)
+        val feedback = ViewBindings.findChildViewById<View>(view, R.id.feedback) as RelativeLayout? ?: missingView(view, R.id.feedback)
+        val feedbackLabel = ViewBindings.findChildViewById<View>(view, R.id.feedback_label) as TextView? ?: missingView(view, R.id.feedback_label)
+        val history = ViewBindings.findChildViewById<View>(view, R.id.history) as RelativeLayout? ?: missingView(view, R.id.history)
+        val historyLabel = ViewBindings.findChildViewById<View>(view, R.id.history_label) as TextView? ?: missingView(view, R.id.history_label)
+        val homeOption4View = ViewBindings.findChildViewById<View>(view, R.id.home_option4) as View? ?: missingView(view, R.id.home_option4)
 
         // The option-4 children are looked up inside the included view, not the page root.
-        val aReview = ViewFinder.findChildViewById(homeOption4View, R.id.a_review) as TextView? ?: missingView(homeOption4View, R.id.a_review)
-        val branches = ViewFinder.findChildViewById(homeOption4View, R.id.branches) as TextView? ?: missingView(homeOption4View, R.id.branches)
-        ViewFinder.findChildViewById(homeOption4View, R.id.branches_icon) as AppCompatImageView? ?: missingView(homeOption4View, R.id.branches_icon)
-        ViewFinder.findChildViewById(homeOption4View, R.id.center_guideline) as Guideline? ?: missingView(homeOption4View, R.id.center_guideline)
-        val checkOut = ViewFinder.findChildViewById(homeOption4View, R.id.check_out) as TextView? ?: missingView(homeOption4View, R.id.check_out)
-        val checkOutMenu = ViewFinder.findChildViewById(homeOption4View, R.id.checkOutMenu) as RelativeLayout? ?: missingView(homeOption4View, R.id.checkOutMenu)
-        val dotsIndicatorOption4 = ViewFinder.findChildViewById(homeOption4View, R.id.dots_indicator_option_4) as StrokeDotsIndicator? ?: missingView(homeOption4View, R.id.dots_indicator_option_4)
-        val findA = ViewFinder.findChildViewById(homeOption4View, R.id.find_a) as TextView? ?: missingView(homeOption4View, R.id.find_a)
-        val findBranches = ViewFinder.findChildViewById(homeOption4View, R.id.findBranches) as RelativeLayout? ?: missingView(homeOption4View, R.id.findBranches)
-        val findOur = ViewFinder.findChildViewById(homeOption4View, R.id.find_our) as TextView? ?: missingView(homeOption4View, R.id.find_our)
-        val findPromo = ViewFinder.findChildViewById(homeOption4View, R.id.findPromo) as RelativeLayout? ?: missingView(homeOption4View, R.id.findPromo)
-        val leaveReview = ViewFinder.findChildViewById(homeOption4View, R.id.leaveReview) as RelativeLayout? ?: missingView(homeOption4View, R.id.leaveReview)
-        val leaveUs = ViewFinder.findChildViewById(homeOption4View, R.id.leave_us) as TextView? ?: missingView(homeOption4View, R.id.leave_us)
-        ViewFinder.findChildViewById(homeOption4View, R.id.menu_guideline_1) as Guideline? ?: missingView(homeOption4View, R.id.menu_guideline_1)
-        ViewFinder.findChildViewById(homeOption4View, R.id.menu_guideline_2) as Guideline? ?: missingView(homeOption4View, R.id.menu_guideline_2)
+        val aReview = ViewBindings.findChildViewById<View>(homeOption4View, R.id.a_review) as TextView? ?: missingView(homeOption4View, R.id.a_review)
+        val branches = ViewBindings.findChildViewById<View>(homeOption4View, R.id.branches) as TextView? ?: missingView(homeOption4View, R.id.branches)
+        ViewBindings.findChildViewById<View>(homeOption4View, R.id.branches_icon) as AppCompatImageView? ?: missingView(homeOption4View, R.id.branches_icon)
+        ViewBindings.findChildViewById<View>(homeOption4View, R.id.center_guideline) as Guideline? ?: missingView(homeOption4View, R.id.center_guideline)
+        val checkOut = ViewBindings.findChildViewById<View>(homeOption4View, R.id.check_out) as TextView? ?: missingView(homeOption4View, R.id.check_out)
+        val checkOutMenu = ViewBindings.findChildViewById<View>(homeOption4View, R.id.checkOutMenu) as RelativeLayout? ?: missingView(homeOption4View, R.id.checkOutMenu)
+        val dotsIndicatorOption4 = ViewBindings.findChildViewById<View>(homeOption4View, R.id.dots_indicator_option_4) as StrokeDotsIndicator? ?: missingView(homeOption4View, R.id.dots_indicator_option_4)
+        val findA = ViewBindings.findChildViewById<View>(homeOption4View, R.id.find_a) as TextView? ?: missingView(homeOption4View, R.id.find_a)
+        val findBranches = ViewBindings.findChildViewById<View>(homeOption4View, R.id.findBranches) as RelativeLayout? ?: missingView(homeOption4View, R.id.findBranches)
+        val findOur = ViewBindings.findChildViewById<View>(homeOption4View, R.id.find_our) as TextView? ?: missingView(homeOption4View, R.id.find_our)
+        val findPromo = ViewBindings.findChildViewById<View>(homeOption4View, R.id.findPromo) as RelativeLayout? ?: missingView(homeOption4View, R.id.findPromo)
+        val leaveReview = ViewBindings.findChildViewById<View>(homeOption4View, R.id.leaveReview) as RelativeLayout? ?: missingView(homeOption4View, R.id.leaveReview)
+        val leaveUs = ViewBindings.findChildViewById<View>(homeOption4View, R.id.leave_us) as TextView? ?: missingView(homeOption4View, R.id.leave_us)
+        ViewBindings.findChildViewById<View>(homeOption4View, R.id.menu_guideline_1) as Guideline? ?: missingView(homeOption4View, R.id.menu_guideline_1)
+        ViewBindings.findChildViewById<View>(homeOption4View, R.id.menu_guideline_2) as Guideline? ?: missingView(homeOption4View, R.id.menu_guideline_2)
         // The included option-4 root must be a ConstraintLayout, or this cast throws.
         val homeOption4Root = homeOption4View as ConstraintLayout
-        val ourMenu = ViewFinder.findChildViewById(homeOption4View, R.id.our_menu) as TextView? ?: missingView(homeOption4View, R.id.our_menu)
-        val promo = ViewFinder.findChildViewById(homeOption4View, R.id.promo) as TextView? ?: missingView(homeOption4View, R.id.promo)
-        ViewFinder.findChildViewById(homeOption4View, R.id.promo_icon) as AppCompatImageView? ?: missingView(homeOption4View, R.id.promo_icon)
-        ViewFinder.findChildViewById(homeOption4View, R.id.review_guideline_1) as Guideline? ?: missingView(homeOption4View, R.id.review_guideline_1)
-        ViewFinder.findChildViewById(homeOption4View, R.id.review_guideline_2) as Guideline? ?: missingView(homeOption4View, R.id.review_guideline_2)
-        val sliderPlaceholder = ViewFinder.findChildViewById(homeOption4View, R.id.slider_placeholder) as View? ?: missingView(homeOption4View, R.id.slider_placeholder)
+        val ourMenu = ViewBindings.findChildViewById<View>(homeOption4View, R.id.our_menu) as TextView? ?: missingView(homeOption4View, R.id.our_menu)
+        val promo = ViewBindings.findChildViewById<View>(homeOption4View, R.id.promo) as TextView? ?: missingView(homeOption4View, R.id.promo)
+        ViewBindings.findChildViewById<View>(homeOption4View, R.id.promo_icon) as AppCompatImageView? ?: missingView(homeOption4View, R.id.promo_icon)
+        ViewBindings.findChildViewById<View>(homeOption4View, R.id.review_guideline_1) as Guideline? ?: missingView(homeOption4View, R.id.review_guideline_1)
+        ViewBindings.findChildViewById<View>(homeOption4View, R.id.review_guideline_2) as Guideline? ?: missingView(homeOption4View, R.id.review_guideline_2)
+        val sliderPlaceholder = ViewBindings.findChildViewById<View>(homeOption4View, R.id.slider_placeholder) as View? ?: missingView(homeOption4View, R.id.slider_placeholder)
         val homeOption4 = HomeOption4Binding(homeOption4Root, aReview, branches, checkOut, checkOutMenu, dotsIndicatorOption4,
                 findA, findBranches, findOur, findPromo, leaveReview, leaveUs, ourMenu, promo, sliderPlaceholder)
 
-        ViewFinder.findChildViewById(view, R.id.image_union) as AppCompatImageView? ?: missingView(view, R.id.image_union)
-        ViewFinder.findChildViewById(view, R.id.ivAccount) as AppCompatImageView? ?: missingView(view, R.id.ivAccount)
-        ViewFinder.findChildViewById(view, R.id.ivFeedback) as AppCompatImageView? ?: missingView(view, R.id.ivFeedback)
-        ViewFinder.findChildViewById(view, R.id.ivHistory) as AppCompatImageView? ?: missingView(view, R.id.ivHistory)
-        val menuCategoryItems = ViewFinder.findChildViewById(view, R.id.menuCategoryItems) as RecyclerView? ?: missingView(view, R.id.menuCategoryItems)
-        val menuItemsSearchList = ViewFinder.findChildViewById(view, R.id.menu_items_search_list) as RecyclerView? ?: missingView(view, R.id.menu_items_search_list)
-        val midDotsIndicator = ViewFinder.findChildViewById(view, R.id.mid_dots_indicator) as StrokeDotsIndicator? ?: missingView(view, R.id.mid_dots_indicator)
-        val midSliderContainer = ViewFinder.findChildViewById(view, R.id.mid_slider_container) as ConstraintLayout? ?: missingView(view, R.id.mid_slider_container)
-        val midSliderViewPager = ViewFinder.findChildViewById(view, R.id.mid_slider_view_pager) as ViewPager2? ?: missingView(view, R.id.mid_slider_view_pager)
-        val nestedScrollView = ViewFinder.findChildViewById(view, R.id.nested_scroll_view) as NestedScrollView? ?: missingView(view, R.id.nested_scroll_view)
-        val newMenuItemSearchShimmer = ViewFinder.findChildViewById(view, R.id.new_menu_item_search_shimmer) as ShimmerFrameLayout? ?: missingView(view, R.id.new_menu_item_search_shimmer)
-        val newMenuItemShimmer = ViewFinder.findChildViewById(view, R.id.new_menu_item_shimmer) as ShimmerFrameLayout? ?: missingView(view, R.id.new_menu_item_shimmer)
-        val noSearchLayout = ViewFinder.findChildViewById(view, R.id.no_search_layout) as FrameLayout? ?: missingView(view, R.id.no_search_layout)
-        val orderAgainItemList = ViewFinder.findChildViewById(view, R.id.order_again_item_list) as RecyclerView? ?: missingView(view, R.id.order_again_item_list)
-        val orderType = ViewFinder.findChildViewById(view, R.id.order_type) as AppCompatTextView? ?: missingView(view, R.id.order_type)
-        ViewFinder.findChildViewById(view, R.id.order_type_icon) as AppCompatImageView? ?: missingView(view, R.id.order_type_icon)
-        val popularNowItemList = ViewFinder.findChildViewById(view, R.id.popular_now_item_list) as RecyclerView? ?: missingView(view, R.id.popular_now_item_list)
-        val popularNowLabel = ViewFinder.findChildViewById(view, R.id.popularNowLabel) as TextView? ?: missingView(view, R.id.popularNowLabel)
-        val popularNowViewAll = ViewFinder.findChildViewById(view, R.id.popularNowViewAll) as TextView? ?: missingView(view, R.id.popularNowViewAll)
-        val recentOrderLabel = ViewFinder.findChildViewById(view, R.id.recentOrderLabel) as TextView? ?: missingView(view, R.id.recentOrderLabel)
-        val recentOrderLabelViewAll = ViewFinder.findChildViewById(view, R.id.recentOrderLabelViewAll) as TextView? ?: missingView(view, R.id.recentOrderLabelViewAll)
-        ViewFinder.findChildViewById(view, R.id.search_box) as ConstraintLayout? ?: missingView(view, R.id.search_box)
-        val searchEmptyLayout = ViewFinder.findChildViewById(view, R.id.search_empty_layout) as LinearLayout? ?: missingView(view, R.id.search_empty_layout)
-        val searchEmptyText = ViewFinder.findChildViewById(view, R.id.search_empty_text) as AppCompatTextView? ?: missingView(view, R.id.search_empty_text)
-        val searchEmptyTextDesc = ViewFinder.findChildViewById(view, R.id.search_empty_text_desc) as AppCompatTextView? ?: missingView(view, R.id.search_empty_text_desc)
-        val searchText = ViewFinder.findChildViewById(view, R.id.search_text) as AppCompatEditText? ?: missingView(view, R.id.search_text)
-        ViewFinder.findChildViewById(view, R.id.slider_container) as ConstraintLayout? ?: missingView(view, R.id.slider_container)
-        val sliderViewPager = ViewFinder.findChildViewById(view, R.id.slider_view_pager) as ViewPager2? ?: missingView(view, R.id.slider_view_pager)
-        ViewFinder.findChildViewById(view, R.id.space) as View? ?: missingView(view, R.id.space)
-        val tabsLayout = ViewFinder.findChildViewById(view, R.id.tabs_layout) as CenteringTabLayout? ?: missingView(view, R.id.tabs_layout)
-        ViewFinder.findChildViewById(view, R.id.toolbarExtension) as View? ?: missingView(view, R.id.toolbarExtension)
-        val totalContainer = ViewFinder.findChildViewById(view, R.id.total_container) as ConstraintLayout? ?: missingView(view, R.id.total_container)
-        val totalPrice = ViewFinder.findChildViewById(view, R.id.total_price) as AppCompatTextView? ?: missingView(view, R.id.total_price)
-        val tvViewAllFavorites = ViewFinder.findChildViewById(view, R.id.tvViewAllFavorites) as TextView? ?: missingView(view, R.id.tvViewAllFavorites)
-        val viewPager = ViewFinder.findChildViewById(view, R.id.view_pager) as ViewPager2? ?: missingView(view, R.id.view_pager)
-        val withSearchLayout = ViewFinder.findChildViewById(view, R.id.with_search_layout) as FrameLayout? ?: missingView(view, R.id.with_search_layout)
+        ViewBindings.findChildViewById<View>(view, R.id.image_union) as AppCompatImageView? ?: missingView(view, R.id.image_union)
+        ViewBindings.findChildViewById<View>(view, R.id.ivAccount) as AppCompatImageView? ?: missingView(view, R.id.ivAccount)
+        ViewBindings.findChildViewById<View>(view, R.id.ivFeedback) as AppCompatImageView? ?: missingView(view, R.id.ivFeedback)
+        ViewBindings.findChildViewById<View>(view, R.id.ivHistory) as AppCompatImageView? ?: missingView(view, R.id.ivHistory)
+        val menuCategoryItems = ViewBindings.findChildViewById<View>(view, R.id.menuCategoryItems) as RecyclerView? ?: missingView(view, R.id.menuCategoryItems)
+        val menuItemsSearchList = ViewBindings.findChildViewById<View>(view, R.id.menu_items_search_list) as RecyclerView? ?: missingView(view, R.id.menu_items_search_list)
+        val midDotsIndicator = ViewBindings.findChildViewById<View>(view, R.id.mid_dots_indicator) as StrokeDotsIndicator? ?: missingView(view, R.id.mid_dots_indicator)
+        val midSliderContainer = ViewBindings.findChildViewById<View>(view, R.id.mid_slider_container) as ConstraintLayout? ?: missingView(view, R.id.mid_slider_container)
+        val midSliderViewPager = ViewBindings.findChildViewById<View>(view, R.id.mid_slider_view_pager) as ViewPager2? ?: missingView(view, R.id.mid_slider_view_pager)
+        val nestedScrollView = ViewBindings.findChildViewById<View>(view, R.id.nested_scroll_view) as NestedScrollView? ?: missingView(view, R.id.nested_scroll_view)
+        val newMenuItemSearchShimmer = ViewBindings.findChildViewById<View>(view, R.id.new_menu_item_search_shimmer) as ShimmerFrameLayout? ?: missingView(view, R.id.new_menu_item_search_shimmer)
+        val newMenuItemShimmer = ViewBindings.findChildViewById<View>(view, R.id.new_menu_item_shimmer) as ShimmerFrameLayout? ?: missingView(view, R.id.new_menu_item_shimmer)
+        val noSearchLayout = ViewBindings.findChildViewById<View>(view, R.id.no_search_layout) as FrameLayout? ?: missingView(view, R.id.no_search_layout)
+        val orderAgainItemList = ViewBindings.findChildViewById<View>(view, R.id.order_again_item_list) as RecyclerView? ?: missingView(view, R.id.order_again_item_list)
+        val orderType = ViewBindings.findChildViewById<View>(view, R.id.order_type) as AppCompatTextView? ?: missingView(view, R.id.order_type)
+        ViewBindings.findChildViewById<View>(view, R.id.order_type_icon) as AppCompatImageView? ?: missingView(view, R.id.order_type_icon)
+        val popularNowItemList = ViewBindings.findChildViewById<View>(view, R.id.popular_now_item_list) as RecyclerView? ?: missingView(view, R.id.popular_now_item_list)
+        val popularNowLabel = ViewBindings.findChildViewById<View>(view, R.id.popularNowLabel) as TextView? ?: missingView(view, R.id.popularNowLabel)
+        val popularNowViewAll = ViewBindings.findChildViewById<View>(view, R.id.popularNowViewAll) as TextView? ?: missingView(view, R.id.popularNowViewAll)
+        val recentOrderLabel = ViewBindings.findChildViewById<View>(view, R.id.recentOrderLabel) as TextView? ?: missingView(view, R.id.recentOrderLabel)
+        val recentOrderLabelViewAll = ViewBindings.findChildViewById<View>(view, R.id.recentOrderLabelViewAll) as TextView? ?: missingView(view, R.id.recentOrderLabelViewAll)
+        ViewBindings.findChildViewById<View>(view, R.id.search_box) as ConstraintLayout? ?: missingView(view, R.id.search_box)
+        val searchEmptyLayout = ViewBindings.findChildViewById<View>(view, R.id.search_empty_layout) as LinearLayout? ?: missingView(view, R.id.search_empty_layout)
+        val searchEmptyText = ViewBindings.findChildViewById<View>(view, R.id.search_empty_text) as AppCompatTextView? ?: missingView(view, R.id.search_empty_text)
+        val searchEmptyTextDesc = ViewBindings.findChildViewById<View>(view, R.id.search_empty_text_desc) as AppCompatTextView? ?: missingView(view, R.id.search_empty_text_desc)
+        val searchText = ViewBindings.findChildViewById<View>(view, R.id.search_text) as AppCompatEditText? ?: missingView(view, R.id.search_text)
+        ViewBindings.findChildViewById<View>(view, R.id.slider_container) as ConstraintLayout? ?: missingView(view, R.id.slider_container)
+        val sliderViewPager = ViewBindings.findChildViewById<View>(view, R.id.slider_view_pager) as ViewPager2? ?: missingView(view, R.id.slider_view_pager)
+        ViewBindings.findChildViewById<View>(view, R.id.space) as View? ?: missingView(view, R.id.space)
+        val tabsLayout = ViewBindings.findChildViewById<View>(view, R.id.tabs_layout) as CenteringTabLayout? ?: missingView(view, R.id.tabs_layout)
+        ViewBindings.findChildViewById<View>(view, R.id.toolbarExtension) as View? ?: missingView(view, R.id.toolbarExtension)
+        val totalContainer = ViewBindings.findChildViewById<View>(view, R.id.total_container) as ConstraintLayout? ?: missingView(view, R.id.total_container)
+        val totalPrice = ViewBindings.findChildViewById<View>(view, R.id.total_price) as AppCompatTextView? ?: missingView(view, R.id.total_price)
+        val tvViewAllFavorites = ViewBindings.findChildViewById<View>(view, R.id.tvViewAllFavorites) as TextView? ?: missingView(view, R.id.tvViewAllFavorites)
+        val viewPager = ViewBindings.findChildViewById<View>(view, R.id.view_pager) as ViewPager2? ?: missingView(view, R.id.view_pager)
+        val withSearchLayout = ViewBindings.findChildViewById<View>(view, R.id.with_search_layout) as FrameLayout? ?: missingView(view, R.id.with_search_layout)
 
         // The inflated root must be a ConstraintLayout, or this cast throws.
         binding = NewMenuHomePageBinding(view as ConstraintLayout, account, accountLabel, appBarLayout, blocker, branchName,
@@ -495,7 +493,7 @@ class NewMenuHomePageFragment : BaseFragment(), MenuView, PopularNowBinding, Fra
                 }
             }
 
-            val navController = NavHostLookup.findNavigator(this)
+            val navController = NavHostFragment.findNavController(this)
             // The popup destination is opened with an empty argument bundle.
             val args = Bundle()
 
@@ -513,12 +511,12 @@ class NewMenuHomePageFragment : BaseFragment(), MenuView, PopularNowBinding, Fra
                     }
                     // The node is searched for in the current destination when it is a graph
                     // itself, otherwise in its parent graph.
-                    val graph: DestinationGraph? = if (currentDestination is DestinationGraph) {
+                    val graph: NavGraph? = if (currentDestination is NavGraph) {
                         currentDestination
                     } else {
                         currentDestination.parent
                     }
-                    if (destinationId != 0 && graph != null && graph.findNode(destinationId, true) != null) {
+                    if (destinationId != 0 && graph != null && graph.findNode(destinationId) != null) {
                         navController.navigate(R.id.action_home_to_dialog_popup, args, null)
                     }
                 }
@@ -567,37 +565,37 @@ class NewMenuHomePageFragment : BaseFragment(), MenuView, PopularNowBinding, Fra
     }
 
     override fun setupTranslations() {
-        n_2.g("check_out_caps", binding.homeOption4.checkOut)
-        n_2.g("our_menu_caps", binding.homeOption4.ourMenu)
-        n_2.g("find_a_caps", binding.homeOption4.findA)
-        n_2.g("promo_caps", binding.homeOption4.promo)
-        n_2.g("find_our_caps", binding.homeOption4.findOur)
-        n_2.g("branches", binding.homeOption4.branches)
-        n_2.g("leave_us_caps", binding.homeOption4.leaveUs)
-        n_2.g("a_review_caps", binding.homeOption4.aReview)
+        binding.homeOption4.checkOut.text = AppCache.getInstance().translate("check_out_caps")
+        binding.homeOption4.ourMenu.text = AppCache.getInstance().translate("our_menu_caps")
+        binding.homeOption4.findA.text = AppCache.getInstance().translate("find_a_caps")
+        binding.homeOption4.promo.text = AppCache.getInstance().translate("promo_caps")
+        binding.homeOption4.findOur.text = AppCache.getInstance().translate("find_our_caps")
+        binding.homeOption4.branches.text = AppCache.getInstance().translate("branches")
+        binding.homeOption4.leaveUs.text = AppCache.getInstance().translate("leave_us_caps")
+        binding.homeOption4.aReview.text = AppCache.getInstance().translate("a_review_caps")
 
-        d_2.h("no_item_found", "No item found", binding.searchEmptyText)
-        d_2.h("no_item_found_description", "Sorry, we were unable to find something that matches your search.", binding.searchEmptyTextDesc)
+        binding.searchEmptyText.text = AppCache.getInstance().translateOrDefault("no_item_found", "No item found")
+        binding.searchEmptyTextDesc.text = AppCache.getInstance().translateOrDefault("no_item_found_description", "Sorry, we were unable to find something that matches your search.")
 
-        n_2.g("browse_menu_caps", binding.browseMenuLabel)
-        n_2.g("browse_menu_caps", binding.categoriesLabel)
+        binding.browseMenuLabel.text = AppCache.getInstance().translate("browse_menu_caps")
+        binding.categoriesLabel.text = AppCache.getInstance().translate("browse_menu_caps")
 
-        n_2.g("favorites_caps", binding.favoritesLabel)
-        n_2.g("view_all_caps", binding.tvViewAllFavorites)
+        binding.favoritesLabel.text = AppCache.getInstance().translate("favorites_caps")
+        binding.tvViewAllFavorites.text = AppCache.getInstance().translate("view_all_caps")
 
-        n_2.g("coupons_caps", binding.couponLabel)
+        binding.couponLabel.text = AppCache.getInstance().translate("coupons_caps")
 
         Labels.setTranslated("order_again_caps", "ORDER AGAIN", binding.recentOrderLabel)
-        n_2.g("view_all_caps", binding.recentOrderLabelViewAll)
+        binding.recentOrderLabelViewAll.text = AppCache.getInstance().translate("view_all_caps")
 
         Labels.setTranslated("popular_now_caps", "POPULAR NOW", binding.popularNowLabel)
-        n_2.g("view_all_caps", binding.popularNowViewAll)
+        binding.popularNowViewAll.text = AppCache.getInstance().translate("view_all_caps")
 
-        n_2.g("history_caps", binding.historyLabel)
+        binding.historyLabel.text = AppCache.getInstance().translate("history_caps")
 
-        n_2.g("feedback_caps", binding.feedbackLabel)
+        binding.feedbackLabel.text = AppCache.getInstance().translate("feedback_caps")
 
-        n_2.g("account_caps", binding.accountLabel)
+        binding.accountLabel.text = AppCache.getInstance().translate("account_caps")
 
         binding.btnViewBag.text = AppCache.getInstance().translate("view_bag_caps")
     }
@@ -635,7 +633,7 @@ class NewMenuHomePageFragment : BaseFragment(), MenuView, PopularNowBinding, Fra
             binding.totalContainer.setBackgroundResource(R.drawable.background_oval_disabled)
             try {
                 activity?.let {
-                    binding.btnViewBag.setTextColor(ColorCompat.getColor(it, R.color.disabled))
+                    binding.btnViewBag.setTextColor(ContextCompat.getColor(it, R.color.disabled))
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -670,7 +668,7 @@ class NewMenuHomePageFragment : BaseFragment(), MenuView, PopularNowBinding, Fra
         categoryPagerAdapter?.presenter = menuPresenter
         binding.viewPager.adapter = categoryPagerAdapter
 
-        binding.viewPager.b(object : ViewPager2.OnPageChangeCallback() {
+        binding.viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             // Changing the category page closes any open search before the tab cards are updated.
             override fun c(position: Int) {
                 if (binding.cardClose.visibility == View.VISIBLE) {
@@ -863,8 +861,7 @@ class NewMenuHomePageFragment : BaseFragment(), MenuView, PopularNowBinding, Fra
                 menuPresenter.loadSelectedStore()
 
                 if (AppCache.getInstance().orderStore != null) {
-                    var tagWith = a_2.g("pick_up_from", "PICK UP FROM",
-                            "getInstance()\n          \u2026_UP_FROM, \"PICK UP FROM\")")
+                    var tagWith = AppCache.getInstance().translateOrDefault("pick_up_from", "PICK UP FROM")
                     // The header is uppercased with the default locale. A colon is added only when
                     // a store or address name follows.
                     tagWith = tagWith.uppercase(Locale.getDefault())
@@ -873,10 +870,9 @@ class NewMenuHomePageFragment : BaseFragment(), MenuView, PopularNowBinding, Fra
                     binding.orderType.visibility = View.VISIBLE
                 } else {
                     binding.orderType.visibility = View.GONE
-                    d_2.h("please_tap_here_to_pick_an_order_type", "Please tap here to pick an order type", binding.branchName)
+                    binding.branchName.text = AppCache.getInstance().translateOrDefault("please_tap_here_to_pick_an_order_type", "Please tap here to pick an order type")
 
-                    var tagWith = a_2.g("select_order_type", "SELECT ORDER TYPE",
-                            "getInstance()\n          \u2026YPE, \"SELECT ORDER TYPE\")")
+                    var tagWith = AppCache.getInstance().translateOrDefault("select_order_type", "SELECT ORDER TYPE")
                     tagWith = tagWith.uppercase(Locale.getDefault())
                     binding.orderType.text = tagWith
                 }
@@ -889,18 +885,16 @@ class NewMenuHomePageFragment : BaseFragment(), MenuView, PopularNowBinding, Fra
                 menuPresenter.loadSelectedStore()
 
                 if (AppCache.getInstance().orderStore != null) {
-                    var tagWith = a_2.g("dine_in_at_caps", "DINE-IN AT",
-                            "getInstance().getTransla\u2026DINE_IN_AT, \"DINE-IN AT\")")
+                    var tagWith = AppCache.getInstance().translateOrDefault("dine_in_at_caps", "DINE-IN AT")
                     tagWith = tagWith.uppercase(Locale.getDefault())
                     binding.orderType.text = "$tagWith:"
                     binding.branchName.text = AppCache.getInstance().orderStore.attributes.name
                     binding.orderType.visibility = View.VISIBLE
                 } else {
                     binding.orderType.visibility = View.GONE
-                    d_2.h("please_tap_here_to_pick_an_order_type", "Please tap here to pick an order type", binding.branchName)
+                    binding.branchName.text = AppCache.getInstance().translateOrDefault("please_tap_here_to_pick_an_order_type", "Please tap here to pick an order type")
 
-                    var tagWith = a_2.g("select_order_type", "SELECT ORDER TYPE",
-                            "getInstance()\n          \u2026YPE, \"SELECT ORDER TYPE\")")
+                    var tagWith = AppCache.getInstance().translateOrDefault("select_order_type", "SELECT ORDER TYPE")
                     tagWith = tagWith.uppercase(Locale.getDefault())
                     binding.orderType.text = tagWith
                 }
@@ -915,25 +909,22 @@ class NewMenuHomePageFragment : BaseFragment(), MenuView, PopularNowBinding, Fra
                 // A saved address's first line is preferred. The plain orderDeliveryAddress string
                 // is the fallback, and with neither the user is prompted to pick an order type.
                 if (AppCache.getInstance().orderAddress != null) {
-                    var tagWith = a_2.g("deliver_to_caps", "DELIVER TO",
-                            "getInstance()\n          \u2026ER_TO_CAPS, \"DELIVER TO\")")
+                    var tagWith = AppCache.getInstance().translateOrDefault("deliver_to_caps", "DELIVER TO")
                     tagWith = tagWith.uppercase(Locale.getDefault())
                     binding.orderType.text = "$tagWith:"
                     binding.branchName.text = AppCache.getInstance().orderAddress.attributes.line1
                     binding.orderType.visibility = View.VISIBLE
                 } else if (AppCache.getInstance().orderDeliveryAddress != null) {
-                    var tagWith = a_2.g("deliver_to_caps", "DELIVER TO",
-                            "getInstance()\n          \u2026ER_TO_CAPS, \"DELIVER TO\")")
+                    var tagWith = AppCache.getInstance().translateOrDefault("deliver_to_caps", "DELIVER TO")
                     tagWith = tagWith.uppercase(Locale.getDefault())
                     binding.orderType.text = "$tagWith:"
                     binding.branchName.text = AppCache.getInstance().orderDeliveryAddress
                     binding.orderType.visibility = View.VISIBLE
                 } else {
                     binding.orderType.visibility = View.GONE
-                    d_2.h("please_tap_here_to_pick_an_order_type", "Please tap here to pick an order type", binding.branchName)
+                    binding.branchName.text = AppCache.getInstance().translateOrDefault("please_tap_here_to_pick_an_order_type", "Please tap here to pick an order type")
 
-                    var tagWith = a_2.g("select_order_type", "SELECT ORDER TYPE",
-                            "getInstance()\n          \u2026YPE, \"SELECT ORDER TYPE\")")
+                    var tagWith = AppCache.getInstance().translateOrDefault("select_order_type", "SELECT ORDER TYPE")
                     tagWith = tagWith.uppercase(Locale.getDefault())
                     binding.orderType.text = tagWith
                 }
@@ -945,28 +936,25 @@ class NewMenuHomePageFragment : BaseFragment(), MenuView, PopularNowBinding, Fra
                 menuPresenter.loadSelectedStore()
 
                 if (AppCache.getInstance().orderStore != null) {
-                    var tagWith = a_2.g("curbside_pickup_from_caps", "CURBSIDE PICKUP FROM",
-                            "getInstance()\n          \u2026, \"CURBSIDE PICKUP FROM\")")
+                    var tagWith = AppCache.getInstance().translateOrDefault("curbside_pickup_from_caps", "CURBSIDE PICKUP FROM")
                     tagWith = tagWith.uppercase(Locale.getDefault())
                     binding.orderType.text = "$tagWith:"
                     binding.branchName.text = AppCache.getInstance().orderStore.attributes.name
                     binding.orderType.visibility = View.VISIBLE
                 } else {
                     binding.orderType.visibility = View.GONE
-                    d_2.h("please_tap_here_to_pick_an_order_type", "Please tap here to pick an order type", binding.branchName)
+                    binding.branchName.text = AppCache.getInstance().translateOrDefault("please_tap_here_to_pick_an_order_type", "Please tap here to pick an order type")
 
-                    var tagWith = a_2.g("select_order_type", "SELECT ORDER TYPE",
-                            "getInstance()\n          \u2026YPE, \"SELECT ORDER TYPE\")")
+                    var tagWith = AppCache.getInstance().translateOrDefault("select_order_type", "SELECT ORDER TYPE")
                     tagWith = tagWith.uppercase(Locale.getDefault())
                     binding.orderType.text = tagWith
                 }
             }
             OrderType.NONE -> {
                 binding.orderType.visibility = View.GONE
-                d_2.h("please_tap_here_to_pick_an_order_type", "Please tap here to pick an order type", binding.branchName)
+                binding.branchName.text = AppCache.getInstance().translateOrDefault("please_tap_here_to_pick_an_order_type", "Please tap here to pick an order type")
 
-                var tagWith = a_2.g("select_order_type", "SELECT ORDER TYPE",
-                        "getInstance()\n          \u2026YPE, \"SELECT ORDER TYPE\")")
+                var tagWith = AppCache.getInstance().translateOrDefault("select_order_type", "SELECT ORDER TYPE")
                 tagWith = tagWith.uppercase(Locale.getDefault())
                 binding.orderType.text = tagWith
             }
@@ -990,7 +978,7 @@ class NewMenuHomePageFragment : BaseFragment(), MenuView, PopularNowBinding, Fra
     }
 
     override fun showAlertDialog(key: String, value: String) {
-        ContextUtils.showAlertDialog(requireContext(), key, value)
+        saveValue(requireContext(), key, value)
     }
 
     /**
@@ -1248,7 +1236,7 @@ class NewMenuHomePageFragment : BaseFragment(), MenuView, PopularNowBinding, Fra
      */
     override fun getLocalizedString(key: String): String? {
         activity?.let {
-            return ContextUtils.getLocalizedString(it, key)
+            return readValue(it, key)
         }
         return null
     }

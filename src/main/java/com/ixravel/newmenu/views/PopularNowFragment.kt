@@ -28,15 +28,15 @@ import com.vigor.android.R
 import app.menu.fragment.PopularNowFragmentArgs
 import app.cache.AppCache
 import app.cache.ItemAnalytics
-import qe.BaseFragment
-import qe.readValue
-import qe.saveValue
+import com.ixravel.base.BaseFragment
+import extensions.readValue
+import extensions.saveValue
 import menu.MenuPresenter
 import menu.MenuView
 import menu.PopularMenuPresenter
 import c3.PopularNowBinding
 import bd.AnalyticsClient
-import b5.DeviceIdentity
+import androidx.viewbinding.ViewBindings
 
 class PopularNowFragment : BaseFragment(), MenuView {
     companion object {
@@ -91,7 +91,7 @@ class PopularNowFragment : BaseFragment(), MenuView {
     ): View {
         val view = inflater.inflate(R.layout.fragment_popular_now, container, false)
         // The list is required, so a missing view fails at once with its resource name.
-        val itemsList = DeviceIdentity.findChildViewById(view, R.id.itemsList) as RecyclerView?
+        val itemsList = ViewBindings.findChildViewById<View>(view, R.id.itemsList) as RecyclerView?
         if (itemsList == null) {
             val resourceName = view.resources.getResourceName(R.id.itemsList)
             throw NullPointerException("Missing required view with ID: " + resourceName)

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 
-import base.BaseFragment;
+import com.ixravel.base.BaseFragment;
 import binding.NotificationsBinding;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.Gson;
@@ -33,11 +33,11 @@ import app.cache.AppSettings;
 import core.DeepLinkRouter;
 import deeplink.CategoryDeepLink;
 import deeplink.OrderDeepLink;
-import i2.e;
-import i2.m_2;
-import i2.v_2;
-import i2.x_2;
-import k2.d_2;
+import androidx.navigation.NavAction;
+import androidx.navigation.NavController;
+import androidx.navigation.NavDestination;
+import androidx.navigation.NavGraph;
+import androidx.navigation.fragment.NavHostFragment;
 import notification.NotificationAdapter;
 import notification.SwipeHelper;
 import ui.BadgeHelper;
@@ -135,7 +135,7 @@ public final class NotificationsFragment extends BaseFragment implements Notific
 
         // Set Swipe Helper
         swipeHelper = new SwipeHelper(getActivity(), binding.rvNotif,
-                AppSettings.getInstance().getConceptId());
+                AppCache.getInstance().getConceptKey());
         swipeHelper.clickEnabled = true;
         swipeHelper.clickableViewIds = new ArrayList<>(Arrays.asList(R.id.container));
         swipeHelper.clickEnabled = true;
@@ -158,26 +158,26 @@ public final class NotificationsFragment extends BaseFragment implements Notific
 
                     } else {
 
-                        m_2 navController = d_2.a(NotificationsFragment.this);
+                        NavController navController = NavHostFragment.findNavController(NotificationsFragment.this);
                         String notificationId = presenter.getNotificationList().get(position).getId();
                         {
-                            v_2 destination = navController.g();
+                            NavDestination destination = navController.getCurrentDestination();
                             if (destination != null) {
-                                e my_anim = destination.i(R.id.action_notifications_to_notification);
+                                NavAction my_anim = destination.getAction(R.id.action_notifications_to_notification);
                                 if (my_anim != null) {
-                                    Integer valueOf = my_anim.a;
+                                    Integer valueOf = my_anim.getDestinationId();
                                     int destinationId;
                                     if (valueOf != null) destinationId = valueOf;
                                     else destinationId = 0;
 
-                                    x_2 navGraph = (destination instanceof x_2 ? (x_2) destination : destination.r_3);
+                                    NavGraph navGraph = (destination instanceof NavGraph ? (NavGraph) destination : destination.getParent());
                                     // Navigation happens only when my_anim.a is non-null and
                                     // nonzero and navGraph.r(destinationId, true) returns
                                     // non-null. Otherwise the tap does nothing.
-                                    if (destinationId != 0 && navGraph != null && navGraph.r(destinationId, true) != null) {
+                                    if (destinationId != 0 && navGraph != null && navGraph.findNode(destinationId) != null) {
                                         Bundle bundle = new Bundle();
                                         bundle.putString("notification_id", notificationId);
-                                        navController.m(
+                                        navController.navigate(
                                                 R.id.action_notifications_to_notification, bundle, null);
                                     }
                                 }
@@ -216,9 +216,9 @@ public final class NotificationsFragment extends BaseFragment implements Notific
         DisplayMetrics displayMetrics = new DisplayMetrics();
         swipeHelper.activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 
-        binding.rvNotif.i(swipeHelper);
+        binding.rvNotif.addOnItemTouchListener(swipeHelper);
 
-        binding.rvNotif.j(new RecyclerView.s_2() {
+        binding.rvNotif.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NotNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -226,7 +226,7 @@ public final class NotificationsFragment extends BaseFragment implements Notific
                 // onNotificationsLoaded clears it. Without it, each scroll step at the bottom
                 // would fire another load of the same page.
                 if (!isLoadingMore && currentPage <= presenter.getTotalPages()) {
-                    if (layoutManager.Z0() >= layoutManager.I() - 1) {
+                    if (layoutManager.findLastVisibleItemPosition() >= layoutManager.getItemCount() - 1) {
                         isLoadingMore = true;
                         binding.loadMoreProgressbar.setVisibility(View.VISIBLE);
                         presenter.loadNotifications(currentPage);
@@ -265,7 +265,7 @@ public final class NotificationsFragment extends BaseFragment implements Notific
 
         presenter.loadNotifications(currentPage);
 
-        this.binding.rvNotif.i(swipeHelper);
+        this.binding.rvNotif.addOnItemTouchListener(swipeHelper);
     }
 
     @Override
@@ -323,7 +323,7 @@ public final class NotificationsFragment extends BaseFragment implements Notific
     @Override
     public void onNotificationDeleted() {
         Snackbar.k(binding.coordinatorLayout,
-                AppCache.getInstance().translateOrDefault("notification_deleted", "Notification Deleted")).l();
+                AppCache.getInstance().translateOrDefault("notification_deleted", "Notification Deleted")).show();
         // After a delete, paging restarts at page 1 so the list is rebuilt from the start without
         // the removed item.
         currentPage = 1;
@@ -342,7 +342,7 @@ public final class NotificationsFragment extends BaseFragment implements Notific
 
             // "category" and "categories" route the same CategoryDeepLink.
             case "category":
-                DeepLinkRouter.INSTANCE.route(d_2.a(this), new CategoryDeepLink(deepLinkValue));
+                DeepLinkRouter.INSTANCE.route(NavHostFragment.findNavController(this), new CategoryDeepLink(deepLinkValue));
                 break;
 
             // "promotions", "promo" and "digital-coupon" all fetch a coupon by deepLinkValue. The
@@ -353,7 +353,7 @@ public final class NotificationsFragment extends BaseFragment implements Notific
                 break;
 
             case "order":
-                DeepLinkRouter.INSTANCE.route(d_2.a(this), new OrderDeepLink(deepLinkValue));
+                DeepLinkRouter.INSTANCE.route(NavHostFragment.findNavController(this), new OrderDeepLink(deepLinkValue));
                 break;
 
             case "promo":
@@ -362,7 +362,7 @@ public final class NotificationsFragment extends BaseFragment implements Notific
                 break;
 
             case "home":
-                d_2.a(this).o();
+                NavHostFragment.findNavController(this).popBackStack();
                 break;
 
             case "digital-coupon":
@@ -373,30 +373,30 @@ public final class NotificationsFragment extends BaseFragment implements Notific
             // Uses the same guard as the notification tap: navigate only when the action resolves
             // to a nonzero id inside navGraph.
             case "item": {
-                m_2 navController = d_2.a(this);
-                v_2 destination = navController.g();
+                NavController navController = NavHostFragment.findNavController(this);
+                NavDestination destination = navController.getCurrentDestination();
                 if (destination != null) {
-                    e my_anim = destination.i(R.id.action_notifications_to_menu_item);
+                    NavAction my_anim = destination.getAction(R.id.action_notifications_to_menu_item);
                     if (my_anim != null) {
-                        Integer valueOf = my_anim.a;
+                        Integer valueOf = my_anim.getDestinationId();
                         int destinationId;
                         if (valueOf != null) destinationId = valueOf;
                         else destinationId = 0;
 
-                        x_2 navGraph = (destination instanceof x_2 ? (x_2) destination : destination.r_3);
-                        if (destinationId != 0 && navGraph != null && navGraph.r(destinationId, true) != null) {
+                        NavGraph navGraph = (destination instanceof NavGraph ? (NavGraph) destination : destination.getParent());
+                        if (destinationId != 0 && navGraph != null && navGraph.findNode(destinationId) != null) {
                             Bundle bundle = new Bundle();
                             bundle.putString("menu_category_id", "");
                             bundle.putString("menu_item_id", deepLinkValue);
                             bundle.putInt("cart_menu_item_position", -1);
-                            navController.m(R.id.action_notifications_to_menu_item, bundle, null);
+                            navController.navigate(R.id.action_notifications_to_menu_item, bundle, null);
                         }
                     }
                 }
                 break;
             }
             case "categories":
-                DeepLinkRouter.INSTANCE.route(d_2.a(this), new CategoryDeepLink(deepLinkValue));
+                DeepLinkRouter.INSTANCE.route(NavHostFragment.findNavController(this), new CategoryDeepLink(deepLinkValue));
                 break;
 
             // "shoppingcart", "shopping-cart" and "cart" all open the cart with no branch
@@ -419,27 +419,27 @@ public final class NotificationsFragment extends BaseFragment implements Notific
     public void openDigitalCoupon(@NotNull Campaign digitalCoupon) {
         dismissDialogs();
 
-        m_2 navController = d_2.a(this);
+        NavController navController = NavHostFragment.findNavController(this);
         // The coupon travels as a Gson JSON string under "digital_coupon", so the receiving screen
         // has to parse it back into a Campaign.
         String digitalCouponStr = new Gson().toJson(digitalCoupon);
 
         // Navigate only when the action's destination is part of the current graph
         {
-            v_2 destination = navController.g();
+            NavDestination destination = navController.getCurrentDestination();
             if (destination != null) {
-                e my_anim = destination.i(R.id.action_notifications_to_digital_coupon);
+                NavAction my_anim = destination.getAction(R.id.action_notifications_to_digital_coupon);
                 if (my_anim != null) {
-                    Integer valueOf = my_anim.a;
+                    Integer valueOf = my_anim.getDestinationId();
                     int destinationId;
                     if (valueOf != null) destinationId = valueOf;
                     else destinationId = 0;
 
-                    x_2 navGraph = (destination instanceof x_2 ? (x_2) destination : destination.r_3);
-                    if (destinationId != 0 && navGraph != null && navGraph.r(destinationId, true) != null) {
+                    NavGraph navGraph = (destination instanceof NavGraph ? (NavGraph) destination : destination.getParent());
+                    if (destinationId != 0 && navGraph != null && navGraph.findNode(destinationId) != null) {
                         Bundle bundle = new Bundle();
                         bundle.putString("digital_coupon", digitalCouponStr);
-                        navController.m(
+                        navController.navigate(
                                 R.id.action_notifications_to_digital_coupon, bundle, null);
                     }
                 }
@@ -449,23 +449,23 @@ public final class NotificationsFragment extends BaseFragment implements Notific
 
     // isBranchPreselected is passed unchanged to the cart screen; every caller here passes false.
     private void goToCart(boolean isBranchPreselected) {
-        m_2 navController = d_2.a(NotificationsFragment.this);
+        NavController navController = NavHostFragment.findNavController(NotificationsFragment.this);
 
         {
-            v_2 destination = navController.g();
+            NavDestination destination = navController.getCurrentDestination();
             if (destination != null) {
-                e my_anim = destination.i(R.id.action_notifications_to_cart);
+                NavAction my_anim = destination.getAction(R.id.action_notifications_to_cart);
                 if (my_anim != null) {
-                    Integer valueOf = my_anim.a;
+                    Integer valueOf = my_anim.getDestinationId();
                     int destinationId;
                     if (valueOf != null) destinationId = valueOf;
                     else destinationId = 0;
 
-                    x_2 navGraph = (destination instanceof x_2 ? (x_2) destination : destination.r_3);
-                    if (destinationId != 0 && navGraph != null && navGraph.r(destinationId, true) != null) {
+                    NavGraph navGraph = (destination instanceof NavGraph ? (NavGraph) destination : destination.getParent());
+                    if (destinationId != 0 && navGraph != null && navGraph.findNode(destinationId) != null) {
                         Bundle bundle = new Bundle();
                         bundle.putBoolean("isBranchPreselected", isBranchPreselected);
-                        navController.m(R.id.action_notifications_to_cart, bundle, null);
+                        navController.navigate(R.id.action_notifications_to_cart, bundle, null);
                     }
                 }
             }

@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.fragment.app.n_2;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -207,8 +206,8 @@ public class OrderCompleteActivity extends BaseActivity implements OrderTracking
 
     @Override
     public void setupTranslations() {
-        n_2.g("order_status_caps", title);
-        n_2.g("order_complete", message);
+        title.setText(AppCache.getInstance().translate("order_status_caps"));
+        message.setText(AppCache.getInstance().translate("order_complete"));
         // The button text is the cached translation for the "order_again" key.
         order.setText(AppCache.getInstance().translate("order_again"));
     }

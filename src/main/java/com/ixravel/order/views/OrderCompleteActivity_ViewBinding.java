@@ -6,9 +6,9 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import binding.ViewBindingUtils;
+import butterknife.internal.Utils;
 
-import org.koin.android.R;
+import com.vigor.android.R;
 
 /**
  * Fills the three bound fields from the inflated view. Each lookup is required and checks the
@@ -17,9 +17,9 @@ import org.koin.android.R;
  */
 public class OrderCompleteActivity_ViewBinding implements Unbinder {
   public OrderCompleteActivity_ViewBinding(OrderCompleteActivity target, View source) {
-    target.title = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.title, "field 'title'"), R.id.title, "field 'title'", TextView.class);
-    target.message = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.message, "field 'message'"), R.id.message, "field 'message'", TextView.class);
-    target.order = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, com.vigor.android.R.id.order, "field 'order'"), com.vigor.android.R.id.order, "field 'order'", Button.class);
+    target.title = Utils.castView(Utils.findRequiredView(source, R.id.title, "field 'title'"), R.id.title, "field 'title'", TextView.class);
+    target.message = Utils.castView(Utils.findRequiredView(source, R.id.message, "field 'message'"), R.id.message, "field 'message'", TextView.class);
+    target.order = Utils.castView(Utils.findRequiredView(source, com.vigor.android.R.id.order, "field 'order'"), com.vigor.android.R.id.order, "field 'order'", Button.class);
   }
 
 }

@@ -11,7 +11,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.n_2;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -30,7 +29,7 @@ import com.ixravel.solosdk.api.models.objects.Rating;
 import com.ixravel.solosdk.api.models.objects.Store;
 import com.vigor.android.R;
 
-import colors.ContextColors;
+import androidx.core.content.ContextCompat;
 import app.extraction.LanguageBinding;
 import app.cache.AppCache;
 import app.cache.ThemeColors;
@@ -273,20 +272,20 @@ public class OrderStatusActivity extends BaseActivity implements OrderTrackingVi
 
     @Override
     public void setupTranslations() {
-        n_2.g("order_status_caps", message);
-        n_2.g("your_order_id", idLabel);
-        androidx.activity.result.d_2.i("live_tracking", track);
+        message.setText(AppCache.getInstance().translate("order_status_caps"));
+        idLabel.setText(AppCache.getInstance().translate("your_order_id"));
+        track.setText(AppCache.getInstance().translate("live_tracking"));
         confirmed.setText(AppCache.getInstance().translate("order_confirmed"));
-        n_2.g("on_progress", confirmedTime);
+        confirmedTime.setText(AppCache.getInstance().translate("on_progress"));
         preparing.setText(AppCache.getInstance().translate("preparing_food"));
-        n_2.g("on_progress", preparingTime);
+        preparingTime.setText(AppCache.getInstance().translate("on_progress"));
         onTheWay.setText(AppCache.getInstance().translate("food_on_the_way"));
-        n_2.g("on_progress", onTheWayTime);
+        onTheWayTime.setText(AppCache.getInstance().translate("on_progress"));
         delivered.setText(AppCache.getInstance().translate("delivered_to_you"));
-        n_2.g("on_progress", deliveredTime);
+        deliveredTime.setText(AppCache.getInstance().translate("on_progress"));
         rating.setText(AppCache.getInstance().translate("rating"));
-        androidx.activity.result.d_2.i("rate_now", rate);
-        androidx.activity.result.d_2.i("cancel_order", cancel);
+        rate.setText(AppCache.getInstance().translate("rate_now"));
+        cancel.setText(AppCache.getInstance().translate("cancel_order"));
     }
 
     @Override
@@ -435,7 +434,7 @@ public class OrderStatusActivity extends BaseActivity implements OrderTrackingVi
             // unclickable.
             rating.setChecked(true);
             rating.setTextColor(ThemeColors.getPrimaryColor(this));
-            rate.setTextColor(ContextColors.getColor(this,R.color.white));
+            rate.setTextColor(ContextCompat.getColor(this,R.color.white));
             rate.setBackgroundColor(ThemeColors.getPrimaryColor(this));
 
             // Pressed and unpressed states use the same primary color, so the stroke does not
@@ -449,7 +448,7 @@ public class OrderStatusActivity extends BaseActivity implements OrderTrackingVi
             rate.setStrokeColor(colorStateList);
             rate.setClickable(true);
 
-            cancel.setBackgroundColor(ContextColors.getColor(this,R.color.secondary_text));
+            cancel.setBackgroundColor(ContextCompat.getColor(this,R.color.secondary_text));
             cancel.setClickable(false);
         }
     }

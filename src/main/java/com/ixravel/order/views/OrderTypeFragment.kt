@@ -102,7 +102,7 @@ import adapters.StoreAdapter
 import callbacks.BookmarkCallback
 import location.LocationProvider
 import recycler.RecyclerViewUtils
-import fragments.BaseFragment
+import com.ixravel.base.BaseFragment
 import listeners.OrderTypeClickListener
 import java.lang.ref.WeakReference
 import java.util.Locale
@@ -224,7 +224,7 @@ class OrderTypeFragment : BaseFragment(), OrderTrackingView {
                         // by identity (===), which works because enum constants are singletons.
                         cardView.tag = orderType
                         cardView.setOnClickListener(OrderTypeClickListener(this, orderType, 3))
-                        val iconImageView = view.findViewById<AppCompatImageView>(org.koin.android.R.id.icon)
+                        val iconImageView = view.findViewById<AppCompatImageView>(R.id.icon)
                         val labelTextView = view.findViewById<TextView>(R.id.label)
                         // Icon widths differ per type while the height stays at 23dp, which keeps
                         // each drawable in its own aspect ratio.
@@ -957,8 +957,8 @@ class OrderTypeFragment : BaseFragment(), OrderTrackingView {
     ): View {
         val view =
             inflater.inflate(R.layout.fragment_order_type, container, false)
-        val addButton = ViewBindings.findChildViewById<MaterialButton>(view, org.koin.android.R.id.add)
-            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(org.koin.android.R.id.add))
+        val addButton = ViewBindings.findChildViewById<MaterialButton>(view, R.id.add)
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.add))
         val addressesShimmer = ViewBindings.findChildViewById<ShimmerFrameLayout>(view, R.id.addresses_shimmer)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.addresses_shimmer))
         val bookmarkedAddressesLabel = ViewBindings.findChildViewById<TextView>(view, R.id.bookmarked_addresses_label)
@@ -1219,7 +1219,7 @@ class OrderTypeFragment : BaseFragment(), OrderTrackingView {
         for (i in 0 until binding.emptyLayout.childCount) {
             val cardView = binding.emptyLayout.getChildAt(i).findViewById<FrameLayout>(R.id.card)
             val container = binding.emptyLayout.getChildAt(i).findViewById<ConstraintLayout>(R.id.container)
-            val iconImageView = binding.emptyLayout.getChildAt(i).findViewById<AppCompatImageView>(org.koin.android.R.id.icon)
+            val iconImageView = binding.emptyLayout.getChildAt(i).findViewById<AppCompatImageView>(R.id.icon)
             val labelTextView = binding.emptyLayout.getChildAt(i).findViewById<TextView>(R.id.label)
             val textColor: String
             // === holds here because the tag holds the enum constant set in showOrderTypes.
@@ -1292,7 +1292,7 @@ class OrderTypeFragment : BaseFragment(), OrderTrackingView {
             // is off, it is always shown.
             binding.scrollView.visibility =
                 if (binding.footerLayout.visibility == View.GONE) {
-                    if (FeatureFlags.instance.isDeliveryEnabled) {
+                    if (FeatureFlags.instance.isLoggedIn) {
                         if (orderPresenter.selectedIndex <= 0) {
                             View.GONE
                         } else {
@@ -1403,7 +1403,7 @@ class OrderTypeFragment : BaseFragment(), OrderTrackingView {
             // With the delivery flag on, the footer shows when selectedIndex is 0 or below. With
             // it off, the footer is only ever hidden, and only once a delivery address exists.
             // Otherwise it is left as it was.
-            if (FeatureFlags.instance.isDeliveryEnabled) {
+            if (FeatureFlags.instance.isLoggedIn) {
                 binding.footerLayout.visibility =
                     if (orderPresenter.selectedIndex <= 0) {
                         View.VISIBLE
@@ -1516,7 +1516,7 @@ class OrderTypeFragment : BaseFragment(), OrderTrackingView {
 
         // NavController.navigate throws when the destination cannot be found, so it is resolved in
         // the graph first.
-        if (destId != 0 && targetGraph != null && targetGraph.findNode(destId, true) != null) {
+        if (destId != 0 && targetGraph != null && targetGraph.findNode(destId) != null) {
             val args = Bundle().apply {
                 putBoolean("curbside", true)
                 putInt("curbside_store_position", currentPosition)

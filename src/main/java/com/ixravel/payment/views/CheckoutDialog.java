@@ -14,7 +14,7 @@ import com.google.gson.Gson;
 import com.ixravel.solosdk.api.models.objects.Integration;
 import com.vigor.android.R;
 
-import config.DeviceIdentity;
+import app.config.ApiConfig;
 
 import network.NetworkFailure;
 
@@ -63,7 +63,7 @@ public final class CheckoutDialog extends Dialog {
             PaymentActivityBridge bridge = (PaymentActivityBridge) host;
             // A null failure object is reported with the reason "CardTokenisationFail".
             String reason = cardTokenisationFail != null ? cardTokenisationFail.getErrorType() : "CardTokenisationFail";
-            DeepLinkHandler.reportError("Acme - Order ID: " + bridge.orderId + " -> " + bridge.activity.presenter.getOrderDetails()
+            DeepLinkHandler.logError("Acme - Order ID: " + bridge.orderId + " -> " + bridge.activity.presenter.getOrderDetails()
                     + " Card Payment Failed (Reason: " + reason + ")");
             bridge.activity.checkoutDialog.clearPaymentForm();
             bridge.activity.dismissDialogs();
@@ -90,7 +90,7 @@ public final class CheckoutDialog extends Dialog {
         @Override
         public void onSuccess(String s) {
             PaymentActivityBridge bridge = (PaymentActivityBridge) host;
-            DeepLinkHandler.reportInfo("Acme - Order ID: " + bridge.orderId + " -> " + bridge.activity.presenter.getOrderDetails()
+            DeepLinkHandler.logInfo("Acme - Order ID: " + bridge.orderId + " -> " + bridge.activity.presenter.getOrderDetails()
                     + " Card Payment Success");
             // The presenter is told of success before the form is cleared and the dialog closed.
             bridge.activity.presenter.onCardPaymentCompleted();
@@ -101,7 +101,7 @@ public final class CheckoutDialog extends Dialog {
         @Override
         public void onError(String s) {
             PaymentActivityBridge bridge = (PaymentActivityBridge) host;
-            DeepLinkHandler.reportError("Acme - Order ID: " + bridge.orderId + " -> " + bridge.activity.presenter.getOrderDetails()
+            DeepLinkHandler.logError("Acme - Order ID: " + bridge.orderId + " -> " + bridge.activity.presenter.getOrderDetails()
                     + " Card Payment Failed (Reason: on3DSFailure)");
             // On 3DS failure this dialog is not dismissed here; handleCardFailure handles it.
             bridge.activity.handleCardFailure();
@@ -127,7 +127,7 @@ public final class CheckoutDialog extends Dialog {
         paymentForm = findViewById(R.id.checkout_card_form);
         // SANDBOX is used whenever the base URL contains "staging", and LIVE otherwise.
         paymentForm.setFormListener(formCallback)
-                .setEnvironment(DeviceIdentity.getBaseUrl().contains("staging") ? Environment.SANDBOX : Environment.LIVE)
+                .setEnvironment(ApiConfig.baseUrl.contains("staging") ? Environment.SANDBOX : Environment.LIVE)
                 .setAcceptedCard(new CardUtils.Cards[]{CardUtils.Cards.VISA,
                         CardUtils.Cards.MASTERCARD, CardUtils.Cards.MADA,
                         CardUtils.Cards.DEFAULT})

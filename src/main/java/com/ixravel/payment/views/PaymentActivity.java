@@ -78,7 +78,17 @@ import company.tap.gosellapi.open.models.CardsList;
 import company.tap.gosellapi.open.models.Reference;
 import company.tap.gosellapi.open.models.TapCurrency;
 
-import ek.m_2;
+import io.reactivex.BackpressureStrategy;
+import io.reactivex.Flowable;
+import io.reactivex.Scheduler;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.internal.operators.flowable.FlowableDebounceTimed;
+import io.reactivex.internal.operators.flowable.FlowableFromObservable;
+import io.reactivex.internal.operators.flowable.FlowableInternalHelper;
+import io.reactivex.internal.operators.flowable.FlowableObserveOn;
+import io.reactivex.internal.subscribers.LambdaSubscriber;
+import io.reactivex.subjects.PublishSubject;
 
 import analytics.AnalyticsClient;
 import api.ApiClient;
@@ -112,8 +122,9 @@ import paymentactions.UseAllPointsClickListener;
 import servicecharges.ServiceChargeAdapter;
 import tasks.LoyaltyScreenTask;
 import theme.ColorResolver;
-import tracking.TrackingState;
-import utils.DeviceIdentity;
+import app.tracking.TrackingState;
+import app.config.ApiConfig;
+import app.utils.DateFormats;
 
 import java.math.BigDecimal;
 import java.text.ParseException;
@@ -129,25 +140,32 @@ import java.util.Locale;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
-import mk.e;
-import mk.f_2;
-import mk.g_2;
-import mk.h_2;
+import io.reactivex.internal.operators.flowable.FlowableOnBackpressureBuffer;
+import io.reactivex.internal.operators.flowable.FlowableOnBackpressureDrop;
+import io.reactivex.internal.operators.flowable.FlowableOnBackpressureError;
+import io.reactivex.internal.operators.flowable.FlowableOnBackpressureLatest;
 
 import o5.n_2;
 
 import org.threeten.bp.LocalDate;
 
-import s7.q_2;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.FirebaseOptions;
 
-import yd.o_2;
+import com.prolificinteractive.materialcalendarview.CalendarDay;
+import com.prolificinteractive.materialcalendarview.OnDateSelectedListener;
+import androidx.core.text.HtmlCompat;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import androidx.core.content.ContextCompat;
 
 /**
  * This is the checkout screen. It shows the order summary, scheduling, and the cash, card,
  * card-on-delivery/pickup, Mukafaa and loyalty payment options. It also receives the Tap card
  * session callbacks as their delegate.
  */
-public class PaymentActivity extends BaseActivity implements PaymentView, SessionDelegate, o_2 {
+public class PaymentActivity extends BaseActivity implements PaymentView, SessionDelegate, OnDateSelectedListener {
     public static final int DEFAULT_STATE;
     public Date currentDate;
     public Date selectedDate;
@@ -363,9 +381,9 @@ public class PaymentActivity extends BaseActivity implements PaymentView, Sessio
     public boolean hasCardMethod = false;
     public boolean hasCodMethod = false;
     public AnalyticsClient eventBus = AnalyticsClient.getInstance();
-    public fk.a_2 disposables = new fk.a_2(0);
-    public xk.a_2<String> pointsSubject;
-    public ek.c_2<String> pointsFlowable;
+    public CompositeDisposable disposables = new CompositeDisposable();
+    public PublishSubject<String> pointsSubject;
+    public Flowable<String> pointsFlowable;
     public TextWatcher pointsWatcher;
     public ActivityResultLauncher<String> paymentLauncher;
 
@@ -375,26 +393,26 @@ public class PaymentActivity extends BaseActivity implements PaymentView, Sessio
 
     public PaymentActivity() {
         // Points typed by the user are published and consumed as a flowable keeping only the latest value
-        xk.a_2 subject = pointsSubject = new xk.a_2<>();
-        ek.a_2 strategy = ek.a_2.LATEST;
-        ek.c_2 flowable = new mk.c_2<>(subject);
+        PublishSubject subject = pointsSubject = PublishSubject.create();
+        BackpressureStrategy strategy = BackpressureStrategy.LATEST;
+        Flowable flowable = new FlowableFromObservable<>(subject);
         switch (strategy) {
             case DROP:
-                flowable = new f_2<>(flowable);
+                flowable = new FlowableOnBackpressureDrop<>(flowable);
                 break;
             case LATEST:
-                flowable = new h_2<>(flowable);
+                flowable = new FlowableOnBackpressureLatest<>(flowable);
                 break;
             case MISSING:
                 break;
             case ERROR:
-                flowable = new g_2<>(flowable);
+                flowable = new FlowableOnBackpressureError<>(flowable);
                 break;
             default:
                 {
-                    int bufferSize = ek.c_2.q;
-                    el.a_2.b(bufferSize, "bufferSize");
-                    flowable = new e<>(flowable, bufferSize);
+                    int bufferSize = Flowable.bufferSize();
+                    ObjectHelper.verifyPositive(bufferSize, "bufferSize");
+                    flowable = new FlowableOnBackpressureBuffer<>(flowable, bufferSize);
                     break;
                 }
         }
@@ -443,13 +461,12 @@ public class PaymentActivity extends BaseActivity implements PaymentView, Sessio
     public static void finishOrder(PaymentActivity activity) {
         if (activity.orderType == OrderType.DELIVERY) {
             // Open a chat channel for the order in the driver app's Firestore
-            q_2.g("YOUR_FIREBASE_APP_ID", "ApplicationId must be set.");
-            String apiKey = DeviceIdentity.getDriverApiKey();
-            q_2.g(apiKey, "ApiKey must be set.");
-            xa.g_2 options = new xa.g_2("YOUR_FIREBASE_APP_ID", apiKey, null, null, null, null,
-                    "YOUR_FIREBASE_PROJECT_ID");
-            Iterator iterator = xa.e.c().iterator();
-            xa.e driverApp;
+            FirebaseOptions.Builder optionsBuilder = new FirebaseOptions.Builder().setApplicationId("YOUR_FIREBASE_APP_ID");
+            String apiKey = ApiConfig.getDriverApiKey();
+            optionsBuilder.setApiKey(apiKey);
+            FirebaseOptions options = optionsBuilder.setProjectId("YOUR_FIREBASE_PROJECT_ID").build();
+            Iterator iterator = FirebaseApp.getApps(activity).iterator();
+            FirebaseApp driverApp;
             boolean found;
             while (true) {
                 // This loop searches the existing entries for one whose b equals the driver-app
@@ -460,15 +477,14 @@ public class PaymentActivity extends BaseActivity implements PaymentView, Sessio
                     found = false;
                     break;
                 }
-                driverApp = (xa.e) iterator.next();
-                driverApp.a();
-                if (driverApp.b.equals("com.solo.driver_android")) {
+                driverApp = (FirebaseApp) iterator.next();
+                if (driverApp.getName().equals("com.solo.driver_android")) {
                     found = true;
                     break;
                 }
             }
             FirebaseFirestore firestore = FirebaseFirestore.b(!found
-                    ? xa.e.h(activity, options, "com.solo.driver_android") : driverApp);
+                    ? FirebaseApp.initializeApp(activity, options, "com.solo.driver_android") : driverApp);
             com.google.firebase.firestore.d_2.a_2 settingsBuilder = new com.google.firebase.firestore.d_2.a_2();
             settingsBuilder.c = false;
             firestore.d(settingsBuilder.a());
@@ -558,7 +574,7 @@ public class PaymentActivity extends BaseActivity implements PaymentView, Sessio
 
         if (isScheduled) {
             schedLayout.setVisibility(View.VISIBLE);
-            scheduleText.setText(DeviceIdentity.formatScheduleText(selectedDay + " " + selectedDateString));
+            scheduleText.setText(DateFormats.formatDay(selectedDay) + " " + selectedDateString);
         } else {
             schedLayout.setVisibility(View.GONE);
         }
@@ -600,11 +616,11 @@ public class PaymentActivity extends BaseActivity implements PaymentView, Sessio
                 orderTypeLabel.setText(AppCache.getInstance().translate("delivery"));
                 branchLabel.setText(AppCache.getInstance().translateOrDefault("address", "ADDRESS").toUpperCase());
                 break;
-            case COLLECTION:
+            case PICKUP:
                 orderTypeLabel.setText(AppCache.getInstance().translate("pickup"));
                 break;
             case CURBSIDE:
-                android.support.v4.media.d_2.h("curbside_pickup", "Curbside", orderTypeLabel);
+                orderTypeLabel.setText(AppCache.getInstance().translateOrDefault("curbside_pickup", "Curbside"));
                 break;
             case DINE_IN:
                 orderTypeLabel.setText(AppCache.getInstance().translate("dine_in"));
@@ -627,7 +643,7 @@ public class PaymentActivity extends BaseActivity implements PaymentView, Sessio
                 if (AppCache.getInstance().translateOrDefault("place_order_now", "PLACE ORDER NOW").equalsIgnoreCase("CHOOSE METHOD")) {
                     placeOrder.setText("PLACE ORDER NOW");
                 } else {
-                    androidx.activity.e.l("place_order_now", "PLACE ORDER NOW", placeOrder);
+                    placeOrder.setText(AppCache.getInstance().translateOrDefault("place_order_now", "PLACE ORDER NOW"));
                 }
 
                 removeLayout.setVisibility(View.GONE);
@@ -659,7 +675,7 @@ public class PaymentActivity extends BaseActivity implements PaymentView, Sessio
                     // language.
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd h:mm a", Locale.ENGLISH);
                     String day = null;
-                    String time = DeviceIdentity.formatTime(selectedDate);
+                    String time = DateFormats.formatTime(selectedDate);
                     String schedDate = day + " " + time;
                     c1.setTime(sdf.parse(schedDate));
 
@@ -713,27 +729,27 @@ public class PaymentActivity extends BaseActivity implements PaymentView, Sessio
             loyaltyLabel.setText(AppCache.getInstance().translateOrDefault("loyalty_points_payment_label", "(x) Points ((y))").replace("(x)", createdBalanceAmount).replace("(y)", PriceFormatter.INSTANCE.format(loyalty.getAttributes().getCurrentBalanceAmount(), true)));
         }
 
-        fk.a_2 compositeDisposable = disposables;
-        ek.c_2<String> flow = pointsFlowable;
+        CompositeDisposable compositeDisposable = disposables;
+        Flowable<String> flow = pointsFlowable;
         TimeUnit timeUnit = TimeUnit.MILLISECONDS;
-        m_2 debounceScheduler = wk.a_2.a;
+        Scheduler debounceScheduler = wk.a_2.a;
         Objects.requireNonNull(timeUnit, "unit is null");
         Objects.requireNonNull(debounceScheduler, "scheduler is null");
-        mk.b_2 debounced = new mk.b_2<>(flow, debounceScheduler);
-        m_2 deliveryScheduler = wk.a_2.b;
+        FlowableDebounceTimed debounced = new FlowableDebounceTimed<>(flow, debounceScheduler);
+        Scheduler deliveryScheduler = wk.a_2.b;
 
         Objects.requireNonNull(deliveryScheduler, "scheduler is null");
 
-        ek.c_2 debounce = new mk.i_2<>(debounced, deliveryScheduler);
+        Flowable debounce = new FlowableObserveOn<>(debounced, deliveryScheduler);
 
         LoyaltyPointsConsumer consumer = new LoyaltyPointsConsumer(this, loyalty);
-        mk.d_2 requestMax = mk.d_2.INSTANCE;
+        FlowableInternalHelper.RequestMax requestMax = FlowableInternalHelper.RequestMax.INSTANCE;
         Objects.requireNonNull(requestMax, "onSubscribe is null");
-        sk.a_2 subscriber = new sk.a_2<>(consumer, requestMax);
-        debounce.a(subscriber);
+        LambdaSubscriber subscriber = new LambdaSubscriber<>(consumer, requestMax);
+        debounce.subscribe(subscriber);
 
         // The subscriber is kept in disposables so its lifetime follows that container.
-        compositeDisposable.b(subscriber);
+        compositeDisposable.add(subscriber);
 
         // The watcher is attached only after the subscription exists, so typed points reach a
         // subscribed consumer.
@@ -759,14 +775,14 @@ public class PaymentActivity extends BaseActivity implements PaymentView, Sessio
         boolean isLoggedIn = FeatureFlags.instance.isLoggedIn() && !customer.getAttributes().getAccountType().equalsIgnoreCase("guest");
         boolean isDelivery = false;
         switch (AppCache.getInstance().getOrderType()) {
-            case COLLECTION:
+            case PICKUP:
                 type.setText(AppCache.getInstance().translate("pickup"));
                 break;
             case CURBSIDE:
                 type.setText(AppCache.getInstance().translateOrDefault("curbside_pickup", "Curbside"));
                 break;
             case DELIVERY:
-                androidx.fragment.app.n_2.g("delivery", type);
+                type.setText(AppCache.getInstance().translate("delivery"));
                 isDelivery = true;
                 break;
             case DINE_IN:
@@ -814,14 +830,14 @@ public class PaymentActivity extends BaseActivity implements PaymentView, Sessio
                     orderTypeContainer.setVisibility(View.GONE);
                     branchvalue2.setText(AppCache.getInstance().getOrderStore().getAttributes().getName());
 
-                    com.bumptech.glide.b_2.c(this).d(this).p(AppCache.getInstance().getOrderStore().getAttributes().getImage()).s(false).h(p4.l_2.a).a(f5.h_2.B()).H(imgBranch);
+                    Glide.with(this).load(AppCache.getInstance().getOrderStore().getAttributes().getImage()).skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).apply(RequestOptions.centerCropTransform()).into(imgBranch);
 
                     if (orderTypeLabel != null) {
                         switch (AppCache.getInstance().getOrderType()) {
                             case DELIVERY:
                                 orderTypeLabel2.setText(AppCache.getInstance().translate("deliver_to"));
                                 break;
-                            case COLLECTION:
+                            case PICKUP:
                                 orderTypeLabel2.setText(AppCache.getInstance().translate("pickup_from_caps"));
                                 break;
                             case DINE_IN:
@@ -896,9 +912,9 @@ public class PaymentActivity extends BaseActivity implements PaymentView, Sessio
                 // The mobile number takes priority over the CIC number. Only a typed mobile number
                 // is checked against the phone pattern.
                 if (number != null && !number.isEmpty()) {
-                    cleanNumber = StringUtils.normalizePhone(number);
+                    cleanNumber = StringUtils.normalize(number);
                 } else if (number2 != null && !number2.isEmpty()) {
-                    cleanNumber = StringUtils.normalizePhone(number2);
+                    cleanNumber = StringUtils.normalize(number2);
                 }
 
                 if (cleanNumber != null && !cleanNumber.isEmpty()) {
@@ -944,9 +960,9 @@ public class PaymentActivity extends BaseActivity implements PaymentView, Sessio
     @Override
     public final void setupTranslations() {
 
-        androidx.activity.e.l("back", "Back", back);
+        back.setText(AppCache.getInstance().translateOrDefault("back", "Back"));
         title.setText(AppCache.getInstance().translateOrDefault("order_summary", "ORDER SUMMARY").toUpperCase());
-        android.support.v4.media.d_2.h("choose_method", "CHOOSE METHOD", chooseMethodLabel);
+        chooseMethodLabel.setText(AppCache.getInstance().translateOrDefault("choose_method", "CHOOSE METHOD"));
         if (cashLabel != null) {
             cashLabel.setText(AppCache.getInstance().translate("cash"));
         }
@@ -963,20 +979,20 @@ public class PaymentActivity extends BaseActivity implements PaymentView, Sessio
         if (AppCache.getInstance().translateOrDefault("place_order_now", "PLACE ORDER NOW").equalsIgnoreCase("CHOOSE METHOD")) {
             placeOrder.setText("PLACE ORDER NOW");
         } else {
-            androidx.activity.e.l("place_order_now", "PLACE ORDER NOW", placeOrder);
+            placeOrder.setText(AppCache.getInstance().translateOrDefault("place_order_now", "PLACE ORDER NOW"));
         }
         schedOrderLabel.setText(AppCache.getInstance().translate("scheduler_order"));
         slidingTitle.setText(AppCache.getInstance().translate("scheduler_order").toUpperCase());
-        android.support.v4.media.d_2.h("you_can_remove_the_schedule", "You can remove the schedule by pressing on the “x” button here", removeLabel);
-        androidx.activity.e.l("back", "Back", back);
+        removeLabel.setText(AppCache.getInstance().translateOrDefault("you_can_remove_the_schedule", "You can remove the schedule by pressing on the “x” button here"));
+        back.setText(AppCache.getInstance().translateOrDefault("back", "Back"));
 
         BadgeHelper.setTranslatedText("ordered_items_caps", "ORDERED ITEMS", itemsLabel);
         BadgeHelper.setTranslatedText("items_quantity_caps", "ITEMS & QUANTITY", itemsQuantityLabel);
         BadgeHelper.setTranslatedText("price_caps", "PRICE", priceLabel);
-        androidx.fragment.app.n_2.g("subtotal", subtotalLabel);
-        androidx.fragment.app.n_2.g("promo_discount", discountLabel);
-        androidx.fragment.app.n_2.g("delivery", deliveryLabel);
-        androidx.fragment.app.n_2.g("total_label", totalLabel);
+        subtotalLabel.setText(AppCache.getInstance().translate("subtotal"));
+        discountLabel.setText(AppCache.getInstance().translate("promo_discount"));
+        deliveryLabel.setText(AppCache.getInstance().translate("delivery"));
+        totalLabel.setText(AppCache.getInstance().translate("total_label"));
 
         schedLabel.setText(AppCache.getInstance().translateOrDefault("schedule", "SCHEDULE").toUpperCase());
 
@@ -985,30 +1001,30 @@ public class PaymentActivity extends BaseActivity implements PaymentView, Sessio
         BadgeHelper.setTranslatedText("vat_no_caps", "VAT NO.", financialLabel);
 
         BadgeHelper.setTranslatedText("available_loyalty_points", "Available Loyalty Points", availableLabel);
-        androidx.activity.e.l("use_all_caps", "USE ALL", btnUseAll);
+        btnUseAll.setText(AppCache.getInstance().translateOrDefault("use_all_caps", "USE ALL"));
         BadgeHelper.setTranslatedText("points_to_use_caps", "HOW MUCH POINTS DO YOU WANT TO USE?", howMuchLabel);
         etPointsInput.setHint(AppCache.getInstance().translateOrDefault("loyalty_use_points_input_hint", "Enter amount in points here"));
-        android.support.v4.media.d_2.h("no_points_use", "Leave this blank if you don't wanna use your points", loyaltyPointsAdditionalInfo);
-        android.support.v4.media.d_2.h("use_loyalty_points_caps", "USE LOYALTY POINTS", useLoyaltyPointsLabel);
+        loyaltyPointsAdditionalInfo.setText(AppCache.getInstance().translateOrDefault("no_points_use", "Leave this blank if you don't wanna use your points"));
+        useLoyaltyPointsLabel.setText(AppCache.getInstance().translateOrDefault("use_loyalty_points_caps", "USE LOYALTY POINTS"));
 
         BadgeHelper.setTranslatedText("table_number_caps", "TABLE NUMBER", tableNumberLabel);
 
-        androidx.activity.e.l("request_otp_caps", "REQUEST OTP", requestOTP);
-        android.support.v4.media.d_2.h("mukafaa_bank", "Al Rajhi Bank", cardTvMukafaaBank);
-        android.support.v4.media.d_2.h("mukafaa_rewards", "(Mokafa’a Rewards)", cardTvMukafaaRewards);
+        requestOTP.setText(AppCache.getInstance().translateOrDefault("request_otp_caps", "REQUEST OTP"));
+        cardTvMukafaaBank.setText(AppCache.getInstance().translateOrDefault("mukafaa_bank", "Al Rajhi Bank"));
+        cardTvMukafaaRewards.setText(AppCache.getInstance().translateOrDefault("mukafaa_rewards", "(Mokafa’a Rewards)"));
         disclaimer.setText(Html.fromHtml(AppCache.getInstance().translateOrDefault("mukafaa_disclaimer", "<b>Disclaimer</b>: The user has to be a registered mobile number with Mokafa'a Al Rajhi Program, otherwise the redemption will not be successful.")));
-        android.support.v4.media.d_2.h("mobile_number", "Mobile Number", phoneNumberLbl);
-        android.support.v4.media.d_2.h("or", "OR", or);
-        android.support.v4.media.d_2.h("loyalty_cic_number", "Loyalty CIC Number", loyaltyNumberLbl);
+        phoneNumberLbl.setText(AppCache.getInstance().translateOrDefault("mobile_number", "Mobile Number"));
+        or.setText(AppCache.getInstance().translateOrDefault("or", "OR"));
+        loyaltyNumberLbl.setText(AppCache.getInstance().translateOrDefault("loyalty_cic_number", "Loyalty CIC Number"));
 
         BadgeHelper.setTranslatedText("ordered_items_caps", "ORDERED ITEMS", itemsLabel);
         BadgeHelper.setTranslatedText("items_quantity_caps", "ITEMS & QUANTITY", itemsQuantityLabel);
         BadgeHelper.setTranslatedText("price_caps", "PRICE", priceLabel);
-        androidx.fragment.app.n_2.g("subtotal", subtotalLabel);
-        androidx.fragment.app.n_2.g("promo_discount", discountLabel);
+        subtotalLabel.setText(AppCache.getInstance().translate("subtotal"));
+        discountLabel.setText(AppCache.getInstance().translate("promo_discount"));
         BadgeHelper.setTranslatedText("al_rajhi_mokafaa", "Al Rajhi Mokafa'a", mukafaaLabel);
         BadgeHelper.setTranslatedText("remove_caps", "Remove", mukafaaRemove);
-        androidx.fragment.app.n_2.g("delivery", deliveryLabel);
+        deliveryLabel.setText(AppCache.getInstance().translate("delivery"));
     }
 
     @Override
@@ -1187,7 +1203,7 @@ public class PaymentActivity extends BaseActivity implements PaymentView, Sessio
             // and this method.
             if (presenter.isMukafaaEnabled() && !otpRequested) {
                 otpRequested = true;
-                mukafaaPayment.setStrokeColor(org.koin.android.R.attr.colorPrimary);
+                mukafaaPayment.setStrokeColor(R.attr.colorPrimary);
                 mukafaaNumbers.setVisibility(View.GONE);
                 requestOTP.setVisibility(View.GONE);
                 placeOrder.setVisibility(View.VISIBLE);
@@ -1294,25 +1310,25 @@ public class PaymentActivity extends BaseActivity implements PaymentView, Sessio
                 .setAppearanceMode(AppearanceMode.FULLSCREEN_MODE)
                 .setSdkLanguage(AppSettings.getInstance().isEnglish() ? "en" : "ar")
                 .setHeaderFont(LanguageBinding.getBold())
-                .setHeaderTextColor(b1.a_2.b(this, R.color.white))
+                .setHeaderTextColor(ContextCompat.getColor(this, R.color.white))
                 .setHeaderTextSize(18)
                 .setHeaderBackgroundColor(ThemeColors.getHeaderBackgroundColor(this))
-                .setCardInputTextColor(b1.a_2.b(this, R.color.black))
-                .setCardInputInvalidTextColor(b1.a_2.b(this, R.color.red))
-                .setCardInputPlaceholderTextColor(b1.a_2.b(this, R.color.gray))
-                .setSaveCardSwitchOffThumbTint(b1.a_2.b(this, R.color.french_gray_new))
-                .setSaveCardSwitchOnThumbTint(b1.a_2.b(this, R.color.vibrant_green))
-                .setSaveCardSwitchOffTrackTint(b1.a_2.b(this, R.color.french_gray))
-                .setSaveCardSwitchOnTrackTint(b1.a_2.b(this, R.color.vibrant_green_pressed))
-                .setScanIconDrawable(b1.a_2.c_2.b(this, R.drawable.btn_card_scanner_normal))
+                .setCardInputTextColor(ContextCompat.getColor(this, R.color.black))
+                .setCardInputInvalidTextColor(ContextCompat.getColor(this, R.color.red))
+                .setCardInputPlaceholderTextColor(ContextCompat.getColor(this, R.color.gray))
+                .setSaveCardSwitchOffThumbTint(ContextCompat.getColor(this, R.color.french_gray_new))
+                .setSaveCardSwitchOnThumbTint(ContextCompat.getColor(this, R.color.vibrant_green))
+                .setSaveCardSwitchOffTrackTint(ContextCompat.getColor(this, R.color.french_gray))
+                .setSaveCardSwitchOnTrackTint(ContextCompat.getColor(this, R.color.vibrant_green_pressed))
+                .setScanIconDrawable(ContextCompat.getDrawable(this, R.drawable.btn_card_scanner_normal))
                 .setPayButtonResourceId(R.drawable.btn_pay_selector)
                 .setPayButtonFont(LanguageBinding.getRegular())
-                .setPayButtonDisabledTitleColor(b1.a_2.b(this, R.color.white))
-                .setPayButtonEnabledTitleColor(b1.a_2.b(this, R.color.white))
+                .setPayButtonDisabledTitleColor(ContextCompat.getColor(this, R.color.white))
+                .setPayButtonEnabledTitleColor(ContextCompat.getColor(this, R.color.white))
                 .setPayButtonTextSize(14)
                 .setPayButtonLoaderVisible(true)
                 .setPayButtonSecurityIconVisible(true)
-                .setDialogTextColor(b1.a_2.b(this, R.color.black1))
+                .setDialogTextColor(ContextCompat.getColor(this, R.color.black1))
                 .setDialogTextSize(14);
 
 
@@ -1347,7 +1363,7 @@ public class PaymentActivity extends BaseActivity implements PaymentView, Sessio
         paymentSession.isUserAllowedToSaveCard(false);
         paymentSession.isRequires3DSecure(true);
         paymentSession.setTransactionMode(TransactionMode.PURCHASE);
-        paymentSession.setPostURL(DeviceIdentity.getBaseUrl() + "webhook/tap/feedback");
+        paymentSession.setPostURL(ApiConfig.baseUrl + "webhook/tap/feedback");
         paymentSession.start(this);
     }
 
@@ -1373,7 +1389,7 @@ public class PaymentActivity extends BaseActivity implements PaymentView, Sessio
         for (MenuItem item : menuItems) {
             Bundle itemBundle = new Bundle();
             itemBundle.putString("item_id", item.getId());
-            itemBundle.putString("item_name", item.getName(AppSettings.getInstance().getLanguageCode()));
+            itemBundle.putString("item_name", item.getName(AppSettings.getInstance().getLanguage()));
             itemBundle.putDouble("price", item.getAttributes().getPrice());
             itemBundle.putLong("quantity", item.getAttributes().getQuantity());
             items.add(itemBundle);
@@ -1397,7 +1413,7 @@ public class PaymentActivity extends BaseActivity implements PaymentView, Sessio
         for (MenuItem item : menuItems) {
             Bundle itemBundle = new Bundle();
             itemBundle.putString("item_id", item.getId());
-            itemBundle.putString("item_name", item.getName(AppSettings.getInstance().getLanguageCode()));
+            itemBundle.putString("item_name", item.getName(AppSettings.getInstance().getLanguage()));
             itemBundle.putDouble("price", item.getAttributes().getPrice());
             items.add(itemBundle);
         }
@@ -1518,8 +1534,8 @@ public class PaymentActivity extends BaseActivity implements PaymentView, Sessio
     }
 
     @Override
-    public final void A0(MaterialCalendarView widget, yd.b_2 day) {
-        LocalDate date = day.q;
+    public final void onDateSelected(MaterialCalendarView widget, CalendarDay day, boolean selected) {
+        LocalDate date = day.getDate();
         throw null;
     }
 
@@ -1545,7 +1561,7 @@ public class PaymentActivity extends BaseActivity implements PaymentView, Sessio
 
                 datePicker.c(new ScheduleDateChangedListener(this, 0));
 
-                datePicker.setCustomLocale(new Locale(AppSettings.getInstance().getLanguageCode()));
+                datePicker.setCustomLocale(new Locale(AppSettings.getInstance().getLanguage()));
                 // The picker shows hours and minutes only, in 12-hour form. Days, months and years
                 // are hidden.
                 datePicker.setIsAmPm(true);
@@ -1573,8 +1589,8 @@ public class PaymentActivity extends BaseActivity implements PaymentView, Sessio
 
         String string1 = AppCache.getInstance().translateOrDefault("order_scheduled_for", "Order scheduled for:");
         String string2 = AppCache.getInstance().translateOrDefault("at", "at");
-        String string3 = DeviceIdentity.formatDate(null);
-        String string4 = DeviceIdentity.formatTime(selectedDate);
+        String string3 = DateFormats.formatDay(selectedDay);
+        String string4 = DateFormats.formatTime(selectedDate);
         selectedDay = null;
         // The date and time are wrapped in font tags with the order colour. The result reads
         // "Order scheduled for: <date> at <time>".
@@ -1589,7 +1605,7 @@ public class PaymentActivity extends BaseActivity implements PaymentView, Sessio
         spacingTop.setVisibility(View.VISIBLE);
         withSchedLayout.setVisibility(View.VISIBLE);
 
-        androidx.activity.e.l("place_scheduled_order", "PLACE SCHEDULED ORDER", placeOrder);
+        placeOrder.setText(AppCache.getInstance().translateOrDefault("place_scheduled_order", "PLACE SCHEDULED ORDER"));
         // Marks a schedule as applied so reopening the picker keeps its state.
         scheduleCleared = false;
     }
@@ -1638,16 +1654,16 @@ public class PaymentActivity extends BaseActivity implements PaymentView, Sessio
     @Override
     public final void updateOrderSummary(double priceValue, double promoDiscountValue, double finalValue, double promoDiscountAmount, double loyaltyPointsDeductedValue, int loyaltyPointsDeductedPoints, ArrayList charges) {
 
-        subtotalText.setText(StringUtils.formatAmount(priceValue));
+        subtotalText.setText(StringUtils.formatPrice(priceValue));
 
         discountLayout.setVisibility(promoDiscountValue != 0.0 ? View.VISIBLE : View.GONE);
         if (promoDiscountValue != 0.0) {
             // A negative promo value already carries its minus sign. A positive value gets one
             // prepended, so both render as a deduction.
             if (promoDiscountValue < 0.0) {
-                discountText.setText(StringUtils.formatAmount(promoDiscountValue));
+                discountText.setText(StringUtils.formatPrice(promoDiscountValue));
             } else {
-                discountText.setText("-" + StringUtils.formatAmount(promoDiscountValue));
+                discountText.setText("-" + StringUtils.formatPrice(promoDiscountValue));
             }
         }
 
@@ -1666,7 +1682,7 @@ public class PaymentActivity extends BaseActivity implements PaymentView, Sessio
         // added only when the text is not "0" and carries no "-" already.
         promoDiscountValue -= mukafaaBalance;
 
-        String mukafaa = String.valueOf(StringUtils.formatAmount(promoDiscountValue));
+        String mukafaa = String.valueOf(StringUtils.formatPrice(promoDiscountValue));
         if (!"0".equals(mukafaa) && !mukafaa.contains("-")) {
             mukafaa = BadgeHelper.prepend("-", mukafaa);
         }
@@ -1678,7 +1694,7 @@ public class PaymentActivity extends BaseActivity implements PaymentView, Sessio
 
         if (mukafaaBalance > 0.0) {
             if (presenter.isMukafaaEnabled() && presenter.isMukafaaAvailable()) {
-                mukafaa = String.valueOf(StringUtils.formatAmount(mukafaaBalance));
+                mukafaa = String.valueOf(StringUtils.formatPrice(mukafaaBalance));
                 if (!"0".equals(mukafaa) && !mukafaa.contains("-")) {
                     mukafaa = BadgeHelper.prepend("-", mukafaa);
                 }
@@ -1706,12 +1722,12 @@ public class PaymentActivity extends BaseActivity implements PaymentView, Sessio
 
             String html = "<font color=" + colorPrimary + ">" + points + "</font> ";
 
-            redeemedPointsBold.setText(j1.b_2.a(html));
+            redeemedPointsBold.setText(HtmlCompat.fromHtml(html, HtmlCompat.FROM_HTML_MODE_LEGACY));
             redeemedPointsLabel.setText(value_1);
 
             // The amount shown is capped at the presenter's loyalty maximum. For example, 50
             // deducted with a maximum of 40 displays "-40".
-            String sar = "-" + StringUtils.formatAmount(Math.min(loyaltyPointsDeductedValue, presenter.getMaxLoyaltyPoints()));
+            String sar = "-" + StringUtils.formatPrice(Math.min(loyaltyPointsDeductedValue, presenter.getMaxLoyaltyPoints()));
             redeemedPoints.setText(sar);
 
         } else {
@@ -1780,7 +1796,7 @@ public class PaymentActivity extends BaseActivity implements PaymentView, Sessio
             }
         }
 
-        total.setText(StringUtils.formatAmount(finalValue));
+        total.setText(StringUtils.formatPrice(finalValue));
 
         totalAmount = finalValue;
         Loyalty loyalty = FeatureFlags.instance.getLoyalty();
@@ -1844,7 +1860,7 @@ public class PaymentActivity extends BaseActivity implements PaymentView, Sessio
         // plain failure message is shown.
         if (cashCard != null && cashCard.getVisibility() == View.VISIBLE) {
 
-            showAlertDialog("", AppCache.getInstance().translateOrDefault("card_payment_failed_pay_with_cash", "Card payment failed. Do you want to Pay with Cash instead?"), AppCache.getInstance().translate("yes_caps"), new DialogInterface.OnClickListener() {
+            showPromptAlertDialog("", AppCache.getInstance().translateOrDefault("card_payment_failed_pay_with_cash", "Card payment failed. Do you want to Pay with Cash instead?"), AppCache.getInstance().translate("yes_caps"), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     // The PIN dialog, if one was shown, is closed before switching to cash.

@@ -19,7 +19,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.activity.result.c_2;
+import androidx.activity.result.ActivityResultLauncher;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -42,7 +42,7 @@ import app.cache.AppCache;
 import common.CurrencyFormats;
 import app.cache.StringUtils;
 
-import dialogs.BaseDialogFragment;
+import com.ixravel.base.BaseDialogFragment;
 
 import paymentmvp.PaymentPresenter;
 import paymentmvp.PaymentView;
@@ -311,7 +311,7 @@ public class PaymentDialogFragment extends BaseDialogFragment implements Payment
      * This view has no payment launcher, so callers always get null.
      */
     @Override
-    public c_2<String> getPaymentLauncher() {
+    public ActivityResultLauncher<String> getPaymentLauncher() {
         return null;
     }
 }

@@ -29,9 +29,17 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.location.LocationSettingsRequest;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.ixravel.base.BaseActivity;
@@ -61,10 +69,6 @@ import panel.PanelScrollHelper;
 
 import stores.StoreAdapter;
 
-import n8.i_2;
-
-import zk.e;
-
 public class PickupBranchActivity extends BaseActivity implements OrderTrackingView {
 
 
@@ -87,11 +91,11 @@ public class PickupBranchActivity extends BaseActivity implements OrderTrackingV
 
     @BindView(R.id.stores_list)
     public RecyclerView storesList;
-    public o8.a_2 mapController;
+    public GoogleMap mapController;
     public OrderPresenterImpl presenter;
     public StoreAdapter storesAdapter;
-    public q8.a_2 locationMarker;
-    public ArrayList<q8.a_2> storeMarkers = new ArrayList<q8.a_2>();
+    public Marker locationMarker;
+    public ArrayList<Marker> storeMarkers = new ArrayList<Marker>();
 
     public String selectedStoreId = "";
 
@@ -130,12 +134,12 @@ public class PickupBranchActivity extends BaseActivity implements OrderTrackingV
 
     @Override
     public final void setupTranslations() {
-        android.support.v4.media.d_2.h("cancel", "CANCEL", leftLabel);
-        android.support.v4.media.d_2.h("pick_branch", "PICK BRANCH", title);
-        android.support.v4.media.d_2.h("no_branch_picked", "No branch picked", orderTypeLocation);
-        android.support.v4.media.d_2.h("pick_up_from", "PICKUP FROM", orderTypeLabel);
+        leftLabel.setText(AppCache.getInstance().translateOrDefault("cancel", "CANCEL"));
+        title.setText(AppCache.getInstance().translateOrDefault("pick_branch", "PICK BRANCH"));
+        orderTypeLocation.setText(AppCache.getInstance().translateOrDefault("no_branch_picked", "No branch picked"));
+        orderTypeLabel.setText(AppCache.getInstance().translateOrDefault("pick_up_from", "PICKUP FROM"));
 
-        androidx.activity.e.l("confirm_caps", "CONFIRM", confirm);
+        confirm.setText(AppCache.getInstance().translateOrDefault("confirm_caps", "CONFIRM"));
     }
 
     @Override
@@ -150,33 +154,33 @@ public class PickupBranchActivity extends BaseActivity implements OrderTrackingV
 
 
         // configure google maps
-        ((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.order_type_map)).getMapAsync(new o8.c_2() {
+        ((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.order_type_map)).getMapAsync(new OnMapReadyCallback() {
             @Override
-            public void a(o8.a_2 mapController) {
+            public void onMapReady(GoogleMap mapController) {
                 PickupBranchActivity.this.mapController = mapController;
-                mapController.d().j();
-                mapController.d().l();
-                mapController.d().k();
+                mapController.getUiSettings().j();
+                mapController.getUiSettings().l();
+                mapController.getUiSettings().k();
 
-                mapController.g(new o8.a_2.c_2() {
+                mapController.setOnMapLoadedCallback(new GoogleMap.OnMapLoadedCallback() {
                     @Override
-                    public void a() {
+                    public void onMapLoaded() {
                         // Runs inside the callback after mapController is assigned, so
                         // showLocation has a map to add its marker to.
                         requestLocationUpdates();
 
-                        mapController.i(ThemeColors.mapStyle(PickupBranchActivity.this, 0xFF));
+                        mapController.setMapStyle(ThemeColors.mapStyle(PickupBranchActivity.this, 0xFF));
 
                     }
                 });
 
-                mapController.h(new o8.a_2.d_2() {
+                mapController.setOnMarkerClickListener(new GoogleMap.OnMarkerClickListener() {
                     @Override
-                    public void a(q8.a_2 marker) {
+                    public void onMarkerClick(Marker marker) {
                         // The marker's value is parsed as a store index; markers built in
                         // showStoreLists carry their list position as a decimal string, and a
                         // non-numeric value would throw NumberFormatException.
-                        int index = Integer.parseInt(marker.b());
+                        int index = Integer.parseInt(marker.getTitle());
 
                         storesAdapter.select(index);
 
@@ -190,7 +194,7 @@ public class PickupBranchActivity extends BaseActivity implements OrderTrackingV
 
                         confirm.setVisibility(index != -1 ? View.VISIBLE : View.GONE);
 
-                        onBranchHighlighted(true, Integer.parseInt(marker.b()));
+                        onBranchHighlighted(true, Integer.parseInt(marker.getTitle()));
                     }
                 });
 
@@ -238,17 +242,16 @@ public class PickupBranchActivity extends BaseActivity implements OrderTrackingV
 
                     Store store = stores.get(i);
                     // add marker to each location, identified by the store index
-                    q8.b_2 markerOptions = new q8.b_2();
+                    MarkerOptions markerOptions = new MarkerOptions();
                     // The marker is identified by its position in this list. The tap handler
                     // parses it and onBranchHighlighted compares it against String.valueOf(index),
                     // so both must keep this decimal form.
-                    markerOptions.r = String.valueOf(i);
-                    markerOptions.t(new LatLng(store.getAttributes().getLat(), store.getAttributes().getLng()));
-                    markerOptions.t = ThemeColors.markerIcon(PickupBranchActivity.this, R.drawable.marker_store_unselected);
-                    markerOptions.u = 0.5f;
-                    markerOptions.v = 1.0f;
-                    q8.a_2 marker = mapController.a(markerOptions);
-                    marker.g(AppCache.getInstance().getOrderType() != OrderType.DELIVERY);
+                    markerOptions.title(String.valueOf(i));
+                    markerOptions.position(new LatLng(store.getAttributes().getLat(), store.getAttributes().getLng()));
+                    markerOptions.icon(ThemeColors.markerIcon(PickupBranchActivity.this, R.drawable.marker_store_unselected));
+                    markerOptions.anchor(0.5f, 1.0f);
+                    Marker marker = mapController.addMarker(markerOptions);
+                    marker.setVisible(AppCache.getInstance().getOrderType() != OrderType.DELIVERY);
                     storeMarkers.add(marker);
                 }
             }
@@ -397,12 +400,12 @@ public class PickupBranchActivity extends BaseActivity implements OrderTrackingV
         // Only the latest location marker is kept in the field. The previous one goes through c()
         // before a new one replaces it, so repeated updates don't lose track of it.
         if (locationMarker != null) {
-            locationMarker.c();
+            locationMarker.remove();
         }
 
 
-        q8.b_2 markerOptions = new q8.b_2();
-        markerOptions.t(location);
+        MarkerOptions markerOptions = new MarkerOptions();
+        markerOptions.position(location);
         Bitmap bitmap = ((BitmapDrawable) ContextCompat.getDrawable(this, R.drawable.marker_location)).getBitmap();
         // The marker image is scaled to a fixed 110 x 110 pixels before tinting.
         bitmap = Bitmap.createScaledBitmap(bitmap, 110, 110, true);
@@ -414,13 +417,12 @@ public class PickupBranchActivity extends BaseActivity implements OrderTrackingV
         PorterDuffColorFilter filter = new PorterDuffColorFilter(Color.parseColor(AppCache.getInstance().getColorMain()), PorterDuff.Mode.SRC_IN);
         paint.setColorFilter(filter);
         canvas.drawBitmap(bitmap, 0, 0, paint);
-        markerOptions.t = e.q(bitmap);
-        markerOptions.u = 0.5f;
-        markerOptions.v = 0.5f;
+        markerOptions.icon(BitmapDescriptorFactory.fromBitmap(bitmap));
+        markerOptions.anchor(0.5f, 0.5f);
 
-        locationMarker = mapController.a(markerOptions);
+        locationMarker = mapController.addMarker(markerOptions);
 
-        mapController.b(b5.d_2.I(location, 11.0f));
+        mapController.animateCamera(CameraUpdateFactory.newLatLngZoom(location, 11.0f));
     }
 
 
@@ -464,18 +466,18 @@ public class PickupBranchActivity extends BaseActivity implements OrderTrackingV
 
     public final void requestLocationUpdates() {
         LocationRequest locationRequest = LocationRequest.create();
-        locationRequest.C(60 * 1000);
-        locationRequest.B(60 * 1000);
-        locationRequest.w = 0.0f;
+        locationRequest.setInterval(60 * 1000);
+        locationRequest.setFastestInterval(60 * 1000);
+        locationRequest.setSmallestDisplacement(0.0f);
 
         // PRIORITY_HIGH_ACCURACY asks the location settings check for precise, GPS-level location.
-        locationRequest.D(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
         ArrayList<LocationRequest> locationRequests = new ArrayList<>();
         locationRequests.add(locationRequest);
 
         // once the location settings have been checked, continue with the permission check
-        new i_2(PickupBranchActivity.this).d(new n8.e(locationRequests, true, false))
-                .c(task -> checkLocationPermission());
+        LocationServices.getSettingsClient(PickupBranchActivity.this).checkLocationSettings(new LocationSettingsRequest.Builder().addAllLocationRequests(locationRequests).setAlwaysShow(true).setNeedBle(false).build())
+                .addOnCompleteListener(task -> checkLocationPermission());
     }
 
 
@@ -510,10 +512,10 @@ public class PickupBranchActivity extends BaseActivity implements OrderTrackingV
             Intent mapIntent = new Intent(Intent.ACTION_VIEW, mapUri);
             startActivity(mapIntent);
         } else {
-            for (q8.a_2 marker : storeMarkers) {
+            for (Marker marker : storeMarkers) {
                 // An index with no matching marker, such as -1, leaves every marker in the
                 // unselected state.
-                boolean isThisMarker = marker.b() != null && marker.b().equals(String.valueOf(index));
+                boolean isThisMarker = marker.getTitle() != null && marker.getTitle().equals(String.valueOf(index));
 
                 if (isThisMarker) {
                     Store store = presenter.getStoreAt(true, index);
@@ -536,11 +538,11 @@ public class PickupBranchActivity extends BaseActivity implements OrderTrackingV
                         startActivity(mapIntent);
                     });
 
-                    marker.e(e.q(ThemeColors.bitmapFromView(this, markerView)));
+                    marker.setIcon(BitmapDescriptorFactory.fromBitmap(ThemeColors.bitmapFromView(this, markerView)));
                     marker.d(0.1f);
-                    mapController.b(b5.d_2.I(marker.a(), 11.0f));
+                    mapController.animateCamera(CameraUpdateFactory.newLatLngZoom(marker.getPosition(), 11.0f));
                 } else {
-                    marker.e(ThemeColors.markerIcon(this, R.drawable.marker_store_unselected));
+                    marker.setIcon(ThemeColors.markerIcon(this, R.drawable.marker_store_unselected));
                     marker.d(0.5f);
                 }
             }
