@@ -29,8 +29,6 @@ import com.ixravel.solosdk.api.models.objects.Store;
 import com.ixravel.solosdk.api.models.objects.VisibilityConfig;
 import com.ixravel.solosdk.api.models.objects.curbside.CustomerCar;
 
-import androidx.activity.result.d_2;
-
 import app.extraction.GsonProvider;
 
 import menu.BadgeHelper;
@@ -75,11 +73,12 @@ public final class AppCache {
     }
 
     /**
-     * Returns null when no order store is cached. getOrderStore parses the stored JSON on every
-     * call.
+     * The order store's id, or null when no order store is cached. getOrderStore parses the
+     * stored JSON on every call.
      */
     public static String getActiveStoreKey() {
-        return (AppCache.getInstance().getOrderStore() != null) ? d_2.a() : null;
+        Store store = AppCache.getInstance().getOrderStore();
+        return (store != null) ? store.getId() : null;
     }
 
     /**
@@ -106,7 +105,7 @@ public final class AppCache {
                 e.printStackTrace();
                 supportedCountriesResponse = null;
             }
-            return supportedCountriesResponse.data;
+            return supportedCountriesResponse != null ? supportedCountriesResponse.data : Collections.emptyList();
         } else {
             // return empty list
             return Collections.emptyList();
@@ -877,7 +876,7 @@ public final class AppCache {
                 isCompareSuccessful = false;
             }
 
-            // index of the combo to compare: the count of non-matching modifiers seen before the last match
+            // index of the combo to compare: the position of the selected size in itemOut's sizes
             int comboIndex = 0;
 
             // *************************
@@ -888,8 +887,7 @@ public final class AppCache {
 
                 // check if they have modifiers or not.
                 int errorItemModifiers = 0;
-                // This check passes when at least one selected modifier of itemIn has a selected
-                // modifier with the same id in itemOut. It is not a full set comparison.
+                // Both lines must have the same sizes selected.
                 if (BadgeHelper.countModifiers(itemIn) == 0 && BadgeHelper.countModifiers(itemOut) == 0) {
                     // No modifiers in both input and output so update quantity of item
                     isModifiersEmptyCompareSuccessful = true;
@@ -901,6 +899,7 @@ public final class AppCache {
                         ModifierItem modifierIn = modifierInList.next();
 
                         if (modifierIn.getAttributes().isSelected()) {
+                            errorItemModifiers = 0;
 
                             // compare input modifier with every modifier in output item
                             Iterator<ModifierItem> modifierOutList = BadgeHelper.getModifierIterator(itemOut);
@@ -910,11 +909,8 @@ public final class AppCache {
                                 // if selected and have the same id, then they are equal
                                 if (modifierOut.getAttributes().isSelected() && modifierOut.getId().equals(modifierIn.getId())) {
                                     isModifiersEmptyCompareSuccessful = true;
-                                    // errorItemModifiers is never reset between input modifiers,
-                                    // so it keeps counting across all of them. If the first
-                                    // selected input modifier matches the third output modifier,
-                                    // two misses come first and comboIndex becomes 2. A later
-                                    // input modifier continues counting from 2.
+                                    // The output modifiers passed over before the match give
+                                    // its position.
                                     comboIndex = errorItemModifiers;
                                     break;
                                 }
@@ -924,6 +920,8 @@ public final class AppCache {
                             }
                         }
                     }
+                    isModifiersEmptyCompareSuccessful = isModifiersEmptyCompareSuccessful
+                            && selectedIds(BadgeHelper.getModifierIterator(itemIn)).equals(selectedIds(BadgeHelper.getModifierIterator(itemOut)));
                 }
 
                 if (isModifiersEmptyCompareSuccessful) {
@@ -941,8 +939,8 @@ public final class AppCache {
 
                 boolean isDrinksModifiersEmptyCompareSuccessful = false;
 
-                // Drinks use the same rule: one shared selected id is enough. Both items must
-                // return non-null drinks.
+                // Drinks use the same rule: the same drinks selected. Both items must return
+                // non-null drinks.
                 if (itemIn.getDrinks().getModifierItems().size() == 0 && itemOut.getDrinks().getModifierItems().size() == 0){
 
                     // Neither has drink modifiers, so they match
@@ -950,18 +948,8 @@ public final class AppCache {
                 } else {
 
                     // one of them has ModifierItems, so check of items are the same.
-
-                    for(ModifierItem modifierIn: itemIn.getDrinks().getModifierItems()) {
-                        // check if selected or not and compare with other items
-                        if (modifierIn.getAttributes().isSelected()) {
-                            for (ModifierItem modifierOut : itemOut.getDrinks().getModifierItems()) {
-                                if (modifierOut.getAttributes().isSelected() && modifierOut.getId().equals(modifierIn.getId())) {
-                                    isDrinksModifiersEmptyCompareSuccessful = true;
-                                    break;
-                                }
-                            }
-                        }
-                    }
+                    isDrinksModifiersEmptyCompareSuccessful = selectedIds(itemIn.getDrinks().getModifierItems().iterator())
+                            .equals(selectedIds(itemOut.getDrinks().getModifierItems().iterator()));
                 }
 
                 if (isDrinksModifiersEmptyCompareSuccessful) {
@@ -979,8 +967,8 @@ public final class AppCache {
 
                 boolean isFriesModifiersEmptyCompareSuccessful = false;
 
-                // Fries use the same rule: one shared selected id is enough. Both items must
-                // return non-null fries.
+                // Fries use the same rule: the same fries selected. Both items must return
+                // non-null fries.
                 if (itemIn.getFries().getModifierItems().size() == 0 && itemOut.getFries().getModifierItems().size() == 0){
 
                     // Neither has fries modifiers, so they match
@@ -989,17 +977,8 @@ public final class AppCache {
 
 
                     // one of them has ModifierItems, so check of items are the same.
-                    for(ModifierItem modifierIn: itemIn.getFries().getModifierItems()) {
-                        // check if selected or not and compare with other items
-                        if (modifierIn.getAttributes().isSelected()) {
-                            for (ModifierItem modifierOut : itemOut.getFries().getModifierItems()) {
-                                if (modifierOut.getAttributes().isSelected() && modifierOut.getId().equals(modifierIn.getId())) {
-                                    isFriesModifiersEmptyCompareSuccessful = true;
-                                    break;
-                                }
-                            }
-                        }
-                    }
+                    isFriesModifiersEmptyCompareSuccessful = selectedIds(itemIn.getFries().getModifierItems().iterator())
+                            .equals(selectedIds(itemOut.getFries().getModifierItems().iterator()));
                 }
 
                 if (isFriesModifiersEmptyCompareSuccessful) {
@@ -1261,7 +1240,7 @@ public final class AppCache {
                                             // if equals, then loop again and check for quantity
                                             for (ModifierItem itemAInputList : selectedModifiersInItems) {
                                                 for (ModifierItem itemAOutputList : selectedModifiersOutItems) {
-                                                    if (itemAInputList.getAttributes().getQuantity() != itemAOutputList.getAttributes().getQuantity()) {
+                                                    if (itemAInputList.getId().equals(itemAOutputList.getId()) && itemAInputList.getAttributes().getQuantity() != itemAOutputList.getAttributes().getQuantity()) {
                                                         isCompareSuccessful = false;
                                                         break;
                                                     }
@@ -1283,6 +1262,8 @@ public final class AppCache {
                     }
 
                 } catch (Exception ex) {
+                    // combos of another shape (no combo at comboIndex, a shorter group) differ
+                    isCompareSuccessful = false;
                     ex.printStackTrace();
                 }
             }
@@ -1317,6 +1298,20 @@ public final class AppCache {
         // The list is the one parsed from preferences and is not stored here. addToCart writes it
         // back.
         return new Pair<>(isCompareSuccessful, cartItems);
+    }
+
+    /**
+     * The ids of the selected modifiers, so that two lines' choices compare as sets.
+     */
+    private static Set<String> selectedIds(Iterator<ModifierItem> modifiers) {
+        Set<String> ids = new HashSet<>();
+        while (modifiers.hasNext()) {
+            ModifierItem modifier = modifiers.next();
+            if (modifier.getAttributes().isSelected()) {
+                ids.add(modifier.getId());
+            }
+        }
+        return ids;
     }
 
     public final void setDigitalCoupons(String serialString) {

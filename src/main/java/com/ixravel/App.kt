@@ -1,6 +1,8 @@
 package com.ixravel
 
 import android.app.Application
+import app.cache.AppCache
+import app.cache.AppSettings
 import app.di.AppModules
 import app.di.FeatureModules
 import app.timezone.TzdbZoneRulesInitializer
@@ -16,6 +18,9 @@ class App : Application() {
 
     override fun onCreate() {
         super.onCreate()
+        AppCache.instance = AppCache(this)
+        AppSettings.init(this)
+        AppSettings.getInstance().applyLocale(this)
         installZoneRules()
         // A host that starts the application again in the same process keeps the first Koin.
         if (GlobalContext.getOrNull() == null) {
