@@ -5,16 +5,16 @@ import android.graphics.Typeface;
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.viewbinding.ViewBindings;
 
 import com.addisonelliott.segmentedbutton.SegmentedButton;
 import com.addisonelliott.segmentedbutton.SegmentedButtonGroup;
 import com.vigor.android.R;
 
-import app.utils.FontLoader;
 import inject.InstanceProvider;
 import inject.Lazies;
 import model.SnapshotVersion;
-import views.DeviceIdentity;
 
 import java.util.Map;
 import java.util.Set;
@@ -43,11 +43,11 @@ public final class LanguageBinding implements InstanceProvider {
 
     public LanguageBinding(final Context context) {
         this.kind = 5;
-        this.light = FontLoader.load(context, R.font.cairo_light);
-        this.regular = FontLoader.load(context, R.font.cairo_regular);
-        this.bold = FontLoader.load(context, R.font.cairo_bold);
-        this.semibold = FontLoader.load(context, R.font.cairo_semibold);
-        this.black = FontLoader.load(context, R.font.cairo_black);
+        this.light = ResourcesCompat.getFont(context, R.font.cairo_light);
+        this.regular = ResourcesCompat.getFont(context, R.font.cairo_regular);
+        this.bold = ResourcesCompat.getFont(context, R.font.cairo_bold);
+        this.semibold = ResourcesCompat.getFont(context, R.font.cairo_semibold);
+        this.black = ResourcesCompat.getFont(context, R.font.cairo_black);
     }
 
     /**
@@ -75,7 +75,7 @@ public final class LanguageBinding implements InstanceProvider {
         // Only kind 2 is rendered field by field; every other kind falls back to Object.toString.
         switch (this.kind) {
             case 2:
-                final StringBuilder sb = android.support.v4.media.d_2.f("RemoteEvent{snapshotVersion=");
+                final StringBuilder sb = new StringBuilder("RemoteEvent{snapshotVersion=");
                 sb.append((SnapshotVersion) this.light);
                 sb.append(", targetChanges=");
                 sb.append((Map) this.regular);
@@ -105,15 +105,15 @@ public final class LanguageBinding implements InstanceProvider {
         // id always names the view being looked up, so the exception below reports the first
         // missing child.
         int id = R.id.arabic;
-        final SegmentedButton arabicButton = (SegmentedButton) DeviceIdentity.findChildViewById(view, R.id.arabic);
+        final SegmentedButton arabicButton = (SegmentedButton) ViewBindings.findChildViewById(view, R.id.arabic);
         if (arabicButton != null) {
             id = R.id.english;
-            final SegmentedButton englishButton = (SegmentedButton) DeviceIdentity.findChildViewById(view, R.id.english);
+            final SegmentedButton englishButton = (SegmentedButton) ViewBindings.findChildViewById(view, R.id.english);
             if (englishButton != null) {
                 // The root view is stored twice, in light and in semibold.
                 final ConstraintLayout rootView = (ConstraintLayout) view;
                 id = R.id.language_segmented;
-                final SegmentedButtonGroup languageGroup = (SegmentedButtonGroup) DeviceIdentity.findChildViewById(view, R.id.language_segmented);
+                final SegmentedButtonGroup languageGroup = (SegmentedButtonGroup) ViewBindings.findChildViewById(view, R.id.language_segmented);
                 if (languageGroup != null) {
                     return new LanguageBinding(rootView, arabicButton, englishButton, rootView, languageGroup, 4);
                 }

@@ -5,6 +5,7 @@ import app.cache.AppCache
 import app.cache.AppSettings
 import app.di.AppModules
 import app.di.FeatureModules
+import app.extraction.LanguageBinding
 import app.timezone.TzdbZoneRulesInitializer
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.GlobalContext
@@ -21,6 +22,7 @@ class App : Application() {
         AppCache.instance = AppCache(this)
         AppSettings.init(this)
         AppSettings.getInstance().applyLocale(this)
+        LanguageBinding.instance = LanguageBinding(this)
         installZoneRules()
         // A host that starts the application again in the same process keeps the first Koin.
         if (GlobalContext.getOrNull() == null) {

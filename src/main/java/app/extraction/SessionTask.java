@@ -1,0 +1,15 @@
+package app.extraction;
+
+/**
+ * A message about one extraction session: its id and a reason. ErrorResult adds the error
+ * details.
+ */
+public class SessionTask {
+    public final int id;
+    public final String reason;
+
+    public SessionTask(final int id, final String reason) {
+        this.id = id;
+        this.reason = reason;
+    }
+}
