@@ -20,9 +20,9 @@ import com.ixravel.subscription.subhome.views.FilterOptionsDialogFragment;
 
 import filters.FilterOptionItem;
 
-import premade.DeliveryOption;
+import models.DeliveryOption;
 
-import savedcards.SavedCardsDialogFragment;
+import carddialogs.SavedCardsDialogFragment;
 
 /**
  * One click handler shared by several adapters. kind picks the branch, and each branch casts

@@ -20,7 +20,7 @@ import com.ixravel.subscription.branch.PickupBranchActivity;
 import com.ixravel.subscription.premade.adapter.MealTimeAdapter;
 import com.ixravel.subscription.premade.views.PreMadeStep1Activity;
 
-import mealplan.DeliveryOption;
+import models.DeliveryOption;
 
 /**
  * kind selects which adapter and item types the fields are cast to. position is the value captured
