@@ -351,7 +351,7 @@ public final class DispatchTask implements Runnable {
                                 }
                                 // The untrimmed calories string is shown. For example, "250"
                                 // becomes the translated label, a space, then "250".
-                                menuItemBinding.caloriesText.setText(AppCache.getInstance().getTranslation("calories") + " " + calories);
+                                menuItemBinding.caloriesText.setText(AppCache.getInstance().translate("calories") + " " + calories);
                                 menuItemBinding = menuItemFragment.binding;
                                 if (menuItemBinding == null) {
                                     Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -378,7 +378,7 @@ public final class DispatchTask implements Runnable {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        menuItemBinding.caloriesText.setText(AppCache.getInstance().getTranslation("calories") + " " + calorieCount);
+                        menuItemBinding.caloriesText.setText(AppCache.getInstance().translate("calories") + " " + calorieCount);
                         menuItemBinding = menuItemFragment.binding;
                         if (menuItemBinding == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");

@@ -57,7 +57,7 @@ public final class OrderCountdownTimer extends CountDownTimer {
             if (millisUntilFinished <= 180000) {
                 FragmentActivity activity = fragment.getActivity();
                 if (activity != null) {
-                    NullableExtensionsKt.letIfNotNull((BaseActivity) (activity instanceof BaseActivity ? activity : null), new WarningCountdownStyler(fragment));
+                    NullableExtensionsKt.ifNotNull((BaseActivity) (activity instanceof BaseActivity ? activity : null), new WarningCountdownStyler(fragment));
                 }
             }
         } else {
@@ -70,7 +70,7 @@ public final class OrderCountdownTimer extends CountDownTimer {
     public final void onFinish() {
         FragmentActivity activity = fragment.getActivity();
         if (activity != null) {
-            NullableExtensionsKt.letIfNotNull((BaseActivity) (activity instanceof BaseActivity ? activity : null), new ExpiredCountdownStyler(fragment));
+            NullableExtensionsKt.ifNotNull((BaseActivity) (activity instanceof BaseActivity ? activity : null), new ExpiredCountdownStyler(fragment));
         }
         // The minus sign goes before the time in right-to-left layouts and after it otherwise. It
         // marks time counted after the countdown ended.

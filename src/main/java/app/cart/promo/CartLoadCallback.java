@@ -147,7 +147,7 @@ public final class CartLoadCallback implements Consumer {
             // Cache and display are refreshed only after at least one match. AppCache gets the
             // list first and the presenter gets the same list second.
             if (cartChanged) {
-                AppCache.getInstance().setCartItems(this.presenter.cartItems);
+                AppCache.getInstance().setCartMenuItems(this.presenter.cartItems);
                 this.presenter.promoPresenter.setCartItems(this.presenter.cartItems);
             }
             JSONObject loyalty;
@@ -187,7 +187,7 @@ public final class CartLoadCallback implements Consumer {
             // campaign list. It then returns before checkout or closing the dialog, after the
             // totals have already been shown.
             if (response.has("error") && !response.isNull("error")) {
-                AppCache.getInstance().setPromoCode(null);
+                AppCache.getInstance().setCouponCode(null);
                 AppCache.getInstance().setPromotionName(null);
                 AppCache.getInstance().setPromotionData(null);
                 this.presenter.promoPresenter.clearPromotion();
@@ -203,7 +203,7 @@ public final class CartLoadCallback implements Consumer {
             }
             // The server's promotion name is kept only while a promo code is cached. Otherwise
             // both the code and the name are dropped.
-            if (AppCache.getInstance().getPromoCode() != null && orderData.getPromotionName() != null
+            if (AppCache.getInstance().getCouponCode() != null && orderData.getPromotionName() != null
                     && !orderData.getPromotionName().isEmpty()) {
                 AppCache.getInstance().setPromotionName(orderData.getPromotionName());
                 // Load the details of the first promotion item in the cart
@@ -231,7 +231,7 @@ public final class CartLoadCallback implements Consumer {
                     this.presenter.clearPromo();
                 }
             } else {
-                AppCache.getInstance().setPromoCode(null);
+                AppCache.getInstance().setCouponCode(null);
                 AppCache.getInstance().setPromotionName(null);
             }
             // With proceedToCheckout set, checkout opens directly when the store has already been

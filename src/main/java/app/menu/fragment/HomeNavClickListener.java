@@ -192,7 +192,7 @@ public final class HomeNavClickListener implements View.OnClickListener {
                         intent = new Intent(fragment.getActivity(), BrowserActivity.class);
                         // The browser title comes from the "feedback" translation key and the page
                         // from the same redirect value.
-                        intent.putExtra("title", AppCache.getInstance().getTranslation("feedback"));
+                        intent.putExtra("title", AppCache.getInstance().translate("feedback"));
                         intent.putExtra("url", feedbackRedirectUrl);
                     }
                 } else {

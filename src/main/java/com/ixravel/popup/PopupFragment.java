@@ -63,7 +63,7 @@ public final class PopupFragment extends BaseDialogFragment {
      */
     public PopupFragment() {
         super();
-        PopupData popup = AppCache.getInstance().getPopup();
+        PopupData popup = AppCache.getInstance().getPopupToShow();
         Intrinsics.checkNotNullExpressionValue(popup, "getInstance().popup");
         this.popupData = popup;
     }

@@ -282,7 +282,7 @@ public final class CartFragment extends BaseFragment implements CartPromoPresent
                         // cleared before setSelectedCampaign(null) runs. That method hides the
                         // promotional item row only when getCoupon() and getCampaignPromotion()
                         // are both null, so the order matters.
-                        AppCache.getInstance().setCampaign(null);
+                        AppCache.getInstance().setCampaignPromo(null);
                         AppCache.getInstance().setCampaignPromotionMenuItem(null);
                         AppCache.getInstance().setCampaignPromotion(null);
                         CartFragment.this.setSelectedCampaign(null);
@@ -374,7 +374,7 @@ public final class CartFragment extends BaseFragment implements CartPromoPresent
 
         if (selected != null) {
             binding.main.iconCampaign.setVisibility(View.VISIBLE);
-            binding.main.campaignLabel.setText(AppCache.getInstance().getTranslations("change_promo", "Change promo"));
+            binding.main.campaignLabel.setText(AppCache.getInstance().translateOrDefault("change_promo", "Change promo"));
 
             if (selected.getPromotion() != null
                     && "item".equalsIgnoreCase(selected.getPromotion().getAttributes().getType())) {
@@ -398,7 +398,7 @@ public final class CartFragment extends BaseFragment implements CartPromoPresent
 
             binding.main.campaignLayout.setVisibility(View.VISIBLE);
             binding.main.iconCampaign.setVisibility(View.GONE);
-            binding.main.campaignLabel.setText(AppCache.getInstance().getTranslations("show_promos", "Show promos"));
+            binding.main.campaignLabel.setText(AppCache.getInstance().translateOrDefault("show_promos", "Show promos"));
             binding.main.campaignName.setText("");
         }
     }
@@ -419,7 +419,7 @@ public final class CartFragment extends BaseFragment implements CartPromoPresent
             item.putString("item_name", menuItem.getName(AppSettings.getInstance().getLanguage()));
             item.putDouble("price", menuItem.getAttributes().getPrice());
             item.putLong("quantity", menuItem.getAttributes().getQuantity());
-            event.putString("currency", AppCache.getInstance().getConfig().getCurrencyCode());
+            event.putString("currency", AppCache.getInstance().getConcept().getCurrencyCode());
             event.putString("value", formattedTotal);
             event.putParcelableArray("items", new Parcelable[]{item});
             FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(it);
@@ -566,14 +566,14 @@ public final class CartFragment extends BaseFragment implements CartPromoPresent
             }
         }
 
-        boolean hasStore = AppCache.getInstance().getStore() != null;
+        boolean hasStore = AppCache.getInstance().getOrderStore() != null;
 
         for (Object groupObject : menuItem.getModifierGroups()) {
             ModifierGroup modifierGroup = (ModifierGroup) groupObject;
             VisibilityConfig visibilityConfig = modifierGroup.getAttributes().getVisibilityConfig();
             // && binds tighter than ||. A group is skipped when the current store's id is in its
             // location ids, or when its visibility config's initial value is "hidden" (any case).
-            if (hasStore && modifierGroup.getLocationIds().contains(AppCache.getInstance().getStore().getId())
+            if (hasStore && modifierGroup.getLocationIds().contains(AppCache.getInstance().getOrderStore().getId())
                     || visibilityConfig != null && visibilityConfig.getInitialValue() != null
                     && "hidden".equalsIgnoreCase(visibilityConfig.getInitialValue())) {
                 continue;
@@ -583,7 +583,7 @@ public final class CartFragment extends BaseFragment implements CartPromoPresent
                 ModifierItem item = (ModifierItem) itemObject;
                 // An item is skipped if the current store's id is in its location ids or it is not
                 // selected. Without a store, only the selected flag counts.
-                if (hasStore && item.getLocationIds().contains(AppCache.getInstance().getStore().getId())
+                if (hasStore && item.getLocationIds().contains(AppCache.getInstance().getOrderStore().getId())
                         || !item.getAttributes().isSelected()) {
                     continue;
                 }
@@ -601,7 +601,7 @@ public final class CartFragment extends BaseFragment implements CartPromoPresent
 
         for (Object itemObject : menuItem.getModifierItems()) {
             ModifierItem modifierItem = (ModifierItem) itemObject;
-            if (hasStore && modifierItem.getLocationIds().contains(AppCache.getInstance().getStore().getId())
+            if (hasStore && modifierItem.getLocationIds().contains(AppCache.getInstance().getOrderStore().getId())
                     || !modifierItem.getAttributes().isSelected()) {
                 continue;
             }
@@ -686,17 +686,17 @@ public final class CartFragment extends BaseFragment implements CartPromoPresent
             binding.main.promoItem.modifierItemsPromotion.setVisibility(View.GONE);
         }
 
-        String priceKey = AppCache.getInstance().getStore() != null ? androidx.activity.result.d_2.a() : null;
+        String priceKey = AppCache.getInstance().getOrderStore() != null ? androidx.activity.result.d_2.a() : null;
         double price = menuItem.getAttributes().getPrice(priceKey);
         TextView priceView;
         CharSequence priceText;
         // A price of zero or less shows the "free_caps" translation instead of an amount.
         if (price > 0.0) {
             priceView = binding.main.promoItem.totalPricePromotion;
-            priceText = StringUtils.formatPrice(menuItem.getAttributes().getPrice(AppCache.getPriceKey()));
+            priceText = StringUtils.formatPrice(menuItem.getAttributes().getPrice(AppCache.getActiveStoreKey()));
         } else {
             priceView = binding.main.promoItem.totalPricePromotion;
-            priceText = AppCache.getInstance().getTranslations("free_caps");
+            priceText = AppCache.getInstance().translate("free_caps");
         }
         priceView.setText(priceText);
 
@@ -704,7 +704,7 @@ public final class CartFragment extends BaseFragment implements CartPromoPresent
         binding.main.promoItem.promotionQuantity.setText(StringUtils.localizeDigits(String.valueOf(menuItem.getAttributes().getQuantity())));
         // The notes row appears only when cart item notes are enabled in config. The watcher
         // receives this menuItem so edits go to that item's notes.
-        if (!AppCache.getInstance().getConfig().isCartItemsNotesEnabled()) {
+        if (!AppCache.getInstance().getConcept().isCartItemsNotesEnabled()) {
             binding.main.promoItem.promotionNotesContainer.setVisibility(View.GONE);
         } else {
             binding.main.promoItem.promotionNotesContainer.setVisibility(View.VISIBLE);
@@ -727,7 +727,7 @@ public final class CartFragment extends BaseFragment implements CartPromoPresent
                 androidx.fragment.app.x_2.a(CartFragment.this);
                 CartFragment.this.checkoutPending = bundle.containsKey("checkout") ? bundle.getBoolean("checkout", false) : false;
                 if (CartFragment.this.checkoutPending) {
-                    Collection cart = AppCache.getInstance().getCart();
+                    Collection cart = AppCache.getInstance().getCartMenuItems();
                     if (!cart.isEmpty()) {
                         CartFragment fragment = CartFragment.this;
                         // The click that resumes checkout runs with suppressUpdate set, so the
@@ -906,7 +906,7 @@ public final class CartFragment extends BaseFragment implements CartPromoPresent
         binding.main.promoCodeText.setText(code);
         binding.main.couponName.setText(couponName);
         binding.main.couponLayout.setVisibility(View.VISIBLE);
-        binding.main.applyCode.setText(AppCache.getInstance().getTranslations("coupon_remove", "Remove"));
+        binding.main.applyCode.setText(AppCache.getInstance().translateOrDefault("coupon_remove", "Remove"));
     }
 
     /**
@@ -1005,31 +1005,31 @@ public final class CartFragment extends BaseFragment implements CartPromoPresent
             TextView view;
             String text;
             if (orderType == OrderType.PICKUP) {
-                if (AppCache.getInstance().getStore() == null) {
-                    binding.main.orderTypeLabel.setText(AppCache.getInstance().getTranslations("select_order_type"));
+                if (AppCache.getInstance().getOrderStore() == null) {
+                    binding.main.orderTypeLabel.setText(AppCache.getInstance().translate("select_order_type"));
                     view = binding.main.orderTypeLocation;
-                    text = AppCache.getInstance().getTranslations("selected_address");
+                    text = AppCache.getInstance().translate("selected_address");
                 } else {
-                    binding.main.orderTypeLabel.setText(AppCache.getInstance().getTranslations("pickup_from_caps"));
+                    binding.main.orderTypeLabel.setText(AppCache.getInstance().translate("pickup_from_caps"));
                     view = binding.main.orderTypeLocation;
-                    text = AppCache.getInstance().getStore().getAttributes().getName();
+                    text = AppCache.getInstance().getOrderStore().getAttributes().getName();
                 }
             } else if (orderType != OrderType.DINE_IN) {
                 if (orderType != OrderType.NONE) {
                     return;
                 }
 
-                binding.main.orderTypeLabel.setText(AppCache.getInstance().getTranslations("select_order_type"));
+                binding.main.orderTypeLabel.setText(AppCache.getInstance().translate("select_order_type"));
                 view = binding.main.orderTypeLocation;
-                text = AppCache.getInstance().getTranslations("selected_address");
-            } else if (AppCache.getInstance().getStore() == null) {
-                binding.main.orderTypeLabel.setText(AppCache.getInstance().getTranslations("select_order_type"));
+                text = AppCache.getInstance().translate("selected_address");
+            } else if (AppCache.getInstance().getOrderStore() == null) {
+                binding.main.orderTypeLabel.setText(AppCache.getInstance().translate("select_order_type"));
                 view = binding.main.orderTypeLocation;
-                text = AppCache.getInstance().getTranslations("selected_address");
+                text = AppCache.getInstance().translate("selected_address");
             } else {
-                binding.main.orderTypeLabel.setText(AppCache.getInstance().getTranslations("dine_in_at_caps"));
+                binding.main.orderTypeLabel.setText(AppCache.getInstance().translate("dine_in_at_caps"));
                 view = binding.main.orderTypeLocation;
-                text = AppCache.getInstance().getStore().getAttributes().getName();
+                text = AppCache.getInstance().getOrderStore().getAttributes().getName();
             }
             view.setText(text);
         }
@@ -1043,11 +1043,11 @@ public final class CartFragment extends BaseFragment implements CartPromoPresent
         if (binding.main.orderTypeLabel != null) {
             OrderType orderType = AppCache.getInstance().getOrderType();
             if (orderType == OrderType.DELIVERY) {
-                binding.main.orderTypeLabel.setText(AppCache.getInstance().getTranslations("deliver_to"));
+                binding.main.orderTypeLabel.setText(AppCache.getInstance().translate("deliver_to"));
                 binding.main.orderTypeLocation.setText(address);
             } else if (orderType == OrderType.NONE) {
-                binding.main.orderTypeLabel.setText(AppCache.getInstance().getTranslations("select_order_type"));
-                binding.main.orderTypeLocation.setText(AppCache.getInstance().getTranslations("selected_address"));
+                binding.main.orderTypeLabel.setText(AppCache.getInstance().translate("select_order_type"));
+                binding.main.orderTypeLocation.setText(AppCache.getInstance().translate("selected_address"));
             }
         }
     }
@@ -1248,59 +1248,59 @@ public final class CartFragment extends BaseFragment implements CartPromoPresent
                 switch (orderType) {
                     case PICKUP:
                         cartPresenter.loadStore();
-                        binding.main.orderTypeLabel.setText(AppCache.getInstance().getTranslations("pickup_from_caps"));
+                        binding.main.orderTypeLabel.setText(AppCache.getInstance().translate("pickup_from_caps"));
                         // When no store is chosen, the label set just above is replaced by the
                         // "select order type" prompt.
-                        if (AppCache.getInstance().getStore() == null) {
-                            binding.main.orderTypeLabel.setText(AppCache.getInstance().getTranslations("select_order_type"));
-                            binding.main.orderTypeLocation.setText(AppCache.getInstance().getTranslations(
+                        if (AppCache.getInstance().getOrderStore() == null) {
+                            binding.main.orderTypeLabel.setText(AppCache.getInstance().translate("select_order_type"));
+                            binding.main.orderTypeLocation.setText(AppCache.getInstance().translateOrDefault(
                                     "please_tap_here_to_pick_an_order_type", "Please tap here to pick an order type"));
                         } else {
-                            binding.main.orderTypeLocation.setText(AppCache.getInstance().getStore().getAttributes().getName());
+                            binding.main.orderTypeLocation.setText(AppCache.getInstance().getOrderStore().getAttributes().getName());
                         }
                         break;
                     case DINE_IN:
                         cartPresenter.loadStore();
-                        binding.main.orderTypeLabel.setText(AppCache.getInstance().getTranslations("dine_in_at_caps"));
-                        if (AppCache.getInstance().getStore() == null) {
-                            binding.main.orderTypeLabel.setText(AppCache.getInstance().getTranslations("select_order_type"));
-                            binding.main.orderTypeLocation.setText(AppCache.getInstance().getTranslations(
+                        binding.main.orderTypeLabel.setText(AppCache.getInstance().translate("dine_in_at_caps"));
+                        if (AppCache.getInstance().getOrderStore() == null) {
+                            binding.main.orderTypeLabel.setText(AppCache.getInstance().translate("select_order_type"));
+                            binding.main.orderTypeLocation.setText(AppCache.getInstance().translateOrDefault(
                                     "please_tap_here_to_pick_an_order_type", "Please tap here to pick an order type"));
                         } else {
-                            binding.main.orderTypeLocation.setText(AppCache.getInstance().getStore().getAttributes().getName());
+                            binding.main.orderTypeLocation.setText(AppCache.getInstance().getOrderStore().getAttributes().getName());
                         }
                         break;
                     case DELIVERY:
                         cartPresenter.loadAddress();
-                        binding.main.orderTypeLabel.setText(AppCache.getInstance().getTranslations("deliver_to"));
+                        binding.main.orderTypeLabel.setText(AppCache.getInstance().translate("deliver_to"));
                         // The location falls back in order: the saved address's first line, then
                         // the free-text address, then the pick-an-order-type prompt.
-                        if (AppCache.getInstance().getDeliveryAddress() != null) {
-                            binding.main.orderTypeLocation.setText(AppCache.getInstance().getDeliveryAddress().getAttributes().getLine1());
-                        } else if (AppCache.getInstance().getDeliveryAddressText() != null) {
-                            binding.main.orderTypeLocation.setText(AppCache.getInstance().getDeliveryAddressText());
+                        if (AppCache.getInstance().getOrderAddress() != null) {
+                            binding.main.orderTypeLocation.setText(AppCache.getInstance().getOrderAddress().getAttributes().getLine1());
+                        } else if (AppCache.getInstance().getOrderDeliveryAddress() != null) {
+                            binding.main.orderTypeLocation.setText(AppCache.getInstance().getOrderDeliveryAddress());
                         } else {
-                            binding.main.orderTypeLabel.setText(AppCache.getInstance().getTranslations("select_order_type"));
-                            binding.main.orderTypeLocation.setText(AppCache.getInstance().getTranslations(
+                            binding.main.orderTypeLabel.setText(AppCache.getInstance().translate("select_order_type"));
+                            binding.main.orderTypeLocation.setText(AppCache.getInstance().translateOrDefault(
                                     "please_tap_here_to_pick_an_order_type", "Please tap here to pick an order type"));
                         }
                         break;
                     case CURBSIDE:
                         cartPresenter.loadStore();
-                        String curbsideLabel = AppCache.getInstance().getTranslations("curbside_pickup_from_caps", "CURBSIDE PICKUP FROM");
+                        String curbsideLabel = AppCache.getInstance().translateOrDefault("curbside_pickup_from_caps", "CURBSIDE PICKUP FROM");
                         binding.main.orderTypeLabel.setText(curbsideLabel.toUpperCase(Locale.getDefault()));
-                        if (AppCache.getInstance().getStore() != null) {
-                            binding.main.orderTypeLocation.setText(AppCache.getInstance().getStore().getAttributes().getName());
+                        if (AppCache.getInstance().getOrderStore() != null) {
+                            binding.main.orderTypeLocation.setText(AppCache.getInstance().getOrderStore().getAttributes().getName());
                             showCarDetails();
                         } else {
-                            binding.main.orderTypeLabel.setText(AppCache.getInstance().getTranslations("select_order_type"));
-                            binding.main.orderTypeLocation.setText(AppCache.getInstance().getTranslations(
+                            binding.main.orderTypeLabel.setText(AppCache.getInstance().translate("select_order_type"));
+                            binding.main.orderTypeLocation.setText(AppCache.getInstance().translateOrDefault(
                                     "please_tap_here_to_pick_an_order_type", "Please tap here to pick an order type"));
                         }
                         break;
                     case NONE:
-                        binding.main.orderTypeLabel.setText(AppCache.getInstance().getTranslations("select_order_type"));
-                        binding.main.orderTypeLocation.setText(AppCache.getInstance().getTranslations(
+                        binding.main.orderTypeLabel.setText(AppCache.getInstance().translate("select_order_type"));
+                        binding.main.orderTypeLocation.setText(AppCache.getInstance().translateOrDefault(
                                 "please_tap_here_to_pick_an_order_type", "Please tap here to pick an order type"));
                         break;
                 }
@@ -1341,8 +1341,8 @@ public final class CartFragment extends BaseFragment implements CartPromoPresent
         cartPresenter.refreshPromotions();
         // A cached campaign is always re-applied. With no cached campaign, campaigns are rechecked
         // only when the item reload above was skipped.
-        if (AppCache.getInstance().getCampaign() != null) {
-            cartPresenter.applyCampaign(AppCache.getInstance().getCampaign());
+        if (AppCache.getInstance().getCampaignPromo() != null) {
+            cartPresenter.applyCampaign(AppCache.getInstance().getCampaignPromo());
         } else if (suppressUpdate) {
             cartPresenter.checkCampaigns(false, false, null);
         }
@@ -1424,7 +1424,7 @@ public final class CartFragment extends BaseFragment implements CartPromoPresent
         try {
             FragmentActivity activity = getActivity();
             if (activity != null) {
-                int maxDaysAllowedInAdvanceOrder = AppCache.getInstance().getConfig().getMaxDaysAllowedInAdvanceOrder();
+                int maxDaysAllowedInAdvanceOrder = AppCache.getInstance().getConcept().getMaxDaysAllowedInAdvanceOrder();
                 // A configured maximum of 0 is treated as 1. setupCalendar applies the same rule,
                 // so the two must stay in step.
                 if (maxDaysAllowedInAdvanceOrder == 0) {
@@ -1542,11 +1542,11 @@ public final class CartFragment extends BaseFragment implements CartPromoPresent
 
         // Order notes appear only when cart notes are enabled in config and the cart holds at
         // least one item.
-        if (AppCache.getInstance().getConfig().isCartNotesEnabled()) {
+        if (AppCache.getInstance().getConcept().isCartNotesEnabled()) {
             binding.main.orderNotes.setText(AppCache.getInstance().getCartNotes());
             binding.main.orderNotes.addTextChangedListener(new CartFragment$NotesWatcher());
 
-            if (AppCache.getInstance().getCartCount() > 0) {
+            if (AppCache.getInstance().getCartItemCount() > 0) {
                 binding.main.orderNotesLabel.setVisibility(View.VISIBLE);
                 binding.main.orderNotesCard.setVisibility(View.VISIBLE);
             } else {
@@ -1596,7 +1596,7 @@ public final class CartFragment extends BaseFragment implements CartPromoPresent
         datePicker.setSelectedTextColor(Color.parseColor(AppCache.getInstance().getPrimaryColor()));
         datePicker.setTypeface(LanguageSpecific.getRegularTypeface());
 
-        int maxDateInt = AppCache.getInstance().getConfig().getMaxDaysAllowedInAdvanceOrder();
+        int maxDateInt = AppCache.getInstance().getConcept().getMaxDaysAllowedInAdvanceOrder();
         // With a maximum of 0 or 1 days, only today is allowed, so the day calendar and its label
         // are hidden and only the time picker remains.
         if ((maxDateInt == 0 ? 1 : maxDateInt) == 1) {
@@ -1681,7 +1681,7 @@ public final class CartFragment extends BaseFragment implements CartPromoPresent
      */
     @Override
     public final void setQuantity(int quantity) {
-        String message = AppCache.getInstance().getTranslations("removed_item_cart_successfully", "Item removed from cart");
+        String message = AppCache.getInstance().translateOrDefault("removed_item_cart_successfully", "Item removed from cart");
         setCouponCode(message);
         cartAdapter.notifyDataSetChanged();
         if (quantity > 0) {
@@ -1701,7 +1701,7 @@ public final class CartFragment extends BaseFragment implements CartPromoPresent
                 androidx.fragment.app.x_2.a(CartFragment.this);
                 CartFragment.this.checkoutPending = bundle.containsKey("checkout") ? bundle.getBoolean("checkout", false) : false;
                 if (CartFragment.this.checkoutPending) {
-                    Collection cart = AppCache.getInstance().getCart();
+                    Collection cart = AppCache.getInstance().getCartMenuItems();
                     if (!cart.isEmpty()) {
                         CartFragment.this.suppressUpdate = true;
                         // This mirrors the order-type listener, except that the automatic
@@ -1768,10 +1768,10 @@ public final class CartFragment extends BaseFragment implements CartPromoPresent
             BaseActivity activity = (MainActivity) getActivity();
             if (activity != null) {
                 activity.showPromptAlertDialog("",
-                        AppCache.getInstance().getTranslations("prompt_remove_item"),
-                        AppCache.getInstance().getTranslations("yes_caps"),
+                        AppCache.getInstance().translate("prompt_remove_item"),
+                        AppCache.getInstance().translate("yes_caps"),
                         new RemoveItemListener(this, position),
-                        AppCache.getInstance().getTranslations("no_caps"),
+                        AppCache.getInstance().translate("no_caps"),
                         DialogActionListener.INSTANCE);
             }
         } catch (Exception e) {
@@ -1795,8 +1795,8 @@ public final class CartFragment extends BaseFragment implements CartPromoPresent
             FragmentActivity activity = getActivity();
             if (activity != null) {
                 String color = ThemeUtils.getPrimaryColorHex(activity);
-                String scheduledFor = AppCache.getInstance().getTranslations("order_scheduled_for", "Order scheduled for:");
-                String at = AppCache.getInstance().getTranslations("at", "at");
+                String scheduledFor = AppCache.getInstance().translateOrDefault("order_scheduled_for", "Order scheduled for:");
+                String at = AppCache.getInstance().translateOrDefault("at", "at");
                 String day = DateFormats.formatDay(selectedDay);
                 String time = DateFormats.formatTime(scheduleDate);
                 String dayHtml = "<font color=" + color + ">" + day + "</font>";
@@ -1890,10 +1890,10 @@ public final class CartFragment extends BaseFragment implements CartPromoPresent
             // With items present, the selected-campaign row is refreshed only when an order type
             // is chosen and the feature flag is on.
             if (AppCache.getInstance().getOrderType() != OrderType.NONE && FeatureFlags.instance.isLoggedIn()) {
-                setSelectedCampaign(AppCache.getInstance().getCampaign());
+                setSelectedCampaign(AppCache.getInstance().getCampaignPromo());
             }
 
-            if (!AppCache.getInstance().getConfig().isCartNotesEnabled()) {
+            if (!AppCache.getInstance().getConcept().isCartNotesEnabled()) {
                 binding.main.orderNotesLabel.setVisibility(View.GONE);
                 binding.main.orderNotesCard.setVisibility(View.GONE);
             } else {
@@ -1949,7 +1949,7 @@ public final class CartFragment extends BaseFragment implements CartPromoPresent
         binding.main.promoCodeText.setVisibility(View.GONE);
         binding.main.promoCodeText.setText("");
         binding.main.promoCode.setEnabled(true);
-        binding.main.applyCode.setText(AppCache.getInstance().getTranslations("apply_code", "APPLY CODE"));
+        binding.main.applyCode.setText(AppCache.getInstance().translateOrDefault("apply_code", "APPLY CODE"));
     }
 
     /**
@@ -1974,7 +1974,7 @@ public final class CartFragment extends BaseFragment implements CartPromoPresent
                     alertDialog = builder.create();
                     // -1 is DialogInterface.BUTTON_POSITIVE. The show listener restyles that
                     // button after show(), because getButton returns null before then.
-                    alertDialog.setButton(-1, AppCache.getInstance().getTranslations("ok"), DialogListeners.INSTANCE);
+                    alertDialog.setButton(-1, AppCache.getInstance().translate("ok"), DialogListeners.INSTANCE);
                     alertDialog.setOnShowListener(new DialogInterface.OnShowListener() {
                         @Override
                         public final void onShow(@NotNull DialogInterface dialogInterface) {
@@ -2003,7 +2003,7 @@ public final class CartFragment extends BaseFragment implements CartPromoPresent
      * the maker name is shown as text.
      */
     public final void showCarDetails() {
-        CustomerCar customerCar = AppCache.getInstance().getCustomerCar();
+        CustomerCar customerCar = AppCache.getInstance().getCurbsideCar();
         if (customerCar != null) {
             binding.main.curbsideLayout.setVisibility(View.VISIBLE);
 
@@ -2077,50 +2077,50 @@ public final class CartFragment extends BaseFragment implements CartPromoPresent
 
     @Override
     public final void setupTranslations() {
-        String changeVehicle = AppCache.getInstance().getTranslations("change_vehicle", "CHANGE VEHICLE");
+        String changeVehicle = AppCache.getInstance().translateOrDefault("change_vehicle", "CHANGE VEHICLE");
         binding.main.changeVehicle.setText(changeVehicle.toUpperCase(Locale.getDefault()));
 
-        binding.main.curbsideDesc.setText(AppCache.getInstance().getTranslations(
+        binding.main.curbsideDesc.setText(AppCache.getInstance().translateOrDefault(
                 "your_order_will_be_delivered_to_this_car", "Your order will be delivered to this car:"));
 
-        String pickADay = AppCache.getInstance().getTranslations("pick_a_day", "PICK A DAY");
+        String pickADay = AppCache.getInstance().translateOrDefault("pick_a_day", "PICK A DAY");
         binding.paymentSlidingPanel.pickADayLabel.setText(pickADay.toUpperCase(Locale.getDefault()));
 
-        String pickATime = AppCache.getInstance().getTranslations("pick_a_time", "PICK A TIME");
+        String pickATime = AppCache.getInstance().translateOrDefault("pick_a_time", "PICK A TIME");
         binding.paymentSlidingPanel.pickATimeLabel.setText(pickATime.toUpperCase(Locale.getDefault()));
 
-        binding.main.totalLabel.setText(AppCache.getInstance().getTranslations("total_label", "Total:"));
-        binding.main.subtotalLabel.setText(AppCache.getInstance().getTranslations("subtotal", "Subtotal"));
-        binding.main.discountLabel.setText(AppCache.getInstance().getTranslations("discount", "Discount"));
-        binding.main.applyCode.setText(AppCache.getInstance().getTranslations("apply_code", "APPLY CODE"));
-        binding.main.promoCode.setHint(AppCache.getInstance().getTranslations("enter_promo_code", "Enter Promo Code"));
-        binding.main.itemsInYourCartLabel.setText(AppCache.getInstance().getTranslations("items_in_your_cart", "ITEMS IN YOUR CART"));
-        binding.main.emptyTitle.setText(AppCache.getInstance().getTranslations("no_order_found", "No order found"));
-        binding.main.emptyMessage.setText(AppCache.getInstance().getTranslations("you_can_check_out_our_discounted", "You can check out our discounted")
+        binding.main.totalLabel.setText(AppCache.getInstance().translateOrDefault("total_label", "Total:"));
+        binding.main.subtotalLabel.setText(AppCache.getInstance().translateOrDefault("subtotal", "Subtotal"));
+        binding.main.discountLabel.setText(AppCache.getInstance().translateOrDefault("discount", "Discount"));
+        binding.main.applyCode.setText(AppCache.getInstance().translateOrDefault("apply_code", "APPLY CODE"));
+        binding.main.promoCode.setHint(AppCache.getInstance().translateOrDefault("enter_promo_code", "Enter Promo Code"));
+        binding.main.itemsInYourCartLabel.setText(AppCache.getInstance().translateOrDefault("items_in_your_cart", "ITEMS IN YOUR CART"));
+        binding.main.emptyTitle.setText(AppCache.getInstance().translateOrDefault("no_order_found", "No order found"));
+        binding.main.emptyMessage.setText(AppCache.getInstance().translateOrDefault("you_can_check_out_our_discounted", "You can check out our discounted")
                 + "\n"
-                + AppCache.getInstance().getTranslations("items_by_pressing_on_the_button_below", "items by pressing on the button below"));
-        binding.main.goToMenu.setText(AppCache.getInstance().getTranslations("go_to_menu", "GO TO MENU"));
-        binding.main.totalLabel.setText(AppCache.getInstance().getTranslations("total_label", "Total:"));
-        binding.main.totalVatLabel.setText(AppCache.getInstance().getTranslations("total_inclusive_vat", "(Total is inclusive of VAT)"));
-        binding.main.placeOrder.setText(AppCache.getInstance().getTranslations("place_order_caps", "PLACE ORDER"));
+                + AppCache.getInstance().translateOrDefault("items_by_pressing_on_the_button_below", "items by pressing on the button below"));
+        binding.main.goToMenu.setText(AppCache.getInstance().translateOrDefault("go_to_menu", "GO TO MENU"));
+        binding.main.totalLabel.setText(AppCache.getInstance().translateOrDefault("total_label", "Total:"));
+        binding.main.totalVatLabel.setText(AppCache.getInstance().translateOrDefault("total_inclusive_vat", "(Total is inclusive of VAT)"));
+        binding.main.placeOrder.setText(AppCache.getInstance().translateOrDefault("place_order_caps", "PLACE ORDER"));
 
-        String cancel = AppCache.getInstance().getTranslations("cancel", "CANCEL");
+        String cancel = AppCache.getInstance().translateOrDefault("cancel", "CANCEL");
         binding.paymentSlidingPanel.cancelButton.setText(cancel.toUpperCase(Locale.getDefault()));
 
-        String schedulerOrder = AppCache.getInstance().getTranslations("scheduler_order");
+        String schedulerOrder = AppCache.getInstance().translate("scheduler_order");
         binding.paymentSlidingPanel.slidingTitle.setText(schedulerOrder.toUpperCase(Locale.getDefault()));
 
-        String confirm = AppCache.getInstance().getTranslations("confirm_caps", "CONFIRM");
+        String confirm = AppCache.getInstance().translateOrDefault("confirm_caps", "CONFIRM");
         binding.paymentSlidingPanel.confirmButton.setText(confirm.toUpperCase(Locale.getDefault()));
 
-        binding.main.campaignLabel.setText(AppCache.getInstance().getTranslations("show_promos", "Show Promos"));
-        binding.main.promoItem.promotionNotes.setHint(AppCache.getInstance().getTranslations("add_note", "Add note"));
-        binding.main.orderNotesLabel.setText(AppCache.getInstance().getTranslations("order_notes_caps", "ORDER NOTES"));
-        binding.main.orderNotes.setHint(AppCache.getInstance().getTranslations(
+        binding.main.campaignLabel.setText(AppCache.getInstance().translateOrDefault("show_promos", "Show Promos"));
+        binding.main.promoItem.promotionNotes.setHint(AppCache.getInstance().translateOrDefault("add_note", "Add note"));
+        binding.main.orderNotesLabel.setText(AppCache.getInstance().translateOrDefault("order_notes_caps", "ORDER NOTES"));
+        binding.main.orderNotes.setHint(AppCache.getInstance().translateOrDefault(
                 "type_your_notes_here", "Type your notes here, we\u2019ll try our best to follow it"));
-        binding.main.tableNumberLabel.setText(AppCache.getInstance().getTranslations("table_number", "Table Number"));
-        binding.main.mukafaaLabel.setText(AppCache.getInstance().getTranslations("al_rajhi_mokafaa", "Al Rajhi Mokafa'a"));
-        binding.main.mukafaaRemove.setText(AppCache.getInstance().getTranslations("remove_caps", "Remove"));
+        binding.main.tableNumberLabel.setText(AppCache.getInstance().translateOrDefault("table_number", "Table Number"));
+        binding.main.mukafaaLabel.setText(AppCache.getInstance().translateOrDefault("al_rajhi_mokafaa", "Al Rajhi Mokafa'a"));
+        binding.main.mukafaaRemove.setText(AppCache.getInstance().translateOrDefault("remove_caps", "Remove"));
     }
 
     /**

@@ -121,7 +121,7 @@ class OrderFragment : BaseFragment(), OrdersView, OrderListener.Callbacks {
      * order.
      */
     override fun showOrder(order: OrderDetails?, store: Store?) {
-        val cancelMaxStatus = AppCache.getInstance().settings.orderCancellationMaxStatus
+        val cancelMaxStatus = AppCache.getInstance().concept.orderCancellationMaxStatus
         order?.let { orderDetails ->
             var displayId: String? = orderDetails.displayId
             val tableId: String? = orderDetails.tableLabel
@@ -134,7 +134,7 @@ class OrderFragment : BaseFragment(), OrdersView, OrderListener.Callbacks {
                 binding.tableNumberContainer.visibility = View.GONE
             }
             driverMobile = orderDetails.driverMobile
-            AppCache.getInstance().setDriverMobile(driverMobile)
+            AppCache.getInstance().setLatestDriverNumber(driverMobile)
             // Falls back from displayId to code to id, and treats the text "null" as missing at
             // each step. Example: displayId "null", code "" and id "42" give a title of "42".
             if (displayId.isNullOrEmpty() || displayId.equals("null", true)) {
@@ -218,26 +218,26 @@ class OrderFragment : BaseFragment(), OrdersView, OrderListener.Callbacks {
             when {
                 orderDetails.deliveryOption.equals("to-go", true) ||
                         orderDetails.deliveryOption.equals("pickup", true) || orderDetails.deliveryOption.equals("\u0627\u0645\u0633\u0643", true) -> {
-                    binding.type.text = AppCache.getInstance().getTranslation("pickup")
+                    binding.type.text = AppCache.getInstance().translate("pickup")
                 }
                 orderDetails.deliveryOption.equals("dine-in", true) || orderDetails.deliveryOption.equals(
                     "eat-in",
                     true
                 ) ||
                         orderDetails.deliveryOption.equals("\u0623\u0643\u0644\u062a \u062f\u0627\u062e\u0644", true) -> {
-                    binding.type.text = AppCache.getInstance().getTranslation("dine_in")
+                    binding.type.text = AppCache.getInstance().translate("dine_in")
                 }
                 orderDetails.deliveryOption.equals("deliver", true) ||
                         orderDetails.deliveryOption.equals("\u0627\u064a\u0635\u0627\u0644", true) -> {
-                    binding.type.text = AppCache.getInstance().getTranslation("delivery")
-                    binding.branchLabel.text = AppCache.getInstance().getTranslation("address", "ADDRESS")
+                    binding.type.text = AppCache.getInstance().translate("delivery")
+                    binding.branchLabel.text = AppCache.getInstance().translateOrDefault("address", "ADDRESS")
                         .uppercase(Locale.getDefault())
                     binding.detailsLayout.visibility = View.GONE
                 }
                 orderDetails.deliveryOption.equals("curbside", true) ||
                         orderDetails.deliveryOption.equals("\u0633\u0641\u0631\u064a", true) ||
                         orderDetails.deliveryOption.equals("\\u0633\\u0641\\u0631\\u064a", true) -> {
-                    binding.type.text = AppCache.getInstance().getTranslation("curbside_pickup", "Curbside")
+                    binding.type.text = AppCache.getInstance().translateOrDefault("curbside_pickup", "Curbside")
                     // The arrival button is offered only before FINISHED. If the server already
                     // reports customer-arrived, the screen shows the same state as markArrived.
                     if (orderDetails.orderStatus.sequence < OrderStatusType.FINISHED.value) {
@@ -284,13 +284,13 @@ class OrderFragment : BaseFragment(), OrdersView, OrderListener.Callbacks {
                     // failure is swallowed so the rest of the order still fills in.
                     binding.redeemedPointsLabel.text = Html.fromHtml(
                         "<font color=#D4B38B>" +
-                            AppCache.getInstance().getTranslation("pts_label").replace(
+                            AppCache.getInstance().translate("pts_label").replace(
                                 "(x)",
                                 promoTransaction.attributes.points
                                     .toString()
                             ) +
                                 " </font> " +
-                            AppCache.getInstance().getTranslation("redeemed", "(x) pts redeemed")
+                            AppCache.getInstance().translateOrDefault("redeemed", "(x) pts redeemed")
                                 .replace("(x)", "")
                                 .replace("pts", "")
                     )
@@ -335,9 +335,9 @@ class OrderFragment : BaseFragment(), OrdersView, OrderListener.Callbacks {
             }
             val customer = FeatureFlags.instance.getCustomer()
             val isLoggedUser = FeatureFlags.instance.isLoggedIn()
-            val isLoyaltyActive = AppCache.getInstance().brand.attributes
+            val isLoyaltyActive = AppCache.getInstance().application.attributes
                 .deliverPaymentTypes.contains(PaymentType.LOYALTY)
-                    || AppCache.getInstance().brand.attributes
+                    || AppCache.getInstance().application.attributes
                 .pickupPaymentTypes.contains(PaymentType.LOYALTY)
 
             // The earn-points card needs a logged-in non-guest customer, loyalty enabled as a
@@ -348,19 +348,19 @@ class OrderFragment : BaseFragment(), OrdersView, OrderListener.Callbacks {
                 && (orderDetails.loyaltyPointsRedeemed == 0 || orderDetails.total != orderDetails.deliveryCharge)
             ) {
                 binding.vEarnPointsCard.visibility = View.VISIBLE
-                val loyaltyPoints = AppCache.getInstance().getTranslation("loyalty_points", "points")
-                val primaryColor = AppCache.getInstance().primaryColor
+                val loyaltyPoints = AppCache.getInstance().translateOrDefault("loyalty_points", "points")
+                val primaryColor = AppCache.getInstance().colorMain
                 // Finished orders use the points the server reports. Earlier statuses use the
                 // pending points cached for this order id.
                 val newPointsEarned: Int = if (orderDetails.orderStatus.sequence >= OrderStatusType.FINISHED.value
                 ) {
                     orderDetails.loyaltyPointsEarned
                 } else {
-                    AppCache.getInstance().getPendingLoyaltyPoints(orderDetails.id)
+                    AppCache.getInstance().getLoyaltyPointsEarnable(orderDetails.id)
                 }
                 // Zero or negative points hide the card instead of promising nothing.
                 if (newPointsEarned > 0) {
-                    val updatedString = AppCache.getInstance().getTranslation(
+                    val updatedString = AppCache.getInstance().translateOrDefault(
                         "earn_points_for_complete_order",
                         "You will earn (x) once your order is completed."
                     ).replace(
@@ -393,19 +393,19 @@ class OrderFragment : BaseFragment(), OrdersView, OrderListener.Callbacks {
 
             when {
                 orderDetails.paymentMethod.equals(PaymentType.CASH.value, true) -> {
-                    binding.paymentMethod.text = AppCache.getInstance().getTranslation("cash")
+                    binding.paymentMethod.text = AppCache.getInstance().translate("cash")
                 }
                 orderDetails.paymentMethod.equals(PaymentType.CARD.value, true) -> {
-                    binding.paymentMethod.text = AppCache.getInstance().getTranslation("card", "Card")
+                    binding.paymentMethod.text = AppCache.getInstance().translateOrDefault("card", "Card")
                 }
                 orderDetails.paymentMethod.equals(PaymentType.CARD_ON_DELIVERY.value, true) -> {
-                    binding.paymentMethod.text = AppCache.getInstance().getTranslation("card_on_delivery")
+                    binding.paymentMethod.text = AppCache.getInstance().translate("card_on_delivery")
                 }
                 orderDetails.paymentMethod.equals(PaymentType.CARD_ON_PICKUP.value, true) -> {
-                    binding.paymentMethod.text = AppCache.getInstance().getTranslation("card_on_pickup")
+                    binding.paymentMethod.text = AppCache.getInstance().translate("card_on_pickup")
                 }
                 orderDetails.paymentMethod.equals(PaymentType.APPLE_PAY.value, true) -> {
-                    binding.paymentMethod.text = AppCache.getInstance().getTranslation("apple_pay")
+                    binding.paymentMethod.text = AppCache.getInstance().translate("apple_pay")
                 }
                 else -> {
                     binding.paymentLabel.visibility = View.GONE
@@ -428,7 +428,7 @@ class OrderFragment : BaseFragment(), OrdersView, OrderListener.Callbacks {
                 // The setting is in minutes; multiplying by 60000 gives milliseconds. Example: 5
                 // minutes gives a 300000 ms delay.
                 val cancelTime =
-                    AppCache.getInstance().settings.orderCancellationTime * 60000
+                    AppCache.getInstance().concept.orderCancellationTime * 60000
                 // Hide the cancel button once the cancellation window has passed
                 Handler(Looper.getMainLooper()).postDelayed(
                     { binding.cancel.visibility = View.GONE },
@@ -448,7 +448,7 @@ class OrderFragment : BaseFragment(), OrdersView, OrderListener.Callbacks {
             }
             // Runs after the visibility above and overrides it: the button is hidden past
             // cancelMaxStatus or once the cancellation window has already elapsed.
-            if (orderDetails.orderStatus.sequence > cancelMaxStatus || differenceInMin > AppCache.getInstance().settings.orderCancellationTime
+            if (orderDetails.orderStatus.sequence > cancelMaxStatus || differenceInMin > AppCache.getInstance().concept.orderCancellationTime
             ) {
                 binding.cancel.visibility = View.GONE
             }
@@ -513,7 +513,7 @@ class OrderFragment : BaseFragment(), OrdersView, OrderListener.Callbacks {
                 items.add(itemBundle)
             }
             val bundle = Bundle()
-            bundle.putString("currency", AppCache.getInstance().settings.currencyCode)
+            bundle.putString("currency", AppCache.getInstance().concept.currencyCode)
             bundle.putDouble("value", value)
             bundle.putParcelableArrayList("items", items)
             FirebaseAnalytics.getInstance(baseActivity).logEvent("refund", bundle)
@@ -635,29 +635,29 @@ class OrderFragment : BaseFragment(), OrdersView, OrderListener.Callbacks {
     }
 
     override fun setupTranslations() {
-        binding.iveArrived.text = AppCache.getInstance().getTranslation("ive_arrived", "I\u2019ve arrived")
-        binding.iveArrivedLabel.text = AppCache.getInstance().getTranslation("arrived_message", "We have notified our crew that you have arrived")
-        binding.maps.text = AppCache.getInstance().getTranslation("open_in_google_maps", "OPEN IN GOOGLE MAPS")
-        binding.cancel.text = AppCache.getInstance().getTranslation("cancel_order")
-        binding.reorder.text = AppCache.getInstance().getTranslation("reorder_this_caps", "REORDER THIS")
-        binding.detailsLabel.text = AppCache.getInstance().getTranslation("order_details_caps")
-        binding.branchLabel.text = AppCache.getInstance().getTranslation("branch_caps", "BRANCH")
-        binding.typeLabel.text = AppCache.getInstance().getTranslation("order_type_caps", "ORDER TYPE")
-        binding.statusLabel.text = AppCache.getInstance().getTranslation("order_status_caps")
-        binding.trackLabel.text = AppCache.getInstance().getTranslation("live_tracking_caps", "LIVE TRACKING")
-        binding.itemsLabel.text = AppCache.getInstance().getTranslation("ordered_items_caps", "ORDERED ITEMS")
-        binding.itemsQuantityLabel.text = AppCache.getInstance().getTranslation("items_quantity_caps", "ITEMS & QUANTITY")
-        binding.priceLabel.text = AppCache.getInstance().getTranslation("price_caps", "PRICE")
-        binding.subtotalLabel.text = AppCache.getInstance().getTranslation("subtotal")
-        binding.discountLabel.text = AppCache.getInstance().getTranslation("promo_discount", "Promo Discount")
-        binding.totalLabel.text = AppCache.getInstance().getTranslation("total_label")
-        binding.paymentLabel.text = AppCache.getInstance().getTranslation("payment_details_caps", "PAYMENT DETAILS")
-        binding.paymentStatusLabel.text = AppCache.getInstance().getTranslation("payment_status_caps", "PAYMENT STATUS")
-        binding.paymentMethodLabel.text = AppCache.getInstance().getTranslation("payment_method_caps")
-        binding.promisedTimeLabel.text = AppCache.getInstance().getTranslation("promised_time_caps", "PROMISED TIME")
-        binding.btnOpenLoyalty.text = AppCache.getInstance().getTranslation("open")
-        binding.tableNumberLabel.text = AppCache.getInstance().getTranslation("table_number_caps", "TABLE NUMBER")
-        binding.mukafaaLabel.text = AppCache.getInstance().getTranslation("al_rajhi_mokafaa", "Al Rajhi Mokafa'a")
+        binding.iveArrived.text = AppCache.getInstance().translateOrDefault("ive_arrived", "I\u2019ve arrived")
+        binding.iveArrivedLabel.text = AppCache.getInstance().translateOrDefault("arrived_message", "We have notified our crew that you have arrived")
+        binding.maps.text = AppCache.getInstance().translateOrDefault("open_in_google_maps", "OPEN IN GOOGLE MAPS")
+        binding.cancel.text = AppCache.getInstance().translate("cancel_order")
+        binding.reorder.text = AppCache.getInstance().translateOrDefault("reorder_this_caps", "REORDER THIS")
+        binding.detailsLabel.text = AppCache.getInstance().translate("order_details_caps")
+        binding.branchLabel.text = AppCache.getInstance().translateOrDefault("branch_caps", "BRANCH")
+        binding.typeLabel.text = AppCache.getInstance().translateOrDefault("order_type_caps", "ORDER TYPE")
+        binding.statusLabel.text = AppCache.getInstance().translate("order_status_caps")
+        binding.trackLabel.text = AppCache.getInstance().translateOrDefault("live_tracking_caps", "LIVE TRACKING")
+        binding.itemsLabel.text = AppCache.getInstance().translateOrDefault("ordered_items_caps", "ORDERED ITEMS")
+        binding.itemsQuantityLabel.text = AppCache.getInstance().translateOrDefault("items_quantity_caps", "ITEMS & QUANTITY")
+        binding.priceLabel.text = AppCache.getInstance().translateOrDefault("price_caps", "PRICE")
+        binding.subtotalLabel.text = AppCache.getInstance().translate("subtotal")
+        binding.discountLabel.text = AppCache.getInstance().translateOrDefault("promo_discount", "Promo Discount")
+        binding.totalLabel.text = AppCache.getInstance().translate("total_label")
+        binding.paymentLabel.text = AppCache.getInstance().translateOrDefault("payment_details_caps", "PAYMENT DETAILS")
+        binding.paymentStatusLabel.text = AppCache.getInstance().translateOrDefault("payment_status_caps", "PAYMENT STATUS")
+        binding.paymentMethodLabel.text = AppCache.getInstance().translate("payment_method_caps")
+        binding.promisedTimeLabel.text = AppCache.getInstance().translateOrDefault("promised_time_caps", "PROMISED TIME")
+        binding.btnOpenLoyalty.text = AppCache.getInstance().translate("open")
+        binding.tableNumberLabel.text = AppCache.getInstance().translateOrDefault("table_number_caps", "TABLE NUMBER")
+        binding.mukafaaLabel.text = AppCache.getInstance().translateOrDefault("al_rajhi_mokafaa", "Al Rajhi Mokafa'a")
     }
 
     override fun setupViews() {
@@ -684,7 +684,7 @@ class OrderFragment : BaseFragment(), OrdersView, OrderListener.Callbacks {
         activity?.let {
             binding.reorder.backgroundTintList = ColorStateList.valueOf(
                 when (false){
-                    AppCache.getInstance().brand.attributes.menuOnly -> {
+                    AppCache.getInstance().application.attributes.menuOnly -> {
                         ContextCompat.getColor(it, R.color.primary_tint)
                     }else -> {
                     ContextCompat.getColor(it, R.color.disabled_tint)

@@ -228,7 +228,7 @@ class NewMenuFragment : BaseFragment(), MenuView, BaseView, MenuCallback  {
         binding.cardSearch.setOnClickListener(ViewActionListener(this, 13))
         binding.blocker.setOnClickListener(BlockerClickListener.INSTANCE)
 
-        binding.withSearchLayout.setOnClickListener(PlaceholderClickListener.INSTANCE)
+        binding.withSearchLayout.setOnClickListener(PlaceholderClickListener.menuInstance)
 
         searchAdapter = SearchMenuAdapter(activity, menuPresenter, ArrayList())
         binding.menuItemsSearchList.layoutManager = LinearLayoutManager(activity)
@@ -246,7 +246,7 @@ class NewMenuFragment : BaseFragment(), MenuView, BaseView, MenuCallback  {
                 // Text-only category display subtracts seventy_dp from the no-slider app bar
                 // height, while image display keeps it. In both cases the slider height is added
                 // on top.
-                if(!AppCache.getInstance().getAppConfig().attributes.settings.categoryDisplay.equals(TrackingState.CATEGORY_DISPLAY_IMAGES, true)) {
+                if(!AppCache.getInstance().getApplication().attributes.settings.categoryDisplay.equals(TrackingState.CATEGORY_DISPLAY_IMAGES, true)) {
                     val params = binding.mainToolbar.layoutParams
 
                     val height = activity.resources.getDimensionPixelSize(R.dimen.menu_appbar_height_no_slider)- activity.resources.getDimensionPixelSize(R.dimen.seventy_dp)
@@ -263,7 +263,7 @@ class NewMenuFragment : BaseFragment(), MenuView, BaseView, MenuCallback  {
 
         // In menu-only mode the cart bar is still set up, but drawn with the disabled background
         // and disabled text color.
-        if (AppCache.getInstance().getAppConfig().attributes.menuOnly) {
+        if (AppCache.getInstance().getApplication().attributes.menuOnly) {
             binding.totalContainer.setBackgroundResource(R.drawable.background_oval_disabled)
             try {
                 val activity = activity as FragmentActivity?
@@ -273,7 +273,7 @@ class NewMenuFragment : BaseFragment(), MenuView, BaseView, MenuCallback  {
             }catch (e: Exception){e.printStackTrace()}
         } else {
             binding.totalContainer.setBackgroundResource(R.drawable.background_oval)
-            binding.btnViewBag.setTextColor(Color.parseColor(AppCache.getInstance().getThemeColor()))
+            binding.btnViewBag.setTextColor(Color.parseColor(AppCache.getInstance().getColorMain()))
         }
 
         binding.viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
@@ -388,9 +388,9 @@ class NewMenuFragment : BaseFragment(), MenuView, BaseView, MenuCallback  {
     }
 
     override fun setupTranslations() {
-        binding.searchEmptyText.text = AppCache.getInstance().getTranslation("no_item_found", "No item found")
-        binding.searchEmptyTextDesc.text = AppCache.getInstance().getTranslation("no_item_found_description", "Sorry, we were unable to find something that matches your search.")
-        binding.btnViewBag.text = AppCache.getInstance().getTranslation("view_bag_caps", "VIEW BAG")
+        binding.searchEmptyText.text = AppCache.getInstance().translateOrDefault("no_item_found", "No item found")
+        binding.searchEmptyTextDesc.text = AppCache.getInstance().translateOrDefault("no_item_found_description", "Sorry, we were unable to find something that matches your search.")
+        binding.btnViewBag.text = AppCache.getInstance().translateOrDefault("view_bag_caps", "VIEW BAG")
     }
 
     override fun setupFonts() {
@@ -410,7 +410,7 @@ class NewMenuFragment : BaseFragment(), MenuView, BaseView, MenuCallback  {
                     // The saved category is then reselected only if it is still within the new
                     // item count.
                     if(MainActivity.storeChanged){
-                        if(AppCache.getInstance().getStore() != null){
+                        if(AppCache.getInstance().getOrderStore() != null){
                             MainActivity.storeChanged = false
                             if(lastCategoryPosition < pagerAdapter!!.itemCount){
                                 pagerAdapter!!.selectCategory(lastCategoryPosition)
@@ -427,50 +427,50 @@ class NewMenuFragment : BaseFragment(), MenuView, BaseView, MenuCallback  {
                     menuPresenter.loadDeliveryMenu()
                     // Delivery prefers the full address object, then falls back to the plain
                     // address line, and only then shows the prompt.
-                    if (AppCache.getInstance().getDeliveryAddress() != null) {
-                        binding.orderType.text = AppCache.getInstance().getTranslation("deliver_to_caps", "DELIVER TO").uppercase(Locale.getDefault())
-                        binding.branchName.text = AppCache.getInstance().getDeliveryAddress().attributes.line1
-                    } else if (AppCache.getInstance().getDeliveryAddressLine() != null) {
-                        binding.orderType.text = AppCache.getInstance().getTranslation("deliver_to_caps", "DELIVER TO").uppercase(Locale.getDefault())
-                        binding.branchName.text = AppCache.getInstance().getDeliveryAddressLine()
+                    if (AppCache.getInstance().getOrderAddress() != null) {
+                        binding.orderType.text = AppCache.getInstance().translateOrDefault("deliver_to_caps", "DELIVER TO").uppercase(Locale.getDefault())
+                        binding.branchName.text = AppCache.getInstance().getOrderAddress().attributes.line1
+                    } else if (AppCache.getInstance().getOrderDeliveryAddress() != null) {
+                        binding.orderType.text = AppCache.getInstance().translateOrDefault("deliver_to_caps", "DELIVER TO").uppercase(Locale.getDefault())
+                        binding.branchName.text = AppCache.getInstance().getOrderDeliveryAddress()
                     } else {
-                        binding.branchName.text = AppCache.getInstance().getTranslation("please_tap_here_to_pick_an_order_type", "Please tap here to pick an order type")
-                        binding.orderType.text = AppCache.getInstance().getTranslation("select_order_type", "SELECT ORDER TYPE").uppercase(Locale.getDefault())
+                        binding.branchName.text = AppCache.getInstance().translateOrDefault("please_tap_here_to_pick_an_order_type", "Please tap here to pick an order type")
+                        binding.orderType.text = AppCache.getInstance().translateOrDefault("select_order_type", "SELECT ORDER TYPE").uppercase(Locale.getDefault())
                     }
                 }
                 OrderType.PICKUP -> {
                     menuPresenter.loadStoreMenu()
-                    if (AppCache.getInstance().getStore() != null) {
-                        binding.orderType.text = AppCache.getInstance().getTranslation("pick_up_from", "PICK UP FROM").uppercase(Locale.getDefault())
-                        binding.branchName.text = AppCache.getInstance().getStore().attributes.name
+                    if (AppCache.getInstance().getOrderStore() != null) {
+                        binding.orderType.text = AppCache.getInstance().translateOrDefault("pick_up_from", "PICK UP FROM").uppercase(Locale.getDefault())
+                        binding.branchName.text = AppCache.getInstance().getOrderStore().attributes.name
                     } else {
-                        binding.branchName.text = AppCache.getInstance().getTranslation("please_tap_here_to_pick_an_order_type", "Please tap here to pick an order type")
-                        binding.orderType.text = AppCache.getInstance().getTranslation("select_order_type", "SELECT ORDER TYPE").uppercase(Locale.getDefault())
+                        binding.branchName.text = AppCache.getInstance().translateOrDefault("please_tap_here_to_pick_an_order_type", "Please tap here to pick an order type")
+                        binding.orderType.text = AppCache.getInstance().translateOrDefault("select_order_type", "SELECT ORDER TYPE").uppercase(Locale.getDefault())
                     }
                 }
                 OrderType.CURBSIDE -> {
                     menuPresenter.loadStoreMenu()
-                    if (AppCache.getInstance().getStore() != null) {
-                        binding.orderType.text = AppCache.getInstance().getTranslation("curbside_pickup_from_caps", "CURBSIDE PICKUP FROM").uppercase(Locale.getDefault())
-                        binding.branchName.text = AppCache.getInstance().getStore().attributes.name
+                    if (AppCache.getInstance().getOrderStore() != null) {
+                        binding.orderType.text = AppCache.getInstance().translateOrDefault("curbside_pickup_from_caps", "CURBSIDE PICKUP FROM").uppercase(Locale.getDefault())
+                        binding.branchName.text = AppCache.getInstance().getOrderStore().attributes.name
                     } else {
-                        binding.branchName.text = AppCache.getInstance().getTranslation("please_tap_here_to_pick_an_order_type", "Please tap here to pick an order type")
-                        binding.orderType.text = AppCache.getInstance().getTranslation("select_order_type", "SELECT ORDER TYPE").uppercase(Locale.getDefault())
+                        binding.branchName.text = AppCache.getInstance().translateOrDefault("please_tap_here_to_pick_an_order_type", "Please tap here to pick an order type")
+                        binding.orderType.text = AppCache.getInstance().translateOrDefault("select_order_type", "SELECT ORDER TYPE").uppercase(Locale.getDefault())
                     }
                 }
                 OrderType.DINE_IN -> {
                     menuPresenter.loadStoreMenu()
-                    if (AppCache.getInstance().getStore() != null) {
-                        binding.orderType.text = AppCache.getInstance().getTranslation("dine_in_at_caps", "DINE-IN AT").uppercase(Locale.getDefault())
-                        binding.branchName.text = AppCache.getInstance().getStore().attributes.name
+                    if (AppCache.getInstance().getOrderStore() != null) {
+                        binding.orderType.text = AppCache.getInstance().translateOrDefault("dine_in_at_caps", "DINE-IN AT").uppercase(Locale.getDefault())
+                        binding.branchName.text = AppCache.getInstance().getOrderStore().attributes.name
                     } else {
-                        binding.branchName.text = AppCache.getInstance().getTranslation("please_tap_here_to_pick_an_order_type", "Please tap here to pick an order type")
-                        binding.orderType.text = AppCache.getInstance().getTranslation("select_order_type", "SELECT ORDER TYPE").uppercase(Locale.getDefault())
+                        binding.branchName.text = AppCache.getInstance().translateOrDefault("please_tap_here_to_pick_an_order_type", "Please tap here to pick an order type")
+                        binding.orderType.text = AppCache.getInstance().translateOrDefault("select_order_type", "SELECT ORDER TYPE").uppercase(Locale.getDefault())
                     }
                 }
                 OrderType.NONE -> {
-                    binding.branchName.text = AppCache.getInstance().getTranslation("please_tap_here_to_pick_an_order_type", "Please tap here to pick an order type")
-                    binding.orderType.text = AppCache.getInstance().getTranslation("select_order_type", "SELECT ORDER TYPE").uppercase(Locale.getDefault())
+                    binding.branchName.text = AppCache.getInstance().translateOrDefault("please_tap_here_to_pick_an_order_type", "Please tap here to pick an order type")
+                    binding.orderType.text = AppCache.getInstance().translateOrDefault("select_order_type", "SELECT ORDER TYPE").uppercase(Locale.getDefault())
                 }else->{}
             }
         }
@@ -519,9 +519,9 @@ class NewMenuFragment : BaseFragment(), MenuView, BaseView, MenuCallback  {
 
         if (AppCache.getInstance().getCartMenuItems().size > 0) {
             // In RTL the price comes before the label; in LTR the label comes first.
-            binding.totalPrice.text = if(!AppSettings.getInstance().isRtl())  "${AppCache.getInstance().getTranslation("total","TOTAL")} ${StringUtils.formatPrice(menuPresenter.getTotal())}" else "${StringUtils.formatPrice(menuPresenter.getTotal())} ${AppCache.getInstance().getTranslation("total","TOTAL")}"
+            binding.totalPrice.text = if(!AppSettings.getInstance().isRtl())  "${AppCache.getInstance().translateOrDefault("total","TOTAL")} ${StringUtils.formatPrice(menuPresenter.getTotal())}" else "${StringUtils.formatPrice(menuPresenter.getTotal())} ${AppCache.getInstance().translateOrDefault("total","TOTAL")}"
         } else {
-            binding.totalPrice.text = if(!AppSettings.getInstance().isRtl()) "${AppCache.getInstance().getTranslation("total","TOTAL")} ${StringUtils.formatPrice(0.0)}"  else "${StringUtils.formatPrice(0.0)} ${AppCache.getInstance().getTranslation("total","TOTAL")}"
+            binding.totalPrice.text = if(!AppSettings.getInstance().isRtl()) "${AppCache.getInstance().translateOrDefault("total","TOTAL")} ${StringUtils.formatPrice(0.0)}"  else "${StringUtils.formatPrice(0.0)} ${AppCache.getInstance().translateOrDefault("total","TOTAL")}"
         }
     }
 
@@ -668,9 +668,9 @@ class NewMenuFragment : BaseFragment(), MenuView, BaseView, MenuCallback  {
         }
 
         if (AppCache.getInstance().getCartMenuItems().size > 0) {
-            newMenuFragment.binding.totalPrice.text = if(!AppSettings.getInstance().isRtl()) "${AppCache.getInstance().getTranslation("total","TOTAL")} ${StringUtils.formatPrice(newMenuFragment.menuPresenter.getTotal())}"  else "${StringUtils.formatPrice(newMenuFragment.menuPresenter.getTotal())} ${AppCache.getInstance().getTranslation("total","TOTAL")}"
+            newMenuFragment.binding.totalPrice.text = if(!AppSettings.getInstance().isRtl()) "${AppCache.getInstance().translateOrDefault("total","TOTAL")} ${StringUtils.formatPrice(newMenuFragment.menuPresenter.getTotal())}"  else "${StringUtils.formatPrice(newMenuFragment.menuPresenter.getTotal())} ${AppCache.getInstance().translateOrDefault("total","TOTAL")}"
         } else {
-            newMenuFragment.binding.totalPrice.text = if(!AppSettings.getInstance().isRtl()) "${AppCache.getInstance().getTranslation("total","TOTAL")} ${StringUtils.formatPrice(0.0)}"  else "${StringUtils.formatPrice(0.0)} ${AppCache.getInstance().getTranslation("total","TOTAL")}"
+            newMenuFragment.binding.totalPrice.text = if(!AppSettings.getInstance().isRtl()) "${AppCache.getInstance().translateOrDefault("total","TOTAL")} ${StringUtils.formatPrice(0.0)}"  else "${StringUtils.formatPrice(0.0)} ${AppCache.getInstance().translateOrDefault("total","TOTAL")}"
         }
     }
 
@@ -1115,7 +1115,7 @@ class NewMenuFragment : BaseFragment(), MenuView, BaseView, MenuCallback  {
                 // is then recomputed with the same formula used in setupViews.
                 halfScreenWidth = activity.resources.getDimensionPixelSize(R.dimen.pixel_twenty_five)
 
-                if(!AppCache.getInstance().getAppConfig().attributes.settings.categoryDisplay.equals(TrackingState.CATEGORY_DISPLAY_IMAGES, true)) {
+                if(!AppCache.getInstance().getApplication().attributes.settings.categoryDisplay.equals(TrackingState.CATEGORY_DISPLAY_IMAGES, true)) {
                     val params = binding.mainToolbar.layoutParams
 
                     val height = activity.resources.getDimensionPixelSize(R.dimen.menu_appbar_height_no_slider)- activity.resources.getDimensionPixelSize(R.dimen.seventy_dp)
@@ -1210,7 +1210,7 @@ class NewMenuFragment : BaseFragment(), MenuView, BaseView, MenuCallback  {
         binding.viewPager.visibility = View.GONE
         // Text-only display uses a shorter app bar, a larger search box bottom margin and the text
         // tab shimmer. Image display uses the image tab shimmer.
-        if(!AppCache.getInstance().getAppConfig().attributes.settings.categoryDisplay.equals(TrackingState.CATEGORY_DISPLAY_IMAGES, true)) {
+        if(!AppCache.getInstance().getApplication().attributes.settings.categoryDisplay.equals(TrackingState.CATEGORY_DISPLAY_IMAGES, true)) {
             try {
                 val activity = activity as Context?
                 if (activity != null) {

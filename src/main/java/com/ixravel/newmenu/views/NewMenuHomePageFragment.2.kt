@@ -605,8 +605,8 @@ class NewMenuHomePageFragment : BaseFragment(), MenuView, PopularNowBinding, Fra
         binding.cardClose.setOnClickListener(HomeTabClickListener(this, 3))
         binding.cardSearch.setOnClickListener(HomeActionClickListener(this, 3))
 
-        binding.blocker.setOnClickListener(MenuNavigationClickListener.INSTANCE)
-        binding.withSearchLayout.setOnClickListener(PlaceholderClickListener.INSTANCE)
+        binding.blocker.setOnClickListener(MenuNavigationClickListener.HOME_PAGE_LISTENER)
+        binding.withSearchLayout.setOnClickListener(PlaceholderClickListener.homeInstance)
 
         // The option-4 design swaps the app bar and the total container for its own block.
         if (TextCompare.matches(AppCache.getInstance().application.attributes.homeScreenDesign, "option-4")) {
