@@ -1,11 +1,15 @@
 package com.ixravel
 
 import android.app.Application
+import androidx.room.Room
 import app.cache.AppCache
 import app.cache.AppSettings
+import app.database.migrations.MenuLocationsMigration
+import app.database.migrations.Migration5To6
 import app.di.AppModules
 import app.di.FeatureModules
 import app.timezone.TzdbZoneRulesInitializer
+import com.ixravel.database.AppDatabase
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
@@ -22,6 +26,12 @@ class App : Application() {
         AppSettings.init(this)
         AppSettings.getInstance().applyLocale(this)
         installZoneRules()
+        // Room opens the file on the first query, migrating a version-4 or version-5 cache.
+        AppDatabase.setInstance(
+            Room.databaseBuilder(this, AppDatabase::class.java, "app_database")
+                .addMigrations(MenuLocationsMigration.MIGRATION_4_5, Migration5To6.MIGRATION_5_6)
+                .build()
+        )
         // A host that starts the application again in the same process keeps the first Koin.
         if (GlobalContext.getOrNull() == null) {
             startKoin {

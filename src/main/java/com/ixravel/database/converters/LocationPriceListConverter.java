@@ -1,5 +1,7 @@
 package com.ixravel.database.converters;
 
+import androidx.room.TypeConverter;
+
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.ixravel.solosdk.api.models.objects.LocationPrice;
@@ -7,7 +9,7 @@ import com.ixravel.solosdk.api.models.objects.LocationPrice;
 import java.lang.reflect.Type;
 import java.util.List;
 
-import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -16,17 +18,25 @@ import kotlin.jvm.internal.Intrinsics;
  * call.
  */
 public final class LocationPriceListConverter {
-    @NotNull
-    public final String fromLocationPriceList(@NotNull List<LocationPrice> value) {
-        Intrinsics.checkNotNullParameter(value, "value");
+    @TypeConverter
+    @Nullable
+    public final String fromLocationPriceList(@Nullable List<LocationPrice> value) {
+        // A NULL column (e.g. one a migration added) stays null.
+        if (value == null) {
+            return null;
+        }
         String json = new Gson().toJson(value);
         Intrinsics.checkNotNullExpressionValue(json, "Gson().toJson(value)");
         return json;
     }
 
-    @NotNull
-    public final List<LocationPrice> toLocationPriceList(@NotNull String value) {
-        Intrinsics.checkNotNullParameter(value, "value");
+    @TypeConverter
+    @Nullable
+    public final List<LocationPrice> toLocationPriceList(@Nullable String value) {
+        // A NULL column (e.g. one a migration added) stays null.
+        if (value == null) {
+            return null;
+        }
         // The anonymous TypeToken subclass keeps the generic element type, so Gson builds
         // LocationPrice objects rather than generic maps.
         Type listLocationPrice = new TypeToken<List<LocationPrice>>() {}.getType();

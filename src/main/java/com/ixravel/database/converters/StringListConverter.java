@@ -1,12 +1,14 @@
 package com.ixravel.database.converters;
 
+import androidx.room.TypeConverter;
+
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 import java.util.List;
 
-import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -16,18 +18,26 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class StringListConverter {
 
-    @NotNull
-    public final String fromStringList(@NotNull List<String> value) {
-        Intrinsics.checkNotNullParameter(value, "value");
+    @TypeConverter
+    @Nullable
+    public final String fromStringList(@Nullable List<String> value) {
+        // A NULL column (e.g. one a migration added) stays null.
+        if (value == null) {
+            return null;
+        }
         String json = new Gson().toJson(value);
         Intrinsics.checkNotNullExpressionValue(json, "Gson().toJson(value)");
         return json;
     }
 
 
-    @NotNull
-    public final List<String> toStringList(@NotNull String value) {
-        Intrinsics.checkNotNullParameter(value, "value");
+    @TypeConverter
+    @Nullable
+    public final List<String> toStringList(@Nullable String value) {
+        // A NULL column (e.g. one a migration added) stays null.
+        if (value == null) {
+            return null;
+        }
         // Captures List<String> as a full generic type for Gson; a raw List.class token would lose
         // the element type.
         Type listString = new TypeToken<List<String>>() {}.getType();

@@ -1,9 +1,11 @@
 package com.ixravel.database.converters;
 
+import androidx.room.TypeConverter;
+
 import com.google.gson.Gson;
 import com.ixravel.database.entities.TranslatedEntity;
 
-import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -12,17 +14,25 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class TranslatedEntityConverter {
 
-    @NotNull
-    public final String fromTranslated(@NotNull TranslatedEntity value) {
-        Intrinsics.checkNotNullParameter(value, "value");
+    @TypeConverter
+    @Nullable
+    public final String fromTranslated(@Nullable TranslatedEntity value) {
+        // A NULL column (e.g. one a migration added) stays null.
+        if (value == null) {
+            return null;
+        }
         String json = new Gson().toJson(value);
         Intrinsics.checkNotNullExpressionValue(json, "Gson().toJson(value)");
         return json;
     }
 
-    @NotNull
-    public final TranslatedEntity toTranslated(@NotNull String value) {
-        Intrinsics.checkNotNullParameter(value, "value");
+    @TypeConverter
+    @Nullable
+    public final TranslatedEntity toTranslated(@Nullable String value) {
+        // A NULL column (e.g. one a migration added) stays null.
+        if (value == null) {
+            return null;
+        }
         // TranslatedEntity is not generic, so its plain Class token is enough here, unlike in the
         // list converters.
         Object fromJson = new Gson().fromJson(value, TranslatedEntity.class);
