@@ -2,7 +2,7 @@ package menu;
 
 import app.cache.AppCache;
 import com.ixravel.database.AppDatabase;
-import callback.ApiCallback;
+import app.api.ApiCallback;
 import app.logging.Logger;
 
 import java.util.concurrent.Executors;

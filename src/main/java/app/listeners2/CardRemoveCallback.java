@@ -10,9 +10,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import api.ApiClient;
-import apibase.ApiCallback;
-import apibase.RequestScope;
+import app.api.ApiClient;
+import app.api.ApiCallback;
+import app.api.RequestScope;
 import apiservice.CustomerService;
 import app.cache.AppCache;
 import app.cache.FeatureFlags;
@@ -69,7 +69,7 @@ public final class CardRemoveCallback implements DeleteCardDialog.Listener {
         CardRemoveCallback.this.activity.showAlertDialog("", AppCache.getInstance().translate("sorry_error_payment"));
       }
     });
-    client.execute(((CustomerService) client.service).deleteCard(RequestScope.INSTANCE.getToken(),
+    client.enqueue(((CustomerService) client.service).deleteCard(RequestScope.INSTANCE.getToken(),
             merchantId, cardId), callback);
   }
 

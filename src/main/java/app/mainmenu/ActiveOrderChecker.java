@@ -7,7 +7,7 @@ import app.api.ApiClient;
 import app.cache.AppCache;
 import app.cache.FeatureFlags;
 import app.logging.Logger;
-import app.network.ApiCallback;
+import app.api.ApiCallback;
 import com.ixravel.chat.ChatService;
 import com.ixravel.solosdk.api.models.objects.Customer;
 import com.ixravel.solosdk.api.models.objects.OrderHistory;
@@ -31,7 +31,7 @@ public final class ActiveOrderChecker {
     public final void checkActiveOrder() {
         if (FeatureFlags.instance.isLoggedIn()) {
             Customer customer = FeatureFlags.instance.getCustomer();
-            ApiClient.getService().fetchOrderHistory(customer.getId(), "10", new ApiCallback() {
+            ApiClient.getInstance().fetchOrderHistory(customer.getId(), "10", new ApiCallback() {
                 @Override
                 public void onSuccess(Object result) {
                     try {

@@ -12,7 +12,7 @@ import com.ixravel.solosdk.api.models.objects.OrderType;
 import app.cache.AppCache;
 import app.cache.StringUtils;
 import app.extraction.GsonProvider;
-import network.ApiClient;
+import app.api.ApiClient;
 import services.MenuService;
 
 import io.reactivex.functions.Consumer;
@@ -222,7 +222,7 @@ public final class CartLoadCallback implements Consumer {
                     PromotionItemCallback callback = new PromotionItemCallback(this.presenter, quantity, price);
                     // The fetch is asynchronous. The quantity and price come from the response
                     // item, not from the cart line.
-                    apiClient.execute(((MenuService) apiClient.service)
+                    apiClient.enqueue(((MenuService) apiClient.service)
                             .getMenuItem(AppCache.getInstance().getConceptKey(), id, "allergen"), callback);
                     promotionFound = true;
                     break;

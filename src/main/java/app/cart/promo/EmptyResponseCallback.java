@@ -1,6 +1,6 @@
 package app.cart.promo;
 
-import api.ApiCallback;
+import app.api.ApiCallback;
 
 /**
  * Discards both outcomes, so the caller gets no feedback either way.

@@ -10,7 +10,7 @@ import app.logging.Logger;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import api.ApiCallback;
+import app.api.ApiCallback;
 
 /**
  * Caches the integration settings parsed from the response's "data" object.

@@ -1,6 +1,6 @@
 package app.cart.promo;
 
-import api.ApiCallback;
+import app.api.ApiCallback;
 
 import io.reactivex.ObservableEmitter;
 

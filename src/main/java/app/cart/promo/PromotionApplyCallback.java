@@ -16,7 +16,7 @@ import java.util.HashMap;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import api.ApiCallback;
+import app.api.ApiCallback;
 
 /**
  * Loads the campaigns for the cart, keeps the eligible ones, and decides which campaign to apply,

@@ -10,7 +10,7 @@ import app.logging.Logger;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import api.ApiCallback;
+import app.api.ApiCallback;
 
 /**
  * Reports to the presenter whether the store can take the current order, or shows a store-closed

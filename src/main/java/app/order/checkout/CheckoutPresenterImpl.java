@@ -1,12 +1,12 @@
 package app.order.checkout;
 
-import api.ApiClient;
+import app.api.ApiClient;
 
 import app.cache.FeatureFlags;
 
 import com.ixravel.base.BasePromoPresenter;
 
-import callbacks.ApiCallback;
+import app.api.ApiCallback;
 
 import com.ixravel.solosdk.api.models.objects.Address;
 

@@ -8,7 +8,7 @@ import app.logging.Logger;
 
 import app.extraction.GsonProvider;
 
-import app.network.ResponseCallbacks;
+import app.api.ResponseCallbacks;
 
 import app.service.OrderService;
 
@@ -43,9 +43,9 @@ public final class RatingsLoadCallback implements ApiCallback {
             OrderPresenterImpl presenter = this.presenter;
             // This runs only after presenter.ratings is refilled, because FeedbackRatingsCallback
             // writes values into those same entries by topic name.
-            ApiClient.INSTANCE.create(OrderService.class)
+            ApiClient.getInstance().create(OrderService.class)
                     .fetchOrderRelation(
-                            RequestScope.INSTANCE.value(),
+                            RequestScope.INSTANCE.getToken(),
                             presenter.order.getId(),
                             "ratings"
                     )

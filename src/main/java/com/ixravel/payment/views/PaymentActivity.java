@@ -91,7 +91,7 @@ import io.reactivex.internal.subscribers.LambdaSubscriber;
 import io.reactivex.subjects.PublishSubject;
 
 import analytics.AnalyticsClient;
-import api.ApiClient;
+import app.api.ApiClient;
 import callbacks.ComponentSelectListener;
 import carddialogs.CardFormDialogFragment;
 import carddialogs.CardsDialogFragment;
@@ -110,7 +110,7 @@ import app.cache.ThemeColors;
 import app.extraction.LanguageBinding;
 import helpers.BadgeHelper;
 import helpers.LoyaltyPointsConsumer;
-import network.RequestScope;
+import app.api.RequestScope;
 import orderitems.OrderItemsAdapter;
 import paymentactions.CardPaymentCallback;
 import paymentactions.PaymentActionClickListener;
@@ -451,7 +451,7 @@ public class PaymentActivity extends BaseActivity implements PaymentView, Sessio
         }
         ApiClient apiClient = new ApiClient();
         CardPaymentCallback callback = new CardPaymentCallback(activity);
-        apiClient.enqueue(apiClient.service.payWithSavedCard(RequestScope.current.getPaymentPath(), body), callback);
+        apiClient.enqueue(apiClient.service.payWithSavedCard(RequestScope.INSTANCE.getPaymentPath(), body), callback);
     }
 
     /**

@@ -1,0 +1,26 @@
+package app.service;
+
+import okhttp3.ResponseBody;
+
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
+
+/**
+ * The backend's order endpoints; token is the Authorization header (RequestScope.getToken).
+ */
+public interface OrderService {
+    /**
+     * Resources related to an order, e.g. "ratings": {"data": [OrderFeedback], "included": [Rating]}.
+     */
+    @GET("orders/{id}/{relation}")
+    Call<ResponseBody> fetchOrderRelation(@Header("Authorization") String token, @Path("id") String orderId,
+                                          @Path("relation") String relation);
+
+    /** The customer's orders, newest first: {"data": [OrderHistory]}. */
+    @GET("customers/{id}/orders")
+    Call<ResponseBody> fetchOrderHistory(@Header("Authorization") String token, @Path("id") String customerId,
+                                         @Query("limit") String limit);
+}
