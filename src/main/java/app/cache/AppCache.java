@@ -364,6 +364,13 @@ public final class AppCache {
     }
 
     /**
+     * Keeps the translations object that translate reads, as the server sends it.
+     */
+    public final void setTranslations(String translationsJson) {
+        preferences.edit().putString("Translations", translationsJson).apply();
+    }
+
+    /**
      * Same lookup as translate, but def is returned instead of the key when nothing matches or
      * parsing fails.
      */

@@ -9,6 +9,12 @@ public final class ApiConfig {
     public static final String PRODUCTION_URL = "https://api.orderhub.example/";
 
     /**
+     * The concept (brand and country) the app loads while no other is chosen; the choice is kept
+     * in AppCache's concept key.
+     */
+    public static final String DEFAULT_CONCEPT_KEY = "vigor-sa";
+
+    /**
      * Always ends with '/', so paths are appended directly, e.g. baseUrl + "webhook/tap/feedback".
      * A URL containing "staging" selects the sandbox of the payment SDK.
      */

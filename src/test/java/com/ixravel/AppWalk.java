@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.ixravel.splash.SplashActivity;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,11 +25,15 @@ import java.io.FileOutputStream;
 /**
  * Starts the app as a launcher would (SplashActivity, then each activity it opens), follows the
  * steps in -Dsteps ("click:ID", "type:ID=TEXT", "back", separated by ';'), then prints the texts
- * on screen and writes target/screenshots/app.png. See README.md.
+ * on screen and writes target/screenshots/app.png, with the stub server as the backend. See
+ * README.md.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppWalk {
+
+    @Rule
+    public final StubServerRule stub = new StubServerRule();
 
     private Activity activity;
 
@@ -66,14 +71,19 @@ public class AppWalk {
         System.out.println("screenshot: " + png.getAbsolutePath());
     }
 
-    /** Moves to the activity that the current one started, as the system would. */
-    private void follow() {
+    /**
+     * Lets the server calls finish, then moves to the activity that the current one started, as
+     * the system would.
+     */
+    private void follow() throws InterruptedException {
+        StubServerRule.settle();
         Intent next;
         while ((next = shadowOf(activity).getNextStartedActivity()) != null) {
             try {
                 @SuppressWarnings("unchecked")
                 Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
                 activity = Robolectric.buildActivity(cls, next).setup().get();
+                StubServerRule.settle();
             } catch (ClassNotFoundException e) {
                 throw new IllegalStateException(e);
             }

@@ -90,5 +90,9 @@ public class Application {
         /** How menu categories are shown in the tabs: text, or AppConstants' image display value. */
         @SerializedName("category_display")
         public String categoryDisplay;
+
+        /** The brand's main colour, "#RRGGBB", kept by AppCache.setColorMain. */
+        @SerializedName("color_main")
+        public String colorMain;
     }
 }

@@ -1,0 +1,168 @@
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.time.LocalTime;
+import java.time.ZoneId;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Stand-in for the app's backend: the data the stub server holds (data.json beside this class,
+ * in the JSON shapes of the app's models) and the endpoints that answer from it and from the
+ * request.
+ */
+public final class Backend {
+    /** The data as loaded; endpoints that store what the app sends change it in place. */
+    public final JsonObject data;
+
+    Backend(StubServer server) {
+        try (InputStream in = Backend.class.getResourceAsStream("data.json")) {
+            data = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        server.route("GET", "concepts/{key}", this::concept)
+                .route("GET", "translations", request -> wrap(data.get("translations")))
+                .route("GET", "stores", this::stores)
+                .route("GET", "menus/{ref}", this::menu)
+                .route("GET", "concepts/{concept}/menu-items/{id}", this::menuItem);
+    }
+
+    /** {"data": concept}; include=application adds the concept's application to "included". */
+    private JsonElement concept(StubServer.Request request) {
+        JsonObject concept = find("concepts", request.param("key"), "concept");
+        JsonObject answer = wrap(concept);
+        if (includes(request, "application")) {
+            String appId = concept.getAsJsonObject("relationships").getAsJsonObject("application")
+                    .getAsJsonObject("data").get("id").getAsString();
+            JsonArray included = new JsonArray();
+            included.add(find("applications", appId, "application"));
+            answer.add("included", included);
+        }
+        return answer;
+    }
+
+    /** Every store with open_deliver and open_pickup worked out from its hours at this moment. */
+    private JsonElement stores(StubServer.Request request) {
+        JsonArray stores = new JsonArray();
+        for (JsonElement element : data.getAsJsonArray("stores")) {
+            stores.add(store(element.getAsJsonObject()));
+        }
+        return wrap(stores);
+    }
+
+    private static JsonObject store(JsonObject held) {
+        JsonObject attributes = held.getAsJsonObject("attributes").deepCopy();
+        LocalTime now = LocalTime.now(ZoneId.of(held.get("timezone").getAsString()));
+        JsonObject hours = held.getAsJsonObject("opening_hours");
+        attributes.addProperty("open_deliver", isOpen(hours.getAsJsonObject("deliver"), now));
+        attributes.addProperty("open_pickup", isOpen(hours.getAsJsonObject("pickup"), now));
+        JsonObject store = new JsonObject();
+        store.add("id", held.get("id"));
+        store.add("type", held.get("type"));
+        store.add("attributes", attributes);
+        return store;
+    }
+
+    /** Equal opening and closing times mean open all day; a closing time before the opening one is after midnight. */
+    private static boolean isOpen(JsonObject hours, LocalTime now) {
+        LocalTime opens = LocalTime.parse(hours.get("opens").getAsString());
+        LocalTime closes = LocalTime.parse(hours.get("closes").getAsString());
+        if (opens.equals(closes)) {
+            return true;
+        }
+        if (opens.isBefore(closes)) {
+            return !now.isBefore(opens) && now.isBefore(closes);
+        }
+        return !now.isBefore(opens) || now.isBefore(closes);
+    }
+
+    /**
+     * The menu of a reference: one entry per category in display order, {"attributes":
+     * {"menu_category", "menu_items"}}, each item whole, with its prices per store.
+     */
+    private JsonElement menu(StubServer.Request request) {
+        JsonObject menu = find("menus", request.param("ref"), "menu");
+        List<JsonObject> categories = new ArrayList<>();
+        for (JsonElement element : menu.getAsJsonArray("categories")) {
+            categories.add(element.getAsJsonObject());
+        }
+        categories.sort(Comparator.comparingInt(c -> c.getAsJsonObject("attributes").get("display_order").getAsInt()));
+        JsonArray entries = new JsonArray();
+        for (JsonObject category : categories) {
+            JsonObject menuCategory = new JsonObject();
+            menuCategory.add("id", category.get("id"));
+            menuCategory.add("attributes", category.get("attributes"));
+            JsonArray items = new JsonArray();
+            for (JsonElement id : category.getAsJsonArray("item_ids")) {
+                items.add(find("menu_items", id.getAsString(), "menu item"));
+            }
+            JsonObject attributes = new JsonObject();
+            attributes.add("menu_category", menuCategory);
+            attributes.add("menu_items", items);
+            JsonObject entry = new JsonObject();
+            entry.addProperty("type", "menu-category-items");
+            entry.add("attributes", attributes);
+            entries.add(entry);
+        }
+        return wrap(entries);
+    }
+
+    /** One item of a concept's menus; its allergens only when include names "allergen". */
+    private JsonElement menuItem(StubServer.Request request) {
+        JsonObject concept = find("concepts", request.param("concept"), "concept");
+        String appId = concept.getAsJsonObject("relationships").getAsJsonObject("application")
+                .getAsJsonObject("data").get("id").getAsString();
+        String id = request.param("id");
+        for (Map.Entry<String, JsonElement> menu : data.getAsJsonObject("menus").entrySet()) {
+            if (!appId.equals(menu.getValue().getAsJsonObject().get("application").getAsString())) {
+                continue;
+            }
+            for (JsonElement category : menu.getValue().getAsJsonObject().getAsJsonArray("categories")) {
+                if (category.getAsJsonObject().getAsJsonArray("item_ids").contains(new JsonPrimitive(id))) {
+                    JsonObject item = find("menu_items", id, "menu item").deepCopy();
+                    if (!includes(request, "allergen")) {
+                        item.remove("allergens");
+                    }
+                    return wrap(item);
+                }
+            }
+        }
+        throw new StubServer.Failure(404, "No menu item " + id + " in concept " + request.param("concept"));
+    }
+
+    private static boolean includes(StubServer.Request request, String relation) {
+        for (String name : request.query("include").split(",")) {
+            if (name.trim().equals(relation)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** An entry of one of the data's maps; a 404 answer when there is none. */
+    private JsonObject find(String table, String id, String what) {
+        JsonElement found = id == null ? null : data.getAsJsonObject(table).get(id);
+        if (found == null) {
+            throw new StubServer.Failure(404, "No " + what + " " + id);
+        }
+        return found.getAsJsonObject();
+    }
+
+    private static JsonObject wrap(JsonElement body) {
+        JsonObject answer = new JsonObject();
+        answer.add("data", body);
+        return answer;
+    }
+}
