@@ -28,10 +28,12 @@ class App : Application() {
         AppSettings.getInstance().applyLocale(this)
         LanguageBinding.instance = LanguageBinding(this)
         installZoneRules()
-        // Room opens the file on the first query, migrating a version-4 or version-5 cache.
+        // Room opens the file on the first query, migrating a version-4 or version-5 cache. The
+        // menu callbacks read the cache on the main thread, where the API client answers.
         AppDatabase.setInstance(
             Room.databaseBuilder(this, AppDatabase::class.java, "app_database")
                 .addMigrations(MenuLocationsMigration.MIGRATION_4_5, Migration5To6.MIGRATION_5_6)
+                .allowMainThreadQueries()
                 .build()
         )
         // A host that starts the application again in the same process keeps the first Koin.
