@@ -37,6 +37,10 @@ public final class Backend {
                 .route("GET", "stores", this::stores)
                 .route("GET", "menus/{ref}", this::menu)
                 .route("GET", "concepts/{concept}/menu-items/{id}", this::menuItem);
+        new CartBackend(data).register(server);
+        new OrderBackend(data).register(server);
+        new CustomerBackend(data).register(server);
+        new HomeBackend(data).register(server);
     }
 
     /** {"data": concept}; include=application adds the concept's application to "included". */
@@ -62,7 +66,7 @@ public final class Backend {
         return wrap(stores);
     }
 
-    private static JsonObject store(JsonObject held) {
+    static JsonObject store(JsonObject held) {
         JsonObject attributes = held.getAsJsonObject("attributes").deepCopy();
         LocalTime now = LocalTime.now(ZoneId.of(held.get("timezone").getAsString()));
         JsonObject hours = held.getAsJsonObject("opening_hours");
@@ -76,7 +80,7 @@ public final class Backend {
     }
 
     /** Equal opening and closing times mean open all day; a closing time before the opening one is after midnight. */
-    private static boolean isOpen(JsonObject hours, LocalTime now) {
+    static boolean isOpen(JsonObject hours, LocalTime now) {
         LocalTime opens = LocalTime.parse(hours.get("opens").getAsString());
         LocalTime closes = LocalTime.parse(hours.get("closes").getAsString());
         if (opens.equals(closes)) {

@@ -61,10 +61,17 @@ public final class StubServer {
     /** Ends a handler with an HTTP error and its detail. */
     public static final class Failure extends RuntimeException {
         public final int status;
+        /** The error body to answer instead of {"error": {"detail": …}}; null for that one. */
+        public final JsonElement body;
 
         public Failure(int status, String detail) {
+            this(status, detail, null);
+        }
+
+        public Failure(int status, String detail, JsonElement body) {
             super(detail);
             this.status = status;
+            this.body = body;
         }
     }
 
@@ -120,7 +127,7 @@ public final class StubServer {
             answer = dispatch(exchange);
         } catch (Failure failure) {
             status = failure.status;
-            answer = error(failure.getMessage());
+            answer = failure.body != null ? failure.body : error(failure.getMessage());
         } catch (RuntimeException e) {
             status = 500;
             answer = error(String.valueOf(e));

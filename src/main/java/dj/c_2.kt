@@ -1,30 +1,45 @@
 package dj
 
-import kj.f
-import rj.g_2
+import io.ktor.client.plugins.json.JsonPlugin
+import io.ktor.client.request.HttpRequestBuilder
+import io.ktor.http.ContentType
+import io.ktor.client.utils.EmptyContent
+import io.ktor.http.contentType
+import io.ktor.util.pipeline.PipelineContext
 
-suspend fun b_2.c_2(
-    it: g_2<Any, hj.d_2>,
+suspend fun JsonPlugin.c_2(
+    it: PipelineContext<Any, HttpRequestBuilder>,
     subject: Any,
 ) {
     // Add an "Accept" header for every accepted content type
-    b.forEach { contentType ->
-        it.context.c.a("Accept", contentType.toString())
+    acceptContentTypes.forEach { contentType ->
+        it.context.headers.append("Accept", contentType.toString())
     }
 
     // With no request content type, or one a() rejects, only the Accept headers are added.
-    val requestContentType = it.context.f() ?: return
+    val requestContentType = it.context.contentType() ?: return
     if (!a(requestContentType)) {
         return
     }
 
     // Content-Type is removed before the body is replaced.
-    it.context.c.a.remove("Content-Type")
+    it.context.headers.remove("Content-Type")
 
-    // A Unit or jj.d_2 subject becomes jj.d_2.a without serialization.
-    if (subject == Unit || subject is jj.d_2) {
-        it.x(jj.d_2.a)
+    // A Unit or EmptyContent subject becomes EmptyContent without serialization.
+    if (subject == Unit || subject is EmptyContent) {
+        it.proceedWith(EmptyContent)
         return
     }
-    it.x(a.b(subject, requestContentType))
+    it.proceedWith(serializer.write(subject, requestContentType))
+}
+
+/**
+ * The plugin's canHandle (internal to ktor-client-json): a content type the plugin accepts, or any
+ * JSON type, as its default receive matcher takes them (application/json, or application/…+json).
+ */
+internal fun JsonPlugin.a(contentType: ContentType): Boolean {
+    if (acceptContentTypes.any { contentType.match(it) }) return true
+    if (contentType.match(ContentType.Application.Json)) return true
+    val value = contentType.withoutParameters().toString()
+    return value.startsWith("application/") && value.endsWith("+json")
 }

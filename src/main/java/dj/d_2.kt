@@ -1,25 +1,28 @@
 package dj
 
-import kj.e
-import rj.g_2
-import tj.c
-import tj.m_2
+import io.ktor.client.call.HttpClientCall
+import io.ktor.client.plugins.json.JsonPlugin
+import io.ktor.client.statement.HttpResponseContainer
+import io.ktor.http.contentType
+import io.ktor.util.pipeline.PipelineContext
+import io.ktor.utils.io.ByteReadChannel
+import io.ktor.utils.io.readRemaining
 
-suspend fun b_2.d_2(
-    it: g_2<ij.d_2, yi.b_2>,
-    data: ij.d_2,
+suspend fun JsonPlugin.d_2(
+    it: PipelineContext<HttpResponseContainer, HttpClientCall>,
+    data: HttpResponseContainer,
 ) {
     val (call, payload) = data
 
-    // Only m_2 payloads whose response content type a() accepts are converted; otherwise x is
-    // never called.
-    if (payload !is m_2) return
-    val responseContentType = it.context.e().e() ?: return
+    // Only ByteReadChannel payloads whose response content type a() accepts are converted;
+    // otherwise proceedWith is never called.
+    if (payload !is ByteReadChannel) return
+    val responseContentType = it.context.response.contentType() ?: return
     if (!a(responseContentType)) return
     // Read the whole body and hand it to the serializer
-    val requestData = ij.d_2(
+    val requestData = HttpResponseContainer(
         call,
-        a.a(call, payload.c())
+        serializer.read(call, payload.readRemaining())
     )
-    it.x(requestData)
+    it.proceedWith(requestData)
 }

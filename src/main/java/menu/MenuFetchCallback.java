@@ -74,18 +74,8 @@ public final class MenuFetchCallback implements ApiCallback {
     @Override
     public void onSuccess(Object result) {
         try {
-            // Every cached table for this app is emptied before the response is parsed, so the
-            // hasCategories check in the catch below runs after this deletion.
-            loadTask.database.allergenDao().deleteAll(id);
-            loadTask.database.ingredientDao().deleteAll(id);
-            loadTask.database.modifierGroupDao().deleteAll(id);
-            loadTask.database.modifierItemDao().deleteAll(id);
-            loadTask.database.componentDao().deleteAll(id);
-            loadTask.database.componentModifierDao().deleteAll(id);
-            loadTask.database.sizeDao().deleteAll(id);
-            loadTask.database.menuCategoryDao().deleteAll(id);
-            loadTask.database.menuItemDao().deleteAll(id);
-
+            // The cached tables are replaced by MenuParseTask once the response has parsed, so the
+            // fallback below still finds the cached menu.
             JSONObject json = new JSONObject(result.toString());
 
             PopularMenuPresenter presenter = loadTask.presenter;

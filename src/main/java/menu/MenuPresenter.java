@@ -223,4 +223,84 @@ public interface MenuPresenter extends BasePresenter {
 
     MenuItem findItemById(String id);
 
+    // The calls the menu, home and item screens make beyond the contract above.
+
+    /** Loads the menu (from the five-minute cache or the server) and shows its categories. */
+    void loadCategories(boolean refresh, boolean showLoading);
+
+    /** Recounts the cart and shows its count and total. */
+    void refreshMenu();
+
+    /** Refreshes the order store (pickup, dine-in, curbside) from the server and shows it. */
+    void loadStoreMenu();
+
+    /** Shows the delivery address the order goes to. */
+    void loadDeliveryMenu();
+
+    /** Loads the stores, keeping the order store's entry up to date. */
+    void loadStores();
+
+    /** Loads the customer's favourites (a page of them) and shows them. */
+    void loadFavorites(boolean refresh, int page);
+
+    /** Loads the items of the customer's latest orders and shows them. */
+    void loadRecentOrders();
+
+    ArrayList<MenuItem> getRecentOrders();
+
+    /** Loads the concept's current campaigns and shows them. */
+    void loadLatestOffers();
+
+    ArrayList<Campaign> getLatestOffersList();
+
+    /** Loads the menu's best sellers and shows them. */
+    void loadBestSellers();
+
+    ArrayList<MenuItem> getBestSellers();
+
+    /** Selects a category by its id and shows it. */
+    void loadMenuCategory(String menuCategoryId);
+
+    /** Opens a menu item by its id. */
+    void loadMenuItem(String menuItemId);
+
+    /** Finds a menu item by its id: opens it (open) or shows it on the current screen. */
+    void loadMenuItem(boolean open, String menuItemId);
+
+    MenuCategory getMenuCategory();
+
+    void setMenuCategory(MenuCategory menuCategory);
+
+    MenuItem getMenuItem();
+
+    void setMenuItem(MenuItem menuItem);
+
+    /** Adds the selected item to the cart (with its current selections when withSelections). */
+    void loadItemDetails(boolean withSelections);
+
+    /** Whether the item screen edits a cart line rather than adding a new one. */
+    void setEditMode(boolean editMode);
+
+    /** The cart line being edited. */
+    void setCartMenuItem(MenuItem cartMenuItem);
+
+    /** The cart line has been shown; its price is shown. */
+    void onCartItemLoaded();
+
+    void setSelectedSizeId(String sizeId);
+
+    /** The size id last stored with setSelectedSizeId. */
+    String getSelectedSizeId();
+
+    /** Replaces the selected item (another size of it) and shows its price. */
+    void updateMenuItem(MenuItem menuItem);
+
+    /** The sandwich-only variant of a meal item, or null. */
+    MenuItem findSandwichOnlyItem(String menuItemId);
+
+    /** Adds the selected item to the cart, or saves the edited cart line. */
+    void submitItem(boolean proceed);
+
+    /** Toggles the selected item's favourite mark. */
+    void toggleFavorite(boolean refresh);
 }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ixravel.notification.views.NotificationViewHolder;
 import com.vigor.android.R;
 
-import data.NotificationDataSource;
+import notifications.NotificationDataSource;
 
 /**
  * Keeps no item list of its own. The count and each row's contents come from dataSource, so the

@@ -25,4 +25,28 @@ public interface MenuService {
     @GET("concepts/{concept}/menu-items/{id}")
     Call<ResponseBody> getMenuItem(@Path("concept") String conceptKey, @Path("id") String itemId,
                                    @Query("include") String include);
+
+    /**
+     * A concept's slides for one position, "top" or "middle": {"data": [Slide]}.
+     */
+    @GET("concepts/{concept}/sliders")
+    Call<ResponseBody> getSliders(@Path("concept") String conceptKey, @Query("position") String position);
+
+    /**
+     * A concept's current campaigns (digital coupons), {"data": [Campaign]}.
+     */
+    @GET("concepts/{concept}/campaigns")
+    Call<ResponseBody> getCampaigns(@Path("concept") String conceptKey);
+
+    /**
+     * The ids of a menu's best-selling items, most sold first: {"data": [{"id"}]}.
+     */
+    @GET("menus/{ref}/best-sellers")
+    Call<ResponseBody> getBestSellers(@Path("ref") String menuRef);
+
+    /**
+     * The customer's favourite items, {"data": [{"id", "attributes": {"menu_item_id"}}]}.
+     */
+    @GET("customers/{id}/favorites")
+    Call<ResponseBody> getFavorites(@retrofit2.http.Header("Authorization") String token, @Path("id") String customerId);
 }

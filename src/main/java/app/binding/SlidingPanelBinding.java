@@ -29,7 +29,7 @@ public final class SlidingPanelBinding {
   public final TextView countText;
 
   @NonNull
-  public final RecyclerView contentList;
+  public final RecyclerView listView;
 
   @NonNull
   public final MaterialButton cancelButton;
@@ -51,13 +51,14 @@ public final class SlidingPanelBinding {
    * through its own fields.
    */
   @NonNull
-  public final SlidingPanelContent panelContent;
+  public final SlidingPanelContent content;
 
   @NonNull
   public final MaterialButton secondaryButton;
 
+  /** The delivery_container layout, shown only for delivery. */
   @NonNull
-  public final ConstraintLayout containerLayout;
+  public final ConstraintLayout rootLayout;
 
   @NonNull
   public final MaterialButton tertiaryButton;
@@ -96,7 +97,7 @@ public final class SlidingPanelBinding {
   public final TextView subtitleText;
 
   @NonNull
-  public final MaterialCardView secondaryCardView;
+  public final MaterialCardView secondaryCard;
 
   @NonNull
   public final TextView timeText;
@@ -144,15 +145,15 @@ public final class SlidingPanelBinding {
     this.actionButton = actionButton;
     this.shimmerLayout = shimmerLayout;
     this.countText = countText;
-    this.contentList = contentList;
+    this.listView = contentList;
     this.cancelButton = cancelButton;
     this.primaryButton = primaryButton;
     this.headerLayout = headerLayout;
     this.dateText = dateText;
     this.cardView = cardView;
-    this.panelContent = panelContent;
+    this.content = panelContent;
     this.secondaryButton = secondaryButton;
-    this.containerLayout = containerLayout;
+    this.rootLayout = containerLayout;
     this.tertiaryButton = tertiaryButton;
     this.emptyLayout = emptyLayout;
     this.descriptionText = descriptionText;
@@ -165,7 +166,7 @@ public final class SlidingPanelBinding {
     this.priceText = priceText;
     this.statusText = statusText;
     this.subtitleText = subtitleText;
-    this.secondaryCardView = secondaryCardView;
+    this.secondaryCard = secondaryCardView;
     this.timeText = timeText;
     this.titleText = titleText;
     this.secondaryList = secondaryList;

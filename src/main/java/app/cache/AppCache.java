@@ -221,6 +221,12 @@ public final class AppCache {
         preferences.edit().putString("Application", applicationString).apply();
     }
 
+    /** The id of the stored application config; "" before the config has loaded. */
+    public final String getAppId() {
+        Application application = getApplication();
+        return application == null || application.getId() == null ? "" : application.getId();
+    }
+
     public final String getColorMain() {
         // Returns "#000000" when no color has been set.
         return preferences.getString("ColorMain", "#000000");
@@ -616,6 +622,12 @@ public final class AppCache {
         editor.commit();
     }
 
+    /** The id of the order's store, the branch the order goes to; null while none is chosen. */
+    public static String getBranchId() {
+        Store store = getInstance().getOrderStore();
+        return store == null ? null : store.getId();
+    }
+
     public final Store getOrderStore() {
         String storeString = preferences.getString("OrderStore", null);
         if (storeString != null) {
@@ -764,6 +776,13 @@ public final class AppCache {
     public final void resetMukafaaTransaction() {
         setMukafaaTransactionAmount(0);
         preferences.edit().putString("MukafaaTransactionId", "").apply();
+    }
+
+    /**
+     * The transaction id of the Mukafaa redemption applied to the current order ("" when none).
+     */
+    public final void setMukafaaTransactionId(String transactionId) {
+        preferences.edit().putString("MukafaaTransactionId", transactionId == null ? "" : transactionId).apply();
     }
 
     public final boolean isOnboarded() {
@@ -1329,6 +1348,11 @@ public final class AppCache {
         return preferences.getString("CartNotes", "");
     }
 
+    /** The customer's notes on the whole order, as typed in the cart. */
+    public final void setCartNotes(String notes) {
+        preferences.edit().putString("CartNotes", notes).apply();
+    }
+
     /**
      * Resets the cart and every order-scoped value. Upsell returns to true and the order type to
      * NONE. The null object setters store "null", which their getters read back as null.
@@ -1483,6 +1507,11 @@ public final class AppCache {
         preferences.edit().putString("SigninUsername", username).apply();
     }
 
+    /** The identifier last typed on the sign-in page, kept while signed out. */
+    public final String getSigninUsername() {
+        return preferences.getString("SigninUsername", "");
+    }
+
     public final String getSliderMenuCategory() {
         return preferences.getString("SliderMenuCategory", "");
 
@@ -1490,5 +1519,40 @@ public final class AppCache {
 
     public final void setSliderId(String id) {
         preferences.edit().putString("SliderId", id).apply();
+    }
+
+    /**
+     * The Mukafaa (Al Rajhi points) amount of the current transaction, as
+     * setMukafaaTransactionAmount stored it; 0 when none.
+     */
+    public final double getMukafaaTransactionAmount() {
+        return preferences.getFloat("MukafaaTransactionAmount", 0f);
+    }
+
+    /**
+     * The loyalty amount the last cart calculation applied ("loyalty.amount"), stored as a float
+     * like the Mukafaa amount.
+     */
+    public final void setLoyaltyAmount(double amount) {
+        preferences.edit().putFloat("LoyaltyAmount", (float) amount).apply();
+    }
+
+    /**
+     * Whether the order store's status was checked since the cart opened: checkout then opens
+     * without asking the server again.
+     */
+    public final boolean isStoreChecked() {
+        return preferences.getBoolean("StoreChecked", false);
+    }
+
+    public final void setStoreChecked(boolean checked) {
+        preferences.edit().putBoolean("StoreChecked", checked).apply();
+    }
+
+    /**
+     * Where sign-in returns to once done; "" returns to the screen that opened it.
+     */
+    public final void setAuthRedirect(String redirect) {
+        preferences.edit().putString("AuthRedirect", redirect).apply();
     }
 }

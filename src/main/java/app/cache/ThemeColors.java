@@ -25,6 +25,13 @@ public final class ThemeColors {
     /**
      * A plain drawable of a "#RRGGBB" colour, e.g. a car's colour swatch.
      */
+    /**
+     * The concept's main colour (AppCache.getColorMain) as a colour int, for text and tints.
+     */
+    public static int getPrimaryColor(Context context) {
+        return Color.parseColor(AppCache.getInstance().getColorMain());
+    }
+
     public static Drawable getColorDrawable(String color) {
         return new ColorDrawable(Color.parseColor(color));
     }

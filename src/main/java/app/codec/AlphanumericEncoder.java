@@ -1,42 +1,37 @@
 package app.codec;
 
-import app.codec.e;
-
 /**
- * Turns characters into values from 0 to 39, one value per character. Values are flushed in groups
- * of three; j returns 3, the value the loop compares with rc.b_2.t.
+ * The Data Matrix X12 encoder (ZXing's X12Encoder): turns characters into values from 0 to 39, one
+ * value per character. Values are flushed in groups of three; getEncodingMode returns 3, the value
+ * the loop compares with the look-ahead.
  */
-public final class AlphanumericEncoder extends y9.e {
-
-    public AlphanumericEncoder() {
-        super(6);
-    }
+public final class AlphanumericEncoder extends C40Encoder {
 
     @Override
-    public final void i(e state) {
+    public final void encode(EncoderContext state) {
         StringBuilder buffer = new StringBuilder();
-        while (state.d()) {
-            char c = state.b();
-            state.f++;
+        while (state.hasMoreCharacters()) {
+            char c = state.getCurrentChar();
+            state.pos++;
 
-            g(c, buffer);
+            encodeChar(c, buffer);
 
             // The check runs only after a whole triple of values, so the loop never leaves in the
             // middle of a group.
             if (buffer.length() % 3 == 0) {
-                y9.e.m(state, buffer);
-                int newMode = rc.b_2.t(state.a, state.f, 3);
+                writeNextTriplet(state, buffer);
+                int newMode = HighLevelEncoder.lookAheadTest(state.getMessage(), state.pos, 3);
                 if (newMode != 3) {
-                    state.g = 0;
+                    state.signalEncoderChange(HighLevelEncoder.ASCII_ENCODATION);
                     break;
                 }
             }
         }
-        l(state, buffer);
+        handleEOD(state, buffer);
     }
 
     @Override
-    public final int g(char c, StringBuilder sb) {
+    public final int encodeChar(char c, StringBuilder sb) {
 
         char tc;
         // Value table: carriage return 0, '*' 1, '>' 2, space 3, digits 4 to 13, A to Z 14 to 39.
@@ -62,7 +57,7 @@ public final class AlphanumericEncoder extends y9.e {
                     tc = (char) (c - 65 + 14);
                 } else {
                     // reports the unsupported character
-                    rc.b_2.o(c);
+                    HighLevelEncoder.illegalCharacter(c);
                     throw null;
                 }
                 break;
@@ -72,25 +67,25 @@ public final class AlphanumericEncoder extends y9.e {
     }
 
     @Override
-    public final int j() {
+    public final int getEncodingMode() {
         return 3;
     }
 
     @Override
-    public final void l(e state, StringBuilder buffer) {
-        state.e();
-        int available = state.h.b - state.a();
+    public final void handleEOD(EncoderContext state, StringBuilder buffer) {
+        state.updateSymbolInfo();
+        int available = state.getSymbolInfo().getDataCapacity() - state.getCodewordCount();
         int count = buffer.length();
-        // The loop raised state.f once per character, and the buffer length is taken back off it
+        // The loop raised state.pos once per character, and the buffer length is taken back off it
         // here.
-        state.f -= count;
+        state.pos -= count;
 
-        if (state.c() > 1 || available > 1 || state.c() != available) {
-            state.g('þ');
+        if (state.getRemainingCharacters() > 1 || available > 1 || state.getRemainingCharacters() != available) {
+            state.writeCodeword(HighLevelEncoder.X12_UNLATCH);
         }
 
-        if (state.g < 0) {
-            state.g = 0;
+        if (state.getNewEncoding() < 0) {
+            state.signalEncoderChange(HighLevelEncoder.ASCII_ENCODATION);
         }
     }
 

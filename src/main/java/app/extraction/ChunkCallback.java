@@ -3,12 +3,12 @@ package app.extraction;
 import android.os.Bundle;
 import android.os.ParcelFileDescriptor;
 
-import tasks.TaskSource;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 public final class ChunkCallback extends ServiceCallback {
     public final int kind;
 
-    public ChunkCallback(final ExtractionService download, final TaskSource source, final int kind) {
+    public ChunkCallback(final ExtractionService download, final TaskCompletionSource source, final int kind) {
         super(download, source);
         this.kind = kind;
     }

@@ -2,7 +2,7 @@ package app.extraction;
 
 import android.os.Bundle;
 
-import tasks.TaskSource;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 /**
  * On error, calls notifyModuleCompleted again while retries remain.
@@ -13,7 +13,7 @@ public final class ErrorRetryCallback extends ServiceCallback {
     public final String moduleName;
     public final int retriesLeft;
 
-    public ErrorRetryCallback(final ExtractionService owner, final TaskSource source, final int moduleId, final String moduleName, final int retriesLeft) {
+    public ErrorRetryCallback(final ExtractionService owner, final TaskCompletionSource source, final int moduleId, final String moduleName, final int retriesLeft) {
         super(owner, source);
         this.owner = owner;
         this.moduleId = moduleId;

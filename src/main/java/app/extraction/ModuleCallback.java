@@ -1,12 +1,12 @@
 package app.extraction;
 
-import tasks.TaskSource;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 /**
  * Adds nothing to ServiceCallback; every callback keeps the inherited behaviour.
  */
 public final class ModuleCallback extends ServiceCallback {
-    public ModuleCallback(final ExtractionService download, final TaskSource source) {
+    public ModuleCallback(final ExtractionService download, final TaskCompletionSource source) {
         super(download, source);
     }
 }

@@ -12,4 +12,9 @@ public class SessionTask {
         this.id = id;
         this.reason = reason;
     }
+
+    /** A task about a session of the manager, run by {@link SessionManager#execute}. */
+    public SessionTask(final SessionManager manager, final int id) {
+        this(id, "session task");
+    }
 }

@@ -18,8 +18,8 @@ class AnimationUpdateListener(val view:Any,val type:Int): ValueAnimator.Animator
             }
             else -> {
                 view as NewMenuFragment
-                view.binding.i.layoutParams.width = animation!!.animatedValue as Int
-                view.binding.i.requestLayout()
+                view.binding.cardSearchContainer.layoutParams.width = animation!!.animatedValue as Int
+                view.binding.cardSearchContainer.requestLayout()
             }
         }
 

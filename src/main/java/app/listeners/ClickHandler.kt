@@ -79,8 +79,8 @@ class ClickHandler(val view:Any,val type:Int) : View.OnClickListener{
             7->{
                 view as FeedbackActivity
                 view.imageFile = null
-                view.binding!!.l.visibility = View.GONE
-                view.binding!!.k.visibility = View.VISIBLE
+                view.binding.imageContainer.visibility = View.GONE
+                view.binding.imageEmptyContainer.visibility = View.VISIBLE
 
             }
             8->{
@@ -112,15 +112,15 @@ class ClickHandler(val view:Any,val type:Int) : View.OnClickListener{
             }
             13->{
                 view as NewMenuFragment
-                // While e is visible, repeated taps do nothing.
-                if(view.binding.e.visibility != View.VISIBLE) {
-                    view.binding.B.text = ""
-                    view.binding.e.visibility = View.VISIBLE
-                    view.binding.B.visibility = View.VISIBLE
-                    view.binding.a.setExpanded(false, true)
+                // While the close button is visible, repeated taps do nothing.
+                if(view.binding.cardClose.visibility != View.VISIBLE) {
+                    view.binding.searchText.setText("")
+                    view.binding.cardClose.visibility = View.VISIBLE
+                    view.binding.searchText.visibility = View.VISIBLE
+                    view.binding.appBarLayout.setExpanded(false, true)
                     // The target width is the parent's measured width, which is 0 if the parent
                     // has not been measured yet.
-                    view.animateWidth((view.binding.i.parent as View).measuredWidth, true)
+                    view.animateWidth((view.binding.cardSearchContainer.parent as View).measuredWidth, true)
                     view.fadeView(true)
                 }
             }
@@ -198,7 +198,7 @@ class ClickHandler(val view:Any,val type:Int) : View.OnClickListener{
             }
             19->{
                 view as NutritionFactsDialogFragment
-                view.onDismiss(view.dialog)
+                view.onDismiss(view.requireDialog())
             }
             20->{
                 view as OrderSummaryActivity

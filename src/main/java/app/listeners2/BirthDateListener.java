@@ -21,7 +21,7 @@ public final class BirthDateListener implements DatePickerDialog.OnDateSetListen
     calendar.set(Calendar.YEAR, year);
     calendar.set(Calendar.MONTH, month);
     calendar.set(Calendar.DAY_OF_MONTH, day);
-    String dateFormat = "";
+    String dateFormat = "yyyy-MM-dd";
     SimpleDateFormat simpleDateFormat = new SimpleDateFormat(dateFormat, Locale.getDefault());
     String formattedDate = simpleDateFormat.format(calendar.getTime());
     activity.dateOfBirth.setText(formattedDate);

@@ -89,7 +89,6 @@ public class DeleteAccountDialog extends DialogFragment {
   @Override
   public void onDismiss(DialogInterface dialogInterface) {
     super.onDismiss(dialogInterface);
-    listener.cancelAction();
   }
 
   @Override

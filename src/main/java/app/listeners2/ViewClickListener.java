@@ -45,9 +45,8 @@ import app.cache.Transitions;
 import app.menu.fragment.BranchChangeListener;
 import cards.SavedCardDialog;
 import countryoptions.CountryOptionsDialog;
-import discount.DiscountDialogListener;
-import discount.DiscountFragment;
-import discount.ReplaceDiscountListener;
+import discounts.DiscountFragment;
+import discounts.ApplyDiscountListener;
 import menu.MenuPresenter;
 import navargs.NotificationArgs;
 import notifications.NotificationDataSource;
@@ -113,9 +112,9 @@ public final class ViewClickListener implements View.OnClickListener {
                               "one_discount_only_message",
                               "You can only apply one discount at a time. Currently applied discount will be removed"),
                       AppCache.getInstance().translate("yes_caps"),
-                      new ReplaceDiscountListener(backgroundFragment),
+                      new ApplyDiscountListener(backgroundFragment),
                       AppCache.getInstance().translate("no_caps"),
-                      DiscountDialogListener.NEGATIVE);
+                      DialogDismissListener.DISMISS_DIALOG);
                 }
               } catch (Exception e) {
                 e.printStackTrace();
@@ -267,7 +266,7 @@ public final class ViewClickListener implements View.OnClickListener {
             if (activity != null) {
               Intent intent = new Intent(activity, AddressActivity.class);
               intent.putExtra("fromCart", false);
-              ActivityResultLauncher<Intent> launcher = fragment.addressLauncher;
+              ActivityResultLauncher<Intent> launcher = fragment.navigateUpLauncher;
               Intrinsics.checkNotNull(launcher);
               launcher.launch(intent);
               activity.overridePendingTransition(Transitions.enterAnimation(), Transitions.exitAnimation());

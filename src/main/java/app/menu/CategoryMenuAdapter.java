@@ -10,7 +10,6 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import androidx.activity.j_2;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
@@ -217,7 +216,7 @@ public final class CategoryMenuAdapter extends RecyclerView.Adapter implements S
       {
         // Handler() binds to the calling thread's Looper. The refresh runs 250 ms later.
         Handler handler = new Handler();
-        j_2 refresh = new j_2(this, 19);
+        Runnable refresh = this::notifyDataSetChanged;
         handler.postDelayed(refresh, 250L);
       }
     }

@@ -36,6 +36,8 @@ import menu.MenuPresenter;
 
 import tabs.TabHolder;
 
+import slider.MenuCallback;
+
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
@@ -93,7 +95,7 @@ public final class CategoryTabsAdapter extends FragmentStateAdapter
     CategoryCallback categorycallback = this.callback;
     localMenuItemsFragment.categoryIndex = position;
     localMenuItemsFragment.menuPresenter = presenter;
-    localMenuItemsFragment.scrollCallback = categorycallback;
+    localMenuItemsFragment.scrollCallback = (MenuCallback) categorycallback;
     return localMenuItemsFragment;
   }
 

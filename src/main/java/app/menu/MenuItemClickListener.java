@@ -57,7 +57,7 @@ public final class MenuItemClickListener implements View.OnClickListener
         int value = MenuItemViewHolder2.NONE;
         // The presenter receives the selection first, then the click is logged with the same item,
         // category and price.
-        menuItemViewHolder2.menuPresenter.onMenuItemSelected(menu, menuItem2);
+        menuItemViewHolder2.menuPresenter.addItemToCategory(menu, menuItem2);
         ItemAnalytics.INSTANCE.logItemClick(menuItemViewHolder2.context, menuItem2, menu, d2);
         break;
     }

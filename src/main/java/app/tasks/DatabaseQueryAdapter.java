@@ -10,4 +10,7 @@ import org.jetbrains.annotations.NotNull;
 public final class DatabaseQueryAdapter implements SqlDatabase {
     @NotNull
     public DatabaseHost.Delegate database;
+
+    /** The query callback, told when a query ran (ActionRunnable 3). */
+    public DatabaseHost.Listener listener;
 }

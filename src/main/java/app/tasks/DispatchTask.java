@@ -41,7 +41,7 @@ import app.listing.ListingScreen;
 import app.sync.SyncClient;
 import app.sync.SyncCoordinator;
 
-import app.async.CompletionSource;
+import com.google.android.gms.tasks.TaskCompletionSource;
 import app.binding.MenuItemBinding;
 import app.cache.AppCache;
 import app.cache.AppSettings;
@@ -107,7 +107,7 @@ public final class DispatchTask implements Runnable {
             case 1: {
                 final SyncClient document = (SyncClient) firstArg;
                 final List list = (List) secondArg;
-                final CompletionSource onFailure = (CompletionSource) thirdArg;
+                final TaskCompletionSource onFailure = (TaskCompletionSource) thirdArg;
                 final SyncCoordinator coordinator = document.syncCoordinator;
                 coordinator.verifyCaller("writeMutations");
                 final LocalWriteStore store = coordinator.writeStore;
@@ -282,7 +282,7 @@ public final class DispatchTask implements Runnable {
                         }
                     }
                     final TextView textView = (TextView) inflate.findViewById(R.id.value);
-                    textView.setTypeface(LanguageBinding.typeface());
+                    textView.setTypeface(LanguageBinding.getRegular());
                     textView.setText(allergen.getAttributes().getName());
                     menuItemBinding = menuItemFragment.binding;
                     if (menuItemBinding == null) {

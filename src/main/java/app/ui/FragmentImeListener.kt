@@ -36,7 +36,7 @@ class FragmentImeListener(val owner: BaseFragment, val kind: Int) : TextView.OnE
             else -> (owner as CartFragment).apply {
                 // This branch submits without hiding the keyboard.
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
-                    binding.submitLayout.submitButton.performClick()
+                    binding.main.applyCode.performClick()
                     handled = true
                 }
             }

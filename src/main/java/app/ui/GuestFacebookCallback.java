@@ -1,6 +1,6 @@
 package app.ui;
 
-import com.ixravel.auth.views.GuestActivity;
+import com.ixravel.auth.views.GuestFragment;
 
 import app.cache.AppCache;
 
@@ -12,9 +12,9 @@ import org.json.JSONObject;
 
 /** Signs in with the e-mail of the returned profile, or shows the Facebook error. */
 public final class GuestFacebookCallback implements GraphRequest.GraphJSONObjectCallback {
-    public final GuestActivity activity;
+    public final GuestFragment activity;
     public final String        accessToken;
-    public GuestFacebookCallback(GuestActivity activity, String accessToken) { this.activity = activity; this.accessToken = accessToken; }
+    public GuestFacebookCallback(GuestFragment activity, String accessToken) { this.activity = activity; this.accessToken = accessToken; }
     /**
      * Control falls through to the error when the "email" key is absent or getString throws. The
      * early return keeps a successful login from also showing the error.
@@ -23,7 +23,7 @@ public final class GuestFacebookCallback implements GraphRequest.GraphJSONObject
         if (obj.has("email")) {
             try {
                 activity.showLoadingDialog();
-                activity.presenter.loginWithFacebook(obj.getString("email"), accessToken);
+                activity.authPresenter.loginWithFacebook(obj.getString("email"), accessToken);
                 return;
             } catch (JSONException e) { e.printStackTrace(); }
         }

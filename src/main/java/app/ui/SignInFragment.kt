@@ -20,9 +20,9 @@ import androidx.appcompat.widget.AppCompatSpinner
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
-import app.auth.AuthPresenter
-import app.auth.AuthPresenterImpl
-import app.auth.AuthView
+import auth.AuthPresenter
+import auth.AuthPresenterImpl
+import auth.AuthView
 import app.base.AnimationView
 import com.ixravel.base.BaseFragment
 import app.base.DialogView
@@ -34,7 +34,7 @@ import app.cache.AppSettings
 import app.cache.FeatureFlags
 import app.cache.StringUtils
 import app.extraction.LanguageBinding
-import app.helpers.BadgeHelper
+import helpers.BadgeHelper
 import com.addisonelliott.segmentedbutton.SegmentedButtonGroup
 import com.daimajia.androidanimations.library.Techniques
 import com.google.android.material.button.MaterialButton
@@ -52,13 +52,13 @@ import java.util.Locale
  * are handed to a Listener, which is either the host activity or the parent fragment.
  */
 class SignInFragment : BaseFragment(), AuthView {
-    private lateinit var binding: ProfileFragmentBinding
-    private var presenter: AuthPresenter? = null
-    private var listener: SignInFragment.Listener? = null
+    lateinit var binding: ProfileFragmentBinding
+    @JvmField var presenter: AuthPresenter? = null
+    @JvmField var listener: SignInFragment.Listener? = null
 
-    private var forgotPasswordDialog: ForgotPasswordDialogFragment? = null
+    @JvmField var forgotPasswordDialog: ForgotPasswordDialogFragment? = null
 
-    private lateinit var loginOption: LoginOption
+    lateinit var loginOption: LoginOption
 
     /**
      * Set false after the first onResume. Since the instance is retained, the entry animation
@@ -67,13 +67,13 @@ class SignInFragment : BaseFragment(), AuthView {
     private var isFirstResume = true
 
     private val allowedCountries = ArrayList<AllowedCountries>()
-    private var dialCode: String = ""
+    @JvmField var dialCode: String = ""
     /**
      * -1 means no country chosen yet. setupViews turns it into 0 when at least one allowed country
      * exists.
      */
-    private var selectedCountryIndex = -1
-    private var shouldAnimate = true
+    @JvmField var selectedCountryIndex = -1
+    @JvmField var shouldAnimate = true
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.fragment_sign_in, container, false)
@@ -165,7 +165,7 @@ class SignInFragment : BaseFragment(), AuthView {
     }
 
     override fun showLoading() {
-        listener!!.showLoading()
+        listener!!.showLoadingDialog()
     }
 
     override fun setupViews() {
@@ -211,6 +211,7 @@ class SignInFragment : BaseFragment(), AuthView {
             binding.phoneNumberPrefix.background = null
             binding.phoneNumberPrefix.isEnabled = false
         }
+        allowedCountries.clear()
         allowedCountries.addAll(AppCache.getInstance().concept.allowedCountries)
         // Keeps a dial code chosen before the view was rebuilt. Otherwise it defaults to the first
         // country, which assumes the list is not empty.
@@ -268,7 +269,7 @@ class SignInFragment : BaseFragment(), AuthView {
         binding.phoneNumber.addTextChangedListener(twPhone)
         binding.password.addTextChangedListener(twPassword)
         binding.password.setOnEditorActionListener { _, _, _ ->
-            listener!!.onSignInRequested()
+            binding.signIn.performClick()
             // Returning false leaves the editor action unconsumed, so the keyboard's default
             // handling still runs after the sign-in request.
             false
@@ -281,7 +282,7 @@ class SignInFragment : BaseFragment(), AuthView {
             // Changing the transformation method moves the cursor, so it is put back at the end.
             binding.password.setSelection(binding.password.text.length)
         }
-        binding.signIn.setOnClickListener { listener!!.onSignInRequested() }
+        binding.signIn.setOnClickListener(SubmitClickListener(this, 0))
         binding.forgotPassword.setOnClickListener {
             // Ignores taps while a forgot-password dialog is already showing, so two are never
             // stacked.
@@ -290,16 +291,17 @@ class SignInFragment : BaseFragment(), AuthView {
             }
 
             forgotPasswordDialog = ForgotPasswordDialogFragment()
+            forgotPasswordDialog!!.presenter = presenter
             forgotPasswordDialog!!.show(requireActivity().supportFragmentManager, null)
         }
-        binding.guest.setOnClickListener { listener!!.onGuestSignIn() }
-        binding.google.setOnClickListener { listener!!.onSignInRequested() }
+        binding.guest.setOnClickListener(PasswordToggleClickListener(this, 1))
+        binding.google.setOnClickListener { listener!!.onGuestSignIn() }
 
-        (binding.language.segmentedButtonGroup as SegmentedButtonGroup).setPosition(if (!AppSettings.getInstance().isEnglish) 1 else 0, true)
-        (binding.language.segmentedButtonGroup as SegmentedButtonGroup).setOnPositionChangedListener {
-            // Any position change recreates the activity so text and layout direction reload. The
-            // language setting itself is not written here.
-            requireActivity().recreate()
+        (binding.language.black as SegmentedButtonGroup).setPosition(if (!AppSettings.getInstance().isEnglish) 1 else 0, true)
+        (binding.language.black as SegmentedButtonGroup).setOnPositionChangedListener {
+            // Any position change stores the language (0 English, 1 Arabic) and reloads the
+            // screen so text and layout direction follow it.
+            listener!!.onForgotPassword(if (it == 0) "en" else "ar")
         }
 
         binding.username.requestFocus()
@@ -332,20 +334,20 @@ class SignInFragment : BaseFragment(), AuthView {
 
     override fun showUsernameError(error: String) {
         if (error.isEmpty()) {
-            binding.passwordError.visibility = View.GONE
+            binding.usernameError.visibility = View.GONE
         } else {
-            binding.passwordError.text = error
-            binding.passwordError.visibility = View.VISIBLE
+            binding.usernameError.text = error
+            binding.usernameError.visibility = View.VISIBLE
             listener!!.dismissDialogs()
         }
     }
 
     override fun showPasswordError(error: String) {
         if (error.isEmpty()) {
-            binding.phoneNumberError.visibility = View.GONE
+            binding.passwordError.visibility = View.GONE
         } else {
-            binding.phoneNumberError.text = error
-            binding.phoneNumberError.visibility = View.VISIBLE
+            binding.passwordError.text = error
+            binding.passwordError.visibility = View.VISIBLE
         }
     }
 
@@ -355,12 +357,12 @@ class SignInFragment : BaseFragment(), AuthView {
             // Without a view there is nothing to update, but the listener is still told to dismiss
             // dialogs for a non-empty error.
             if (::binding.isInitialized) {
-                binding.usernameError.visibility = View.GONE
+                binding.phoneNumberError.visibility = View.GONE
             }
         } else {
             if (::binding.isInitialized) {
-                binding.usernameError.text = error
-                binding.usernameError.visibility = View.VISIBLE
+                binding.phoneNumberError.text = error
+                binding.phoneNumberError.visibility = View.VISIBLE
             }
             listener!!.dismissDialogs()
         }
@@ -407,7 +409,7 @@ class SignInFragment : BaseFragment(), AuthView {
             listener!!.animateSpringView(Techniques.SlideInUp, 450, binding.passwordContainer, 8)
             listener!!.animateSpringView(Techniques.SlideInUp, 500, binding.signIn, 8)
             listener!!.animateSpringView(Techniques.SlideInUp, 550, binding.forgotPassword, 8)
-            listener!!.animateSpringView(Techniques.SlideInUp, 800, binding.language.languageContainer as ConstraintLayout, 8)
+            listener!!.animateSpringView(Techniques.SlideInUp, 800, binding.language.light as ConstraintLayout, 8)
             val socialMediaTypeList = AppCache.getInstance().concept.socialLoginOption
             // Social buttons animate only when the option is non-empty and not exactly "apple". A
             // button whose type is absent from the value is hidden instead.
@@ -482,12 +484,13 @@ class SignInFragment : BaseFragment(), AuthView {
         fun signInWithCredentials(customerId: String, email: String, password: String)
         fun signInWithCustomerDetails(keepSignedIn: Boolean, customerId: String, email: String, password: String, phoneNumber: String)
         fun onGuestSignIn()
-        fun onSignInRequested()
+        fun onLoginOptionChanged()
         fun onSignUpRequested(firstName: String, lastName: String, loginMethod: Int)
         fun onForgotPassword(email: String)
         fun onError(error: String)
     }
     companion object {
-        private const val INITIAL_POSITION = 0
+        const val INITIAL_POSITION = 0
+        const val FLAGS = 0
     }
 }

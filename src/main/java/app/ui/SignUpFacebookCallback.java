@@ -1,6 +1,6 @@
 package app.ui;
 
-import com.ixravel.auth.views.SignUpActivity;
+import com.ixravel.auth.views.RegisterFragment;
 
 import app.cache.AppCache;
 
@@ -12,9 +12,9 @@ import org.json.JSONObject;
 
 /** Signs in with the e-mail of the returned profile, or shows the Facebook error. */
 public final class SignUpFacebookCallback implements GraphRequest.GraphJSONObjectCallback {
-    public final SignUpActivity activity;
+    public final RegisterFragment activity;
     public final String         accessToken;
-    public SignUpFacebookCallback(SignUpActivity activity, String accessToken) { this.activity = activity; this.accessToken = accessToken; }
+    public SignUpFacebookCallback(RegisterFragment activity, String accessToken) { this.activity = activity; this.accessToken = accessToken; }
     /**
      * Control falls through to the error when the "email" key is absent or getString throws. The
      * early return keeps a successful login from also showing the error.
@@ -23,7 +23,7 @@ public final class SignUpFacebookCallback implements GraphRequest.GraphJSONObjec
         if (obj.has("email")) {
             try {
                 activity.showLoadingDialog();
-                activity.presenter.loginWithFacebook(obj.getString("email"), accessToken);
+                activity.authPresenter.loginWithFacebook(obj.getString("email"), accessToken);
                 return;
             } catch (JSONException e) { e.printStackTrace(); }
         }

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.core.content.res.ResourcesCompat;
 import androidx.navigation.NavAction;
 import androidx.navigation.NavController;
 import androidx.navigation.NavDestination;
@@ -15,7 +16,7 @@ import androidx.navigation.NavGraph;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.binding.NewMenuHomePageBinding;
+import bindings.NewMenuHomePageBinding;
 import app.components.DeferredProvider;
 import app.events.Payload;
 import app.inject.Deferred;
@@ -48,9 +49,9 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import perf.events.MetricEvent;
+import util.Timer;
 import perf.metrics.MemoryMetricCollector;
-import perf.model.Metric;
+import readings.MemoryMetric;
 
 import kotlin.text.StringsKt;
 
@@ -76,7 +77,7 @@ public final class ActionRunnable implements Runnable {
     public final void run() {
         switch (num) {
             case 0:
-                ((FontLoader.Callback) this.first).onTypefaceLoaded((Typeface) this.second);
+                ((ResourcesCompat.FontCallback) this.first).onFontRetrieved((Typeface) this.second);
                 break;
             case 1:
                 ((PolicyRegistry.PolicyEntry) this.first).callback.notifyViolation();
@@ -165,8 +166,8 @@ public final class ActionRunnable implements Runnable {
                 break;
             case 12:
                 MemoryMetricCollector memoryMetricCollector = (MemoryMetricCollector) this.first;
-                MetricEvent metricEvent = (MetricEvent) this.second;
-                Metric metric = memoryMetricCollector.buildMetric(metricEvent);
+                Timer metricEvent = (Timer) this.second;
+                MemoryMetric metric = memoryMetricCollector.buildMetric(metricEvent);
                 // A null metric from the collector is dropped instead of queued.
                 if (metric != null) {
                     memoryMetricCollector.metricQueue.add(metric);
@@ -232,7 +233,7 @@ public final class ActionRunnable implements Runnable {
                 }
                 break;
             case 17:
-                NewMenuHomePageFragment.onActivityReady((MainActivity) this.first, (NewMenuHomePageFragment) this.second);
+                NewMenuHomePageFragment.onItemAddedToCart((MainActivity) this.first, (NewMenuHomePageFragment) this.second);
                 break;
             default:
                 NewMenuHomePageFragment newMenuHomePageFragment1 = (NewMenuHomePageFragment) this.first;

@@ -1,5 +1,7 @@
 package app.utils;
 
+import androidx.core.content.res.ResourcesCompat;
+
 import java.util.Iterator;
 
 import app.checks.Checks;
@@ -26,7 +28,7 @@ public final class TargetReleaseRunnable implements Runnable {
     public final void run() {
         switch (num) {
             case 0:
-                ((FontLoader.Callback) this.receiver).onTypefaceFailed(this.offset);
+                ((ResourcesCompat.FontCallback) this.receiver).onFontRetrievalFailed(this.offset);
                 break;
             default:
                 TargetManager targetManager = (TargetManager) this.receiver;

@@ -26,7 +26,8 @@ public final class ClientConfig extends ProtoMessage implements MessageOrBuilder
             return (byte) 1;
          case 3:
             Object[] params = new Object[]{"", "", "", "", ItemMessage.class, "", "", "", "", ""};
-            return new RawMessageInfo(DEFAULT_INSTANCE, "", params);
+            // The info string's first char holds the syntax flags (1 = proto2); an empty one has none.
+            return new RawMessageInfo(DEFAULT_INSTANCE, "\u0001", params);
          case 4:
             return new ClientConfig();
          case 5:

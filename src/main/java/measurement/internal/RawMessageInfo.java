@@ -35,7 +35,7 @@ public final class RawMessageInfo implements MessageInfo {
 
    @Override
    public final boolean isProto2() {
-      return (this.flags & 2) == 2;
+      return (this.flags & 1) == 1;
    }
 
    @Override

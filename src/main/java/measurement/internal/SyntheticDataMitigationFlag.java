@@ -2,7 +2,7 @@ package measurement.internal;
 
 import android.net.Uri;
 
-public final class SyntheticDataMitigationFlag implements BooleanSource {
+public final class SyntheticDataMitigationFlag implements BooleanFlagSource {
    public static final Flag syntheticDataMitigation;
 
    static {

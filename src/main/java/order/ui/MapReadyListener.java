@@ -25,13 +25,13 @@ public final class MapReadyListener implements OnMapReadyCallback {
         // Stored first, because the later calls read the controller back through
         // fragment.mapHandler.
         fragment.mapHandler = mapController;
-        mapController.getUiSettings().j();
+        mapController.getUiSettings().setZoomControlsEnabled(false);
         GoogleMap mapController2 = fragment.mapHandler;
         Intrinsics.checkNotNull(mapController2);
-        mapController2.getUiSettings().l();
+        mapController2.getUiSettings().setMyLocationButtonEnabled(false);
         GoogleMap mapController1 = fragment.mapHandler;
         Intrinsics.checkNotNull(mapController1);
-        mapController1.getUiSettings().k();
+        mapController1.getUiSettings().setMapToolbarEnabled(false);
         // Each ready event installs a new OrderMapCallbacks.
         mapFragment.callbacks = new OrderMapCallbacks(fragment);
     }

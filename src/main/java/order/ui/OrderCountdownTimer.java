@@ -11,7 +11,6 @@ import com.ixravel.history.views.OrderFragment;
 import app.view.ext.NullableExtensionsKt;
 import app.cache.AppSettings;
 import app.cache.StringUtils;
-import textutil.Strings;
 
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
@@ -44,9 +43,9 @@ public final class OrderCountdownTimer extends CountDownTimer {
                 // minutes and 125 - 120 = 5 seconds, shown as "02:05".
                 String seconds = String.format(Locale.getDefault(), "%d", TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished)));
                 // Single digits get a leading zero
-                String paddedSeconds = seconds.length() == 1 ? Strings.concat("0", seconds) : seconds;
+                String paddedSeconds = seconds.length() == 1 ? "0" + seconds : seconds;
                 // Only single-digit minutes are padded, so 100 minutes stays "100".
-                text = StringUtils.localizeDigits(minutes.length() == 1 ? Strings.concat("0", minutes) : minutes) + ":" + StringUtils.localizeDigits(paddedSeconds);
+                text = StringUtils.localizeDigits(minutes.length() == 1 ? "0" + minutes : minutes) + ":" + StringUtils.localizeDigits(paddedSeconds);
             } else {
                 // A zero or negative remainder shows 00:00.
                 text = StringUtils.localizeDigits("00") + ":" + StringUtils.localizeDigits("00");

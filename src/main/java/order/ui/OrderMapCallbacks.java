@@ -7,7 +7,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.binding.OrderFragmentBinding;
 import com.ixravel.history.views.OrderFragment;
 import com.ixravel.history.views.OrderSupportMapFragment;
-import presenter.OrdersPresenter;
+import orders.OrdersPresenter;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -46,7 +46,7 @@ public final class OrderMapCallbacks implements OrderSupportMapFragment.Callback
         if (ordersPresenter != null) {
             // Reloads with the fragment's current orderId; -1 and both false flags are the same on
             // every reload.
-            ordersPresenter.loadOrders(fragment.orderId, -1, false, false);
+            ordersPresenter.loadOrder(fragment.orderId, -1, false, false);
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("ordersPresenter");
             throw null;

@@ -1,6 +1,6 @@
 package perf.metrics;
 
-import tasks.MetricTask;
+import app.utils.ActionRunnable;
 
 import protobuf.MetricProto;
 
@@ -17,10 +17,10 @@ import util.Timer;
 
 import readings.MemoryMetric;
 
-import rc.a_2;
+import com.google.firebase.perf.logging.AndroidLogger;
 
 public final class MemoryMetricCollector {
-  public static final a_2 logger = a_2.d();
+  public static final AndroidLogger logger = AndroidLogger.getInstance();
 
   public final ScheduledExecutorService executor;
 
@@ -80,10 +80,10 @@ public final class MemoryMetricCollector {
       // The first sample runs at once, then every frequency ms. frequency must be positive, or
       // scheduleAtFixedRate throws IllegalArgumentException, which is not caught here.
       collectionTask = executor.scheduleAtFixedRate(
-              new MetricTask(this, appStartTime, 13),
+              new ActionRunnable(this, appStartTime, 12),
               0, frequency, TimeUnit.MILLISECONDS);
     } catch (RejectedExecutionException e) {
-      logger.f("Unable to start collecting Memory Metrics: " + e.getMessage());
+      logger.warn("Unable to start collecting Memory Metrics: " + e.getMessage());
     }
   }
 }

@@ -30,7 +30,7 @@ import com.ixravel.subscription.subhome.viewholder.SubHomeViewHolder;
 import java.util.List;
 import java.util.Objects;
 
-import stores.StoreAdapter;
+import adapters.StoreAdapter;
 
 import notifications.NotificationDataSource;
 
@@ -59,12 +59,12 @@ public final class DialogClickHandler implements View.OnClickListener {
         switch (kind) {
 
             case 0: {
-                FolderPickerAdapter.c((FolderPickerAdapter) target, (Folder) payload, view);
+                FolderPickerAdapter.onFolderClick((FolderPickerAdapter) target, (Folder) payload, view);
                 return;
             }
 
             case 1: {
-                SnackBarView.b((SnackBarView) target, (View.OnClickListener) payload, view);
+                SnackBarView.onActionClick((SnackBarView) target, (View.OnClickListener) payload, view);
                 return;
             }
 
@@ -151,7 +151,7 @@ public final class DialogClickHandler implements View.OnClickListener {
                     }
                     StoreAdapter storeAdapter = fragment.pickupStoresAdapter;
                     Intrinsics.checkNotNull(storeAdapter);
-                    presenter2.updateStoreState(true, storeAdapter.selectedIndex);
+                    presenter2.updateStoreState(true, storeAdapter.selectedPosition);
                 } else {
                     // Index 0 is passed when a store is already selected. Otherwise the curbside
                     // adapter's selected index is used.
@@ -159,7 +159,7 @@ public final class DialogClickHandler implements View.OnClickListener {
                     if (!fragment.hasSelectedStore) {
                         StoreAdapter storeAdapter2 = fragment.curbsideStoresAdapter;
                         Intrinsics.checkNotNull(storeAdapter2);
-                        i2 = storeAdapter2.selectedIndex;
+                        i2 = storeAdapter2.selectedPosition;
                     }
                     OrderAddressView presenter3 = fragment.orderPresenter;
                     if (presenter3 == null) {

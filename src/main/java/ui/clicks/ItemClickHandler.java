@@ -44,7 +44,7 @@ public final class ItemClickHandler implements View.OnClickListener {
     public final void onClick(View v) {
         switch (kind) {
             case 0: {
-                ImagePickerAdapter.c((ImagePickerAdapter) adapter, (Image) item, position, v);
+                ImagePickerAdapter.onImageClick((ImagePickerAdapter) adapter, (Image) item, position, v);
                 return;
             }
             case 1: {
@@ -59,7 +59,7 @@ public final class ItemClickHandler implements View.OnClickListener {
                 NewHomeMenuAdapter adapter = (NewHomeMenuAdapter)this.adapter;
                 MenuCategory category = (MenuCategory)this.item;
                 int position = this.position;
-                adapter.listener.onCategoryClicked(category, position);
+                adapter.listener.openCategory(category.getId());
                 return;
             }
             default: {

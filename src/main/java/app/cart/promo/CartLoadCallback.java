@@ -188,8 +188,8 @@ public final class CartLoadCallback implements Consumer {
             // totals have already been shown.
             if (response.has("error") && !response.isNull("error")) {
                 AppCache.getInstance().setCouponCode(null);
-                AppCache.getInstance().setPromotionName(null);
-                AppCache.getInstance().setPromotionData(null);
+                AppCache.getInstance().setCouponName(null);
+                AppCache.getInstance().setCouponMenuItem(null);
                 this.presenter.promoPresenter.clearPromotion();
                 this.presenter.campaigns.clear();
                 AppCache.getInstance().setDigitalCoupons("");
@@ -205,7 +205,7 @@ public final class CartLoadCallback implements Consumer {
             // both the code and the name are dropped.
             if (AppCache.getInstance().getCouponCode() != null && orderData.getPromotionName() != null
                     && !orderData.getPromotionName().isEmpty()) {
-                AppCache.getInstance().setPromotionName(orderData.getPromotionName());
+                AppCache.getInstance().setCouponName(orderData.getPromotionName());
                 // Load the details of the first promotion item in the cart
                 boolean promotionFound = false;
                 // Only the first promotion item in the response is fetched. If there is none, the
@@ -232,7 +232,7 @@ public final class CartLoadCallback implements Consumer {
                 }
             } else {
                 AppCache.getInstance().setCouponCode(null);
-                AppCache.getInstance().setPromotionName(null);
+                AppCache.getInstance().setCouponName(null);
             }
             // With proceedToCheckout set, checkout opens directly when the store has already been
             // checked. Otherwise the store status is checked first and the dialog stays open.
@@ -244,8 +244,8 @@ public final class CartLoadCallback implements Consumer {
                 this.presenter.checkStoreStatus(false);
                 return;
             }
-            // Reached only when there is no error and no checkout request.
-            this.presenter.promoPresenter.hideDialog();
+            // Reached only when there is no error and no checkout request: the loading dialog closes.
+            this.presenter.promoPresenter.navigateToCheckout();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -18,7 +18,8 @@ public interface CartPromoPresenter extends BasePromoPresenter<CartPromoView> {
 
     void clearPromotion();
 
-    void setBadgeCount(int count);
+    /** Shows the applied promo code and its name in place of the code field. */
+    void setBadgeCount(String code, String couponName);
 
     /**
      * CartLoadCallback passes subtotal plus delivery charge here, and only when the order carries
@@ -44,7 +45,7 @@ public interface CartPromoPresenter extends BasePromoPresenter<CartPromoView> {
 
     void setItemPrice(MenuItem menuItem, double price);
 
-    void setWarnings(List<String> warnings);
+    void showErrors(List<String> warnings);
 
     void setVisible(boolean visible);
 
@@ -73,7 +74,8 @@ public interface CartPromoPresenter extends BasePromoPresenter<CartPromoView> {
      */
     void setSelectedCampaign(Campaign selectedCampaign);
 
-    void setInfo(String title, String message);
+    /** Shows the delivery address in the order-type row. */
+    void setInfo(String address);
 
     void setVisibleIndex(int visibleIndex);
 
@@ -88,4 +90,10 @@ public interface CartPromoPresenter extends BasePromoPresenter<CartPromoView> {
     void showToast(String message);
 
     String formatPrice(String price);
+
+    /** Redraws the cart row at index, or every row for -1. */
+    void notifyItemUpdated(int index);
+
+    /** Puts the promo code field back to its empty, editable state and drops the code. */
+    void resetPromoCode();
 }

@@ -90,4 +90,43 @@ public interface CartPromoView extends BasePresenter {
     void onStoreStatus(boolean showLoading, boolean storeOpen, String storeId);
 
     void refreshCart();
+
+    /** Reads the cart lines from AppCache; the store is checked again before the next checkout. */
+    void loadCart();
+
+    /** Shows the order store (pickup, dine-in, curbside). */
+    void loadStore();
+
+    /** Shows the delivery address. */
+    void loadAddress();
+
+    /** Reloads the cart lines and shows them. */
+    void loadCartItems();
+
+    /** The Mukafaa (Al Rajhi points) amount applied to this order; 0 when none. */
+    double getMukafaaAmount();
+
+    /** Shows the applied promo code again, or clears the promo row when none is cached. */
+    void refreshPromotions();
+
+    /**
+     * Reapplies campaign when one is given; otherwise reloads the campaigns (listing them when
+     * userTriggered) and prices the cart, going on to checkout when proceedToCheckout.
+     */
+    void checkCampaigns(boolean userTriggered, boolean proceedToCheckout, Campaign campaign);
+
+    /** Applies a promo code: the cart is priced with it, and an invalid code is reported. */
+    void applyPromoCode(String code);
+
+    /** Loads the campaigns the cart qualifies for. */
+    void loadCampaigns(boolean userTriggered);
+
+    /** Prices the cart on the server; proceedToCheckout goes on to checkout afterwards. */
+    void calculateTotals(boolean proceedToCheckout);
+
+    /** Removes the promo code and its item and prices the cart again. */
+    void clearPromoCode();
+
+    /** Drops the selected campaign and prices the cart again. */
+    void resetCampaign();
 }

@@ -102,7 +102,7 @@ public final class CheckoutCallback implements ApiCallback {
                                 }
                             }
 
-                            presenter.promoPresenter.setWarnings(errors);
+                            presenter.promoPresenter.showErrors(errors);
                         }
 
                         return;

@@ -67,7 +67,7 @@ public final class CouponCallback implements ApiCallback {
                 // The item has already been queued for saving. It is shown only when both the
                 // coupon code and the name are cached.
                 if (couponCode != null && couponName != null) {
-                    presenter.promoPresenter.setInfo(couponCode, couponName);
+                    presenter.promoPresenter.setBadgeCount(couponCode, couponName);
                     presenter.promoPresenter.addItem(menuItem);
                 }
             } else {

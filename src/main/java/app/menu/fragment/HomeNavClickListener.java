@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.cache.AppCache;
 import app.cache.StringUtils;
-import app.cache.TransitionAnimations;
+import app.cache.Transitions;
 import com.ixravel.browser.BrowserActivity;
 import com.ixravel.feedback.FeedbackActivity;
 import com.ixravel.main.MainActivity;
@@ -209,7 +209,7 @@ public final class HomeNavClickListener implements View.OnClickListener {
                 // has no activity by then.
                 Activity activity = fragment.getActivity();
                 if (activity != null) {
-                    activity.overridePendingTransition(TransitionAnimations.getEnterAnimation(), TransitionAnimations.getExitAnimation());
+                    activity.overridePendingTransition(Transitions.enterAnimation(), Transitions.exitAnimation());
                 }
                 break;
             }

@@ -23,18 +23,18 @@ public final class MenuActionListener extends Lambda implements Function2 {
     public final Object invoke(Object p1, Object p2) {
         Bundle bundle = (Bundle) p2;
         NewMenuFragment f = fragment;
-        androidx.fragment.app.x_2.a(f);
+        androidx.fragment.app.FragmentKt.clearFragmentResultListener(f, "PopupFragment");
         String actionType = bundle.getString("action_type");
         if (actionType != null) {
             switch (actionType) {
                 case "category":
                     // category, item and product fall back to an empty id when action_value is
                     // absent; url reads it with no default.
-                    f.loadMenuCategory(bundle.getString("action_value", ""));
+                    f.openCategory(bundle.getString("action_value", ""));
                     break;
                 case "item":
                 case "product":
-                    f.selectMenuItem(bundle.getString("action_value", ""));
+                    f.openItem(bundle.getString("action_value", ""));
                     break;
                 case "url":
                     Uri u = Uri.parse(bundle.getString("action_value"));

@@ -64,7 +64,7 @@ public final class MenuAppBarOffsetListener implements AppBarLayout.OnOffsetChan
                     // The fraction of the range still open, from 0 to 1. Remaining 200 of 300
                     // gives about 0.67.
                     fragment.cardAlpha = remaining / (totalScrollRange / 100.0F) / 100;
-                    fragment.applyCardAlpha();
+                    fragment.updateTabCardsAlpha();
                     NewMenuBinding binding = fragment.binding;
                     if (binding == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");

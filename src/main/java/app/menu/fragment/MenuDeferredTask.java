@@ -1,5 +1,7 @@
 package app.menu.fragment;
 
+import android.view.View;
+
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.binding.NewMenuBinding;
@@ -79,7 +81,10 @@ public final class MenuDeferredTask implements Runnable {
 
                         CenteringTabLayout tabLayout = tabsBinding.tabLayout;
                         ViewPager2 viewPager = tabsBinding.viewPager;
-                        androidx.fragment.app.w_2 strategy = new androidx.fragment.app.w_2(fragment, 14);
+                        CategoryTabsAdapter tabsAdapter = fragment.pagerAdapter;
+                        // Each tab shows the adapter's tab view for its category.
+                        TabLayoutMediator.TabConfigurationStrategy strategy = (tab, position) -> tab.setCustomView(
+                                (View) tabsAdapter.createTabView(position, position == tabsAdapter.currentTab).rootView);
                         // The mediator is attached only after the pager has its adapter, because
                         // TabLayoutMediator needs one to create the tabs.
                         new TabLayoutMediator(tabLayout, viewPager, strategy).attach();

@@ -17,12 +17,12 @@ import com.vigor.android.R;
  * Runnable posted by {@link NewMenuFragment}; {@link #type} selects the step that runs.
  */
 public final class MenuFragmentTask implements Runnable {
-    /** 0 = start the presenters and show the content; 1 = set up the views; otherwise = show the loading state. */
+    /** 0 = start the presenters and show the content; 1 = set up the views; otherwise = show the loaded content. */
     public final int type;
     public final NewMenuFragment fragment;
 
     /**
-     * type is not checked; any value other than 0 or 1 runs the loading-state step.
+     * type is not checked; any value other than 0 or 1 runs the loaded-content step.
      */
     public MenuFragmentTask(NewMenuFragment fragment, int type) {
         this.type = type;
@@ -62,7 +62,7 @@ public final class MenuFragmentTask implements Runnable {
                     }
                 }
                 if (AppCache.getInstance().getPopupToShow() != null) {
-                    androidx.fragment.app.x_2.c(f, new MenuActionListener(f));
+                    androidx.fragment.app.FragmentKt.setFragmentResultListener(f, "PopupFragment", new MenuActionListener(f));
                     NavController controller = NavHostFragment.findNavController(f);
                     Bundle bundle = new Bundle();
                     // navigate only when the popup action's destination exists in the current graph
@@ -96,17 +96,16 @@ public final class MenuFragmentTask implements Runnable {
             }
             default -> {
                 final NewMenuFragment f = fragment;
-                // This step hides every section except the loading view and the view pager.
-                f.binding.header.setVisibility(View.GONE);
-                f.binding.tabLayout.setVisibility(View.GONE);
-                f.binding.tabsContainer.setVisibility(View.GONE);
-                f.binding.emptyState.setVisibility(View.GONE);
-                f.binding.sliderContainer.setVisibility(View.GONE);
-                f.binding.content.setVisibility(View.GONE);
-                f.binding.loadingView.setVisibility(View.VISIBLE);
+                // This step hides the loading placeholders that showTextOnlyHeader put up and shows
+                // the tabs and the category pages.
+                f.binding.newMenuTabsShimmerText.setVisibility(View.GONE);
+                f.binding.tabsLayout.setVisibility(View.VISIBLE);
+                f.binding.newMenuTabsShimmer.setVisibility(View.GONE);
+                f.binding.newMenuItemShimmer.setVisibility(View.GONE);
+                f.binding.newMenuBannerShimmer.setVisibility(View.GONE);
+                f.binding.emptySlider.setVisibility(View.VISIBLE);
                 f.binding.viewPager.setVisibility(View.VISIBLE);
-                f.binding.emptyView.setVisibility(View.GONE);
-                //show sliders after showing loading state
+                //show sliders after showing the loaded content
                 if (f.sliderLoaded) {
                     if (f.isAdded()) {
                         f.showSliders(f.sliderPresenter.sliders);

@@ -22,7 +22,7 @@ import app.cache.AppCache;
 import app.decoration.ItemSpacingDecoration;
 import app.extraction.ExtractorComponentsFactory;
 import app.menu.CategoryMenuAdapter;
-import app.menu.callback.ScrollCallback;
+import slider.MenuCallback;
 
 import com.ixravel.solosdk.api.models.objects.MenuCategory;
 import com.ixravel.solosdk.api.models.objects.MenuItem;
@@ -60,7 +60,7 @@ public final class MenuItemsFragment extends Fragment {
     @Nullable
     public MenuCategory category;
     @Nullable
-    public ScrollCallback scrollCallback;
+    public MenuCallback scrollCallback;
     public int categoryIndex;
     @Nullable
     public MenuPresenter menuPresenter;
@@ -74,22 +74,22 @@ public final class MenuItemsFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_menu_items, container, false);
         // id is updated before each lookup, so the exception below names the first view that is
         // not found.
-        int id = R.id_2.container_empty;
+        int id = R.id.container_empty;
         ConstraintLayout noItemsContainer = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
         if (noItemsContainer != null) {
-            id = R.id_2.container_items;
+            id = R.id.container_items;
             NestedScrollableHost itemsContainer = (NestedScrollableHost) ViewBindings.findChildViewById(view, id);
             if (itemsContainer != null) {
-                id = R.id_2.imgView;
+                id = R.id.imgView;
                 ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, id);
                 if (imageView != null) {
-                    id = R.id_2.menu_items_list;
+                    id = R.id.menu_items_list;
                     RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, id);
                     if (recyclerView != null) {
-                        id = R.id_2.tv_no_available;
+                        id = R.id.tv_no_available;
                         TextView noAvailableText = (TextView) ViewBindings.findChildViewById(view, id);
                         if (noAvailableText != null) {
-                            id = R.id_2.tv_please_try;
+                            id = R.id.tv_please_try;
                             TextView pleaseTryText = (TextView) ViewBindings.findChildViewById(view, id);
                             if (pleaseTryText != null) {
                                 FrameLayout root = (FrameLayout) view;
@@ -211,7 +211,7 @@ public final class MenuItemsFragment extends Fragment {
                         list.addItemDecoration(new ItemSpacingDecoration());
                         list.addOnScrollListener(new MenuItemsScrollListener(scrolledFlag, this, layoutManager));
 
-                        ScrollCallback callback = this.scrollCallback;
+                        MenuCallback callback = this.scrollCallback;
                         if (callback != null) {
                             // The callback gets the adapter before the first data refresh below.
                             callback.onAdapterSet(this.menuItemsAdapter);

@@ -3,7 +3,7 @@ package app.menu.fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.menu.callback.ScrollCallback;
+import slider.MenuCallback;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref.BooleanRef;
@@ -37,9 +37,9 @@ public final class MenuItemsScrollListener extends RecyclerView.OnScrollListener
             // The bar is hidden only when the list is at the bottom and no scroll has happened
             // yet, for example when every item already fits.
             if (scrolledToBottom && !this.scrolledFlag.element) {
-                ScrollCallback callback = this.fragment.scrollCallback;
+                MenuCallback callback = this.fragment.scrollCallback;
                 if (callback != null) {
-                    callback.animateBottomBar(false, ScrollDirection.Idle);
+                    callback.onScrolled(false, ScrollDirection.Idle);
                 }
             }
         }
@@ -49,7 +49,7 @@ public final class MenuItemsScrollListener extends RecyclerView.OnScrollListener
     public void onScrolled(@NotNull RecyclerView recyclerView, int dx, int dy) {
         Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
         super.onScrolled(recyclerView, dx, dy);
-        ScrollCallback callback;
+        MenuCallback callback;
         ScrollDirection direction;
         if (dy > 0) {
             this.scrolledFlag.element = true;
@@ -71,6 +71,6 @@ public final class MenuItemsScrollListener extends RecyclerView.OnScrollListener
             // With zero vertical movement neither the flag nor the callback is touched.
             return;
         }
-        callback.animateBottomBar(true, direction);
+        callback.onScrolled(true, direction);
     }
 }

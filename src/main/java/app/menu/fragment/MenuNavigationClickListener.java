@@ -23,7 +23,7 @@ public final class MenuNavigationClickListener implements View.OnClickListener {
         // Clicks are consumed without any further action.
         switch (kind) {
             case 0: {
-                int index = NewMenuFragment.defaultIndex;
+                int index = NewMenuFragment.DEFAULT_INDEX;
                 return;
             }
             default: {

@@ -34,7 +34,7 @@ public final class MenuPageSelector implements Runnable {
         } else if (f.firstSelect) {
             f.firstSelect = false;
             f.tabLastPosition = -1;
-            f.updateTabs(-1);
+            f.navigateTabs(-1);
         } else {
             f.binding.viewPager.setCurrentItem(position);
         }
@@ -43,10 +43,10 @@ public final class MenuPageSelector implements Runnable {
         // later run.
         if (!TrackingState.deepLink.isEmpty()) {
             if (StringsKt.contains(TrackingState.deepLink, "categories", false)) {
-                f.loadMenuCategory(TrackingState.deepLinkId);
+                f.openCategory(TrackingState.deepLinkId);
                 deepLinkHandled = true;
             } else if (StringsKt.contains(TrackingState.deepLink, "items", false)) {
-                f.selectMenuItem(TrackingState.deepLinkId);
+                f.openItem(TrackingState.deepLinkId);
                 deepLinkHandled = true;
             }
 

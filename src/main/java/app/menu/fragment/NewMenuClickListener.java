@@ -100,7 +100,7 @@ public final class NewMenuClickListener implements View.OnClickListener {
                         try {
                             Context activity = fragment.getActivity();
                             if (activity != null) {
-                                fragment.resizeSearchBar(
+                                fragment.animateWidth(
                                         activity.getResources().getDimensionPixelSize(R.dimen.search_bar_start_width), false);
                             }
                         } catch (Exception e) {
@@ -115,7 +115,7 @@ public final class NewMenuClickListener implements View.OnClickListener {
                         binding.searchInput.setText("");
                     }
 
-                    fragment.animateBottomBar(false, ScrollDirection.Idle);
+                    fragment.onMenuScrolled(false, ScrollDirection.Idle);
                     // The flag is cleared after every close, so it affects only one close.
                     fragment.ignoreTabSelection = false;
                 }
@@ -144,7 +144,7 @@ public final class NewMenuClickListener implements View.OnClickListener {
                     if (currentDestination != null) {
                         // Navigation starts only if the current destination defines this action
                         // and its target is found in the graph. Otherwise navigate would throw.
-                        NavAction action = currentDestination.getAction(R.id_2.action_menu_to_cart);
+                        NavAction action = currentDestination.getAction(R.id.action_menu_to_cart);
                         if (action != null) {
                             Integer actionId = action.getDestinationId();
 
@@ -167,7 +167,7 @@ public final class NewMenuClickListener implements View.OnClickListener {
                             if (destinationId != 0 && navGraph != null && navGraph.findNode(destinationId) != null) {
                                 Bundle args = new Bundle();
                                 args.putBoolean("isBranchPreselected", storeOpen);
-                                navController.navigate(R.id_2.action_menu_to_cart, args, null);
+                                navController.navigate(R.id.action_menu_to_cart, args, null);
                             }
                         }
                     }

@@ -38,7 +38,7 @@ public final class AddToBagClickListener implements View.OnClickListener {
             FirebaseService.showMessage(AppCache.getInstance().translateOrDefault("menu_only_message", "Sorry, ordering is not available at the moment"), vh.addToBag.getContext());
         } else {
             // Uses the price captured when the listener was created.
-            vh.menuPresenter.addToBag(vh.itemImage, mi, p);
+            vh.menuPresenter.bindItemImage(vh.itemImage, mi, p);
         }
     }
 }

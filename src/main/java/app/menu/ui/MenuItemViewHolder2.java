@@ -32,6 +32,7 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
 import com.haozhang.lib.SlantedTextView;
+import com.ixravel.firebase.FirebaseService;
 import com.ixravel.solosdk.api.models.objects.Campaign;
 import com.ixravel.solosdk.api.models.objects.ComponentModifierItem;
 import com.ixravel.solosdk.api.models.objects.Favorite;
@@ -124,7 +125,7 @@ public final class MenuItemViewHolder2 extends RecyclerView.ViewHolder implement
     }
 
     @Override
-    public void setPresenter(Object presenter) { }
+    public void setPresenter(MenuPresenter presenter) { }
 
     @Override
     public void showStoreInfo(@NonNull Store store) { }
@@ -138,7 +139,7 @@ public final class MenuItemViewHolder2 extends RecyclerView.ViewHolder implement
     public void showEmptyState() { }
 
     @Override
-    public void showCampaigns(@NonNull List<? extends Campaign> latestOffers) { }
+    public void showCampaigns(@NonNull List<Campaign> latestOffers) { }
 
     @Override
     public void showRecentItems(@NonNull ArrayList<MenuItem> menuItems) { }
@@ -149,7 +150,8 @@ public final class MenuItemViewHolder2 extends RecyclerView.ViewHolder implement
     @Override
     public void showCategoryItem(@NonNull MenuCategory menuCategory, @NonNull MenuItem menuItem) {
 
-        ((CardView) binding.cardView).setOnLongClickListener(d_2.q);
+        // A long press on the card is consumed and does nothing.
+        ((CardView) binding.cardView).setOnLongClickListener(view -> true);
 
         // Kept so the preference callback retints the item currently shown; each rebind of a
         // recycled holder replaces it.
@@ -162,7 +164,8 @@ public final class MenuItemViewHolder2 extends RecyclerView.ViewHolder implement
 
         binding.itemContainer.setOnClickListener(new MenuItemClickListener(this, menuCategory, menuItem, price, 1));
 
-        ((AppCompatImageView) binding.itemImage).setOnClickListener(new com.nguyenhoanglam.imagepicker.ui.imagepicker.c_2(this, menuCategory, menuItem, 1));
+        // A tap on the image opens the item, as a tap on the card does (without the analytics).
+        ((AppCompatImageView) binding.itemImage).setOnClickListener(view -> menuPresenter.addItemToCategory(menuCategory, menuItem));
 
         String image = menuItem.getAttributes().getImage();
         String itemImage = "https://cdn.menu-app.example/system/default-image.png";
@@ -211,7 +214,7 @@ public final class MenuItemViewHolder2 extends RecyclerView.ViewHolder implement
         // disabled flag always get the plain tint here.
         showItemRemoved(menuItem);
 
-        ((RelativeLayout) binding.itemLayout).setOnClickListener(new order.ui.b_2(this, menuCategory, menuItem, 3));
+        ((RelativeLayout) binding.itemLayout).setOnClickListener(view -> toggleFavorite(menuItem));
 
         // Both stock branches below set the tint again, so only the background resource chosen
         // here survives this method.
@@ -220,13 +223,13 @@ public final class MenuItemViewHolder2 extends RecyclerView.ViewHolder implement
         else
             ((AppCompatButton) binding.addToBagButton).setBackgroundResource(R.drawable.background_add_to_bag);
 
-        ((AppCompatButton) binding.addToBagButton).setOnClickListener(new b_2(this, menuItem, price, 1));
+        ((AppCompatButton) binding.addToBagButton).setOnClickListener(view -> addToBag(menuItem, price));
 
         // Set on every bind because the holder is reused across items.
         if (AppSettings.getInstance().isRtl())
-            ((SlantedTextView) binding.soldOutLabel).a(NONE);
+            ((SlantedTextView) binding.soldOutLabel).setMode(NONE);
         else
-            ((SlantedTextView) binding.soldOutLabel).a(1);
+            ((SlantedTextView) binding.soldOutLabel).setMode(1);
 
         double listPrice = menuItem.getListPrice();
         // Only a positive list price is shown. A price of 0.0 hides both the price and the divider
@@ -249,7 +252,7 @@ public final class MenuItemViewHolder2 extends RecyclerView.ViewHolder implement
         if (AppCache.getActiveStoreKey() != null && menuItem.getOutOfStockLocations().contains(AppCache.getActiveStoreKey())) {
             String label = AppCache.getInstance().translateOrDefault("sold_out", "SOLD OUT");
             SlantedTextView soldOutLabel = (SlantedTextView) binding.soldOutLabel;
-            soldOutLabel.w = label;
+            soldOutLabel.setText(label);
             soldOutLabel.postInvalidate();
             ((SlantedTextView) binding.soldOutLabel).setVisibility(View.VISIBLE);
             ((AppCompatImageView) binding.itemImage).setColorFilter(soldOutTint);
@@ -262,6 +265,29 @@ public final class MenuItemViewHolder2 extends RecyclerView.ViewHolder implement
             ((AppCompatButton) binding.addToBagButton).setEnabled(true);
         }
 
+    }
+
+    /** Binds the card to one item of the category (what CategoryMenuAdapter calls). */
+    public void bind(@NonNull MenuCategory menuCategory, @NonNull MenuItem menuItem) {
+        showCategoryItem(menuCategory, menuItem);
+    }
+
+    /** The favourite button: marks or unmarks the item as a favourite through the presenter. */
+    private void toggleFavorite(@NonNull MenuItem menuItem) {
+        menuPresenter.setMenuItem(menuItem);
+        menuPresenter.toggleFavorite(false);
+    }
+
+    /**
+     * The add-to-bag button: in menu-only mode shows the menu-only message, otherwise adds the item
+     * at the price shown to the bag.
+     */
+    private void addToBag(@NonNull MenuItem menuItem, double price) {
+        if (AppCache.getInstance().getApplication().getAttributes().getMenuOnly()) {
+            FirebaseService.showMessage(AppCache.getInstance().translateOrDefault("menu_only_message", "Sorry, ordering is not available at the moment"), context);
+        } else {
+            menuPresenter.bindItemImage((AppCompatImageView) binding.itemImage, menuItem, price);
+        }
     }
 
     @Override
@@ -357,7 +383,7 @@ public final class MenuItemViewHolder2 extends RecyclerView.ViewHolder implement
         // The item-added event goes through the shared analytics client.
         if (context != null) {
             AnalyticsClient analyticsClient = AnalyticsClient.getInstance();
-            analyticsClient.getClient().send(new c7.a_2(analyticsClient, menuItem, context, 3));
+            analyticsClient.getExecutor().execute(new runnables.ItemAddedRunnable(analyticsClient, menuItem, context, 3));
         }
     }
 

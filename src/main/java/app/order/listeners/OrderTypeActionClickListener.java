@@ -32,16 +32,16 @@ public final class OrderTypeActionClickListener implements View.OnClickListener 
             case 0:
                 fragment.binding.actionButton.performClick();
                 return;
-            // Mode 1 switches to pickup. It clears curbsideMode, hides both curbside views and
+            // Mode 1 switches to pickup. It drops the saved car, hides both curbside views and
             // shows the non-curbside layout. The presenter is notified last.
             case 1:
-                fragment.curbsideMode = false;
-                fragment.binding.pickupTitle.setText(AppCache.getInstance().translate("pickup_from_caps"));
-                View curbsideContainer = fragment.binding.curbsideContainer;
+                AppCache.getInstance().setCurbsideCar(null);
+                fragment.binding.timeText.setText(AppCache.getInstance().translate("pickup_from_caps"));
+                View curbsideContainer = fragment.binding.headerLayout;
                 curbsideContainer.setVisibility(View.GONE);
-                View curbsideLayout = fragment.binding.curbsideLayout;
+                View curbsideLayout = fragment.binding.cardView;
                 curbsideLayout.setVisibility(View.GONE);
-                View nonCurbsideLayout = fragment.binding.nonCurbsideLayout;
+                View nonCurbsideLayout = fragment.binding.contentLayout;
                 nonCurbsideLayout.setVisibility(View.VISIBLE);
                 fragment.orderPresenter.onPickupSelected();
                 return;

@@ -8,9 +8,10 @@ import com.google.android.gms.maps.model.LatLng;
 import com.ixravel.main.MainActivity;
 import com.ixravel.order.views.OrderTypeFragment;
 
-import app.cache.ThemeColors;
+import com.google.android.gms.maps.model.MapStyleOptions;
+import com.vigor.android.R;
 
-public final class OrderTypeMapCallback implements ActivityResultCallback, GoogleMap.OnMapLoadedCallback {
+public final class OrderTypeMapCallback implements ActivityResultCallback<Boolean>, GoogleMap.OnMapLoadedCallback {
     public final OrderTypeFragment fragment;
 
     public OrderTypeMapCallback(OrderTypeFragment fragment) {
@@ -21,14 +22,14 @@ public final class OrderTypeMapCallback implements ActivityResultCallback, Googl
     public final void onMapLoaded() {
         // Centres on fixed coordinates at zoom 15 before location updates are requested.
         fragment.mapController.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(24.7193534, 46.4861749), 15.0F));
-        fragment.requestLocationUpdates();
+        fragment.checkLocationSettings();
 
         try {
             // A host that is not a MainActivity throws here. The exception is only logged and the
-            // theme colour stays unset.
+            // map keeps its default style.
             MainActivity activity = (MainActivity) fragment.getActivity();
             if (activity != null) {
-                fragment.mapController.setMapStyle(ThemeColors.getThemeColor(activity, 255));
+                fragment.mapController.setMapStyle(MapStyleOptions.loadRawResourceStyle(activity, R.raw.map_style));
             }
         } catch (Exception e ) {
             e.printStackTrace();
@@ -36,7 +37,7 @@ public final class OrderTypeMapCallback implements ActivityResultCallback, Googl
     }
 
     @Override
-    public final void onActivityResult(Object result) {
-        fragment.checkLocationPermission();
+    public final void onActivityResult(Boolean result) {
+        fragment.getLocation();
     }
 }

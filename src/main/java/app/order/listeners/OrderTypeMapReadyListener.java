@@ -16,9 +16,9 @@ public final class OrderTypeMapReadyListener implements OnMapReadyCallback {
         // Stored first because OrderTypeMapCallback reads fragment.mapController. It must be set
         // before the listeners are registered.
         fragment.mapController = mapController;
-        mapController.getUiSettings().j();
-        fragment.mapController.getUiSettings().l();
-        fragment.mapController.getUiSettings().k();
+        mapController.getUiSettings().setZoomControlsEnabled(false);
+        fragment.mapController.getUiSettings().setMyLocationButtonEnabled(false);
+        fragment.mapController.getUiSettings().setMapToolbarEnabled(false);
 
         fragment.mapController.setOnMapLoadedCallback(new OrderTypeMapCallback(fragment));
         fragment.mapController.setOnMarkerClickListener(new OrderTypeResultListener(fragment));

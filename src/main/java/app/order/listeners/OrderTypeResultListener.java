@@ -14,7 +14,7 @@ import com.ixravel.solosdk.api.models.objects.Store;
 
 import app.cache.AppCache;
 
-public final class OrderTypeResultListener implements ActivityResultCallback, GoogleMap.OnMarkerClickListener {
+public final class OrderTypeResultListener implements ActivityResultCallback<ActivityResult>, GoogleMap.OnMarkerClickListener {
     public final OrderTypeFragment fragment;
 
     public OrderTypeResultListener(OrderTypeFragment fragment) {
@@ -22,8 +22,7 @@ public final class OrderTypeResultListener implements ActivityResultCallback, Go
     }
 
     @Override
-    public final void onActivityResult(Object o) {
-        ActivityResult result = (ActivityResult) o;
+    public final void onActivityResult(ActivityResult result) {
         if (result.getResultCode() == Activity.RESULT_OK) {
             if (AppCache.getInstance().getOrderAddress() != null || AppCache.getInstance().getOrderDeliveryAddress() != null) {
                 AppCache.getInstance().setOrderType(OrderType.DELIVERY);
@@ -33,7 +32,7 @@ public final class OrderTypeResultListener implements ActivityResultCallback, Go
     }
 
     @Override
-    public final void onMarkerClick(Marker marker) {
+    public final boolean onMarkerClick(Marker marker) {
         try {
             if (marker.getTitle() != null && !marker.getTitle().isEmpty()) {
                 int position = Integer.parseInt(marker.getTitle());
@@ -42,7 +41,7 @@ public final class OrderTypeResultListener implements ActivityResultCallback, Go
                 if (fragment.pickupStoresAdapter.selectedPosition != position
                         && fragment.curbsideStoresAdapter.selectedPosition != position) {
                     // The first argument is true when the curbside tab is not selected.
-                    Store store = fragment.orderPresenter.getStoreAt(! fragment.isCurbsideTabSelected, position);
+                    Store store = fragment.orderPresenter.getStoreAt(! fragment.isCurbsideOrPickup, position);
                     fragment.showStore(position, store, true);
                 } else {
                     fragment.updateStoreSelection(true, position);
@@ -51,6 +50,7 @@ public final class OrderTypeResultListener implements ActivityResultCallback, Go
         } catch (NumberFormatException exception) {
             exception.printStackTrace();
         }
+        return true;
     }
 
 }

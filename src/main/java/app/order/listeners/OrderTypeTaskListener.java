@@ -2,17 +2,19 @@ package app.order.listeners;
 
 import android.content.IntentSender;
 
+import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.IntentSenderRequest;
 
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.ResolvableApiException;
+import com.google.android.gms.location.LocationSettingsResponse;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.ixravel.order.views.OrderTypeFragment;
 
-public final class OrderTypeTaskListener implements OnCompleteListener<Object>, ActivityResultCallback {
+public final class OrderTypeTaskListener implements OnCompleteListener<LocationSettingsResponse>, ActivityResultCallback<ActivityResult> {
     public final OrderTypeFragment fragment;
 
     public OrderTypeTaskListener(OrderTypeFragment fragment) {
@@ -20,16 +22,16 @@ public final class OrderTypeTaskListener implements OnCompleteListener<Object>, 
     }
 
     @Override
-    public final void onActivityResult(Object o) {
-        fragment.requestLocationUpdates();
+    public final void onActivityResult(ActivityResult o) {
+        fragment.checkLocationSettings();
     }
 
     @Override
-    public final void onComplete(Task<Object> task) {
+    public final void onComplete(Task<LocationSettingsResponse> task) {
         try {
             // Throws ApiException when the task failed. Success goes on to the permission check.
             task.getResult(ApiException.class);
-            fragment.checkLocationPermission();
+            fragment.getLocation();
         } catch (ApiException e) {
             e.printStackTrace();
             // Only RESOLUTION_REQUIRED is resolved, by launching its intent sender through

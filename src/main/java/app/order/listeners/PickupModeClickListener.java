@@ -23,15 +23,15 @@ public final class PickupModeClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (mode) {
             case 0:
-                fragment.requestLocationUpdates();
+                fragment.checkLocationSettings();
                 return;
             default:
-                // Unlike mode 1 of OrderTypeActionClickListener, this leaves curbsideMode and
-                // curbsideLayout untouched.
-                fragment.binding.pickupTitle.setText(AppCache.getInstance().translate("pickup_from_caps"));
-                View nonCurbsideLayout = fragment.binding.nonCurbsideLayout;
+                // Unlike mode 1 of OrderTypeActionClickListener, this leaves the saved car and
+                // its card untouched.
+                fragment.binding.timeText.setText(AppCache.getInstance().translate("pickup_from_caps"));
+                View nonCurbsideLayout = fragment.binding.contentLayout;
                 nonCurbsideLayout.setVisibility(View.VISIBLE);
-                View curbsideContainer = fragment.binding.curbsideContainer;
+                View curbsideContainer = fragment.binding.headerLayout;
                 curbsideContainer.setVisibility(View.GONE);
                 return;
         }

@@ -107,4 +107,13 @@ public interface OrderAddressView extends BasePresenter {
     String getCurrentAddressLine();
 
     ArrayList<MenuItem> getMenuItems();
+
+    /** How many previously used (unlabelled) addresses there are; getAddressCount counts the bookmarked ones. */
+    int getOtherAddressCount();
+
+    /** Offers the order types the application takes (view.showOrderTypes). */
+    void hideProgress();
+
+    /** The customer turned a curbside order back into a plain pickup: the saved car is dropped. */
+    void onPickupSelected();
 }

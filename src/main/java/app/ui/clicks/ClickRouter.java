@@ -9,7 +9,7 @@ import android.widget.EditText;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.core.os.BundleKt;
-import androidx.fragment.app.x_2;
+import androidx.fragment.app.FragmentKt;
 import androidx.navigation.fragment.NavHostFragment;
 
 import com.nguyenhoanglam.imagepicker.ui.imagepicker.ImagePickerActivity;
@@ -57,13 +57,13 @@ import discounts.ConfirmDialogFragment;
 import discounts.DiscountFragment;
 
 import curbside.CurbsidePresenter;
-import coupons.DigitalCouponsPresenter;
+import lf.DigitalCouponPresenter;
 import couponactions.CouponConfirmListener;
 import auth.AuthPresenter;
 import feedback.FeedbackPresenter;
 import resultdialog.ResultDialogFragment;
-import paymentdialog.PaymentDialog;
-import popupdata.PopupData;
+import com.ixravel.payment.views.PaymentDialogFragment;
+import popup.Popup;
 
 import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
@@ -125,7 +125,7 @@ public final class ClickRouter implements android.view.View.OnClickListener {
       break;
     }
         case 3:
-      ImagePickerActivity.i2((ImagePickerActivity)this.target, view);
+      ImagePickerActivity.onBackClick((ImagePickerActivity)this.target, view);
       break;
         case 4:
     {
@@ -245,11 +245,12 @@ public final class ClickRouter implements android.view.View.OnClickListener {
           if (discountFragment.selectedItem.id != -1) {
         // The request flag is set before the prompt, so the flag is already set whichever answer
         // the user gives.
-        discountFragment.applyRequested = true;
+        discountFragment.confirmingDiscount = true;
               if (AppCache.getInstance().getCouponCode() == null) {
       int selectedId = discountFragment.selectedItem.id;
       
-          throw null;
+          discountFragment.listener.onDiscountSelected(false, discountFragment.adapter.selectedPosition);
+          break;
       }
 
 
@@ -379,7 +380,7 @@ public final class ClickRouter implements android.view.View.OnClickListener {
           baseActivity2.showLoadingDialog();
 
 
-          DigitalCouponsPresenter presenter = digitalCouponFragment.presenter;
+          DigitalCouponPresenter presenter = digitalCouponFragment.presenter;
           if (presenter != null) {
             presenter.applyCoupon();
           } else {
@@ -558,7 +559,7 @@ public final class ClickRouter implements android.view.View.OnClickListener {
         case 19:
       // Assumes the dialog's listener is a PaymentActivity.DialogCallback. The open dialogs are
       // closed first, then the loading dialog.
-      PaymentActivity.DialogCallback callback = (PaymentActivity.DialogCallback)((PaymentDialog) this.target).listener;
+      PaymentActivity.DialogCallback callback = (PaymentActivity.DialogCallback)((PaymentDialogFragment) this.target).listener;
       callback.paymentActivity.dismissDialogs();
       callback.paymentActivity.loadingDialog.dismiss();
       break;
@@ -572,12 +573,12 @@ public final class ClickRouter implements android.view.View.OnClickListener {
         popupFragment.dismiss();
         Pair[] pairArr2 = new Pair[2];
 
-      PopupData popupData = popupFragment.popupData;
+      Popup popupData = popupFragment.popupData;
       // The receiver reads the values by the keys "action_type" and "action_value".
       pairArr2[0] = new Pair("action_type", popupData.actionType);
       pairArr2[1] = new Pair("action_value", popupData.actionValue);
 
-        x_2.b(popupFragment, BundleKt.bundleOf(pairArr2));
+        FragmentKt.setFragmentResult(popupFragment, "PopupFragment", BundleKt.bundleOf(pairArr2));
         break;
     }
         case 21:

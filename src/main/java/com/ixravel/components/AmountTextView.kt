@@ -56,7 +56,8 @@ class AmountTextView : ConstraintLayout {
                     binding.endText.visibility = View.GONE
                     binding.endSpace.visibility = View.GONE
                     binding.startText.text = when (concept.currencyFormat) {
-                        CurrencyFormat.currencySymbolAmount, CurrencyFormat.currencyCodeAmount -> concept.currencyCode
+                        CurrencyFormat.currencySymbolAmount -> value.symbol
+                        CurrencyFormat.currencyCodeAmount -> concept.currencyCode
                         else -> ""
                     }
                 }
@@ -64,7 +65,8 @@ class AmountTextView : ConstraintLayout {
                     binding.startText.visibility = View.GONE
                     binding.startSpace.visibility = View.GONE
                     binding.endText.text = when (concept.currencyFormat) {
-                        CurrencyFormat.amountCurrencySymbol, CurrencyFormat.amountCurrencyCode -> concept.currencyCode
+                        CurrencyFormat.amountCurrencySymbol -> value.symbol
+                        CurrencyFormat.amountCurrencyCode -> concept.currencyCode
                         else -> ""
                     }
                 }

@@ -63,6 +63,14 @@ class ConfirmConceptSelectionDialog : BaseDialogFragment() {
 
     companion object {
         fun newInstance() = ConfirmConceptSelectionDialog()
+
+        /** The yes button's click, for ViewClickListener. */
+        @JvmStatic
+        fun onYesClick(dialog: ConfirmConceptSelectionDialog, view: View) = dialog.onYesClick(view)
+
+        /** The no button's click, for ClickRouter. */
+        @JvmStatic
+        fun onBackClick(dialog: ConfirmConceptSelectionDialog, view: View) = dialog.onBackClick(view)
     }
 
     override fun onCreateView(

@@ -44,9 +44,9 @@ import app.ui.clicks.ClickRouter
 
 import features.FeatureToggle
 
-import mvp.FeedbackPresenter
-import mvp.FeedbackPresenterImpl
-import mvp.FeedbackView
+import feedback.FeedbackPresenter
+import feedback.FeedbackPresenterImpl
+import feedback.FeedbackView
 import mvp.OptionClickListener
 
 import dialogs.OkClickListener
@@ -58,11 +58,16 @@ import java.util.Random
 
 class FeedbackActivity : BaseActivity(), FeedbackView {
 
+    companion object {
+        /** Read by the merged click classes (ClickRouter 14); it carries no setting. */
+        const val FLAGS = 0
+    }
+
     lateinit var binding: FeedbackActivityBinding
     lateinit var back: MaterialButton
     lateinit var title: TextView
     lateinit var feedbackPresenter: FeedbackPresenter
-    var imageFile: File? = null
+    @JvmField var imageFile: File? = null
     val imagePickerLauncher: ImagePickerLauncher =
         registerImagePicker { images ->
             if (images.isNotEmpty()) {

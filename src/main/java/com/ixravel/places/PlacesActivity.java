@@ -46,7 +46,7 @@ import com.google.android.gms.tasks.Task;
 
 import com.google.android.gms.maps.GoogleMap;
 
-import vf.AddressNavigator;
+import app.navigation.AddressNavigator;
 
 import androidx.core.content.ContextCompat;
 
@@ -109,8 +109,8 @@ public class PlacesActivity extends BaseActivity implements PlacesView {
     }
 
     @Override
-    public void setPresenter(Object presenter) {
-        this.presenter = (PlacesPresenter) presenter;
+    public void setPresenter(PlacesPresenter presenter) {
+        this.presenter = presenter;
     }
 
     @Override
@@ -130,9 +130,9 @@ public class PlacesActivity extends BaseActivity implements PlacesView {
         if (supportMapFragment != null) {
             supportMapFragment.getMapAsync(mapController -> {
                 map = mapController;
-                map.getUiSettings().enableCompass();
-                map.getUiSettings().enableMyLocationButton();
-                map.getUiSettings().enableZoomControls();
+                map.getUiSettings().setCompassEnabled(true);
+                map.getUiSettings().setMyLocationButtonEnabled(true);
+                map.getUiSettings().setZoomControlsEnabled(true);
 
                 // The flag lasts for one event only. It swallows a single idle and then resets, so
                 // later idles are treated as user pans and looked up at the camera centre.
@@ -177,7 +177,7 @@ public class PlacesActivity extends BaseActivity implements PlacesView {
 
         selectLocation.setOnClickListener(v -> {
             if (search.getText().length() > 0) {
-                presenter.searchPlaces(null, null, null);
+                presenter.searchPlaces(search.getText().toString(), null, null);
             }
         });
     }

@@ -21,4 +21,9 @@ public class PlacesActivity_ViewBinding implements Unbinder {
     target.search = Utils.castView(Utils.findRequiredView(view, R.id.search, "field 'search'"), R.id.search, "field 'search'", AutoCompleteTextView.class);
     target.selectLocation = Utils.castView(Utils.findRequiredView(view, R.id.select_location, "field 'selectLocation'"), R.id.select_location, "field 'selectLocation'", MaterialButton.class);
   }
+
+  @Override
+  public void unbind() {
+    // The views go with the activity; nothing else is held.
+  }
 }

@@ -23,7 +23,8 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.vigor.android.R;
 
-import f5.ImageTransform;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import app.extraction.ExtractorComponentsFactory;
 
@@ -31,13 +32,9 @@ import app.cache.AppCache;
 
 import app.ui.clicks.ClickRouter;
 
-import d7.BadgeHelper;
-
-import p4.GlidePlaceholders;
-
 import com.ixravel.base.BaseDialogFragment;
 
-import tg.PopupData;
+import popup.Popup;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
@@ -55,7 +52,7 @@ public final class PopupFragment extends BaseDialogFragment {
     public static final int DEFAULT_STATE = 0;
 
     @NotNull
-    public final PopupData popupData;
+    public final Popup popupData;
 
     /**
      * The popup is read once, at construction. The not-null check fails here if nothing is stored,
@@ -63,7 +60,7 @@ public final class PopupFragment extends BaseDialogFragment {
      */
     public PopupFragment() {
         super();
-        PopupData popup = AppCache.getInstance().getPopupToShow();
+        Popup popup = AppCache.getInstance().getPopupToShow();
         Intrinsics.checkNotNullExpressionValue(popup, "getInstance().popup");
         this.popupData = popup;
     }
@@ -91,7 +88,7 @@ public final class PopupFragment extends BaseDialogFragment {
         // 0 when no style of that name exists.
         String color = StringsKt.replace(colorMain, "#", "", false);
         final int resId = requireContext().getResources()
-                .getIdentifier(BadgeHelper.withPrefix("T_", color), "style", requireContext().getPackageName());
+                .getIdentifier("T_".concat(color), "style", requireContext().getPackageName());
         LayoutInflater themedLayoutInflater = inflater.cloneInContext(new ContextThemeWrapper(getActivity(), resId));
 
 
@@ -154,13 +151,13 @@ public final class PopupFragment extends BaseDialogFragment {
         // the button is only shown when text, link and deep link are all set
         boolean actionIsNullOrBlank = (this.popupData.buttonText == null || StringsKt.isBlank(this.popupData.buttonText))
                 || (this.popupData.link == null || StringsKt.isBlank(this.popupData.link)) || (this.popupData.deepLink == null || StringsKt.isBlank(this.popupData.deepLink));
-        this.getBinding().second.setVisibility(actionIsNullOrBlank ? View.GONE : View.VISIBLE);
+        ((MaterialButton) this.getBinding().second).setVisibility(actionIsNullOrBlank ? View.GONE : View.VISIBLE);
         // Unlike the button check, this only tests for empty text. A whitespace-only label is
         // still shown.
         boolean labelValueIsNullOrBlank = this.popupData.labelText == null || this.popupData.labelText.length() == 0;
-        this.getBinding().seventh.setVisibility(labelValueIsNullOrBlank ? View.GONE : View.VISIBLE);
-        this.getBinding().seventh.setText(this.popupData.labelText);
-        this.getBinding().second.setText(this.popupData.buttonText);
+        ((TextView) this.getBinding().seventh).setVisibility(labelValueIsNullOrBlank ? View.GONE : View.VISIBLE);
+        ((TextView) this.getBinding().seventh).setText(this.popupData.labelText);
+        ((MaterialButton) this.getBinding().second).setText(this.popupData.buttonText);
 
         String imgURL = popupData.imageUrl;
 
@@ -171,12 +168,12 @@ public final class PopupFragment extends BaseDialogFragment {
             if (ctx != null) {
                 Glide.with(ctx)
                         .load(imgURL).skipMemoryCache(false)
-                        .apply(GlidePlaceholders.PLACEHOLDER).transition(ImageTransform.withCrossFade())
-                        .into(this.getBinding().sixth);
+                        .diskCacheStrategy(DiskCacheStrategy.ALL).transition(DrawableTransitionOptions.withCrossFade())
+                        .into((ShapeableImageView) this.getBinding().sixth);
             }
         }
 
-        this.getBinding().second.setOnClickListener(new ClickRouter(this, 20));
+        ((MaterialButton) this.getBinding().second).setOnClickListener(new ClickRouter(this, 20));
     }
 
     @Override

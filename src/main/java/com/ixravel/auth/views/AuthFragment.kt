@@ -14,11 +14,11 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.widget.AppCompatImageButton
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import androidx.fragment.app.clearFragmentResultListener
 import androidx.fragment.app.setFragmentResult
 import androidx.fragment.app.setFragmentResultListener
-import androidx.fragment.app.w_2
 import androidx.navigation.NavGraph
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
@@ -30,6 +30,7 @@ import auth.AuthPresenterImpl
 import auth.AuthView
 import com.ixravel.base.BaseFragment
 import callbacks.AuthResultCallback
+import callbacks.SmsConsentCallback
 import com.daimajia.androidanimations.library.Techniques
 import com.facebook.FacebookCallback
 import com.facebook.FacebookException
@@ -53,14 +54,14 @@ import app.cache.AppCache
 import app.cache.AppSettings
 import app.cache.FeatureFlags
 import databinding.FragmentAuthBinding
-import executors.TaskRunner
-import graph.GraphUserCallback
+import analytics.AnalyticsClient
+import app.ui.SignInFacebookCallback
 import app.listeners2.ViewClickListener
-import localization.LanguageManager
+import managers.LanguageManager
 import app.ui.AuthFragmentArgs
 import app.ui.SignInFragment
 import sms.SmsReceiver
-import tasks.BackgroundTask
+import analyticstasks.AnalyticsEventTask
 import app.config.ApiConfig
 import java.util.Locale
 
@@ -82,7 +83,7 @@ class AuthFragment:
 
   private lateinit var binding: FragmentAuthBinding
   private var pagerAdapter: AuthPagerAdapter? = null
-  private lateinit var authPresenter: AuthPresenter
+  lateinit var authPresenter: AuthPresenter
 
   private var googleClient: GoogleSignInClient? = null
 
@@ -100,7 +101,7 @@ class AuthFragment:
   // onSms call then skips the launch through the safe call.
   private var smsConsentLauncher: ActivityResultLauncher<Intent>? = registerForActivityResult(
     ActivityResultContracts.StartActivityForResult(),
-    w_2(this, 10)
+    SmsConsentCallback(this, 10)
   )
 
   override fun setPresenter(presenter: AuthPresenter) {
@@ -211,8 +212,8 @@ class AuthFragment:
     // A null method throws before any task is queued.
     method!!
     if (context != null) {
-      val runner = TaskRunner.getInstance()
-      runner.queue().post(BackgroundTask(runner, context, method, 4))
+      val runner = AnalyticsClient.getInstance()
+      runner.executor.execute(AnalyticsEventTask(runner, context, method, 4))
     }
   }
 
@@ -220,7 +221,8 @@ class AuthFragment:
     dismissDialogs()
 
     // This repeats registerSmsReceiver inline and replaces the smsReceiver field with a new
-    // receiver.
+    // receiver; the one it replaces stops listening.
+    smsReceiver?.let { activity?.unregisterReceiver(it) }
     smsReceiver = SmsReceiver().apply {
       listener = object : SmsReceiver.Listener {
         override fun onSms(intent: Intent) {
@@ -239,8 +241,8 @@ class AuthFragment:
     }
 
     activity?.let { activity ->
-      activity.registerReceiver(smsReceiver, IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION),
-        SmsRetriever.SEND_PERMISSION, null)
+      ContextCompat.registerReceiver(activity, smsReceiver, IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION),
+        SmsRetriever.SEND_PERMISSION, null, ContextCompat.RECEIVER_EXPORTED)
       // A null sender lets a message from any number start the user-consent prompt. The empty
       // success and failure listeners leave both outcomes unhandled here.
       val task = SmsRetriever.getClient(activity).startSmsUserConsent(null)
@@ -289,7 +291,7 @@ class AuthFragment:
     // The presenter is created before onViewCreated calls start(), so it always exists by then.
     authPresenter = AuthPresenterImpl(this)
     // The nav argument is read once per fragment creation, and setupViews consumes it.
-    startOnRegister = authViewModel.startOnRegister
+    startOnRegister = !authViewModel.signIn
     FacebookSdk.setIsDebugEnabled(true)
     FacebookSdk.addLoggingBehavior(LoggingBehavior.APP_EVENTS)
   }
@@ -383,7 +385,7 @@ class AuthFragment:
   override fun forwardLoginError(message: String) {
     var curFragment = pagerAdapter!!.getItem(binding.viewPager.currentItem) as BaseFragment
     if (curFragment is SignInFragment) {
-      val loginFragment = curFragment as SignInFragment
+      curFragment.forwardLoginError(message)
     } else if (curFragment is RegisterFragment) {
       curFragment.forwardLoginError(message)
     }
@@ -470,10 +472,10 @@ class AuthFragment:
   override fun onSuccess(result: LoginResult) {
 
     val loginResult = result.accessToken
-    val accessToken = loginResult.userId
+    val accessToken = loginResult.token
 
-    // The Facebook user id from the access token goes to GraphUserCallback.
-    val request = GraphRequest.newMeRequest(loginResult, GraphUserCallback(this, accessToken))
+    // The access token goes with the profile's e-mail to SignInFacebookCallback.
+    val request = GraphRequest.newMeRequest(loginResult, SignInFacebookCallback(this, accessToken))
     val parameters = Bundle()
     // The "fields" parameter limits the Graph "me" response to the email field.
     parameters.putString("fields", "email")
@@ -537,7 +539,7 @@ class AuthFragment:
   }
 
   // Persists lang, logs it, applies the locale to these resources and to LanguageManager, then
-  // restarts AuthActivity so every view is inflated in the new locale.
+  // recreates the host activity so every view is inflated in the new locale.
   override fun onForgotPassword(lang: String) {
     showLoadingDialog()
 
@@ -557,13 +559,13 @@ class AuthFragment:
 
     authPresenter.onLanguageChanged()
     activity?.let { activity ->
-      val intent = Intent(activity, AuthActivity::class.java)
-      startActivity(intent)
-      activity.finish()
+      activity.recreate()
     }
   }
 
   fun registerSmsReceiver() {
+    // A receiver registered earlier stops listening, so one code message is handled once.
+    smsReceiver?.let { activity?.unregisterReceiver(it) }
     smsReceiver = SmsReceiver().apply {
       listener = object : SmsReceiver.Listener {
         override fun onSms(intent: Intent) {
@@ -580,8 +582,8 @@ class AuthFragment:
     }
 
     activity?.let { activity ->
-      activity.registerReceiver(smsReceiver, IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION),
-        SmsRetriever.SEND_PERMISSION, null)
+      ContextCompat.registerReceiver(activity, smsReceiver, IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION),
+        SmsRetriever.SEND_PERMISSION, null, ContextCompat.RECEIVER_EXPORTED)
       var task = SmsRetriever.getClient(activity).startSmsUserConsent(null)
       task.addOnSuccessListener { }
       task.addOnFailureListener { }

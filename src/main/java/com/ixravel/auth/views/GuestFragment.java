@@ -22,11 +22,11 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.widget.AppCompatSpinner;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
 import androidx.core.os.BundleKt;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.w_2;
-import androidx.fragment.app.x_2;
+import androidx.fragment.app.FragmentKt;
 import androidx.navigation.NavArgsLazy;
 import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
@@ -35,9 +35,9 @@ import androidx.viewbinding.ViewBindings;
 import analytics.AnalyticsClient;
 import analyticstasks.AnalyticsEventTask;
 
-import authpresenter.AuthPresenter;
-import authpresenter.AuthPresenterImpl;
-import authpresenter.AuthView;
+import auth.AuthPresenter;
+import auth.AuthPresenterImpl;
+import auth.AuthView;
 
 import app.ui.CountryCodeAdapter;
 import app.ui.FragmentImeListener;
@@ -80,9 +80,10 @@ import com.ixravel.base.BaseFragment;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import resultcallbacks.LauncherResultCallback;
+import callbacks.AuthResultCallback;
+import callbacks.SmsConsentCallback;
 
-import sms.SmsBroadcastReceiver;
+import sms.SmsReceiver;
 
 import taskerrors.SmsConsentErrorListeners;
 
@@ -128,7 +129,7 @@ public final class GuestFragment extends BaseFragment implements AuthView {
     @Nullable
     public ActivityResultLauncher<Intent> guestConsentLauncher = registerForActivityResult(
             new ActivityResultContracts.StartActivityForResult(),
-            new LauncherResultCallback(this, 11));
+            new AuthResultCallback(this, 11));
 
 
     /**
@@ -149,11 +150,13 @@ public final class GuestFragment extends BaseFragment implements AuthView {
         }
         // Each call creates a fresh receiver and stores it in smsReceiver, which onDestroy
         // unregisters.
-        SmsBroadcastReceiver receiver = new SmsBroadcastReceiver();
+        // A receiver registered earlier stops listening, so one code message is handled once.
+        if (this.smsReceiver != null && getActivity() != null) getActivity().unregisterReceiver(this.smsReceiver);
+        SmsReceiver receiver = new SmsReceiver();
         this.smsReceiver = receiver;
-        receiver.listener = new SmsBroadcastReceiver.Listener() {
+        receiver.listener = new SmsReceiver.Listener() {
             @Override
-            public final void onConsentIntent(@NotNull Intent intent) {
+            public final void onSms(@NotNull Intent intent) {
                 // The launcher must still be set, and onDestroy clears it. A missing consent
                 // activity is only logged, not thrown.
                 try {
@@ -173,7 +176,7 @@ public final class GuestFragment extends BaseFragment implements AuthView {
         if (activity2 != null) {
             // The SEND permission limits delivery to broadcasters holding it. The receiver is
             // registered on the activity, so it must be unregistered there too.
-            activity2.registerReceiver(this.smsReceiver, new IntentFilter("com.google.android.gms.auth.api.phone.SMS_RETRIEVED"), "com.google.android.gms.auth.api.phone.permission.SEND", null);
+            ContextCompat.registerReceiver(activity2, this.smsReceiver, new IntentFilter("com.google.android.gms.auth.api.phone.SMS_RETRIEVED"), "com.google.android.gms.auth.api.phone.permission.SEND", null, ContextCompat.RECEIVER_EXPORTED);
             // A null sender lets the consent prompt match an SMS from any number.
             Task<Void> consentTask = SmsRetriever.getClient(activity2).startSmsUserConsent(null);
             consentTask.addOnSuccessListener(SmsConsentStartListeners.CODE);
@@ -204,11 +207,11 @@ public final class GuestFragment extends BaseFragment implements AuthView {
     }
 
     @Nullable
-    public SmsBroadcastReceiver smsReceiver;
+    public SmsReceiver smsReceiver;
     @Nullable
     public ActivityResultLauncher<Intent> smsConsentLauncher = registerForActivityResult(
             new ActivityResultContracts.StartActivityForResult(),
-            new w_2(this, 11));
+            new SmsConsentCallback(this, 11));
 
     /**
      * Loading dialogs are dismissed before the toast. Nothing is shown when the fragment is
@@ -254,7 +257,7 @@ public final class GuestFragment extends BaseFragment implements AuthView {
                 Boolean bool = ((GuestFragmentArgs) viewModel.getValue()).checkout;
                 pairs[0] = new Pair<>("checkout", bool);
 
-                x_2.b(this, BundleKt.bundleOf(pairs));
+                FragmentKt.setFragmentResult(this, "AuthFragment", BundleKt.bundleOf(pairs));
                 NavController guestFragmentNavController = NavHostFragment.findNavController(this);
                 guestFragmentNavController.popBackStack();
             } else activity2.finish();
@@ -283,7 +286,7 @@ public final class GuestFragment extends BaseFragment implements AuthView {
     }
 
     @Override
-    public void setPresenter(Object presenter) {
+    public void setPresenter(AuthPresenter presenter) {
         this.authPresenter = (AuthPresenter) presenter;
     }
 
@@ -676,11 +679,12 @@ public final class GuestFragment extends BaseFragment implements AuthView {
         }
 
         if (!codeDialogDismissed) {
-            SmsBroadcastReceiver receiver = new SmsBroadcastReceiver();
+            if (this.smsReceiver != null && getActivity() != null) getActivity().unregisterReceiver(this.smsReceiver);
+            SmsReceiver receiver = new SmsReceiver();
             this.smsReceiver = receiver;
-            receiver.listener = new SmsBroadcastReceiver.Listener() {
+            receiver.listener = new SmsReceiver.Listener() {
                 @Override
-                public final void onConsentIntent(@NotNull Intent intent) {
+                public final void onSms(@NotNull Intent intent) {
                     try {
                         ActivityResultLauncher<Intent> launcher = GuestFragment.this.smsConsentLauncher;
                         Intrinsics.checkNotNull(launcher);
@@ -696,7 +700,7 @@ public final class GuestFragment extends BaseFragment implements AuthView {
             };
             FragmentActivity activity2 = getActivity();
             if (activity2 != null) {
-                activity2.registerReceiver(this.smsReceiver, new IntentFilter("com.google.android.gms.auth.api.phone.SMS_RETRIEVED"), "com.google.android.gms.auth.api.phone.permission.SEND", null);
+                ContextCompat.registerReceiver(activity2, this.smsReceiver, new IntentFilter("com.google.android.gms.auth.api.phone.SMS_RETRIEVED"), "com.google.android.gms.auth.api.phone.permission.SEND", null, ContextCompat.RECEIVER_EXPORTED);
                 Task<Void> consentTask = SmsRetriever.getClient(activity2).startSmsUserConsent(null);
                 consentTask.addOnSuccessListener(SmsConsentStartListeners.VERIFY);
                 consentTask.addOnFailureListener(SmsConsentErrorListeners.VERIFY);

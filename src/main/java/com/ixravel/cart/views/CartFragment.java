@@ -10,6 +10,7 @@ import android.os.Parcelable;
 import android.text.Editable;
 import android.text.Html;
 import android.text.SpannedString;
+import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -89,7 +90,6 @@ import app.cart.promo.CartPromoView;
 import cartviews.ActionClickListener;
 import cartviews.CartClickListener;
 import cartviews.CartFragmentArgs;
-import cartviews.DialogListeners;
 import cartviews.DigitalCouponsDialog;
 import cartviews.OptionClickListener;
 import cartviews.PromoPromptAction;
@@ -105,7 +105,7 @@ import app.cache.StringUtils;
 import app.cache.ThemeColors;
 
 import app.extraction.CartFragmentBinding;
-import databinding.LanguageSpecific;
+import app.extraction.LanguageBinding;
 
 import decorators.CurrentDayDecorator;
 import decorators.PastDatesDecorator;
@@ -124,6 +124,7 @@ import java.util.Locale;
 import java.util.Objects;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
@@ -139,11 +140,10 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 import org.threeten.bp.LocalDate;
 
-import promo.PromoDialogFragment;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentKt;
 
 import app.tracking.TrackingState;
-
-import theme.ThemeUtils;
 
 import app.utils.DateFormats;
 
@@ -175,7 +175,7 @@ public final class CartFragment extends BaseFragment implements CartPromoPresent
     @Nullable
     public AlertDialog alertDialog;
     @Nullable
-    public PromoDialogFragment promoDialog;
+    public DialogFragment promoDialog;
     /**
      * A flag marking cart->checkout navigation.
      */
@@ -202,7 +202,7 @@ public final class CartFragment extends BaseFragment implements CartPromoPresent
     @NotNull
     public final NavArgsLazy<CartFragmentArgs> navArgs = new NavArgsLazy<>(
             Reflection.getOrCreateKotlinClass(CartFragmentArgs.class),
-            new CartFragment$ArgsProvider(this));
+            new ArgsProvider(this));
     /**
      * Stays true until a schedule banner has been rendered. While true, the payment and upsell
      * intents carry no schedule extras.
@@ -216,12 +216,12 @@ public final class CartFragment extends BaseFragment implements CartPromoPresent
     @Override
     public final void onDateSelected(@NotNull MaterialCalendarView materialCalendarView, @NotNull CalendarDay calendarDay, boolean selected) {
         currentDayDecorator.date = CalendarDay.from(calendarDay.getDate());
-        selectedDay = calendarDay.getDate().toString();
+        selectedDay = toLocalDate(calendarDay).toString();
         binding.paymentSlidingPanel.calendarView.invalidateDecorators();
     }
 
     @Override
-    public final void showCampaignList(boolean popCheckout, @NotNull List<? extends Campaign> digitalCoupons, int selectedIndex) {
+    public final void showCampaignList(boolean popCheckout, @NotNull List<Campaign> digitalCoupons, int selectedIndex) {
         try {
             // If the coupon dialog is already on screen, its contents are updated in place and the
             // method returns, so a second dialog is never stacked on top.
@@ -313,7 +313,7 @@ public final class CartFragment extends BaseFragment implements CartPromoPresent
                 FragmentActivity activity = getActivity();
                 // The dialog is shown only while MainActivity's selected nav item is the cart tab.
                 // On any other tab the dialog is still built and stored, but never shown.
-                if (activity != null && ((MainActivity) activity).selectedNavItemId == R.id.nav_cart) {
+                if (activity != null && ((MainActivity) activity).selectedNavId == R.id.nav_cart) {
                     if (digitalCouponsDialog != null) {
                         digitalCouponsDialog.show(((MainActivity) activity).getSupportFragmentManager(),
                                 DigitalCouponsDialog.class.toString());
@@ -389,7 +389,7 @@ public final class CartFragment extends BaseFragment implements CartPromoPresent
         } else {
             // With no campaign and no coupon, the discount row is hidden. The promotional item row
             // is hidden only if no campaign promotion is cached either.
-            if (AppCache.getInstance().getCoupon() == null) {
+            if (AppCache.getInstance().getCouponCode() == null) {
                 binding.main.discountLayout.setVisibility(View.GONE);
                 if (AppCache.getInstance().getCampaignPromotion() == null) {
                     binding.main.promotionalItemLayout.setVisibility(View.GONE);
@@ -484,7 +484,7 @@ public final class CartFragment extends BaseFragment implements CartPromoPresent
                         .load(image)
                         .skipMemoryCache(false)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
-                        .apply(RequestOptions.C())
+                        .apply(RequestOptions.centerCropTransform())
                         .listener(new RequestListener<Drawable>() {
                             @Override
                             public boolean onLoadFailed(@Nullable GlideException e, @NotNull Object model,
@@ -509,7 +509,7 @@ public final class CartFragment extends BaseFragment implements CartPromoPresent
             e.printStackTrace();
         }
 
-        binding.main.promoItem.namePromotion.setText(menuItem.getAttributes().getName());
+        binding.main.promoItem.namePromotion.setText(menuItem.getName(AppSettings.getInstance().getLanguage()));
         StringBuilder stringBuilder = new StringBuilder();
         // isFirst is shared by every loop in this method, so ", " goes only between entries across
         // all sections. For example, a selected "Large" size with quantity 1 and "Cola" with
@@ -573,7 +573,7 @@ public final class CartFragment extends BaseFragment implements CartPromoPresent
             VisibilityConfig visibilityConfig = modifierGroup.getAttributes().getVisibilityConfig();
             // && binds tighter than ||. A group is skipped when the current store's id is in its
             // location ids, or when its visibility config's initial value is "hidden" (any case).
-            if (hasStore && modifierGroup.getLocationIds().contains(AppCache.getInstance().getOrderStore().getId())
+            if (hasStore && modifierGroup.getExcludedLocations().contains(AppCache.getInstance().getOrderStore().getId())
                     || visibilityConfig != null && visibilityConfig.getInitialValue() != null
                     && "hidden".equalsIgnoreCase(visibilityConfig.getInitialValue())) {
                 continue;
@@ -583,7 +583,7 @@ public final class CartFragment extends BaseFragment implements CartPromoPresent
                 ModifierItem item = (ModifierItem) itemObject;
                 // An item is skipped if the current store's id is in its location ids or it is not
                 // selected. Without a store, only the selected flag counts.
-                if (hasStore && item.getLocationIds().contains(AppCache.getInstance().getOrderStore().getId())
+                if (hasStore && isExcluded(item.getAttributes().getExcludedLocations())
                         || !item.getAttributes().isSelected()) {
                     continue;
                 }
@@ -599,9 +599,9 @@ public final class CartFragment extends BaseFragment implements CartPromoPresent
             }
         }
 
-        for (Object itemObject : menuItem.getModifierItems()) {
+        for (Object itemObject : menuItem.getModifiers()) {
             ModifierItem modifierItem = (ModifierItem) itemObject;
-            if (hasStore && modifierItem.getLocationIds().contains(AppCache.getInstance().getOrderStore().getId())
+            if (hasStore && isExcluded(modifierItem.getAttributes().getExcludedLocations())
                     || !modifierItem.getAttributes().isSelected()) {
                 continue;
             }
@@ -686,14 +686,14 @@ public final class CartFragment extends BaseFragment implements CartPromoPresent
             binding.main.promoItem.modifierItemsPromotion.setVisibility(View.GONE);
         }
 
-        String priceKey = AppCache.getInstance().getOrderStore() != null ? androidx.activity.result.d_2.a() : null;
-        double price = menuItem.getAttributes().getPrice(priceKey);
+        String priceKey = AppCache.getInstance().getOrderStore() != null ? AppCache.getActiveStoreKey() : null;
+        double price = menuItem.getPrice(priceKey);
         TextView priceView;
         CharSequence priceText;
         // A price of zero or less shows the "free_caps" translation instead of an amount.
         if (price > 0.0) {
             priceView = binding.main.promoItem.totalPricePromotion;
-            priceText = StringUtils.formatPrice(menuItem.getAttributes().getPrice(AppCache.getActiveStoreKey()));
+            priceText = StringUtils.formatPrice(menuItem.getPrice(AppCache.getActiveStoreKey()));
         } else {
             priceView = binding.main.promoItem.totalPricePromotion;
             priceText = AppCache.getInstance().translate("free_caps");
@@ -709,7 +709,7 @@ public final class CartFragment extends BaseFragment implements CartPromoPresent
         } else {
             binding.main.promoItem.promotionNotesContainer.setVisibility(View.VISIBLE);
             binding.main.promoItem.promotionNotes.setText(menuItem.getAttributes().getNotes());
-            binding.main.promoItem.promotionNotes.addTextChangedListener(new CartFragment$ItemNotesWatcher(menuItem));
+            binding.main.promoItem.promotionNotes.addTextChangedListener(new ItemNotesWatcher(menuItem));
         }
     }
 
@@ -724,7 +724,7 @@ public final class CartFragment extends BaseFragment implements CartPromoPresent
                 // order only when the flag is true and the cart is non-empty; otherwise
                 // checkoutPending is cleared.
                 Bundle bundle = (Bundle) result;
-                androidx.fragment.app.x_2.a(CartFragment.this);
+                FragmentKt.clearFragmentResultListener(CartFragment.this, "order_type");
                 CartFragment.this.checkoutPending = bundle.containsKey("checkout") ? bundle.getBoolean("checkout", false) : false;
                 if (CartFragment.this.checkoutPending) {
                     Collection cart = AppCache.getInstance().getCartMenuItems();
@@ -750,7 +750,7 @@ public final class CartFragment extends BaseFragment implements CartPromoPresent
             }
         }
 
-        androidx.fragment.app.x_2.c(this, new OrderTypeResultListener());
+        FragmentKt.setFragmentResultListener(this, "order_type", new OrderTypeResultListener());
 
         NavController navController = NavHostFragment.findNavController(this);
         NavDestination currentDestination = navController.getCurrentDestination();
@@ -824,7 +824,7 @@ public final class CartFragment extends BaseFragment implements CartPromoPresent
 
         if (charges.size() > 0) {
             FragmentActivity activity = requireActivity();
-            CartFragment$setTotalPrice$linearLayoutManager$1 layoutManager = new CartFragment$setTotalPrice$linearLayoutManager$1(activity);
+            ChargesLayoutManager layoutManager = new ChargesLayoutManager(activity);
             binding.main.rvServiceCharge.setLayoutManager(layoutManager);
             ServiceChargeAdapter adapter = new ServiceChargeAdapter(charges);
             binding.main.rvServiceCharge.setAdapter(adapter);
@@ -836,7 +836,7 @@ public final class CartFragment extends BaseFragment implements CartPromoPresent
         if (charges.size() > 0) {
             FragmentActivity activity = getActivity();
             if (activity != null) {
-                CartFragment$setTotalPrice$1$linearLayoutManager$1 layoutManager = new CartFragment$setTotalPrice$1$linearLayoutManager$1(activity);
+                ChargesLayoutManager layoutManager = new ChargesLayoutManager(activity);
                 binding.main.rvServiceCharge.setVisibility(View.VISIBLE);
                 binding.main.rvServiceCharge.setLayoutManager(layoutManager);
                 ServiceChargeAdapter adapter = new ServiceChargeAdapter(charges);
@@ -1053,7 +1053,7 @@ public final class CartFragment extends BaseFragment implements CartPromoPresent
     }
 
     @Override
-    public final void setPresenter(Object presenter) {
+    public final void setPresenter(CartPromoView presenter) {
         cartPresenter = (CartPromoView) presenter;
     }
 
@@ -1448,16 +1448,16 @@ public final class CartFragment extends BaseFragment implements CartPromoPresent
 
                 // selectedDay starts as today's ISO string, for example "2024-05-01" in
                 // LocalDate.toString form. A0 stores picked days the same way.
-                calendarView.setSelectedDate(minDate);
+                calendarView.setSelectedDate(toCalendarDay(minDate));
                 selectedDay = minDate.toString();
 
                 calendarView.state().edit()
-                        .setMinimumDate(CalendarDay.from(minDate))
-                        .setMaximumDate(CalendarDay.from(maxDate))
+                        .setMinimumDate(toCalendarDay(minDate))
+                        .setMaximumDate(toCalendarDay(maxDate))
                         .commit();
 
-                calendarView.setLeftArrow(R.drawable.ic_calendar_arrow_left);
-                calendarView.setRightArrow(R.drawable.ic_calendar_arrow_right);
+                calendarView.setLeftArrowMask(ContextCompat.getDrawable(activity, R.drawable.ic_calendar_arrow_left));
+                calendarView.setRightArrowMask(ContextCompat.getDrawable(activity, R.drawable.ic_calendar_arrow_right));
                 calendarView.setDateTextAppearance(R.style.NewDateTextAppearance);
                 calendarView.setHeaderTextAppearance(R.style.HeaderTextAppearance);
                 calendarView.setWeekDayTextAppearance(R.style.WeekTextAppearance);
@@ -1475,7 +1475,7 @@ public final class CartFragment extends BaseFragment implements CartPromoPresent
 
         binding.slidingPanel.addPanelSlideListener(new SlidingUpPanelLayout.PanelSlideListener() {
             @Override
-            public final void a(@NotNull View panel) {
+            public final void onPanelSlide(@NotNull View panel, float slideOffset) {
             }
 
             @Override
@@ -1499,7 +1499,7 @@ public final class CartFragment extends BaseFragment implements CartPromoPresent
         try {
             FragmentActivity activity = getActivity();
             if (activity != null) {
-                binding.main.cartsList.setLayoutManager(new LinearLayoutManager(1));
+                binding.main.cartsList.setLayoutManager(new LinearLayoutManager(activity));
                 // Change animations are turned off, so notifyItemChanged rebinds a row without the
                 // cross-fade. The cast throws ClassCastException for an animator that is not a
                 // SimpleItemAnimator, and the surrounding catch absorbs it.
@@ -1544,7 +1544,7 @@ public final class CartFragment extends BaseFragment implements CartPromoPresent
         // least one item.
         if (AppCache.getInstance().getConcept().isCartNotesEnabled()) {
             binding.main.orderNotes.setText(AppCache.getInstance().getCartNotes());
-            binding.main.orderNotes.addTextChangedListener(new CartFragment$NotesWatcher());
+            binding.main.orderNotes.addTextChangedListener(new NotesWatcher());
 
             if (AppCache.getInstance().getCartItemCount() > 0) {
                 binding.main.orderNotesLabel.setVisibility(View.VISIBLE);
@@ -1565,7 +1565,7 @@ public final class CartFragment extends BaseFragment implements CartPromoPresent
         // In ASAP mode the calendar selection goes back to today. A scheduled choice keeps its
         // selected day.
         if (isAsap) {
-            binding.paymentSlidingPanel.calendarView.setSelectedDate(LocalDate.now());
+            binding.paymentSlidingPanel.calendarView.setSelectedDate(toCalendarDay(LocalDate.now()));
         }
 
         Calendar mydate = new GregorianCalendar();
@@ -1581,7 +1581,7 @@ public final class CartFragment extends BaseFragment implements CartPromoPresent
         }
 
         SingleDateAndTimePicker datePicker = binding.paymentSlidingPanel.datePicker;
-        datePicker.c(new ScheduleTimeListener(this));
+        datePicker.addOnDateChangedListener(new ScheduleTimeListener(this));
         datePicker.setCustomLocale(new Locale(AppSettings.getInstance().getLanguage()));
         // The picker shows only a 12-hour time with AM/PM. Days, months and years are hidden,
         // because the day comes from the calendar above.
@@ -1593,8 +1593,8 @@ public final class CartFragment extends BaseFragment implements CartPromoPresent
         datePicker.setTextSize(getResources().getDimensionPixelSize(R.dimen.font_size_16sp));
         datePicker.setDisplayMonths(false);
         datePicker.setTextColor(getResources().getColor(R.color.silver_chalice));
-        datePicker.setSelectedTextColor(Color.parseColor(AppCache.getInstance().getPrimaryColor()));
-        datePicker.setTypeface(LanguageSpecific.getRegularTypeface());
+        datePicker.setSelectedTextColor(Color.parseColor(AppCache.getInstance().getColorMain()));
+        datePicker.setTypeface(LanguageBinding.getRegular());
 
         int maxDateInt = AppCache.getInstance().getConcept().getMaxDaysAllowedInAdvanceOrder();
         // With a maximum of 0 or 1 days, only today is allowed, so the day calendar and its label
@@ -1671,7 +1671,7 @@ public final class CartFragment extends BaseFragment implements CartPromoPresent
     }
 
     @Override
-    public final void setCartItems(@NotNull List<? extends MenuItem> menuItems) {
+    public final void setCartItems(@NotNull List<MenuItem> menuItems) {
         cartAdapter.notifyDataSetChanged();
     }
 
@@ -1698,7 +1698,7 @@ public final class CartFragment extends BaseFragment implements CartPromoPresent
             @Override
             public final Object invoke(Object key, Object result) {
                 Bundle bundle = (Bundle) result;
-                androidx.fragment.app.x_2.a(CartFragment.this);
+                FragmentKt.clearFragmentResultListener(CartFragment.this, "AuthFragment");
                 CartFragment.this.checkoutPending = bundle.containsKey("checkout") ? bundle.getBoolean("checkout", false) : false;
                 if (CartFragment.this.checkoutPending) {
                     Collection cart = AppCache.getInstance().getCartMenuItems();
@@ -1725,7 +1725,7 @@ public final class CartFragment extends BaseFragment implements CartPromoPresent
             }
         }
 
-        androidx.fragment.app.x_2.c(this, new CheckoutResultListener());
+        FragmentKt.setFragmentResultListener(this, "AuthFragment", new CheckoutResultListener());
 
         // The auth redirect is cleared before opening sign-in.
         AppCache.getInstance().setAuthRedirect("");
@@ -1772,7 +1772,7 @@ public final class CartFragment extends BaseFragment implements CartPromoPresent
                         AppCache.getInstance().translate("yes_caps"),
                         new RemoveItemListener(this, position),
                         AppCache.getInstance().translate("no_caps"),
-                        DialogActionListener.INSTANCE);
+                        DialogActionListener.CART_CANCEL_ACTION);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1794,7 +1794,7 @@ public final class CartFragment extends BaseFragment implements CartPromoPresent
         try {
             FragmentActivity activity = getActivity();
             if (activity != null) {
-                String color = ThemeUtils.getPrimaryColorHex(activity);
+                String color = AppCache.getInstance().getColorMain();
                 String scheduledFor = AppCache.getInstance().translateOrDefault("order_scheduled_for", "Order scheduled for:");
                 String at = AppCache.getInstance().translateOrDefault("at", "at");
                 String day = DateFormats.formatDay(selectedDay);
@@ -1859,7 +1859,7 @@ public final class CartFragment extends BaseFragment implements CartPromoPresent
             }
         }
 
-        PromoDialogFragment promo = promoDialog;
+        DialogFragment promo = promoDialog;
         if (promo != null) {
             Dialog dialog = promo.getDialog();
             if (dialog != null && dialog.isShowing()) {
@@ -1873,7 +1873,7 @@ public final class CartFragment extends BaseFragment implements CartPromoPresent
      * suppressUpdate is always cleared here.
      */
     @Override
-    public final void showPromotions(@NotNull List<? extends MenuItem> menuItems, boolean skipCampaigns, boolean keepDialogs) {
+    public final void showPromotions(@NotNull List<MenuItem> menuItems, boolean skipCampaigns, boolean keepDialogs) {
         if (!skipCampaigns && !suppressUpdate) {
             cartPresenter.loadCampaigns(false);
         }
@@ -1974,7 +1974,7 @@ public final class CartFragment extends BaseFragment implements CartPromoPresent
                     alertDialog = builder.create();
                     // -1 is DialogInterface.BUTTON_POSITIVE. The show listener restyles that
                     // button after show(), because getButton returns null before then.
-                    alertDialog.setButton(-1, AppCache.getInstance().translate("ok"), DialogListeners.INSTANCE);
+                    alertDialog.setButton(-1, AppCache.getInstance().translate("ok"), DialogActionListener.CART_ACTION);
                     alertDialog.setOnShowListener(new DialogInterface.OnShowListener() {
                         @Override
                         public final void onShow(@NotNull DialogInterface dialogInterface) {
@@ -2036,8 +2036,8 @@ public final class CartFragment extends BaseFragment implements CartPromoPresent
                                 .apply(new RequestOptions().override(80, 80))
                                 .skipMemoryCache(false)
                                 .diskCacheStrategy(DiskCacheStrategy.ALL)
-                                .apply(RequestOptions.C())
-                                .listener(new CartFragment$CarImageListener());
+                                .apply(RequestOptions.centerCropTransform())
+                                .listener(new CarImageListener());
                         requestBuilder.into(binding.main.makerImage);
                     }
                 } catch (Exception e) {
@@ -2132,5 +2132,142 @@ public final class CartFragment extends BaseFragment implements CartPromoPresent
             throw new NullPointerException("Missing required view with ID: ".concat(parent.getResources().getResourceName(id)));
         }
         return child;
+    }
+
+    /**
+     * The promo row is reset to the empty code field after the server refused the promotion; the
+     * presenter has already dropped the code, so nothing is asked of it.
+     */
+    @Override
+    public final void clearPromotion() {
+        binding.main.originalPrice.setVisibility(View.GONE);
+        binding.main.dashed.setVisibility(View.GONE);
+        binding.main.couponLayout.setVisibility(View.GONE);
+        binding.main.promotionalItemLayout.setVisibility(View.GONE);
+        binding.main.discountLayout.setVisibility(View.GONE);
+        binding.main.promoCode.setText("");
+        binding.main.promoCode.setVisibility(View.VISIBLE);
+        binding.main.promoCode.setEnabled(true);
+        binding.main.promoCodeText.setVisibility(View.GONE);
+        binding.main.applyCode.setText(AppCache.getInstance().translateOrDefault("apply_code", "APPLY CODE"));
+    }
+
+    /** The cart's title is the toolbar's, which the host sets per destination. */
+    @Override
+    public final void setTitle(String title) {
+        FragmentActivity activity = getActivity();
+        if (activity != null) {
+            activity.setTitle(title);
+        }
+    }
+
+    /** Whether the order store is among a modifier's excluded locations (numbers, compared as text). */
+    private static boolean isExcluded(List<Integer> excludedLocations) {
+        String storeId = AppCache.getActiveStoreKey();
+        for (Integer location : excludedLocations) {
+            if (String.valueOf(location).equals(storeId)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The calendar's day for a date (CalendarDay months count from 0). */
+    private static CalendarDay toCalendarDay(LocalDate date) {
+        return CalendarDay.from(date.getYear(), date.getMonthValue() - 1, date.getDayOfMonth());
+    }
+
+    /** The date of a calendar day, whose ISO form the schedule keeps. */
+    private static LocalDate toLocalDate(CalendarDay day) {
+        return LocalDate.of(day.getYear(), day.getMonth() + 1, day.getDay());
+    }
+
+    /** The fragment's arguments for NavArgsLazy; none (opened from the bottom bar) reads as empty. */
+    static final class ArgsProvider implements Function0<Bundle> {
+        private final CartFragment fragment;
+
+        ArgsProvider(CartFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public Bundle invoke() {
+            Bundle arguments = fragment.getArguments();
+            return arguments != null ? arguments : new Bundle();
+        }
+    }
+
+    /** Keeps the promotion item's notes as they are typed, on the coupon or the campaign item. */
+    static final class ItemNotesWatcher implements TextWatcher {
+        private final MenuItem menuItem;
+
+        ItemNotesWatcher(MenuItem menuItem) {
+            this.menuItem = menuItem;
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+        }
+
+        @Override
+        public void afterTextChanged(Editable s) {
+            menuItem.getAttributes().setNotes(s.toString());
+            if (AppCache.getInstance().getCouponCode() != null) {
+                AppCache.getInstance().setCouponMenuItem(menuItem);
+            } else {
+                AppCache.getInstance().setCampaignPromotionMenuItem(menuItem);
+            }
+        }
+    }
+
+    /** Keeps the order notes as they are typed. */
+    static final class NotesWatcher implements TextWatcher {
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+        }
+
+        @Override
+        public void afterTextChanged(Editable s) {
+            AppCache.getInstance().setCartNotes(s.toString());
+        }
+    }
+
+    /** The car maker's logo: when it can't be loaded, the maker's name is shown instead. */
+    final class CarImageListener implements RequestListener<Drawable> {
+        @Override
+        public boolean onLoadFailed(@Nullable GlideException e, Object model, @NotNull Target<Drawable> target,
+                                    boolean isFirstResource) {
+            CustomerCar car = AppCache.getInstance().getCurbsideCar();
+            binding.main.makerColor.setVisibility(View.GONE);
+            binding.main.makerOtherText.setVisibility(View.VISIBLE);
+            binding.main.makerOtherText.setText(car != null ? car.attributes.carMakerName : "");
+            return false;
+        }
+
+        @Override
+        public boolean onResourceReady(@NotNull Drawable resource, @NotNull Object model, Target<Drawable> target,
+                                       @NotNull DataSource dataSource, boolean isFirstResource) {
+            return false;
+        }
+    }
+
+    /** The service charges' list sits in the scrolling cart, so it doesn't scroll itself. */
+    static final class ChargesLayoutManager extends LinearLayoutManager {
+        ChargesLayoutManager(android.content.Context context) {
+            super(context);
+        }
+
+        @Override
+        public boolean canScrollVertically() {
+            return false;
+        }
     }
 }

@@ -52,7 +52,7 @@ import kotlin.jvm.internal.Reflection;
 
 import app.ui.clicks.ClickRouter;
 
-import x2.TransitionFactory;
+import android.transition.TransitionInflater;
 
 /**
  * Detail screen for one digital coupon. The coupon arrives through navigation arguments, and this
@@ -76,6 +76,7 @@ public final class DigitalCouponFragment extends BaseFragment implements Digital
     public DigitalCouponPresenter presenter;
 
     public static final int DEFAULT_INT = 0;
+    public static final int FLAGS = 0;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -85,8 +86,8 @@ public final class DigitalCouponFragment extends BaseFragment implements Digital
         try {
             FragmentActivity activity = getActivity();
             if (activity != null) {
-                TransitionFactory transition = new TransitionFactory(activity);
-                setSharedElementEnterTransition(transition.create());
+                TransitionInflater transition = TransitionInflater.from(activity);
+                setSharedElementEnterTransition(transition.inflateTransition(android.R.transition.move));
             }
         } catch (Exception e) {
             e.printStackTrace();

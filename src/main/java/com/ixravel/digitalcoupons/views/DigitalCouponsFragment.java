@@ -24,7 +24,7 @@ import com.ixravel.base.BaseActivity;
 import com.ixravel.solosdk.api.models.objects.Campaign;
 import com.vigor.android.R;
 
-import a1.ComponentSelectListener;
+import app.components.ComponentSelectListener;
 
 import androidx.navigation.NavAction;
 import androidx.navigation.NavController;
@@ -44,7 +44,7 @@ import lf.DigitalCouponPresenterImpl;
 import lf.DigitalCouponView;
 
 import mf.ApplyDiscountListener;
-import mf.CouponsErrorListener;
+import mf.CouponErrorListener;
 import mf.NavigateToCartAction;
 
 import org.jetbrains.annotations.NotNull;
@@ -54,7 +54,7 @@ import com.ixravel.base.BaseFragment;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import we.DialogListeners;
+import app.listeners2.DialogActionListener;
 
 /**
  * Two-column grid of coupons. Tapping a card opens the detail screen, and the apply action applies
@@ -174,7 +174,7 @@ public final class DigitalCouponsFragment extends BaseFragment implements Digita
                         // Only one discount may be active. With a coupon code already cached, the
                         // user must confirm, and the yes choice goes to ApplyDiscountListener.
                         if (AppCache.getInstance().getCouponCode() != null) {
-                            activity.showPromptAlertDialog("", AppCache.getInstance().translateOrDefault("one_discount_only_message", "You can only apply one discount at a time. Currently applied discount will be removed"), AppCache.getInstance().translate("yes_caps"), new ApplyDiscountListener(activity, DigitalCouponsFragment.this, campaign), AppCache.getInstance().translate("no_caps"), DialogListeners.NEGATIVE);
+                            activity.showPromptAlertDialog("", AppCache.getInstance().translateOrDefault("one_discount_only_message", "You can only apply one discount at a time. Currently applied discount will be removed"), AppCache.getInstance().translate("yes_caps"), new ApplyDiscountListener(activity, DigitalCouponsFragment.this, campaign), AppCache.getInstance().translate("no_caps"), DialogActionListener.COUPON_ACTION);
                         } else {
                             activity.showLoadingDialog();
                             // Select first, then apply: applyCoupon takes no argument, so the
@@ -232,7 +232,7 @@ public final class DigitalCouponsFragment extends BaseFragment implements Digita
             // logged and no dialog appears.
             BaseActivity activty = (BaseActivity) getActivity();
             if (activty != null) {
-                activty.showAlertDialog("", error, AppCache.getInstance().translate("ok"), new CouponsErrorListener(shouldFinish, activty));
+                activty.showAlertDialog("", error, AppCache.getInstance().translate("ok"), new CouponErrorListener(shouldFinish, activty));
             }
         } catch (Exception e) {
             e.printStackTrace();

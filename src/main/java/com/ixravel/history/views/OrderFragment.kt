@@ -3,7 +3,7 @@ package com.ixravel.history.views
 import adapters.MenuItemsAdapter
 import adapters.OrderChargesAdapter
 import adapters.OrderStatusesAdapter
-import analytics.AnalyticsEvents
+import app.tracking.TrackingState
 import android.Manifest
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -44,14 +44,16 @@ import com.ixravel.solosdk.api.models.objects.PaymentType
 import com.ixravel.solosdk.api.models.objects.Rating
 import com.ixravel.solosdk.api.models.objects.Store
 import com.vigor.android.R
-import databinding.FragmentOrderBinding
+import app.binding.OrderFragmentBinding
 import extensions.ifNotNull
 import extensions.readValue
 import app.cache.AppCache
-import managers.LanguageManager
+import app.cache.AppSettings
 import app.cache.FeatureFlags
 import app.cache.StringUtils
 import order.ui.OrderFragmentArgs
+import order.ui.OrderToCartAction
+import app.cache.NavigationHelper
 import orderdetails.OrderListener
 import orders.OrdersPresenter
 import orders.OrdersPresenterImpl
@@ -69,15 +71,15 @@ import java.util.TimeZone
  * actions.
  */
 class OrderFragment : BaseFragment(), OrdersView, OrderListener.Callbacks {
-    private lateinit var binding: FragmentOrderBinding
-    private var orderStatusAdapter: OrderStatusesAdapter? = null
+    lateinit var binding: OrderFragmentBinding
+    var orderStatusAdapter: OrderStatusesAdapter? = null
     private var menuItemsAdapter: MenuItemsAdapter? = null
     private lateinit var requestPermissionLauncher: ActivityResultLauncher<String>
-    private lateinit var ordersPresenter: OrdersPresenter
+    lateinit var ordersPresenter: OrdersPresenter
     private var orderTotal = 0.0
-    private var listener: OrderListener? = null
+    var listener: OrderListener? = null
     private var driverMobile: String? = null
-    private var mapHandler: GoogleMap? = null
+    @JvmField var mapHandler: GoogleMap? = null
     private var cartHandler: Marker? = null
     private var cartHandlerSecondary: Marker? = null
     private val navArgs: OrderFragmentArgs by navArgs()
@@ -85,7 +87,7 @@ class OrderFragment : BaseFragment(), OrdersView, OrderListener.Callbacks {
      * Stays empty until onViewCreated copies it from the navigation arguments; an empty id means
      * nothing is loaded.
      */
-    private var orderId: String? = ""
+    @JvmField var orderId: String? = ""
 
     override fun onBack() {
         // Handle the back button event
@@ -163,7 +165,7 @@ class OrderFragment : BaseFragment(), OrdersView, OrderListener.Callbacks {
                     simpleDateFormat.timeZone = TimeZone.getTimeZone("GMT+0")
                     val promisedTime: Date = simpleDateFormat.parse(orderDetails.promisedTime)
                     (activity as? BaseActivity)?.let {
-                        binding.timerChrono.setTextColor(ContextCompat.getColor(it, R.color.primary_tint))
+                        binding.chronometer.setTextColor(ContextCompat.getColor(it, R.color.primary_tint))
                     }
                     val differenceInMSeconds = promisedTime.time - Calendar.getInstance().timeInMillis
                     // A future promised time counts down. A past one switches to a red chronometer
@@ -173,7 +175,7 @@ class OrderFragment : BaseFragment(), OrdersView, OrderListener.Callbacks {
                             override fun onTick(millisUntilFinished: Long) {
                                 // Whole seconds left are shown as minutes and seconds. Example:
                                 // 125000 ms left gives 125 s, shown as "02:05".
-                                binding.promisedTime.text = DateUtils.formatElapsedTime(millisUntilFinished / 1000)
+                                binding.timerText.text = DateUtils.formatElapsedTime(millisUntilFinished / 1000)
                             }
 
                             override fun onFinish() {
@@ -184,18 +186,18 @@ class OrderFragment : BaseFragment(), OrdersView, OrderListener.Callbacks {
                         }.start()
                     } else {
                         (activity as? BaseActivity)?.let {
-                            binding.timerChrono.setTextColor(Color.RED)
+                            binding.chronometer.setTextColor(Color.RED)
                         }
                         // Backdating the base by the overdue time makes the chronometer start at
                         // the delay. Example: 90 s overdue starts the display at 01:30.
-                        binding.timerChrono.base =
+                        binding.chronometer.base =
                             SystemClock.elapsedRealtime() - (Calendar.getInstance().timeInMillis - promisedTime.time)
-                        binding.timerChrono.start()
+                        binding.chronometer.start()
                         // The minus sign goes at the start of the format in right-to-left
                         // languages and at the end otherwise.
-                        binding.timerChrono.format =
-                            when { LanguageManager.getInstance().isRtl() -> "-%s" else -> "%s-" }
-                        binding.timerChrono.setOnChronometerTickListener { chronometer ->
+                        binding.chronometer.format =
+                            when { AppSettings.getInstance().isRtl() -> "-%s" else -> "%s-" }
+                        binding.chronometer.setOnChronometerTickListener { chronometer ->
                             if (!isAdded) chronometer.stop()
                         }
                     }
@@ -507,7 +509,7 @@ class OrderFragment : BaseFragment(), OrdersView, OrderListener.Callbacks {
             for (item in orderItems) {
                 val itemBundle = Bundle()
                 itemBundle.putString("item_id", item.id)
-                itemBundle.putString("item_name", item.getName(LanguageManager.getInstance().language))
+                itemBundle.putString("item_name", item.getName(AppSettings.getInstance().language))
                 itemBundle.putDouble("price", item.attributes.price)
                 itemBundle.putLong("quantity", item.attributes.quantity.toLong())
                 items.add(itemBundle)
@@ -541,7 +543,7 @@ class OrderFragment : BaseFragment(), OrdersView, OrderListener.Callbacks {
     override fun showDriverNumber(mobileNumber: String) {
         (activity as? MainActivity)?.let {
             binding.driverNumberContainer.visibility = View.VISIBLE
-            binding.driverNumber.text = mobileNumber
+            binding.driverNumberValue.text = mobileNumber
             binding.driverNumberContainer.setOnClickListener { callPhone(mobileNumber) }
         }
     }
@@ -583,7 +585,7 @@ class OrderFragment : BaseFragment(), OrdersView, OrderListener.Callbacks {
         inflater: LayoutInflater,
         container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
-        binding = FragmentOrderBinding.inflate(inflater, container, false)
+        binding = OrderFragmentBinding.inflate(inflater, container, false)
         return binding.root
     }
 
@@ -609,9 +611,9 @@ class OrderFragment : BaseFragment(), OrdersView, OrderListener.Callbacks {
 
     override fun logAddToCart() {
         activity?.let {
-            if(AnalyticsEvents.addToCartBundle != null){
+            if(TrackingState.addToCartParams != null){
                 FirebaseAnalytics.getInstance(it).logEvent("add_to_cart_event",
-                    AnalyticsEvents.addToCartBundle)
+                    TrackingState.addToCartParams)
             }
 
         }
@@ -693,7 +695,7 @@ class OrderFragment : BaseFragment(), OrdersView, OrderListener.Callbacks {
             )
         }
         binding.reorder.setOnClickListener {
-            ordersPresenter.reorder()
+            ordersPresenter.startOrder()
         }
         (activity as? MainActivity)?.let { mainActivity ->
             mainActivity.binding.toolbar.backButton.setOnClickListener { onBack() }
@@ -732,9 +734,22 @@ class OrderFragment : BaseFragment(), OrdersView, OrderListener.Callbacks {
         ordersPresenter = presenter
     }
 
+    override fun showErrorById(errorId: Int) {
+        showError(getString(errorId))
+    }
+
+    /** The order's items are in the cart: the cart opens. */
+    override fun dismissLoadingAndRefresh() {
+        (activity as? BaseActivity)?.dismissDialogs()
+        NavigationHelper.navigate(findNavController(), OrderToCartAction(false))
+    }
+
     companion object {
         @JvmField
         val NO_VALUE_INDEX = 0
+
+        /** Read by ClickRouter case 15 on its way to the loyalty screen. */
+        const val FLAGS = 0
 
         @JvmStatic
         fun openLoyalty(fragment: OrderFragment) {

@@ -8,6 +8,9 @@ import com.ixravel.solosdk.api.models.objects.OrderStatus
 import com.ixravel.solosdk.api.models.objects.OrderStatusType
 import helpers.BadgeHelper
 import toggles.FeatureToggle
+import com.vigor.android.R
+import order.ui.MapReadyListener
+import order.ui.OrderMapCallbacks
 
 /**
  * Applies one status snapshot to the order screen. It changes views, so it has to run on the main
@@ -52,14 +55,14 @@ class OrderStatusUpdater(
         // This only ever hides the button. With a max of 2, sequence 3 hides it, while sequence 2
         // leaves its current visibility untouched.
         if (status.sequence > orderCancellationMaxStatus)
-            fragment.binding.cancelOrderButton.visibility =
+            fragment.binding.cancel.visibility =
                 View.GONE
         // From FINISHED onward, cancel is hidden whatever the max is. Before FINISHED, the reorder
         // button is not touched.
         if (status.sequence >= OrderStatusType.FINISHED.value) {
             fragment.binding.inProgressContainer.visibility = View.GONE
-            fragment.binding.cancelOrderButton.visibility = View.GONE
-            fragment.binding.reorderButton.visibility =
+            fragment.binding.cancel.visibility = View.GONE
+            fragment.binding.reorder.visibility =
                 if (details.isReorderable) View.VISIBLE else View.GONE
 
         } else {
@@ -76,7 +79,7 @@ class OrderStatusUpdater(
                     if (!details.driverId.isNullOrEmpty()) {
                         fragment.binding.driverTrackingMap.visibility = View.VISIBLE
                         fragment.binding.driverTrackingCard.visibility = View.VISIBLE
-                        fragment.contactDriver(details.driverMobile)
+                        fragment.showDriverNumber(details.driverMobile)
                         activity.setOrdersVisible(true)
                         fragment.openSupportMap()
                     } else {
@@ -114,4 +117,16 @@ class OrderStatusUpdater(
         }
 
     }
+}
+
+/**
+ * Shows the order screen's live tracking map: the map fragment gets the screen's callbacks at once
+ * (so it can hide itself where no map can be shown), and MapReadyListener sets the map up once
+ * ready.
+ */
+fun OrderFragment.openSupportMap() {
+    val mapFragment =
+        childFragmentManager.findFragmentById(R.id.track_map) as OrderSupportMapFragment? ?: return
+    mapFragment.callbacks = OrderMapCallbacks(this)
+    mapFragment.getMapAsync(MapReadyListener(this, mapFragment))
 }

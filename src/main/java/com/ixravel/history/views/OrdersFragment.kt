@@ -30,7 +30,7 @@ import com.ixravel.solosdk.api.models.objects.Store
 import com.vigor.android.R
 import databinding.OrdersFragmentBinding
 import app.cache.AppCache
-import core.NavigationHelper
+import app.cache.NavigationHelper
 import app.listeners.ClickHandler
 import app.ui.clicks.ClickRouter
 import app.tracking.TrackingState
@@ -54,7 +54,7 @@ class OrdersFragment : BaseFragment(), OrdersView {
     /**
      * Opens the details screen for this order by its id.
      */
-    override fun onOrderClicked(order: OrderHistory) {
+    override fun openOrder(order: OrderHistory) {
         NavigationHelper.navigate(NavHostFragment.findNavController(this), OrdersToOrderAction(order.id))
 
     }
@@ -63,7 +63,7 @@ class OrdersFragment : BaseFragment(), OrdersView {
     lateinit var binding: OrdersFragmentBinding
     var ordersAdapter: OrdersAdapter? = null
 
-    override fun onDeliveryRouteChanged(origin: LatLng, destination: LatLng) {
+    override fun showRoute(origin: LatLng, destination: LatLng) {
 
     }
 
@@ -126,7 +126,7 @@ class OrdersFragment : BaseFragment(), OrdersView {
         BadgeHelper.setTranslatedText("you_buy_something_from_our_menu", "you buy something from our menu", binding.emptyMessage)
         binding.goToMenu.text = AppCache.getInstance().translateOrDefault("go_to_menu","GO TO MENU")
     }
-    override fun onStoreDetailsLoaded(details: OrderDetails?, store: Store?) {
+    override fun showOrder(details: OrderDetails?, store: Store?) {
         // New store details trigger a reload of the order list.
         ordersPresenter.refreshOrders()
     }
@@ -159,7 +159,7 @@ class OrdersFragment : BaseFragment(), OrdersView {
 
     }
 
-    override fun onOrderMenuLoaded(order: OrderDetails, menuItems: ArrayList<MenuItem>) {
+    override fun onOrderUpdated(order: OrderDetails, menuItems: ArrayList<MenuItem>) {
 
     }
 
@@ -211,7 +211,7 @@ class OrdersFragment : BaseFragment(), OrdersView {
         }
     }
 
-    override fun translate(key: String): String? {
+    override fun getLocalizedString(key: String): String? {
         return if(activity != null) activity.toString() + key
         else null
     }
@@ -229,30 +229,30 @@ class OrdersFragment : BaseFragment(), OrdersView {
 
     }
 
-    override fun onRetry() {
+    override fun onOrderCancelled() {
 
     }
 
-    override fun onDriverCallRequested(location: LatLng, mobileNumber: String) {
+    override fun showDriver(location: LatLng, mobileNumber: String) {
 
     }
 
-    override fun onDriverMobileReceived(mobileNumber: String) {
+    override fun showDriverNumber(mobileNumber: String) {
 
     }
 
-    override fun onOrderStatusUpdated(orderDetails: OrderDetails, orderStatus: OrderStatus) {
+    override fun showOrderStatus(orderDetails: OrderDetails, orderStatus: OrderStatus) {
 
     }
 
-    override fun onOrderStatusesLoaded(
+    override fun showOrderStatuses(
         orderStatuses: ArrayList<OrderStatus>,
         loadingComplete: Boolean
     ) {
 
     }
 
-    override fun onRatingsLoaded(orderStatus: OrderStatus, ratings: List<Rating>) {
+    override fun showRatings(orderStatus: OrderStatus, ratings: List<Rating>) {
 
     }
 
@@ -298,7 +298,7 @@ class OrdersFragment : BaseFragment(), OrdersView {
         ordersPresenter = presenter
     }
 
-    override fun logAddToCartEvent() {
+    override fun logAddToCart() {
         val ctx = activity
         val params = TrackingState.addToCartParams
         // The event is logged only while attached and once add-to-cart parameters exist.
@@ -310,9 +310,12 @@ class OrdersFragment : BaseFragment(), OrdersView {
 
     companion object {
         const val DEFAULT_SORT = 0
+        /** Read by ClickRouter case 16 on its way to the list. */
+        const val FLAGS = 0
         /**
          * Vibrates, shows a toast, closes dialogs and then navigates to the cart.
          */
+        @JvmStatic
         fun onItemAddedToCart(activity: BaseActivity, fragment: OrdersFragment) {
             val v = activity.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
             // VibrationEffect needs API 26. Older devices use the plain duration call, which

@@ -3,7 +3,7 @@ package com.ixravel.menu.views
 import adapters.IngredientsAdapter
 import adapters.ModifierGroupAdapter
 import adapters.ModifiersAdapter
-import alerts.ErrorMessageRunnable
+import messages.MessageRunnable
 import analytics.AnalyticsClient
 import android.animation.AnimatorInflater
 import android.content.Context
@@ -93,13 +93,20 @@ class MenuItemFragment : BaseFragment(), MenuView {
     
     private val viewModel: MenuItemFragmentArgs by navArgs()
     var mainActivity: MainActivity? = null
+    @JvmField
     var isLoaded: Boolean = false
     lateinit var menuPresenter : MenuPresenter
+    @JvmField
     var modifiersAdapter : ModifiersAdapter ? = null
+    @JvmField
     var sizesAdapter : ModifierGroupAdapter ? = null
+    @JvmField
     var ingredientsAdapter : IngredientsAdapter ? = null
+    @JvmField
     var combosAdapter : CombosListAdapter ? = null
+    @JvmField
     var menuCategory : MenuCategory? = null
+    @JvmField
     var isEditMode : Boolean = false
     var selectedIndex : Int = 0
     /**
@@ -113,17 +120,23 @@ class MenuItemFragment : BaseFragment(), MenuView {
      * An empty string means no size has been chosen yet.
      */
     var selectedModifierItemId: String = ""
+    @JvmField
     var selectedModifierId: String? = null
     var isUpdating: Boolean = false
     var sandwichOnlyItem: MenuItem? = null
+    @JvmField
     var currentMenuItem: MenuItem? = null
+    @JvmField
     var cachedMenuItem: MenuItem? = null
+    @JvmField
     var menuItemId: String = ""
     var totalPrice: Double = 0.0
     lateinit var binding: MenuItemBinding
     
     companion object {
         const val defaultSelection = 0
+        /** Read by DispatchTask's cases for this screen; it carries no state. */
+        const val MARKER = 0
         
         /**
          * This updates the cart badge, gives haptic feedback, closes dialogs, shows a toast and
@@ -157,7 +170,7 @@ class MenuItemFragment : BaseFragment(), MenuView {
                 val itemImage = fragment.binding.image
                 val imageUrl = menuItem.attributes.image
                 DimensionUtils.dpToPx(mainActivity, 16)
-                activity.onBindItemImage(itemImage, imageUrl)
+                activity.animateToCart(itemImage, imageUrl)
             }
 
             fragment.findNavController().popBackStack()
@@ -293,7 +306,7 @@ class MenuItemFragment : BaseFragment(), MenuView {
         
         try {
             val activity = activity as BaseActivity?
-            if (activity != null && b5.d_2.T().equals("YOUR_CONCEPT_ID", true)) {
+            if (activity != null && AppCache.getInstance().getConceptKey().equals("YOUR_CONCEPT_ID", true)) {
                 activity.showLoadingDialog()
             }
         } catch (e: Exception) {
@@ -613,7 +626,7 @@ class MenuItemFragment : BaseFragment(), MenuView {
     override fun showEmptyState() {
         try {
             val baseActivity = activity as BaseActivity?
-            baseActivity?.runOnUiThread(androidx.activity.j_2(this, 18))
+            baseActivity?.runOnUiThread { baseActivity.dismissDialogs() }
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -674,7 +687,7 @@ class MenuItemFragment : BaseFragment(), MenuView {
         try {
             val baseActivity = activity as BaseActivity?
             baseActivity?.runOnUiThread(
-                ErrorMessageRunnable(
+                MessageRunnable(
                     baseActivity,
                     error,
                     14
@@ -686,16 +699,16 @@ class MenuItemFragment : BaseFragment(), MenuView {
     }
     
     override fun hideLoading() {
-        // The item is reloaded only when the selected size id differs from the presenter's
-        // searchQuery. This throws NullPointerException if menuCategory is unset.
-        if (menuPresenter.searchQuery != selectedModifierId) {
+        // The item is reloaded only when the selected size id differs from the one last stored
+        // with setSelectedSizeId. This throws NullPointerException if menuCategory is unset.
+        if (menuPresenter.selectedSizeId != selectedModifierId) {
             val menuItem = menuPresenter.findItemById(selectedModifierId)
             menuPresenter.updateMenuItem(menuItem)
             showCategoryItem(menuCategory!!, menuItem)
         }
     }
     
-    override fun showModifiers(isCleared: Boolean, modifierItem: List<ModifierItem?>?) {
+    override fun showModifiers(isCleared: Boolean, modifierItem: List<*>?) {
     
     }
     

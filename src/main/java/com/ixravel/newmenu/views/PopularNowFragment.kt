@@ -34,12 +34,16 @@ import extensions.saveValue
 import menu.MenuPresenter
 import menu.MenuView
 import menu.PopularMenuPresenter
-import c3.PopularNowBinding
-import bd.AnalyticsClient
+import app.binding.PopularNowBinding
+import analytics.AnalyticsClient
+import runnables.ItemAddedRunnable
 import androidx.viewbinding.ViewBindings
 
 class PopularNowFragment : BaseFragment(), MenuView {
     companion object {
+        /** Read by DispatchTask's cases for this screen; it carries no state. */
+        const val MARKER = 0
+
         /**
          * Feedback after a cart add. It shows a toast and updates the activity, so callers here
          * post it through runOnUiThread.
@@ -60,7 +64,7 @@ class PopularNowFragment : BaseFragment(), MenuView {
                 AppCache.getInstance().translateOrDefault("item_added_to_cart", "Item added to cart"),
                 Toast.LENGTH_SHORT
             ).show()
-            activity.updatePointsBadge()
+            activity.updateCartBadge(AppCache.getInstance().getCartItemCount())
         }
     }
 
@@ -146,16 +150,16 @@ class PopularNowFragment : BaseFragment(), MenuView {
     override fun setPresenter(presenter: MenuPresenter) {}
 
 
-    override fun showSearchResults(searchedMenuItems: ArrayList<MenuItem>) {}
+    override fun showPopularItems(searchedMenuItems: ArrayList<MenuItem>) {}
 
     /**
      * Tapping an item image counts as adding it to the cart.
      */
-    override fun onMenuItemImageSelected(menuItem: MenuItem, view: ImageView) {
-        onItemAddedToCart(menuItem)
+    override fun showItemImage(menuItem: MenuItem, view: ImageView) {
+        showItemSummary(menuItem)
     }
 
-    override fun onItemAddedToCart(menuItem: MenuItem) {
+    override fun showItemSummary(menuItem: MenuItem) {
         try {
             val activity = activity
             if (activity != null) {
@@ -166,55 +170,55 @@ class PopularNowFragment : BaseFragment(), MenuView {
         }
     }
 
-    override fun showMenuItem(menuItem: MenuItem) {}
+    override fun showItemRemoved(menuItem: MenuItem) {}
 
-    override fun showSearchTerm(term: String?) {}
+    override fun showLoadError(term: String) {}
 
-    override fun selectPosition(position: Int) {}
+    override fun showCartCount(position: Int) {}
 
-    override fun logMenuItemView(menuItem: MenuItem) {
+    override fun showItemAdded(menuItem: MenuItem) {
         // requireContext() throws when detached instead of returning null. Logging runs on the
         // analytics executor, off the calling thread.
         val context: Context? = requireContext()
         context?.run {
             val analyticsClient = AnalyticsClient.getInstance()
             analyticsClient
-                .executor()
-                .execute { analyticsClient.logItemViewed(menuItem, this) }
+                .getExecutor()
+                .execute(ItemAddedRunnable(analyticsClient, menuItem, this, 3))
         }
     }
 
-    override fun onMenuRefreshed() {}
+    override fun showRetry() {}
 
-    override fun hideProgress() {}
+    override fun hideLoading() {}
 
-    override fun selectMenuCategory(menuCategory: MenuCategory) {}
+    override fun showCategory(menuCategory: MenuCategory) {}
 
-    override fun clearSearch() {}
+    override fun showEmptyCart() {}
 
-    override fun showMenuItems(menuItems: ArrayList<MenuItem>) {}
+    override fun showFavoriteItems(menuItems: ArrayList<MenuItem>) {}
 
-    override fun showOffers(isFetchingItems: Boolean, latestOffers: List<Campaign>?) {}
+    override fun showModifiers(isFetchingItems: Boolean, latestOffers: List<*>?) {}
 
-    override fun onItemsUpdated(isFetchingItems: Boolean, numberOfItemsToUpdate: Int) {}
+    override fun showBadge(isFetchingItems: Boolean, numberOfItemsToUpdate: Int) {}
 
-    override fun showStatusMessage(viewAllOffensiveItems: Boolean, message: String) {}
+    override fun showCouponStatus(viewAllOffensiveItems: Boolean, message: String) {}
 
-    override fun showMenuCategory(index: Int, menuCategory: MenuCategory) {}
+    override fun showCategoryHeader(index: Int, menuCategory: MenuCategory) {}
 
-    override fun showCategoryItems(menuCategories: ArrayList<MenuItem>) {}
+    override fun showRecentItems(menuCategories: ArrayList<MenuItem>) {}
 
     override fun showComponentModifiers(i: Int, componentModifierItems: List<ComponentModifierItem>, preselectedOfferQuantity: Int) {}
 
-    override fun updateComponentModifiers(i: Int, componentModifierItems: List<ComponentModifierItem>, selectedItemId: Int, quantity: Int) {}
+    override fun showModifierGroup(i: Int, componentModifierItems: List<ComponentModifierItem>, selectedItemId: Int, quantity: Int) {}
 
-    override fun updateMenuItem(menuItem: MenuItem) {}
+    override fun showItemDetails(menuItem: MenuItem) {}
 
     override fun logEvent(eventId: String?, params: HashMap<String, String>?, screenName: String?, screenWidth: Double) {}
 
-    override fun showTotalPrice(totalItemsPrice: Double) {}
+    override fun showTotal(totalItemsPrice: Double) {}
 
-    override fun showProgress() {}
+    override fun showLoading() {}
 
     override fun showError(error: String) {
     }
@@ -224,24 +228,24 @@ class PopularNowFragment : BaseFragment(), MenuView {
 
     override fun showFavorites(isGetFavorites: Boolean, favorites: ArrayList<Favorite>) {}
 
-    override fun storeValue(key: String, value: String) {
+    override fun showAlertDialog(key: String, value: String) {
         saveValue(requireContext(), key, value)
     }
 
-    override fun showLatestOffers(latestOffers: List<Campaign>) {}
+    override fun showCampaigns(latestOffers: List<Campaign>) {}
 
-    override fun trackMenuItem(menuItem: MenuItem?, menuCategory: MenuCategory?, itemPrice: Double) {
+    override fun showItemPrice(menuItem: MenuItem?, menuCategory: MenuCategory?, itemPrice: Double) {
         // menuItem must be non-null; !! throws otherwise.
         ItemAnalytics.logItem(context, menuItem!!, menuCategory, itemPrice, 1)
     }
 
-    override fun showMessage(message: String) {
+    override fun showWarning(message: String) {
     }
 
-    override fun showAddress(address: String) {
+    override fun showSnackbar(address: String) {
     }
 
-    override fun openMenuItemById(categoryId: String, menuItemId: String) {
+    override fun showLabelValue(categoryId: String, menuItemId: String) {
         val activity = activity
         if (activity != null) {
             // requireActivity() is evaluated when the runnable runs and throws if the fragment was
@@ -250,24 +254,24 @@ class PopularNowFragment : BaseFragment(), MenuView {
         }
     }
 
-    override fun showDigitalCoupon(digitalCoupon: Campaign) {
+    override fun showCampaign(digitalCoupon: Campaign) {
     }
 
-    override fun openMenuItem(menuCategory: MenuCategory, menuItem: MenuItem) {
+    override fun showItemInCategory(menuCategory: MenuCategory, menuItem: MenuItem) {
         val activity = activity
         if (activity != null) {
             activity.runOnUiThread { (requireActivity() as MainActivity).openMenuItem(menuCategory, menuItem) }
         }
     }
 
-    override fun showStore(store: Store) {}
+    override fun showStoreInfo(store: Store) {}
 
-    override fun showMenuItemDetails(menuCategory: MenuCategory, menuItem: MenuItem) {}
+    override fun showCategoryItem(menuCategory: MenuCategory, menuItem: MenuItem) {}
 
     /**
-     * Returns null when detached, whereas storeValue uses requireContext() and throws.
+     * Returns null when detached, whereas showAlertDialog uses requireContext() and throws.
      */
-    override fun fetchValue(key: String): String? {
+    override fun getLocalizedString(key: String): String? {
         val activity = activity
         return if (activity != null) {
             readValue(activity, key)

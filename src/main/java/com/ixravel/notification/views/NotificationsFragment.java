@@ -25,7 +25,7 @@ import com.ixravel.solosdk.api.models.objects.notification.NotifData;
 import com.ixravel.solosdk.api.models.objects.notification.NotifDeeplink;
 import com.ixravel.solosdk.api.models.objects.notification.Notification;
 import com.vigor.android.R;
-import contract.NotificationDataSource;
+import notifications.NotificationDataSource;
 import contract.NotificationPresenter;
 import contract.NotificationsView;
 import app.cache.AppCache;
@@ -40,7 +40,8 @@ import androidx.navigation.NavGraph;
 import androidx.navigation.fragment.NavHostFragment;
 import notification.NotificationAdapter;
 import notification.SwipeHelper;
-import ui.BadgeHelper;
+import app.listeners.ClickHandler;
+import helpers.BadgeHelper;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedList;
@@ -115,8 +116,8 @@ public final class NotificationsFragment extends BaseFragment implements Notific
 
     @Override
     public void setupTranslations() {
-        BadgeHelper.setTranslation("no_notifications", "No notifications", binding.tvNoNotif);
-        BadgeHelper.setTranslation("you_have_no_notifications", "You have no notifications yet.",
+        BadgeHelper.setTranslatedText("no_notifications", "No notifications", binding.tvNoNotif);
+        BadgeHelper.setTranslatedText("you_have_no_notifications", "You have no notifications yet.",
                 binding.tvNoNotifDesc);
     }
 
@@ -265,7 +266,6 @@ public final class NotificationsFragment extends BaseFragment implements Notific
 
         presenter.loadNotifications(currentPage);
 
-        this.binding.rvNotif.addOnItemTouchListener(swipeHelper);
     }
 
     @Override
@@ -302,8 +302,7 @@ public final class NotificationsFragment extends BaseFragment implements Notific
                 String clearAllText = AppCache.getInstance().translateOrDefault("clear_all",
                         "Clear All");
                 ((MainActivity) getActivity()).setHelpText(clearAllText);
-                ((MainActivity) getActivity()).setNotificationClickListener(v -> {
-                });
+                ((MainActivity) getActivity()).setNotificationClickListener(new ClickHandler(this, 14));
             }
 
         } else {
@@ -322,8 +321,8 @@ public final class NotificationsFragment extends BaseFragment implements Notific
 
     @Override
     public void onNotificationDeleted() {
-        Snackbar.k(binding.coordinatorLayout,
-                AppCache.getInstance().translateOrDefault("notification_deleted", "Notification Deleted")).show();
+        Snackbar.make(binding.coordinatorLayout,
+                AppCache.getInstance().translateOrDefault("notification_deleted", "Notification Deleted"), Snackbar.LENGTH_SHORT).show();
         // After a delete, paging restarts at page 1 so the list is rebuilt from the start without
         // the removed item.
         currentPage = 1;

@@ -22,4 +22,9 @@ public class OrderCompleteActivity_ViewBinding implements Unbinder {
     target.order = Utils.castView(Utils.findRequiredView(source, com.vigor.android.R.id.order, "field 'order'"), com.vigor.android.R.id.order, "field 'order'", Button.class);
   }
 
+  /** Nothing to release: the bound fields stay set. */
+  @Override
+  public void unbind() {
+  }
+
 }

@@ -266,8 +266,8 @@ public class OrderStatusActivity extends BaseActivity implements OrderTrackingVi
     }
 
     @Override
-    public void setPresenter(Object presenter) {
-        this.presenter = (OrderAddressView) presenter;
+    public void setPresenter(OrderAddressView presenter) {
+        this.presenter = presenter;
     }
 
     @Override

@@ -47,4 +47,9 @@ public class OrderStatusActivity_ViewBinding implements Unbinder {
     target.cancel = Utils.castView(Utils.findRequiredView(source, R.id.cancel, "field 'cancel'"), R.id.cancel, "field 'cancel'", MaterialButton.class);
   }
 
+  @Override
+  public void unbind() {
+    // The views go with the activity; nothing else is held.
+  }
+
 }

@@ -80,9 +80,10 @@ import de.hdodenhof.circleimageview.CircleImageView
 import app.binding.SlidingPanelBinding
 import app.binding.SlidingPanelContent
 import app.cache.AppCache
-import cache.DimensionUtils
+import core.DimensionUtils
 import app.cache.FeatureFlags
-import cache.LocationUtils
+import app.cache.StringUtils
+import app.cache.ThemeColors
 import app.order.listeners.OrderTypeFragmentArgs
 import app.order.listeners.OrderTypeMapReadyListener
 import app.order.listeners.OrderTypeTaskListener
@@ -100,7 +101,7 @@ import ui.clicks.DialogClickHandler
 import adapters.AddressAdapter
 import adapters.StoreAdapter
 import callbacks.BookmarkCallback
-import location.LocationProvider
+import app.navigation.AddressNavigator
 import recycler.RecyclerViewUtils
 import com.ixravel.base.BaseFragment
 import listeners.OrderTypeClickListener
@@ -109,6 +110,11 @@ import java.util.Locale
 
 class OrderTypeFragment : BaseFragment(), OrderTrackingView {
 
+    companion object {
+        /** The position value that means "no store chosen" for the store lists. */
+        const val DEFAULT_VALUE = -1
+    }
+
     lateinit var binding: SlidingPanelBinding
     lateinit var orderPresenter: OrderAddressView
     var showsTitleInActivity = false
@@ -116,19 +122,25 @@ class OrderTypeFragment : BaseFragment(), OrderTrackingView {
     var curbsideAvailable = false
     var pickupAvailable = false
     var dineInAvailable = false
+    @JvmField
     var mapController: GoogleMap? = null
     var bookmarkedAdapter: AddressAdapter? = null
     var otherAddressesAdapter: AddressAdapter? = null
+    @JvmField
     var pickupStoresAdapter: StoreAdapter? = null
+    @JvmField
     var curbsideStoresAdapter: StoreAdapter? = null
+    @JvmField
     var orderType: OrderType? = null
     var userLocationMarker: Marker? = null
     val mapMarkers: ArrayList<Marker> = ArrayList()
     var bookmarkAddressDialog: BookmarkAddressDialogFragment? = null
     var dineInTableNumberDialog: DineInTableNumberDialogFragment? = null
     var isDelivery = false
+    @JvmField
     var isCurbsideOrPickup = false
     var isDineIn = false
+    @JvmField
     var hasSelectedStore = false
 
     /**
@@ -148,6 +160,7 @@ class OrderTypeFragment : BaseFragment(), OrderTrackingView {
      * results of this one go to OrderTypeTaskListener, the same listener that
      * checkLocationSettings uses.
      */
+    @JvmField
     val enableLocationLauncher: ActivityResultLauncher<IntentSenderRequest> = registerForActivityResult(
         ActivityResultContracts.StartIntentSenderForResult(),
         OrderTypeTaskListener(this)
@@ -161,6 +174,7 @@ class OrderTypeFragment : BaseFragment(), OrderTrackingView {
         OrderTypeMapCallback(this)
     )
 
+    @JvmField
     var navigateUpLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(),
         OrderTypeResultListener(this)
@@ -503,7 +517,7 @@ class OrderTypeFragment : BaseFragment(), OrderTrackingView {
                 )
                 try {
                     activity?.let {
-                        val markerIcon = DimensionUtils.createMarkerIcon(
+                        val markerIcon = ThemeColors.markerIcon(
                             it,
                             R.drawable.marker_store_unselected
                         )
@@ -1112,7 +1126,7 @@ class OrderTypeFragment : BaseFragment(), OrderTrackingView {
             val context = context
             // When no context is attached, nothing is requested.
             if (context != null) {
-                orderPresenter.requestLocation(LocationProvider(context))
+                orderPresenter.setNavigator(AddressNavigator(context))
             }
         }
     }
@@ -1154,7 +1168,7 @@ class OrderTypeFragment : BaseFragment(), OrderTrackingView {
         val branchId = AppCache.getBranchId()
         // A missing cached branch id is compared as an empty string, so a null never reaches the
         // comparison.
-        val isSameBranch = args.branchId == (branchId ?: "")
+        val isSameBranch = args.storeId == (branchId ?: "")
         // The result is set before navigateUp, so it is queued when the caller's listener becomes
         // active again.
         setFragmentResult(
@@ -1554,7 +1568,7 @@ class OrderTypeFragment : BaseFragment(), OrderTrackingView {
                         store.attributes.lat.toDouble().toString() + "," + store.attributes.lng
                     )
                 // Without an origin parameter, the maps app picks the starting point itself.
-                if (LocationUtils.isLocationAvailable()) {
+                if (StringUtils.isLocationKnown()) {
                     builder.appendQueryParameter(
                         "origin",
                         AppCache.getInstance().orderLatitude + "," + AppCache.getInstance().orderLongitude
@@ -1587,7 +1601,7 @@ class OrderTypeFragment : BaseFragment(), OrderTrackingView {
                                 AppCache.getInstance()
                                     .translateOrDefault("open_in_google_maps", "Open in Google Maps")
                             buttonText.setOnClickListener(OpenMapsClickListener(store, this))
-                            store1.setIcon(BitmapDescriptorFactory.fromBitmap(DimensionUtils.toBitmap(activity, markerView)))
+                            store1.setIcon(BitmapDescriptorFactory.fromBitmap(ThemeColors.bitmapFromView(activity, markerView)))
                             store1.alpha = 0.1f
                             // The title is rewritten to the same index, which keeps the
                             // title-to-position mapping for later calls.
@@ -1600,7 +1614,7 @@ class OrderTypeFragment : BaseFragment(), OrderTrackingView {
                     }
                 } else {
                     store1.setIcon(
-                        DimensionUtils.createMarkerIcon(
+                        ThemeColors.markerIcon(
                             activity,
                             R.drawable.marker_store_unselected
                         )
@@ -1659,7 +1673,7 @@ class OrderTypeFragment : BaseFragment(), OrderTrackingView {
             // Any '#' is stripped before a single one is prefixed, so "FF0000" and "#FF0000" both
             // become "#FF0000".
             binding.content.colorImage.setImageDrawable(
-                DimensionUtils.createColorDrawable(
+                ThemeColors.getColorDrawable(
                     "#" + customerCar.attributes.color.replace(
                         "#",
                         ""
@@ -1682,17 +1696,17 @@ class OrderTypeFragment : BaseFragment(), OrderTrackingView {
         override fun onLoadFailed(
             e: GlideException?,
             model: Any?,
-            target: Target<Drawable>?,
+            target: Target<Drawable>,
             isFirstResource: Boolean
         ): Boolean {
             return false
         }
 
         override fun onResourceReady(
-            resource: Drawable?,
-            model: Any?,
+            resource: Drawable,
+            model: Any,
             target: Target<Drawable>?,
-            dataSource: DataSource?,
+            dataSource: DataSource,
             isFirstResource: Boolean
         ): Boolean {
             return false

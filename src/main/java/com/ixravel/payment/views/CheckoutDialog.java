@@ -23,7 +23,7 @@ import app.cache.DeepLinkHandler;
 
 import org.json.JSONObject;
 
-import cards.CardsDialogFragment;
+import carddialogs.CardsDialogFragment;
 
 /**
  * Full-screen dialog that hosts the card PaymentForm. host must be a PaymentActivityBridge,
@@ -46,7 +46,7 @@ public final class CheckoutDialog extends Dialog {
             Gson gson = new Gson();
             gson.toJson(cardTokenisationResponse);
             PaymentActivityBridge bridge = (PaymentActivityBridge) host;
-            bridge.activity.checkoutDialog.clearPaymentForm();
+            bridge.activity.loadingDialog.clearPaymentForm();
             bridge.activity.showLoadingDialog();
             TokenCallback tokenCallback = new TokenCallback(bridge, cardTokenisationResponse);
             CardsDialogFragment cardsDialogFragment = new CardsDialogFragment();
@@ -65,7 +65,7 @@ public final class CheckoutDialog extends Dialog {
             String reason = cardTokenisationFail != null ? cardTokenisationFail.getErrorType() : "CardTokenisationFail";
             DeepLinkHandler.logError("Acme - Order ID: " + bridge.orderId + " -> " + bridge.activity.presenter.getOrderDetails()
                     + " Card Payment Failed (Reason: " + reason + ")");
-            bridge.activity.checkoutDialog.clearPaymentForm();
+            bridge.activity.loadingDialog.clearPaymentForm();
             bridge.activity.dismissDialogs();
         }
 
@@ -76,7 +76,7 @@ public final class CheckoutDialog extends Dialog {
 
         @Override
         public void onBackPressed() {
-            ((PaymentActivityBridge) host).activity.checkoutDialog.dismiss();
+            ((PaymentActivityBridge) host).activity.loadingDialog.dismiss();
             clearPaymentForm();
             dismiss();
         }
@@ -94,8 +94,8 @@ public final class CheckoutDialog extends Dialog {
                     + " Card Payment Success");
             // The presenter is told of success before the form is cleared and the dialog closed.
             bridge.activity.presenter.onCardPaymentCompleted();
-            bridge.activity.checkoutDialog.clearPaymentForm();
-            bridge.activity.checkoutDialog.dismiss();
+            bridge.activity.loadingDialog.clearPaymentForm();
+            bridge.activity.loadingDialog.dismiss();
         }
 
         @Override

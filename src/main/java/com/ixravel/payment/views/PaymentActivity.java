@@ -40,6 +40,7 @@ import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.FirebaseFirestoreSettings;
 import com.google.gson.JsonObject;
 import com.peldalio.sdk.android.PaymentResultContract;
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
@@ -81,6 +82,8 @@ import company.tap.gosellapi.open.models.TapCurrency;
 import io.reactivex.BackpressureStrategy;
 import io.reactivex.Flowable;
 import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.internal.functions.ObjectHelper;
 import io.reactivex.internal.operators.flowable.FlowableDebounceTimed;
@@ -103,7 +106,6 @@ import app.cache.AppCache;
 import app.cache.AppSettings;
 import app.cache.DeepLinkHandler;
 import app.cache.FeatureFlags;
-import core.PriceFormatter;
 import core.PurchaseEventTask;
 import app.cache.StringUtils;
 import app.cache.ThemeColors;
@@ -119,9 +121,8 @@ import paymentactions.PaymentOptionClickListener;
 import paymentactions.ScheduleDateChangedListener;
 import paymentactions.ServiceChargeLayoutManager;
 import paymentactions.UseAllPointsClickListener;
-import servicecharges.ServiceChargeAdapter;
+import charges.ServiceChargeAdapter;
 import tasks.LoyaltyScreenTask;
-import theme.ColorResolver;
 import app.tracking.TrackingState;
 import app.config.ApiConfig;
 import app.utils.DateFormats;
@@ -145,7 +146,6 @@ import io.reactivex.internal.operators.flowable.FlowableOnBackpressureDrop;
 import io.reactivex.internal.operators.flowable.FlowableOnBackpressureError;
 import io.reactivex.internal.operators.flowable.FlowableOnBackpressureLatest;
 
-import o5.n_2;
 
 import org.threeten.bp.LocalDate;
 
@@ -179,198 +179,216 @@ public class PaymentActivity extends BaseActivity implements PaymentView, Sessio
     public SavedCardsDialogFragment savedCardsDialog;
     public CardFormDialogFragment cardFormDialog;
     public double totalPrice;
-    @BindView
+    @BindView(R.id.available_label)
     public TextView availableLabel;
-    @BindView
+    @BindView(R.id.back)
     public MaterialButton back;
-    @BindView
+    @BindView(R.id.branch)
     public TextView branch;
-    @BindView
+    @BindView(R.id.branch_container)
     public MaterialCardView branchContainer;
-    @BindView
+    @BindView(R.id.branch_image_container)
     public MaterialCardView branchImageContainer;
-    @BindView
+    @BindView(R.id.branch_label)
     public TextView branchLabel;
-    @BindView
+    @BindView(R.id.branchvalue2)
     public TextView branchvalue2;
-    @BindView
+    @BindView(R.id.btn_use_all)
     public MaterialButton btnUseAll;
-    @BindView
+    @BindView(R.id.cancel_button)
     public AppCompatTextView cancelButton;
-    @BindView
+    @BindView(R.id.card_mukafaa_container)
     public ConstraintLayout cardMukafaaContainer;
-    @BindView
+    @BindView(R.id.card_tv_mukafaa_bank)
     public AppCompatTextView cardTvMukafaaBank;
-    @BindView
+    @BindView(R.id.card_tv_mukafaa_rewards)
     public AppCompatTextView cardTvMukafaaRewards;
-    @BindView
+    @BindView(R.id.cart)
     public ConstraintLayout cart;
-    @BindView
+    @BindView(R.id.choose_method_label)
     public AppCompatTextView chooseMethodLabel;
-    @BindView
+    @BindView(R.id.confirm_button)
     public MaterialButton confirmButton;
-    @BindView
+    @BindView(R.id.date_picker)
     public SingleDateAndTimePicker datePicker;
-    @BindView
+    @BindView(R.id.delivery_label)
     public TextView deliveryLabel;
-    @BindView
+    @BindView(R.id.delivery_layout)
     public LinearLayout deliveryLayout;
-    @BindView
+    @BindView(R.id.delivery_text)
     public TextView deliveryText;
-    @BindView
+    @BindView(R.id.disclaimer)
     public AppCompatTextView disclaimer;
-    @BindView
+    @BindView(R.id.discount_label)
     public TextView discountLabel;
-    @BindView
+    @BindView(R.id.discount_layout)
     public LinearLayout discountLayout;
-    @BindView
+    @BindView(R.id.discount_text)
     public TextView discountText;
-    @BindView
+    @BindView(R.id.et_points_input)
     public TextInputEditText etPointsInput;
-    @BindView
+    @BindView(R.id.financial_card)
     public MaterialCardView financialCard;
-    @BindView
+    @BindView(R.id.financial_container)
     public ConstraintLayout financialContainer;
-    @BindView
+    @BindView(R.id.financial_label)
     public TextView financialLabel;
-    @BindView
+    @BindView(R.id.financial_value)
     public TextView financialValue;
-    @BindView
+    @BindView(R.id.how_much_label)
     public TextView howMuchLabel;
-    @BindView
+    @BindView(R.id.img_branch)
     public ImageView imgBranch;
-    @BindView
+    @BindView(R.id.items_label)
     public TextView itemsLabel;
-    @BindView
+    @BindView(R.id.items_quantity_label)
     public TextView itemsQuantityLabel;
-    @BindView
+    @BindView(R.id.loyalty_image_selected)
     public ImageView loyaltyImageSelected;
-    @BindView
+    @BindView(R.id.loyalty_label)
     public TextView loyaltyLabel;
-    @BindView
+    @BindView(R.id.loyalty_number)
     public EditText loyaltyNumber;
-    @BindView
+    @BindView(R.id.loyalty_number_lbl)
     public AppCompatTextView loyaltyNumberLbl;
-    @BindView
+    @BindView(R.id.loyalty_points_additional_info)
     public AppCompatTextView loyaltyPointsAdditionalInfo;
-    @BindView
+    @BindView(R.id.loyalty_points_payment)
     public ConstraintLayout loyaltyPointsPayment;
-    @BindView
+    @BindView(R.id.loyalty_points_payment_container)
     public MaterialCardView loyaltyPointsPaymentContainer;
-    @BindView
+    @BindView(R.id.menu_items_recycler_view)
     public RecyclerView menuItemsRecyclerView;
-    @BindView
+    @BindView(R.id.mukafaa_label)
     public TextView mukafaaLabel;
-    @BindView
+    @BindView(R.id.mukafaa_layout)
     public LinearLayout mukafaaLayout;
-    @BindView
+    @BindView(R.id.mukafaa_numbers)
     public ConstraintLayout mukafaaNumbers;
-    @BindView
+    @BindView(R.id.mukafaa_payment)
     public MaterialCardView mukafaaPayment;
-    @BindView
+    @BindView(R.id.mukafaa_remove)
     public TextView mukafaaRemove;
-    @BindView
+    @BindView(R.id.mukafaa_sar)
     public TextView mukafaaSar;
-    @BindView
+    @BindView(R.id.no_sched_layout)
     public LinearLayout noSchedLayout;
-    @BindView
+    @BindView(R.id.or)
     public AppCompatTextView or;
-    @BindView
+    @BindView(R.id.order_type_container)
     public MaterialCardView orderTypeContainer;
-    @BindView
+    @BindView(R.id.order_type_label)
     public AppCompatTextView orderTypeLabel;
-    @BindView
+    @BindView(R.id.order_type_label2)
     public TextView orderTypeLabel2;
-    @BindView
+    @BindView(R.id.order_type_location)
     public AppCompatTextView orderTypeLocation;
-    @BindView
+    @BindView(R.id.payment_type_container)
     public LinearLayout paymentTypeContainer;
-    @BindView
+    @BindView(R.id.phone_number)
     public EditText phoneNumber;
-    @BindView
+    @BindView(R.id.phone_number_lbl)
     public AppCompatTextView phoneNumberLbl;
-    @BindView
+    @BindView(R.id.pick_a_day_label)
     public AppCompatTextView pickADayLabel;
-    @BindView
+    @BindView(R.id.pick_a_time_label)
     public AppCompatTextView pickATimeLabel;
-    @BindView
+    @BindView(R.id.place_order)
     public MaterialButton placeOrder;
-    @BindView
+    @BindView(R.id.points_layout)
     public ConstraintLayout pointsLayout;
-    @BindView
+    @BindView(R.id.price_label)
     public TextView priceLabel;
     public MaterialCardView cashCard;
     public AppCompatTextView cashLabel;
-    @BindView
+    @BindView(R.id.redeemed_points)
     public TextView redeemedPoints;
-    @BindView
+    @BindView(R.id.redeemed_points_bold)
     public TextView redeemedPointsBold;
-    @BindView
+    @BindView(R.id.redeemed_points_label)
     public TextView redeemedPointsLabel;
-    @BindView
+    @BindView(R.id.redeemed_points_layout)
     public LinearLayout redeemedPointsLayout;
-    @BindView
+    @BindView(R.id.remove_label)
     public AppCompatTextView removeLabel;
-    @BindView
+    @BindView(R.id.remove_layout)
     public ConstraintLayout removeLayout;
-    @BindView
+    @BindView(R.id.remove_sched)
     public ImageView removeSched;
-    @BindView
+    @BindView(R.id.request_otp)
     public MaterialButton requestOTP;
-    @BindView
+    @BindView(R.id.rv_service_charge)
     public RecyclerView rvServiceCharge;
     public MaterialCardView cardCard;
-    @BindView
+    @BindView(R.id.sched_label)
     public TextView schedLabel;
-    @BindView
+    @BindView(R.id.sched_layout)
     public CardView schedLayout;
-    @BindView
+    @BindView(R.id.sched_order_label)
     public AppCompatTextView schedOrderLabel;
-    @BindView
+    @BindView(R.id.sched_time)
     public AppCompatTextView schedTime;
-    @BindView
+    @BindView(R.id.schedule_text)
     public TextView scheduleText;
-    @BindView
+    @BindView(R.id.sliding_panel)
     public SlidingUpPanelLayout slidingPanel;
-    @BindView
+    @BindView(R.id.sliding_title)
     public AppCompatTextView slidingTitle;
-    @BindView
+    @BindView(R.id.spacing_top)
     public View spacingTop;
-    @BindView
+    @BindView(R.id.stub_image)
     public ImageView stubImage;
-    @BindView
+    @BindView(R.id.subtotal_label)
     public TextView subtotalLabel;
-    @BindView
+    @BindView(R.id.subtotal_text)
     public TextView subtotalText;
     public AppCompatTextView cardNameLabel;
-    @BindView
+    @BindView(R.id.table_number)
     public TextView tableNumber;
-    @BindView
+    @BindView(R.id.table_number_label)
     public TextView tableNumberLabel;
-    @BindView
+    @BindView(R.id.table_number_layout)
     public MaterialCardView tableNumberLayout;
-    @BindView
+    @BindView(R.id.title)
     public TextView title;
-    @BindView
+    @BindView(R.id.total)
     public TextView total;
-    @BindView
+    @BindView(R.id.total_label)
     public TextView totalLabel;
-    @BindView
+    @BindView(R.id.type)
     public TextView type;
-    @BindView
+    @BindView(R.id.type_label)
     public TextView typeLabel;
     public MaterialCardView codCard;
-    @BindView
+    @BindView(R.id.use_loyalty_points_label)
     public AppCompatTextView useLoyaltyPointsLabel;
     public AppCompatTextView codNameLabel;
-    @BindView
+    @BindView(R.id.vat_layout)
     public LinearLayout vatLayout;
-    @BindView
+    @BindView(R.id.widget)
     public MaterialCalendarView widget;
-    @BindView
+    @BindView(R.id.with_sched_layout)
     public CardView withSchedLayout;
     public CheckoutDialog loadingDialog;
     public PaymentPresenter presenter;
+
+    /**
+     * The cash dialog's listener as a class, so the dialog's close (ClickRouter 19) reaches this
+     * activity: the amount confirmed becomes the cash amount.
+     */
+    public static final class DialogCallback implements PaymentDialogFragment.AmountConfirmListener {
+        public final PaymentActivity paymentActivity;
+
+        public DialogCallback(PaymentActivity paymentActivity) {
+            this.paymentActivity = paymentActivity;
+        }
+
+        @Override
+        public void onAmountConfirmed(android.app.Dialog dialog, double amount) {
+            dialog.dismiss();
+            paymentActivity.presenter.setCashAmount(amount);
+        }
+    }
     public boolean hasStoreImage = false;
     public boolean otpRequested = false;
     public boolean scheduleCleared = true;
@@ -395,27 +413,7 @@ public class PaymentActivity extends BaseActivity implements PaymentView, Sessio
         // Points typed by the user are published and consumed as a flowable keeping only the latest value
         PublishSubject subject = pointsSubject = PublishSubject.create();
         BackpressureStrategy strategy = BackpressureStrategy.LATEST;
-        Flowable flowable = new FlowableFromObservable<>(subject);
-        switch (strategy) {
-            case DROP:
-                flowable = new FlowableOnBackpressureDrop<>(flowable);
-                break;
-            case LATEST:
-                flowable = new FlowableOnBackpressureLatest<>(flowable);
-                break;
-            case MISSING:
-                break;
-            case ERROR:
-                flowable = new FlowableOnBackpressureError<>(flowable);
-                break;
-            default:
-                {
-                    int bufferSize = Flowable.bufferSize();
-                    ObjectHelper.verifyPositive(bufferSize, "bufferSize");
-                    flowable = new FlowableOnBackpressureBuffer<>(flowable, bufferSize);
-                    break;
-                }
-        }
+        Flowable flowable = subject.toFlowable(strategy);
         pointsFlowable = flowable;
         pointsWatcher = new TextWatcher() {
             @Override
@@ -483,11 +481,11 @@ public class PaymentActivity extends BaseActivity implements PaymentView, Sessio
                     break;
                 }
             }
-            FirebaseFirestore firestore = FirebaseFirestore.b(!found
+            FirebaseFirestore firestore = FirebaseFirestore.getInstance(!found
                     ? FirebaseApp.initializeApp(activity, options, "com.solo.driver_android") : driverApp);
-            com.google.firebase.firestore.d_2.a_2 settingsBuilder = new com.google.firebase.firestore.d_2.a_2();
-            settingsBuilder.c = false;
-            firestore.d(settingsBuilder.a());
+            FirebaseFirestoreSettings.Builder settingsBuilder = new FirebaseFirestoreSettings.Builder();
+            settingsBuilder.setPersistenceEnabled(false);
+            firestore.setFirestoreSettings(settingsBuilder.build());
             Channel channel = new Channel();
             channel.setAndroidCustomerFcmToken(FeatureFlags.instance.getFcmToken());
             channel.setAndroidDriverFcmToken(null);
@@ -496,7 +494,9 @@ public class PaymentActivity extends BaseActivity implements PaymentView, Sessio
             // The channel is keyed by this order id. Only the customer's Android token is filled
             // in, and the driver and iOS tokens start empty.
             channel.setOrderId(activity.orderId);
-            firestore.a().i(channel).i(new n_2()).f(new qa.g_2());
+            firestore.collection("channels").add(channel)
+                    .addOnSuccessListener(document -> DeepLinkHandler.logInfo("Chat channel opened for order " + activity.orderId))
+                    .addOnFailureListener(e -> DeepLinkHandler.logError("Chat channel failed for order " + activity.orderId + ": " + e));
         }
         // A rating prompt is scheduled only when a concept is cached and its prompt delay is
         // positive. For example, 30 s becomes an alarm at now + 30000 ms of wall-clock time.
@@ -714,7 +714,7 @@ public class PaymentActivity extends BaseActivity implements PaymentView, Sessio
         // Loyalty is read without a null check. Only missing attributes skip the points setup.
         if (loyalty.getAttributes() != null) {
 
-            eventBus.getTaskRunner().submit(new LoyaltyScreenTask(this, loyalty, 4));
+            eventBus.getExecutor().execute(new LoyaltyScreenTask(this, loyalty, 4));
 
             // The int cast detects a fractional balance amount. For example, 12.5 truncates to 12
             // and differs, so the points are shown through formatPoints. A whole amount shows the
@@ -726,27 +726,16 @@ public class PaymentActivity extends BaseActivity implements PaymentView, Sessio
             }
 
             // In the label, (x) becomes the points and (y) the formatted balance amount.
-            loyaltyLabel.setText(AppCache.getInstance().translateOrDefault("loyalty_points_payment_label", "(x) Points ((y))").replace("(x)", createdBalanceAmount).replace("(y)", PriceFormatter.INSTANCE.format(loyalty.getAttributes().getCurrentBalanceAmount(), true)));
+            loyaltyLabel.setText(AppCache.getInstance().translateOrDefault("loyalty_points_payment_label", "(x) Points ((y))").replace("(x)", createdBalanceAmount).replace("(y)", StringUtils.formatPrice(loyalty.getAttributes().getCurrentBalanceAmount())));
         }
 
         CompositeDisposable compositeDisposable = disposables;
         Flowable<String> flow = pointsFlowable;
-        TimeUnit timeUnit = TimeUnit.MILLISECONDS;
-        Scheduler debounceScheduler = wk.a_2.a;
-        Objects.requireNonNull(timeUnit, "unit is null");
-        Objects.requireNonNull(debounceScheduler, "scheduler is null");
-        FlowableDebounceTimed debounced = new FlowableDebounceTimed<>(flow, debounceScheduler);
-        Scheduler deliveryScheduler = wk.a_2.b;
-
-        Objects.requireNonNull(deliveryScheduler, "scheduler is null");
-
-        Flowable debounce = new FlowableObserveOn<>(debounced, deliveryScheduler);
-
+        // Typed points are applied once typing pauses for 500 ms, on the main thread.
         LoyaltyPointsConsumer consumer = new LoyaltyPointsConsumer(this, loyalty);
-        FlowableInternalHelper.RequestMax requestMax = FlowableInternalHelper.RequestMax.INSTANCE;
-        Objects.requireNonNull(requestMax, "onSubscribe is null");
-        LambdaSubscriber subscriber = new LambdaSubscriber<>(consumer, requestMax);
-        debounce.subscribe(subscriber);
+        Disposable subscriber = flow.debounce(500, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(consumer);
 
         // The subscriber is kept in disposables so its lifetime follows that container.
         compositeDisposable.add(subscriber);
@@ -1259,9 +1248,9 @@ public class PaymentActivity extends BaseActivity implements PaymentView, Sessio
         // Delivery orders with a non-zero total ask for a points amount after cash is picked. The
         // chosen value is applied as loyalty points.
         if (AppCache.getInstance().getOrderType() == OrderType.DELIVERY && presenter.getTotalAmount() != 0) {
-            PaymentDialogFragment.OnAmountSelectedListener listener = (dia, val) -> {
+            PaymentDialogFragment.AmountConfirmListener listener = (dia, val) -> {
                 dia.dismiss();
-                presenter.applyLoyaltyPoints(val);
+                presenter.setCashAmount(val);
             };
             PaymentDialogFragment paymentDialogFragment = new PaymentDialogFragment();
             paymentDialogFragment.presenter = presenter;
@@ -1312,7 +1301,7 @@ public class PaymentActivity extends BaseActivity implements PaymentView, Sessio
                 .setHeaderFont(LanguageBinding.getBold())
                 .setHeaderTextColor(ContextCompat.getColor(this, R.color.white))
                 .setHeaderTextSize(18)
-                .setHeaderBackgroundColor(ThemeColors.getHeaderBackgroundColor(this))
+                .setHeaderBackgroundColor(Color.parseColor(AppCache.getInstance().getColorMain()))
                 .setCardInputTextColor(ContextCompat.getColor(this, R.color.black))
                 .setCardInputInvalidTextColor(ContextCompat.getColor(this, R.color.red))
                 .setCardInputPlaceholderTextColor(ContextCompat.getColor(this, R.color.gray))
@@ -1402,7 +1391,7 @@ public class PaymentActivity extends BaseActivity implements PaymentView, Sessio
 
         List<MenuItem> purchasedItems = presenter.getMenuItems();
         AnalyticsClient analytics = AnalyticsClient.getInstance();
-        analytics.getTaskRunner().submit(new PurchaseEventTask(analytics, purchasedItems, this, amount, 0));
+        analytics.getExecutor().execute(new PurchaseEventTask(analytics, purchasedItems, this, amount, 0));
     }
 
     @Override
@@ -1535,7 +1524,7 @@ public class PaymentActivity extends BaseActivity implements PaymentView, Sessio
 
     @Override
     public final void onDateSelected(MaterialCalendarView widget, CalendarDay day, boolean selected) {
-        LocalDate date = day.getDate();
+        Date date = day.getDate();
         throw null;
     }
 
@@ -1548,7 +1537,7 @@ public class PaymentActivity extends BaseActivity implements PaymentView, Sessio
             // applied it reopens with the earlier selection. An existing selectedDate is kept, and
             // only a missing one starts at now.
             if (scheduleCleared) {
-                widget.setSelectedDate(LocalDate.now());
+                widget.setSelectedDate(CalendarDay.today());
                 Calendar max = new GregorianCalendar();
                 max.set(Calendar.HOUR_OF_DAY, 23);
                 max.set(Calendar.MINUTE, 59);
@@ -1559,7 +1548,7 @@ public class PaymentActivity extends BaseActivity implements PaymentView, Sessio
                     selectedDate = currentDate;
                 }
 
-                datePicker.c(new ScheduleDateChangedListener(this, 0));
+                datePicker.addOnDateChangedListener(new ScheduleDateChangedListener(this, 0));
 
                 datePicker.setCustomLocale(new Locale(AppSettings.getInstance().getLanguage()));
                 // The picker shows hours and minutes only, in 12-hour form. Days, months and years
@@ -1585,7 +1574,7 @@ public class PaymentActivity extends BaseActivity implements PaymentView, Sessio
         OrderDialogFragment orderDialogFragment = new OrderDialogFragment(true);
         orderDialogFragment.show(getSupportFragmentManager(), "OrderDialogFragment");
 
-        String orderColor = ColorResolver.getOrderColor(this);
+        String orderColor = AppCache.getInstance().getColorMain();
 
         String string1 = AppCache.getInstance().translateOrDefault("order_scheduled_for", "Order scheduled for:");
         String string2 = AppCache.getInstance().translateOrDefault("at", "at");
@@ -1812,7 +1801,7 @@ public class PaymentActivity extends BaseActivity implements PaymentView, Sessio
     }
 
     @Override
-    public final void setPresenter(Object presenter) {
+    public final void setPresenter(PaymentPresenter presenter) {
 
         this.presenter = (PaymentPresenter) presenter;
     }
@@ -1825,7 +1814,7 @@ public class PaymentActivity extends BaseActivity implements PaymentView, Sessio
         presenter.refresh();
     }
 
-    @OnClick
+    @OnClick(R.id.panel)
     public void panel() {
     }
 
@@ -1851,6 +1840,19 @@ public class PaymentActivity extends BaseActivity implements PaymentView, Sessio
                 cardCard.setStrokeColor(0);
             }
         }
+    }
+
+    /**
+     * Pays with the payment method whose value (PaymentType.getValue()) is given, then places the
+     * order.
+     */
+    public final void processPayment(String value) {
+        for (PaymentType paymentType : PaymentType.values()) {
+            if (paymentType.getValue().equalsIgnoreCase(value)) {
+                AppCache.getInstance().setOrderPayment(paymentType);
+            }
+        }
+        presenter.placeOrder();
     }
 
     @Override

@@ -44,8 +44,8 @@ import app.cache.StringUtils;
 
 import com.ixravel.base.BaseDialogFragment;
 
-import paymentmvp.PaymentPresenter;
-import paymentmvp.PaymentView;
+import checkout.PaymentPresenter;
+import checkout.PaymentView;
 
 /**
  * Full-screen dialog where the user enters a payment amount, which must be at least the order
@@ -97,7 +97,7 @@ public class PaymentDialogFragment extends BaseDialogFragment implements Payment
     }
 
     @Override
-    public void setPresenter(Object presenter) {
+    public void setPresenter(PaymentPresenter presenter) {
         this.presenter = (PaymentPresenter) presenter;
     }
 

@@ -2,7 +2,7 @@ package com.ixravel.payment.views;
 
 import com.checkout.android_sdk.Response.CardTokenisationResponse;
 
-import cards.CardsDialogFragment;
+import carddialogs.CardsDialogFragment;
 
 /**
  * Holds the card token until the user confirms in CardsDialogFragment. On confirm it closes that
@@ -20,6 +20,6 @@ public final class TokenCallback implements CardsDialogFragment.TokenListener {
     @Override
     public void submitToken() {
         activity.activity.cardsDialogFragment.dismiss();
-        PaymentActivity.payWithToken(activity.activity, response.getToken(), null, false, activity.orderId);
+        PaymentActivity.submitSavedCardPayment(activity.activity, response.getToken(), null, false, activity.orderId);
     }
 }

@@ -38,6 +38,7 @@ import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
+import com.google.android.gms.maps.model.MapStyleOptions;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.material.button.MaterialButton;
@@ -63,11 +64,11 @@ import app.cache.ThemeColors;
 import app.orders.address.OrderPresenterImpl;
 import app.orders.address.OrderTrackingView;
 
-import navigation.AddressNavigator;
+import app.navigation.AddressNavigator;
 
 import panel.PanelScrollHelper;
 
-import stores.StoreAdapter;
+import adapters.StoreAdapter;
 
 public class PickupBranchActivity extends BaseActivity implements OrderTrackingView {
 
@@ -158,9 +159,9 @@ public class PickupBranchActivity extends BaseActivity implements OrderTrackingV
             @Override
             public void onMapReady(GoogleMap mapController) {
                 PickupBranchActivity.this.mapController = mapController;
-                mapController.getUiSettings().j();
-                mapController.getUiSettings().l();
-                mapController.getUiSettings().k();
+                mapController.getUiSettings().setZoomControlsEnabled(false);
+                mapController.getUiSettings().setMyLocationButtonEnabled(false);
+                mapController.getUiSettings().setMapToolbarEnabled(false);
 
                 mapController.setOnMapLoadedCallback(new GoogleMap.OnMapLoadedCallback() {
                     @Override
@@ -169,14 +170,14 @@ public class PickupBranchActivity extends BaseActivity implements OrderTrackingV
                         // showLocation has a map to add its marker to.
                         requestLocationUpdates();
 
-                        mapController.setMapStyle(ThemeColors.mapStyle(PickupBranchActivity.this, 0xFF));
+                        mapController.setMapStyle(MapStyleOptions.loadRawResourceStyle(PickupBranchActivity.this, R.raw.map_style));
 
                     }
                 });
 
                 mapController.setOnMarkerClickListener(new GoogleMap.OnMarkerClickListener() {
                     @Override
-                    public void onMarkerClick(Marker marker) {
+                    public boolean onMarkerClick(Marker marker) {
                         // The marker's value is parsed as a store index; markers built in
                         // showStoreLists carry their list position as a decimal string, and a
                         // non-numeric value would throw NumberFormatException.
@@ -195,6 +196,8 @@ public class PickupBranchActivity extends BaseActivity implements OrderTrackingV
                         confirm.setVisibility(index != -1 ? View.VISIBLE : View.GONE);
 
                         onBranchHighlighted(true, Integer.parseInt(marker.getTitle()));
+                        // Handled here: the camera is moved by onBranchHighlighted.
+                        return true;
                     }
                 });
 
@@ -213,7 +216,7 @@ public class PickupBranchActivity extends BaseActivity implements OrderTrackingV
 
 
     @Override
-    public final void setPresenter(Object presenter) {
+    public final void setPresenter(app.orders.address.OrderAddressView presenter) {
 
     }
 
@@ -276,8 +279,8 @@ public class PickupBranchActivity extends BaseActivity implements OrderTrackingV
 
         // the confirm button is only usable while a branch is selected
         confirm.setBackgroundColor(Color.parseColor(AppCache.getInstance().getColorMain()));
-        confirm.setFocusable(storesAdapter.selectedIndex != -1);
-        confirm.setClickable(storesAdapter.selectedIndex != -1);
+        confirm.setFocusable(storesAdapter.selectedPosition != -1);
+        confirm.setClickable(storesAdapter.selectedPosition != -1);
 
         // Passing false means this path only highlights and centres the marker; it never opens
         // directions.
@@ -432,7 +435,7 @@ public class PickupBranchActivity extends BaseActivity implements OrderTrackingV
     }
 
     @Override
-    public final void showAddressNavigation(Address address) {
+    public final void showDeliveryAddress(Address address) {
 
     }
 
@@ -488,7 +491,7 @@ public class PickupBranchActivity extends BaseActivity implements OrderTrackingV
      */
     public final void onBranchHighlighted(boolean fromMap, int index) {
 
-        if (fromMap && storesAdapter.selectedIndex == index) {
+        if (fromMap && storesAdapter.selectedPosition == index) {
 
             Store store = presenter.getStoreAt(true, index);
 
@@ -539,11 +542,11 @@ public class PickupBranchActivity extends BaseActivity implements OrderTrackingV
                     });
 
                     marker.setIcon(BitmapDescriptorFactory.fromBitmap(ThemeColors.bitmapFromView(this, markerView)));
-                    marker.d(0.1f);
+                    marker.setAlpha(0.1f);
                     mapController.animateCamera(CameraUpdateFactory.newLatLngZoom(marker.getPosition(), 11.0f));
                 } else {
                     marker.setIcon(ThemeColors.markerIcon(this, R.drawable.marker_store_unselected));
-                    marker.d(0.5f);
+                    marker.setAlpha(0.5f);
                 }
             }
         }
@@ -555,7 +558,7 @@ public class PickupBranchActivity extends BaseActivity implements OrderTrackingV
 
         // The button is only clickable while selectedIndex is not -1, so this runs with a selected
         // branch.
-        com.ixravel.solosdk.api.models.objects.Store selected = presenter.getStoreAt(true, storesAdapter.selectedIndex);
+        com.ixravel.solosdk.api.models.objects.Store selected = presenter.getStoreAt(true, storesAdapter.selectedPosition);
 
         // The launching intent is reused as the result, so the caller's own extras come back too.
         // "selectedId" is the key onCreate reads, so passing it back in preselects the same

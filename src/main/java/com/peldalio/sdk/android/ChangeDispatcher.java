@@ -28,10 +28,10 @@ public final class ChangeDispatcher implements Observer {
                 PaymentActivity.onLoadingStateObserved((PaymentActivity) this.target, (Boolean) obj);
                 return;
             case 1:
-                ImageFragment.o3((ImageFragment) this.target, (Result) obj);
+                ImageFragment.handleResult((ImageFragment) this.target, (Result) obj);
                 return;
             default:
-                ImagePickerActivity.y2((ImagePickerActivity) this.target, (ArrayList) obj);
+                ImagePickerActivity.handleSelectedImages((ImagePickerActivity) this.target, (ArrayList) obj);
                 return;
         }
     }

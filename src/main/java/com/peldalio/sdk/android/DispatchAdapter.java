@@ -2,36 +2,31 @@ package com.peldalio.sdk.android;
 
 import android.database.Cursor;
 import android.view.View;
-import android.view.ViewParent;
 
-import androidx.fragment.app.n_2;
+import androidx.core.view.accessibility.AccessibilityViewCommand;
 import androidx.lifecycle.Observer;
 
-import bc.i_2;
-import bc.k_2;
-import bc.m_2;
-
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 import com.google.android.material.sidesheet.SideSheetBehavior;
+import com.google.firebase.auth.GetTokenResult;
+import com.google.firebase.firestore.auth.FirebaseAuthCredentialsProvider;
+import com.google.firebase.firestore.local.LocalStore;
+import com.google.firebase.firestore.local.SQLiteMutationQueue;
+import com.google.firebase.firestore.model.mutation.MutationBatch;
+import com.google.firebase.firestore.util.Assert;
+import com.google.firebase.firestore.util.Function;
+import com.google.firebase.firestore.util.Logger;
+import com.google.firebase.firestore.util.Supplier;
 import com.nguyenhoanglam.imagepicker.model.Result;
 import com.nguyenhoanglam.imagepicker.ui.imagepicker.FolderFragment;
 import com.nguyenhoanglam.imagepicker.ui.imagepicker.ImagePickerActivity;
 
-import java.lang.ref.Reference;
 import java.util.Objects;
-import java.util.WeakHashMap;
-
-import l1.e0_2;
-import l1.k0_2;
-
-import m1.j_2;
-
-import wb.l_2;
-import wb.s0_2;
-
-import x8.o_2;
 
 /** Shared callback whose behaviour depends on the int argument and the captured target. */
-public final class DispatchAdapter implements Observer, j_2, x8.c_2, m_2, i_2 {
+public final class DispatchAdapter implements Observer, AccessibilityViewCommand, Continuation, Function, Supplier {
     public final int intArg;
     public final Object target;
 
@@ -45,40 +40,15 @@ public final class DispatchAdapter implements Observer, j_2, x8.c_2, m_2, i_2 {
     }
 
     /**
-     * intArg is the requested sheet state. States 1 and 2 throw IllegalArgumentException. Without
-     * a referenced view, the state goes straight to u.
+     * intArg is the requested sheet state (SideSheetBehavior.setState: states 1 and 2 throw
+     * IllegalArgumentException).
      */
     @Override
-    public boolean a(View view) {
+    public boolean perform(View view, AccessibilityViewCommand.CommandArguments arguments) {
         SideSheetBehavior sideSheetBehavior = (SideSheetBehavior) this.target;
         int state = this.intArg;
         Objects.requireNonNull(sideSheetBehavior);
-        if (state == 1 || state == 2) {
-            throw new IllegalArgumentException(n_2.e(android.support.v4.media.d_2.f("STATE_"),
-                    state == 1 ? "DRAGGING" : "SETTLING", " should not be set externally."));
-        }
-        Reference weakReference = sideSheetBehavior.o;
-        if (weakReference != null && weakReference.get() != null) {
-            View sheetView = (View) sideSheetBehavior.o.get();
-            boolean postSettle = false;
-            z9.d_2 settleRunnable = new z9.d_2(sideSheetBehavior, state, 0);
-            ViewParent parent = sheetView.getParent();
-            // While a layout pass is pending on an attached view, settle after it instead of now
-            if (parent != null && parent.isLayoutRequested()) {
-                WeakHashMap<View, k0_2> weakHashMap = e0_2.a;
-                if (e0_2.g_2.b(sheetView)) {
-                    postSettle = true;
-                }
-            }
-            // Posting defers the settle until the pending layout has run.
-            if (postSettle) {
-                sheetView.post(settleRunnable);
-            } else {
-                settleRunnable.run();
-            }
-        } else {
-            sideSheetBehavior.u(state);
-        }
+        sideSheetBehavior.setState(state);
         return true;
     }
 
@@ -87,11 +57,11 @@ public final class DispatchAdapter implements Observer, j_2, x8.c_2, m_2, i_2 {
      */
     @Override
     public Object apply(Object obj) {
-        s0_2 cache = (s0_2) this.target;
+        SQLiteMutationQueue cache = (SQLiteMutationQueue) this.target;
         int id = this.intArg;
         Cursor cursor = (Cursor) obj;
         Objects.requireNonNull(cache);
-        return cache.k(id, cursor.getBlob(0));
+        return cache.decodeInlineMutationBatch(id, cursor.getBlob(0));
     }
 
     /**
@@ -100,15 +70,15 @@ public final class DispatchAdapter implements Observer, j_2, x8.c_2, m_2, i_2 {
      */
     @Override
     public Object get() {
-        l_2 store = (l_2) this.target;
+        LocalStore store = (LocalStore) this.target;
         int batchId = this.intArg;
-        yb.g_2 batch = store.d.g(batchId);
-        vl.l_2.o(batch != null, "Attempt to reject nonexistent batch!");
-        store.d.b(batch);
-        store.d.a();
-        store.e.d(batchId);
-        store.g.i(batch.b());
-        return store.g.c(batch.b());
+        MutationBatch batch = store.mutationQueue.lookupMutationBatch(batchId);
+        Assert.hardAssert(batch != null, "Attempt to reject nonexistent batch!");
+        store.mutationQueue.removeMutationBatch(batch);
+        store.mutationQueue.performConsistencyCheck();
+        store.documentOverlayCache.removeOverlaysForBatchId(batchId);
+        store.localDocuments.recalculateAndSaveOverlays(batch.getKeys());
+        return store.localDocuments.getDocuments(batch.getKeys());
     }
 
     /**
@@ -122,32 +92,32 @@ public final class DispatchAdapter implements Observer, j_2, x8.c_2, m_2, i_2 {
                 PaymentActivity.onPaymentStatusObserved((PaymentActivity) this.target, (PaymentStatus) obj);
                 return;
             case 1:
-                FolderFragment.o3((FolderFragment) this.target, (Result) obj);
+                FolderFragment.handleResult((FolderFragment) this.target, (Result) obj);
                 return;
             default:
-                ImagePickerActivity.y1((ImagePickerActivity) this.target, (Result) obj);
+                ImagePickerActivity.handleResult((ImagePickerActivity) this.target, (Result) obj);
                 return;
         }
     }
 
     /**
-     * intArg is the counter captured when the request began. If provider.u has changed since then,
-     * the result is dropped and K() is returned. The provider lock keeps the compare and the reply
-     * together. A successful task must carry a non-null result, yet null is returned.
+     * intArg is the counter captured when the request began. If provider.tokenCounter has changed
+     * since then, the result is dropped and getToken() is asked again. The provider lock keeps the
+     * compare and the reply together. A successful task must carry a non-null result.
      */
     @Override
-    public Object then(x8.l_2 task) {
-        tb.b_2 provider = (tb.b_2) this.target;
+    public Object then(Task task) {
+        FirebaseAuthCredentialsProvider provider = (FirebaseAuthCredentialsProvider) this.target;
         int tokenCounter = this.intArg;
         synchronized (provider) {
-            if (tokenCounter != provider.u) {
-                k_2.a("FirebaseAuthCredentialsProvider", "getToken aborted due to token change");
-                return provider.K();
-            } else if (task.s()) {
-                Objects.requireNonNull((fb.a_2) task.o());
-                return o_2.e(null);
+            if (tokenCounter != provider.tokenCounter) {
+                Logger.debug("FirebaseAuthCredentialsProvider", "getToken aborted due to token change");
+                return provider.getToken();
+            } else if (task.isSuccessful()) {
+                GetTokenResult result = Objects.requireNonNull((GetTokenResult) task.getResult());
+                return Tasks.forResult(result.getToken());
             } else {
-                return o_2.d(task.n());
+                return Tasks.forException(task.getException());
             }
         }
     }

@@ -21,6 +21,6 @@ final class NetworkModuleFactory extends Lambda<NetworkModule> implements Functi
     @Override
     @NotNull
     public final NetworkModule invoke() {
-        return new NetworkModule(PeldaLioEnvironmentKt.toSharedEnvironment(PeldaLio.INSTANCE.getEnvironment$androidsdk_release()), false);
+        return new NetworkModule(PeldaLioEnvironmentKt.toSharedEnvironment(PeldaLio.INSTANCE.getEnvironment()), false);
     }
 }

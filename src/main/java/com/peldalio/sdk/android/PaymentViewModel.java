@@ -64,12 +64,12 @@ public final class PaymentViewModel extends ViewModel {
     private final void getPaymentStatus(String status) {
         if (this.paymentId != null) {
             getPaymentModule().getPaymentInformation().execute(this.paymentId, status).collectCommon(ViewModelKt.getViewModelScope(this), state -> {
-                this._loadingState.k(state.isLoading());
+                this._loadingState.postValue(state.isLoading());
                 PaymentState data = state.getData();
                 // A state without data only updates loading, so the last published status stays in
                 // place.
                 if (data != null) {
-                    this._paymentStatus.k(PaymentStateListenerKt.toPaymentStatus(data));
+                    this._paymentStatus.postValue(PaymentStateListenerKt.toPaymentStatus(data));
                 }
                 return Unit.INSTANCE;
             });

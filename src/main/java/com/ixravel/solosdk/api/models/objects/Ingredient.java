@@ -22,8 +22,19 @@ public class Ingredient {
         @SerializedName("display_order")
         private int displayOrder;
 
+        /** The ingredient's name in each language. */
+        private Translated name;
+
         /** True while the ingredient stays in the item. */
         private boolean selected = true;
+
+        public Translated getName() {
+            return name;
+        }
+
+        public void setSelected(boolean selected) {
+            this.selected = selected;
+        }
 
         public int getDisplayOrder() {
             return displayOrder;

@@ -29,5 +29,13 @@ public class MenuCategoryItem {
         public void setMenuItems(ArrayList<MenuItem> menuItems) {
             this.menuItems = menuItems;
         }
+
+        public MenuCategory getMenuCategory() {
+            return menuCategory;
+        }
+
+        public ArrayList<MenuItem> getMenuItems() {
+            return menuItems;
+        }
     }
 }

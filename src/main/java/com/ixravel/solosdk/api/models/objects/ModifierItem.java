@@ -58,6 +58,10 @@ public class ModifierItem {
             return selected;
         }
 
+        public void setSelected(boolean selected) {
+            this.selected = selected;
+        }
+
         public int getQuantity() {
             return quantity;
         }

@@ -1,0 +1,5 @@
+package app.sqlite;
+
+/** A compiled SQL statement of a database. */
+public interface SqlStatement {
+}

@@ -1,0 +1,44 @@
+package com.ixravel.loyalty;
+
+import app.api.ApiCallback;
+import app.api.ApiClient;
+import app.extraction.GsonProvider;
+import com.google.gson.reflect.TypeToken;
+import com.ixravel.solosdk.api.models.objects.Tier;
+import java.util.ArrayList;
+import java.util.List;
+import org.json.JSONObject;
+
+/**
+ * Loads the loyalty tiers for the loyalty screen and keeps them for its dialogs.
+ */
+public class LoyaltyPresenter {
+
+    private final List<Tier> tiers = new ArrayList<>();
+
+    /** The tiers loaded so far, lowest first; empty until {@link #loadTiers} has answered. */
+    public List<Tier> getTiers() {
+        return tiers;
+    }
+
+    /** Loads the tiers from the server ({"data": [Tier]}); then runs onLoaded. */
+    public void loadTiers(Runnable onLoaded) {
+        ApiClient client = ApiClient.getInstance();
+        client.enqueue(client.service.getLoyaltyTiers(), new ApiCallback() {
+            @Override
+            public void onSuccess(Object result) {
+                String data = ((JSONObject) result).optJSONArray("data") == null ? "[]"
+                        : ((JSONObject) result).optJSONArray("data").toString();
+                List<Tier> loaded = GsonProvider.getGson().fromJson(data,
+                        new TypeToken<List<Tier>>() { }.getType());
+                tiers.clear();
+                tiers.addAll(loaded);
+                if (onLoaded != null) onLoaded.run();
+            }
+
+            @Override
+            public void onError(Object error) {
+            }
+        });
+    }
+}

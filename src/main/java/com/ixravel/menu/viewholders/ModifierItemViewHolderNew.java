@@ -1,0 +1,15 @@
+package com.ixravel.menu.viewholders;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * A row of the item screen's lists, as MenuPresenter's bind methods name it. No adapter of the
+ * app creates it yet; the presenter leaves it unbound.
+ */
+public class ModifierItemViewHolderNew extends RecyclerView.ViewHolder {
+    public ModifierItemViewHolderNew(View itemView) {
+        super(itemView);
+    }
+}

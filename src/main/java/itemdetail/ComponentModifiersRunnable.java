@@ -1,0 +1,34 @@
+package itemdetail;
+
+import com.ixravel.menu.adapters.CombosListAdapter;
+import com.ixravel.menu.views.MenuItemFragment;
+import com.ixravel.solosdk.api.models.objects.ComponentModifierItem;
+
+import java.util.List;
+
+/**
+ * Posted on the UI thread by the item screen's showComponentModifiers: the combo component at
+ * adapterPosition now offers componentModifierItems, and its row is redrawn. Nothing happens
+ * before the combos list is bound.
+ */
+public final class ComponentModifiersRunnable implements Runnable {
+    public final MenuItemFragment fragment;
+    public final int adapterPosition;
+    public final List<ComponentModifierItem> componentModifierItems;
+    public final int componentId;
+
+    public ComponentModifiersRunnable(MenuItemFragment fragment, int adapterPosition, List<ComponentModifierItem> componentModifierItems, int componentId) {
+        this.fragment = fragment;
+        this.adapterPosition = adapterPosition;
+        this.componentModifierItems = componentModifierItems;
+        this.componentId = componentId;
+    }
+
+    @Override
+    public void run() {
+        CombosListAdapter adapter = fragment.combosAdapter;
+        if (adapter != null) {
+            adapter.updateComponent(adapterPosition, componentModifierItems);
+        }
+    }
+}
