@@ -9,7 +9,7 @@ import inject.Supplier;
 import java.util.Random;
 
 /**
- * kind picks what get() supplies: 0 returns GaugeManager.e(), and any other value, including 1,
+ * kind picks what get() supplies: 0 returns GaugeManager.getInstance(), and any other value, including 1,
  * returns null.
  */
 public final class GaugeSupplier implements Supplier {
@@ -25,7 +25,7 @@ public final class GaugeSupplier implements Supplier {
   public final Object get() {
     switch (kind) {
       case 0:
-        return GaugeManager.e();
+        return GaugeManager.getInstance();
       default: {
         // The shared Random is read but not used.
         Random random = ProfileFragment.random;
