@@ -31,6 +31,9 @@ public final class ModifierPositionListener implements SegmentedButtonGroup.OnPo
         if (index < 0 || index >= sizes.size()) {
             return;
         }
+        for (int i = 0; i < sizes.size(); i++) {
+            sizes.get(i).getAttributes().setSelected(i == index);
+        }
         fragment.selectedModifierId = sizes.get(index).getId();
         fragment.hideLoading();
     }

@@ -85,6 +85,7 @@ public class PopularMenuPresenter implements MenuPresenter {
     private MenuCategory menuCategory;
     private MenuItem menuItem;
     private MenuItem cartMenuItem;
+    private String cartLineJson;
     private boolean editMode;
     private String selectedSizeId;
     private String searchQuery = "";
@@ -408,7 +409,9 @@ public class PopularMenuPresenter implements MenuPresenter {
             return;
         }
         MenuCategory category = findCategoryForItem(item);
-        menuItem = item;
+        // The item screen configures its own copy, so the menu's item keeps its defaults.
+        menuItem = open ? item : GsonProvider.getGson().fromJson(GsonProvider.getGson().toJson(item), MenuItem.class);
+        item = menuItem;
         if (category != null) {
             menuCategory = category;
         }
@@ -447,6 +450,27 @@ public class PopularMenuPresenter implements MenuPresenter {
     @Override
     public void setCartMenuItem(MenuItem cartMenuItem) {
         this.cartMenuItem = cartMenuItem;
+        // The line as stored, to find it in the cart when the edit is saved.
+        cartLineJson = cartMenuItem == null ? null : GsonProvider.getGson().toJson(cartMenuItem);
+        MenuCategory category = findCategoryForItem(cartMenuItem);
+        menuCategory = category != null ? category : new MenuCategory();
+    }
+
+    /** The index of the edited cart line in the cart, -1 when it is no longer there. */
+    private int cartLineIndex(ArrayList<MenuItem> cart) {
+        for (int i = 0; i < cart.size(); i++) {
+            if (GsonProvider.getGson().toJson(cart.get(i)).equals(cartLineJson)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** The item screen's quantity and total after a change of quantity or choices. */
+    private void showItemTotal() {
+        int quantity = Math.max(1, menuItem.getAttributes().getQuantity());
+        view.showCartCount(quantity);
+        view.showTotal(getItemPrice(menuItem, quantity));
     }
 
     @Override
@@ -503,33 +527,43 @@ public class PopularMenuPresenter implements MenuPresenter {
         if (menuItem.getAttributes().getQuantity() <= 0) {
             menuItem.getAttributes().setQuantity(1);
         }
+        if (editMode && cartLineJson != null) {
+            // The edited line replaces the one it was opened from, or merges into another line
+            // that now has the same choices.
+            ArrayList<MenuItem> cart = AppCache.getInstance().getCartMenuItems();
+            int index = cartLineIndex(cart);
+            if (index >= 0) {
+                android.util.Pair<Boolean, ArrayList<MenuItem>> merged = AppCache.getInstance().mergeCartItem(index, menuItem);
+                cart = merged.second;
+                if (merged.first) {
+                    cart.remove(index);
+                } else {
+                    cart.set(index, menuItem);
+                }
+                AppCache.getInstance().setCartMenuItems(cart);
+            }
+            view.showLoading();
+            return;
+        }
         AppCache.getInstance().addToCart(menuItem);
         view.showItemSummary(menuItem);
     }
 
     @Override
     public void submitItem(boolean proceed) {
+        // The item screen's plus button: one more of the item.
         if (menuItem == null) {
             return;
         }
-        if (editMode && cartMenuItem != null) {
-            ArrayList<MenuItem> cart = AppCache.getInstance().getCartMenuItems();
-            int index = cart.indexOf(cartMenuItem);
-            if (index >= 0) {
-                cart.set(index, menuItem);
-                AppCache.getInstance().setCartMenuItems(cart);
-            }
-            view.showItemSummary(menuItem);
-            return;
-        }
-        loadItemDetails(proceed);
+        menuItem.getAttributes().setQuantity(Math.max(1, menuItem.getAttributes().getQuantity()) + 1);
+        showItemTotal();
     }
 
     @Override
     public double getTotal() {
         double total = 0;
         for (MenuItem item : AppCache.getInstance().getCartMenuItems()) {
-            total += item.getAttributes().getPrice() * Math.max(1, item.getAttributes().getQuantity());
+            total += getItemPrice(item, Math.max(1, item.getAttributes().getQuantity()));
         }
         return total;
     }
@@ -541,10 +575,19 @@ public class PopularMenuPresenter implements MenuPresenter {
 
     @Override
     public double getItemPrice(MenuItem menuItem, int quantity) {
+        // The price at the order store plus every selected size, drink, fries and modifier (each
+        // times its own quantity, at least 1), as the cart prices its lines.
         double price = menuItem.getPrice(AppCache.getActiveStoreKey());
-        for (ModifierItem modifier : menuItem.getModifiers()) {
+        List<ModifierItem> modifiers = new ArrayList<>(menuItem.getSizes().getModifierItems());
+        modifiers.addAll(menuItem.getDrinks().getModifierItems());
+        modifiers.addAll(menuItem.getFries().getModifierItems());
+        for (ModifierGroup group : menuItem.getModifierGroups()) {
+            modifiers.addAll(group.getModifierItems());
+        }
+        modifiers.addAll(menuItem.getModifiers());
+        for (ModifierItem modifier : modifiers) {
             if (modifier.getAttributes().isSelected()) {
-                price += modifier.getAttributes().getPrice();
+                price += modifier.getAttributes().getPrice() * Math.max(1, modifier.getAttributes().getQuantity());
             }
         }
         return price * quantity;
@@ -774,6 +817,15 @@ public class PopularMenuPresenter implements MenuPresenter {
                 }
             }
         }
+        // A size of the item on screen stands for that item in the size (the item screen's size
+        // picker).
+        if (menuItem != null) {
+            for (ModifierItem size : menuItem.getSizes().getModifierItems()) {
+                if (size.getId() != null && size.getId().equals(id)) {
+                    return menuItem;
+                }
+            }
+        }
         return null;
     }
 
@@ -929,6 +981,7 @@ public class PopularMenuPresenter implements MenuPresenter {
         // The selection itself is kept on the item by its row; the price follows it.
         if (menuItem != null) {
             view.showItemPrice(menuItem, menuCategory, getItemPrice(menuItem, Math.max(1, menuItem.getAttributes().getQuantity())));
+            showItemTotal();
         }
     }
 
@@ -1052,6 +1105,7 @@ public class PopularMenuPresenter implements MenuPresenter {
         if (menuItem != null && menuItem.getAttributes().getQuantity() > 1) {
             menuItem.getAttributes().setQuantity(menuItem.getAttributes().getQuantity() - 1);
             view.showItemPrice(menuItem, menuCategory, getItemPrice(menuItem, menuItem.getAttributes().getQuantity()));
+            showItemTotal();
         }
     }
 

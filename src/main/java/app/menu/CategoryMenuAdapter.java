@@ -57,7 +57,7 @@ public final class CategoryMenuAdapter extends RecyclerView.Adapter implements S
   // Keeps only the items that are not excluded at the active store.
   public final List<MenuItem> filterByStore(List<MenuItem> menuItems)
   {
-    // With no active store key, or an empty one, the result is an empty list.
+    // An empty store key filters nothing, as allItemsExcluded counts it.
     if (!this.filteredItems.isEmpty()) {
       this.filteredItems.clear();
     }
@@ -66,7 +66,7 @@ public final class CategoryMenuAdapter extends RecyclerView.Adapter implements S
       String str = AppCache.getActiveStoreKey();
       for (MenuItem localMenuItem : menuItems)
       {
-        if ((!str.isEmpty()) && (!localMenuItem.getExcludedLocations().contains(str))) {
+        if (str.isEmpty() || !localMenuItem.getExcludedLocations().contains(str)) {
           this.filteredItems.add(localMenuItem);
         }
       }

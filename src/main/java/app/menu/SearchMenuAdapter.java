@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import menu.MenuPresenter;
 
 /**
- * Search results adapter. Rows are counted by the presenter but bound from items.
+ * Search results adapter: rows are counted and bound from items.
  */
 public final class SearchMenuAdapter extends RecyclerView.Adapter
 {
@@ -33,9 +33,8 @@ public final class SearchMenuAdapter extends RecyclerView.Adapter
   @Override
   public final int getItemCount()
   {
-    // The row count comes from getFavoriteCount, not items.size(), so the two must agree or
-    // binding goes past the list.
-    return this.presenter.getFavoriteCount();
+    // Counted from the list that is bound.
+    return this.items.size();
   }
   
   @Override

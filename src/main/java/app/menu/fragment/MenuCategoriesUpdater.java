@@ -60,6 +60,8 @@ public final class MenuCategoriesUpdater implements Runnable {
                 categoriesChanged = true;
             }
         }
+        // a list that shrank to a prefix of the old one is a change too
+        if (adapter.categories != null && adapter.categories.size() != menuCategories.size()) categoriesChanged = true;
         //check if have same value
         for (int i = 0; i < menuCategories.size(); i++) {
             if (adapter.categories != null && !adapter.categories.isEmpty()) {

@@ -819,12 +819,20 @@ class MenuItemFragment : BaseFragment(), MenuView {
         
         binding.minus.setOnClickListener(ClickHandler(this, 11))
         binding.plus.setOnClickListener(ViewClickListener(this, 8))
+        // Adds the configured item, with its notes, to the cart (or saves the edited cart line).
+        binding.add.setOnClickListener {
+            menuPresenter.menuItem?.attributes?.notes = binding.etItemNotes.text.toString()
+            menuPresenter.loadItemDetails(true)
+        }
     }
     
     override fun setupTranslations() {
         binding.mealDealsTabs.firstButton.text = AppCache.getInstance().translateOrDefault("meal_deal", "Meal Deal")
         MenuItemUtils.setTranslatedText("pick_meal_size_caps", "PICK MEAL SIZE", binding.sizesLabel)
         binding.ingredientsLabel.text = AppCache.getInstance().translate("ingredients")
+        val editing = getArgs().menuItemId.isEmpty() && getArgs().cartMenuItemPosition != -1
+        binding.add.text = if (editing) AppCache.getInstance().translateOrDefault("update_item_caps", "UPDATE ITEM")
+            else AppCache.getInstance().translateOrDefault("add_to_cart_caps", "ADD TO CART")
     }
     
     override fun setupFonts() {
