@@ -595,6 +595,8 @@ public class PopularMenuPresenter implements MenuPresenter {
 
     @Override
     public void bindItemImage(ImageView imageView, MenuItem menuItem, double subTotal) {
+        // The cart line is a copy; the menu's item keeps its own price and quantity.
+        menuItem = GsonProvider.getGson().fromJson(GsonProvider.getGson().toJson(menuItem), MenuItem.class);
         this.menuItem = menuItem;
         menuItem.getAttributes().setPrice(subTotal);
         menuItem.getAttributes().setQuantity(1);
