@@ -32,12 +32,52 @@ final class CustomerBackend {
 
     void register(StubServer server) {
         server.route("GET", "customers/{id}/addresses", Shop.locked(data, r -> data(Shop.list(Shop.owner(data, r), "addresses"))))
+                .route("POST", "customers/{id}/addresses", Shop.locked(data, this::saveAddress))
+                .route("PATCH", "customers/{id}/addresses/{address}", Shop.locked(data, this::labelAddress))
                 .route("GET", "customers/{id}/cards", Shop.locked(data, r -> data(cards(Shop.owner(data, r)))))
                 .route("DELETE", "customers/{id}/cards/{card}", Shop.locked(data, this::deleteCard))
                 .route("GET", "customers/{id}/loyalty", Shop.locked(data, this::loyalty))
                 .route("GET", "loyalty/tiers", Shop.locked(data, this::tiers))
                 .route("POST", "alrajhi/otp", Shop.locked(data, this::sendOtp))
                 .route("POST", "alrajhi/redeem", Shop.locked(data, this::redeem));
+    }
+
+    /**
+     * Saves a new address of the customer from the body {"lat", "long", "line1", "label"?,
+     * "instructions"?}: the place and the line are required; answers {"data": Address}.
+     */
+    private JsonElement saveAddress(StubServer.Request request) {
+        JsonObject customer = Shop.owner(data, request);
+        JsonObject body = Shop.body(request);
+        for (String key : new String[]{"lat", "long", "line1"}) {
+            if (str(body, key) == null || str(body, key).trim().isEmpty()) {
+                throw error(422, "The address needs " + key);
+            }
+        }
+        JsonObject attributes = obj("lat", str(body, "lat"), "long", str(body, "long"), "line1", str(body, "line1").trim(),
+                "label", str(body, "label") == null ? "" : str(body, "label").trim(),
+                "instructions", str(body, "instructions") == null ? "" : str(body, "instructions").trim());
+        JsonArray addresses = Shop.list(customer, "addresses");
+        JsonObject address = obj("id", customer.get("id").getAsString() + "-addr-" + Shop.next(data, "address", 100),
+                "type", "addresses", "attributes", attributes);
+        addresses.add(address);
+        return data(address);
+    }
+
+    /** Names (bookmarks) a saved address with the body's "label"; answers {"data": Address}. */
+    private JsonElement labelAddress(StubServer.Request request) {
+        JsonObject customer = Shop.owner(data, request);
+        String label = str(Shop.body(request), "label");
+        if (label == null || label.trim().isEmpty()) {
+            throw error(422, "The label is empty");
+        }
+        for (JsonElement element : Shop.list(customer, "addresses")) {
+            if (request.param("address").equals(str(element.getAsJsonObject(), "id"))) {
+                element.getAsJsonObject().getAsJsonObject("attributes").addProperty("label", label.trim());
+                return data(element);
+            }
+        }
+        throw error(404, "No saved address " + request.param("address"));
     }
 
     /** The saved cards without their tokens: [{"id", "type", "attributes": {"scheme", "last4", …}}]. */

@@ -9,6 +9,7 @@ import retrofit2.http.Body;
 import retrofit2.http.DELETE;
 import retrofit2.http.GET;
 import retrofit2.http.Header;
+import retrofit2.http.PATCH;
 import retrofit2.http.POST;
 import retrofit2.http.Path;
 
@@ -20,6 +21,15 @@ public interface CustomerService {
     /** {"data": [Address]}. */
     @GET("customers/{id}/addresses")
     Call<ResponseBody> fetchAddresses(@Header("Authorization") String token, @Path("id") String customerId);
+
+    /** Saves a new address, body {"lat", "long", "line1", "label", "instructions"}; {"data": Address}. */
+    @POST("customers/{id}/addresses")
+    Call<ResponseBody> saveAddress(@Header("Authorization") String token, @Path("id") String customerId, @Body JsonObject body);
+
+    /** Bookmarks a saved address under a label, body {"label"}; {"data": Address}. */
+    @PATCH("customers/{id}/addresses/{address}")
+    Call<ResponseBody> labelAddress(@Header("Authorization") String token, @Path("id") String customerId,
+                                    @Path("address") String addressId, @Body JsonObject body);
 
     /** Removes a saved card; answers the cards left, {"data": [CustomerCard]}. */
     @DELETE("customers/{id}/cards/{card}")

@@ -29,7 +29,7 @@ public final class BookmarkCallback implements Function1<String, Unit> {
     @Override
     public Unit invoke(String label) {
         if (address == null || !fragment.orderPresenter.isValidLabel(label)) {
-            fragment.orderPresenter.showMessage(label);
+            fragment.showErrorMessage(app.cache.AppCache.getInstance().translateOrDefault("enter_valid_label", "Please enter a name for the address"));
             return Unit.INSTANCE;
         }
         address.getAttributes().setLabel(label.trim());

@@ -400,10 +400,34 @@ public class OrderPresenterImpl implements OrderAddressView {
         AppCache.getInstance().setOrderDeliveryInstructions(instructions);
     }
 
-    /** The address got a new label: the lists take it and the screen is told. */
+    /**
+     * The address got a new label: the server keeps it (a saved address of a signed-in customer),
+     * the lists take it and the screen is told; the lists are then loaded again, so a bookmarked
+     * address moves to the bookmarked ones.
+     */
     @Override
     public void editAddress(com.ixravel.solosdk.api.models.objects.Address a) {
-        new SaveAddressCallback(this, a).onSuccess(null);
+        SaveAddressCallback saved = new SaveAddressCallback(this, a);
+        if (!FeatureFlags.instance.isLoggedIn() || a.getId() == null) {
+            saved.onSuccess(null);
+            return;
+        }
+        com.google.gson.JsonObject body = new com.google.gson.JsonObject();
+        body.addProperty("label", a.getAttributes().getLabel());
+        ApiClient client = ApiClient.getInstance();
+        client.enqueue(client.service.labelAddress(RequestScope.INSTANCE.getToken(),
+                FeatureFlags.instance.getCustomer().getId(), a.getId(), body), new ApiCallback() {
+            @Override
+            public void onSuccess(Object result) {
+                saved.onSuccess(result);
+                setRefreshing(true);
+            }
+
+            @Override
+            public void onError(Object error) {
+                saved.onError(error);
+            }
+        });
     }
 
     @Override

@@ -89,6 +89,10 @@ public class PlacesActivity extends BaseActivity implements PlacesView {
      */
     public boolean zoomToLocation = true;
 
+    /** The location shown last and its name; what Select hands back to the caller. */
+    public LatLng selectedLocation;
+    public String selectedName;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -175,7 +179,21 @@ public class PlacesActivity extends BaseActivity implements PlacesView {
             checkLocationSettings();
         });
 
+        // The caller may pass where to start ("lat", "lng"): that place is looked up at once, so
+        // the picker shows its address even before the map and the device location answer.
+        if (getIntent().hasExtra("lat") && getIntent().hasExtra("lng")) {
+            presenter.reverseGeocode(new LatLng(getIntent().getDoubleExtra("lat", 0), getIntent().getDoubleExtra("lng", 0)));
+        }
+
         selectLocation.setOnClickListener(v -> {
+            // The location shown, unchanged since, is the one picked: it goes back to the caller.
+            // Typed text that differs from it is looked up first.
+            if (selectedLocation != null && search.getText().toString().equals(selectedName)) {
+                setResult(RESULT_OK, new Intent().putExtra("lat", selectedLocation.latitude)
+                        .putExtra("lng", selectedLocation.longitude).putExtra("address", selectedName));
+                finish();
+                return;
+            }
             if (search.getText().length() > 0) {
                 presenter.searchPlaces(search.getText().toString(), null, null);
             }
@@ -184,7 +202,8 @@ public class PlacesActivity extends BaseActivity implements PlacesView {
 
     @Override
     public void setupTranslations() {
-
+        search.setHint(app.cache.AppCache.getInstance().translateOrDefault("search_for_a_place", "Search for a place"));
+        selectLocation.setText(app.cache.AppCache.getInstance().translateOrDefault("select_location_caps", "SELECT LOCATION"));
     }
 
     public void fetchCurrentLocation() {
@@ -274,10 +293,15 @@ public class PlacesActivity extends BaseActivity implements PlacesView {
     @Override
     public void showSelectedLocation(LatLng locationAddress, String locationName) {
         search.setText(locationName);
+        selectedLocation = locationAddress;
+        selectedName = locationName;
         // The camera move below fires an idle event. Without this flag, that event would geocode
         // again and call back here in a loop.
         ignoreNextCameraIdle = true;
-        if (!zoomToLocation) {
+        // Without Google Play services there is no map; the location is still picked.
+        if (map == null) {
+            zoomToLocation = false;
+        } else if (!zoomToLocation) {
             map.moveCamera(CameraUpdateFactory.newLatLng(locationAddress));
         } else {
             zoomToLocation = false;

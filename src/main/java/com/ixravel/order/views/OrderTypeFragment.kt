@@ -563,8 +563,11 @@ class OrderTypeFragment : BaseFragment(), OrderTrackingView {
             if (AppCache.getInstance().orderStore != null) {
                 // Returns -1 when the saved store is not among the open stores. In that case no
                 // store is selected.
-                val index = orderPresenter.indexOfStoreName(AppCache.getInstance().orderStore.id)
-                val store = if (index == -1) null else orderPresenter.openStores[index]
+                // Pickup and curbside list every store, dine-in the open ones: the saved store is
+                // looked up in the list the screen shows.
+                val shown = if (isCurbsideOrPickup) orderPresenter.stores else orderPresenter.openStores
+                val index = shown.indexOfFirst { it.id == AppCache.getInstance().orderStore.id }
+                val store = if (index == -1) null else shown[index]
                 if (store != null) {
                     showStore(index, store, true)
                 }

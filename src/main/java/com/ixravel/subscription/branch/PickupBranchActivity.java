@@ -183,6 +183,7 @@ public class PickupBranchActivity extends BaseActivity implements OrderTrackingV
                         // non-numeric value would throw NumberFormatException.
                         int index = Integer.parseInt(marker.getTitle());
 
+                        onBranchHighlighted(true, Integer.parseInt(marker.getTitle()));
                         storesAdapter.select(index);
 
                         confirm.setBackgroundColor(index != -1 ? 0 : View.GONE);
@@ -195,7 +196,6 @@ public class PickupBranchActivity extends BaseActivity implements OrderTrackingV
 
                         confirm.setVisibility(index != -1 ? View.VISIBLE : View.GONE);
 
-                        onBranchHighlighted(true, Integer.parseInt(marker.getTitle()));
                         // Handled here: the camera is moved by onBranchHighlighted.
                         return true;
                     }
@@ -239,7 +239,7 @@ public class PickupBranchActivity extends BaseActivity implements OrderTrackingV
             storesAdapter.notifyDataSetChanged();
 
             // add the stores markers to the maps
-            if (storeMarkers.isEmpty()) {
+            if (storeMarkers.isEmpty() && mapController != null) {
 
                 for (int i = 0; i < stores.size(); i++) {
 
@@ -263,7 +263,7 @@ public class PickupBranchActivity extends BaseActivity implements OrderTrackingV
             if (!selectedStoreId.isEmpty()) {
 
                 int index = presenter.indexOfStoreName(selectedStoreId);
-                showStore(index, presenter.stores.get(index), true);
+                showStore(index, presenter.getStoreAt(true, index), true);
             }
 
         }
@@ -278,7 +278,7 @@ public class PickupBranchActivity extends BaseActivity implements OrderTrackingV
         storesAdapter.select(index);
 
         // the confirm button is only usable while a branch is selected
-        confirm.setBackgroundColor(Color.parseColor(AppCache.getInstance().getColorMain()));
+        confirm.setBackgroundColor(Color.parseColor(storesAdapter.selectedPosition != -1 ? AppCache.getInstance().getColorMain() : "#B5B5B5"));
         confirm.setFocusable(storesAdapter.selectedPosition != -1);
         confirm.setClickable(storesAdapter.selectedPosition != -1);
 
@@ -559,6 +559,9 @@ public class PickupBranchActivity extends BaseActivity implements OrderTrackingV
         // The button is only clickable while selectedIndex is not -1, so this runs with a selected
         // branch.
         com.ixravel.solosdk.api.models.objects.Store selected = presenter.getStoreAt(true, storesAdapter.selectedPosition);
+        if (selected == null) {
+            return;
+        }
 
         // The launching intent is reused as the result, so the caller's own extras come back too.
         // "selectedId" is the key onCreate reads, so passing it back in preselects the same

@@ -9,7 +9,13 @@ import org.json.JSONObject;
  * A customer's delivery address, as a JSON:API resource {"id", "type", "attributes"}.
  */
 public class Address {
+    /** The server's id of a saved address; null for one typed for a single order. */
+    private String id;
     private Attributes attributes;
+
+    public String getId() {
+        return id;
+    }
 
     /** Reads one address resource, e.g. an element of the "data" array of an address list. */
     public static Address parseAddress(JSONObject data) {

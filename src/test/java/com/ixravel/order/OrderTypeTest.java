@@ -1,0 +1,236 @@
+package com.ixravel.order;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.location.Address;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.navigation.NavController;
+import androidx.navigation.fragment.NavHostFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.cache.AppCache;
+
+import com.ixravel.StubServerRule;
+import com.ixravel.main.MainActivity;
+import com.ixravel.order.views.AddressActivity;
+import com.ixravel.order.views.OrderTypeFragment;
+import com.ixravel.places.PlacesActivity;
+import com.ixravel.solosdk.api.models.objects.OrderType;
+import com.ixravel.splash.SplashActivity;
+import com.ixravel.subscription.branch.PickupBranchActivity;
+import com.vigor.android.R;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.Collections;
+import java.util.Locale;
+
+import sg.PlacesPresenterImpl;
+
+/**
+ * The order-type screen (delivery, pickup, curbside, dine-in), the add-address and place-picker
+ * screens and the pickup-branch screen, reached as the user reaches them, against the stub server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OrderTypeTest {
+
+    @Rule
+    public final StubServerRule stub = new StubServerRule();
+
+    private MainActivity main;
+
+    @Before
+    public void startTheApp() throws Exception {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        StubServerRule.settle();
+        main = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+        StubServerRule.settle();
+    }
+
+    private NavController nav() {
+        return ((NavHostFragment) main.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)).getNavController();
+    }
+
+    private Fragment current() {
+        return main.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment).getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    /** Taps home's order-type header, as the user does, and waits for the stores and addresses. */
+    private OrderTypeFragment openFromHome() throws Exception {
+        main.findViewById(R.id.card_order_type).performClick();
+        StubServerRule.settle();
+        assertEquals(R.id.nav_order_type, nav().getCurrentDestination().getId());
+        return (OrderTypeFragment) current();
+    }
+
+    private static void tapCard(OrderTypeFragment screen, OrderType type) {
+        ViewGroup cards = screen.binding.emptyLayout;
+        for (int i = 0; i < cards.getChildCount(); i++) {
+            View card = cards.getChildAt(i).findViewById(R.id.container);
+            if (card.getTag() == type) {
+                card.performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no card for " + type);
+    }
+
+    /** The row of a list showing text (the list laid out whole, as if scrolled); null when none does. */
+    private static View row(RecyclerView list, String text) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 8000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (hasText(list.getChildAt(i), text)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    private static boolean hasText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (hasText(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static void signIn() {
+        AppCache.getInstance().preferences.edit()
+                .putString("Token", "test-token-c1001")
+                .putString("Customer", "{\"id\":\"c-1001\",\"type\":\"customers\",\"attributes\":{\"first_name\":\"Sara\",\"last_name\":\"Haddad\",\"account_type\":\"customer\"}}")
+                .commit();
+    }
+
+    @Test
+    public void choosingPickupAtAStoreSavesItAsTheOrderStore() throws Exception {
+        OrderTypeFragment screen = openFromHome();
+        tapCard(screen, OrderType.PICKUP);
+        // pickup lists every store of the chain, the one open all day among them
+        View airport = row(screen.binding.tertiaryList, "Vigor Airport Road");
+        assertNotNull(airport);
+        airport.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Vigor Airport Road", screen.binding.dateText.getText().toString());
+
+        screen.binding.secondaryButton.performClick();
+        StubServerRule.settle();
+
+        AppCache cache = AppCache.getInstance();
+        assertEquals(OrderType.PICKUP, cache.getOrderType());
+        assertEquals("103", cache.getOrderStore().getId());
+        assertNull(cache.getOrderAddress());
+        assertEquals(R.id.nav_home, nav().getCurrentDestination().getId());
+
+        // coming back, the saved store is the one selected in the list the screen shows
+        screen = openFromHome();
+        assertEquals("Vigor Airport Road", screen.binding.dateText.getText().toString());
+        assertEquals(screen.orderPresenter.getStores().indexOf(screen.orderPresenter.getStoreAt(false,
+                screen.curbsideStoresAdapter.selectedPosition)), screen.curbsideStoresAdapter.selectedPosition);
+        assertEquals("103", screen.orderPresenter.getStoreAt(false, screen.curbsideStoresAdapter.selectedPosition).getId());
+    }
+
+    @Test
+    public void addingADeliveryAddressListsIt() throws Exception {
+        signIn();
+        OrderTypeFragment screen = openFromHome();
+        // the customer's saved addresses: the named one bookmarked, the other previously used
+        assertNotNull(row(screen.binding.listView, "Home"));
+        assertNotNull(row(screen.binding.secondaryList, "Building 7, King Fahd Road, Riyadh"));
+
+        AppCache.getInstance().setOrderLatitude("24.7193534");
+        AppCache.getInstance().setOrderLongitude("46.4861749");
+        screen.binding.primaryButton.performClick();
+        ShadowActivity.IntentForResult toAddress = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(AddressActivity.class.getName(), toAddress.intent.getComponent().getClassName());
+        AddressActivity address = Robolectric.buildActivity(AddressActivity.class, toAddress.intent).setup().get();
+
+        // the place is picked on the map: the picker looks up the address of where it starts
+        address.findViewById(R.id.address_pick_on_map).performClick();
+        ShadowActivity.IntentForResult toPlaces = shadowOf(address).getNextStartedActivityForResult();
+        ActivityController<PlacesActivity> placesController = Robolectric.buildActivity(PlacesActivity.class, toPlaces.intent).create();
+        Address found = new Address(Locale.US);
+        found.setAddressLine(0, "King Khalid Road, Irqah, Riyadh");
+        shadowOf(((PlacesPresenterImpl) placesController.get().presenter).geocoder).setFromLocation(Collections.singletonList(found));
+        PlacesActivity places = placesController.start().resume().visible().get();
+        waitForText(places.search, "King Khalid Road, Irqah, Riyadh");
+        places.selectLocation.performClick();
+        assertTrue(places.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(places).getResultCode());
+        shadowOf(address).receiveResult(toPlaces.intent, Activity.RESULT_OK, shadowOf(places).getResultIntent());
+        assertEquals("King Khalid Road, Irqah, Riyadh", address.line.getText().toString());
+
+        address.label.setText("Office");
+        address.instructions.setText("Gate 3");
+        address.findViewById(R.id.address_save).performClick();
+        StubServerRule.settle();
+        assertTrue(address.isFinishing());
+        assertEquals("Office", AppCache.getInstance().getOrderAddress().getAttributes().getLabel());
+
+        // back on the order-type screen the new address is the delivery address
+        shadowOf(main).receiveResult(toAddress.intent, Activity.RESULT_OK, shadowOf(address).getResultIntent());
+        StubServerRule.settle();
+        assertEquals(OrderType.DELIVERY, AppCache.getInstance().getOrderType());
+        assertEquals(R.id.nav_home, nav().getCurrentDestination().getId());
+
+        screen = openFromHome();
+        assertNotNull(row(screen.binding.listView, "Office"));
+        assertEquals("King Khalid Road, Irqah, Riyadh", screen.binding.dateText.getText().toString());
+    }
+
+    private static void waitForText(TextView view, String text) throws InterruptedException {
+        long end = System.currentTimeMillis() + 5000;
+        while (!text.contentEquals(view.getText()) && System.currentTimeMillis() < end) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(text, view.getText().toString());
+    }
+
+    @Test
+    public void pickupBranchSelectsThePassedBranchAndAnswersTheChosenOne() throws Exception {
+        // as the pre-made plan's meal-time list starts it (ItemClickHandler, request 103)
+        Intent intent = new Intent(main, PickupBranchActivity.class).putExtra("selectedId", "103");
+        PickupBranchActivity branch = Robolectric.buildActivity(PickupBranchActivity.class, intent).setup().get();
+        StubServerRule.settle();
+        // the passed branch is open all day, so it is among the open stores and selected
+        assertEquals("Vigor Airport Road", branch.orderTypeLocation.getText().toString());
+        branch.confirm.performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(branch).getResultCode());
+        assertEquals("103", shadowOf(branch).getResultIntent().getStringExtra("selectedId"));
+        assertEquals("Vigor Airport Road", shadowOf(branch).getResultIntent().getStringExtra("branchName"));
+
+        // an unknown branch selects none, and confirm answers nothing
+        intent = new Intent(main, PickupBranchActivity.class).putExtra("selectedId", "no-such-branch");
+        branch = Robolectric.buildActivity(PickupBranchActivity.class, intent).setup().get();
+        StubServerRule.settle();
+        assertEquals(-1, branch.storesAdapter.selectedPosition);
+        branch.confirm.performClick();
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(branch).getResultCode());
+    }
+}
