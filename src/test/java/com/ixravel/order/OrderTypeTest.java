@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
@@ -22,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.cache.AppCache;
 
 import com.ixravel.StubServerRule;
+import com.ixravel.cart.views.CartFragment;
 import com.ixravel.main.MainActivity;
 import com.ixravel.order.views.AddressActivity;
 import com.ixravel.order.views.OrderTypeFragment;
@@ -201,6 +203,77 @@ public class OrderTypeTest {
         screen = openFromHome();
         assertNotNull(row(screen.binding.listView, "Office"));
         assertEquals("King Khalid Road, Irqah, Riyadh", screen.binding.dateText.getText().toString());
+    }
+
+    @Test
+    public void theCartsOrderTypeCardReturnsTheChosenType() throws Exception {
+        main.findViewById(R.id.cart).performClick();
+        StubServerRule.settle();
+        CartFragment cart = (CartFragment) current();
+        cart.binding.main.containerOrderTypeMain.performClick();
+        StubServerRule.settle();
+        OrderTypeFragment screen = (OrderTypeFragment) current();
+        tapCard(screen, OrderType.PICKUP);
+        row(screen.binding.tertiaryList, "Vigor Malqa").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // Malqa offers curbside: the customer declines and confirms pickup
+        assertEquals(View.VISIBLE, screen.binding.headerLayout.getVisibility());
+        screen.binding.tertiaryButton.performClick();
+        screen.binding.secondaryButton.performClick();
+        StubServerRule.settle();
+
+        assertEquals(R.id.nav_cart, nav().getCurrentDestination().getId());
+        cart = (CartFragment) current();
+        assertEquals("PICKUP FROM", cart.binding.main.orderTypeLabel.getText().toString());
+        assertEquals("Vigor Malqa", cart.binding.main.orderTypeLocation.getText().toString());
+        assertEquals("102", AppCache.getInstance().getOrderStore().getId());
+    }
+
+    @Test
+    public void curbsideAsksAGuestToSignInFirst() throws Exception {
+        OrderTypeFragment screen = openFromHome();
+        tapCard(screen, OrderType.PICKUP);
+        row(screen.binding.tertiaryList, "Vigor Malqa").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // "YES, PLEASE": a guest is sent to sign in first (the sign-in screen is another issue's, so
+        // its fragment is not brought up here)
+        screen.binding.actionButton.performClick();
+        assertEquals(R.id.nav_auth, nav().getCurrentDestination().getId());
+        assertTrue(nav().getCurrentBackStackEntry().getArguments().getBoolean("curbside"));
+    }
+
+    @Test
+    public void bookmarkingAPreviouslyUsedAddressNamesIt() throws Exception {
+        signIn();
+        OrderTypeFragment screen = openFromHome();
+        row(screen.binding.secondaryList, "Building 7, King Fahd Road, Riyadh").findViewById(R.id.address_bookmark).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment dialog = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("BookmarkAddressDialogFragment");
+        View form = dialog.requireView();
+        // an empty name is refused
+        form.findViewById(R.id.bookmark_save).performClick();
+        StubServerRule.settle();
+        assertNull(row(screen.binding.listView, "Building 7, King Fahd Road, Riyadh"));
+        ((TextView) form.findViewById(R.id.bookmark_label)).setText("Work");
+        form.findViewById(R.id.bookmark_save).performClick();
+        StubServerRule.settle();
+        // the server keeps the name, and the address moves to the bookmarked ones
+        assertNotNull(row(screen.binding.listView, "Work"));
+        assertNull(row(screen.binding.secondaryList, "Building 7, King Fahd Road, Riyadh"));
+    }
+
+    @Test
+    public void dineInIsAtAnOpenStore() throws Exception {
+        OrderTypeFragment screen = openFromHome();
+        tapCard(screen, OrderType.DINE_IN);
+        // dine-in lists the open stores only
+        assertEquals(screen.orderPresenter.getOpenStores().size(), screen.binding.tertiaryList.getAdapter().getItemCount());
+        row(screen.binding.tertiaryList, "Vigor Airport Road").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.binding.secondaryButton.performClick();
+        StubServerRule.settle();
+        assertEquals(OrderType.DINE_IN, AppCache.getInstance().getOrderType());
+        assertEquals("103", AppCache.getInstance().getOrderStore().getId());
     }
 
     private static void waitForText(TextView view, String text) throws InterruptedException {
