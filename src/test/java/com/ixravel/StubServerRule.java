@@ -34,15 +34,20 @@ public class StubServerRule extends ExternalResource {
 
     /**
      * Lets the app's server calls finish: idles the main looper, where Retrofit delivers the
-     * answers, until no call of the shared client is running and nothing is queued (at most 10 s).
+     * answers, until no call of the shared client has run and nothing has been queued for 300 ms
+     * (so that work the app hands to its own background threads comes back), at most 30 s.
      */
     public static void settle() throws InterruptedException {
         ShadowLooper main = shadowOf(Looper.getMainLooper());
         OkHttpClient http = (OkHttpClient) ApiClient.getInstance().retrofit.callFactory();
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
+        long quietSince = System.currentTimeMillis();
         main.idle();
-        while ((http.dispatcher().runningCallsCount() > 0 || !main.isIdle()) && System.currentTimeMillis() < end) {
+        while (System.currentTimeMillis() - quietSince < 300 && System.currentTimeMillis() < end) {
             Thread.sleep(10);
+            if (http.dispatcher().runningCallsCount() > 0 || !main.isIdle()) {
+                quietSince = System.currentTimeMillis();
+            }
             main.idle();
         }
     }
