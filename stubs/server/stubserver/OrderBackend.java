@@ -50,6 +50,7 @@ public final class OrderBackend {
                 .route("GET", "orders/{id}/{relation}", Shop.locked(data, this::relation))
                 .route("POST", "orders/{id}/cancel", Shop.locked(data, this::cancel))
                 .route("POST", "orders/{id}/arrived", Shop.locked(data, this::arrived))
+                .route("GET", "concepts/{concept}/rating-topics", Shop.locked(data, this::ratingTopics))
                 .route("POST", "webhook/tap/result", Shop.locked(data, this::tapResult))
                 .route("POST", "payments", Shop.locked(data, this::pay));
     }
@@ -339,6 +340,16 @@ public final class OrderBackend {
             default:
                 throw error(404, "Orders have no " + request.param("relation"));
         }
+    }
+
+    /** The topics a concept's orders are rated on: {"data": [Rating]} with attributes.name. */
+    private JsonElement ratingTopics(StubServer.Request request) {
+        JsonObject topics = data.getAsJsonObject("rating_topics");
+        JsonElement held = topics == null ? null : topics.get(request.param("concept"));
+        if (held == null) {
+            throw error(404, "No concept " + request.param("concept"));
+        }
+        return data(held);
     }
 
     /** Marks the modifiers the order chose as selected in the item's groups, the others not. */

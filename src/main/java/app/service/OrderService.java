@@ -40,4 +40,8 @@ public interface OrderService {
     /** Tells the store that the customer of a curbside order has arrived: {"data": OrderDetails}. */
     @POST("orders/{id}/arrived")
     Call<ResponseBody> notifyArrival(@Header("Authorization") String token, @Path("id") String orderId);
+
+    /** The topics an order is rated on, e.g. "Speed": {"data": [Rating]} with attributes.name. */
+    @GET("concepts/{concept}/rating-topics")
+    Call<ResponseBody> fetchRatingTopics(@Path("concept") String concept);
 }

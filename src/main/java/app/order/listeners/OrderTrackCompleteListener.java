@@ -26,12 +26,12 @@ public final class OrderTrackCompleteListener implements OnCompleteListener<Loca
             activity.startLocationUpdates();
         } catch (ApiException e) {
             e.printStackTrace();
-            // Only RESOLUTION_REQUIRED is passed to response.a with the activity. Any other status
+            // Only RESOLUTION_REQUIRED asks the user to change the settings. Any other status
             // is only logged.
             if (e.getStatus().getStatusCode() == CommonStatusCodes.RESOLUTION_REQUIRED) {
                 try {
                     ResolvableApiException response = (ResolvableApiException) e;
-                    response.a(activity);
+                    response.startResolutionForResult(activity, OrderTrackActivity.REQUEST_CHECK_SETTINGS);
                 } catch (IntentSender.SendIntentException e2) {
                     e2.printStackTrace();
                 }

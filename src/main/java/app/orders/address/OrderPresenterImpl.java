@@ -296,6 +296,7 @@ public class OrderPresenterImpl implements OrderAddressView {
                 }
                 order = GsonProvider.getGson().fromJson(data.toString(), OrderDetails.class);
                 view.showOrderDetails(order);
+                loadRatings();
             }
 
             @Override
@@ -304,6 +305,18 @@ public class OrderPresenterImpl implements OrderAddressView {
                 view.showTitle(AppCache.getInstance().translate("retrieving_order_details_error"));
             }
         });
+    }
+
+    /**
+     * The topics the order is rated on, then (RatingsLoadCallback → FeedbackRatingsCallback) the
+     * order's own ratings merged into them; the screen gets them through showOrderStatus.
+     */
+    public void loadRatings() {
+        if (order == null) {
+            return;
+        }
+        ApiClient.getInstance().enqueue(ApiClient.getInstance().create(OrderService.class)
+                .fetchRatingTopics(AppCache.getInstance().getConceptKey()), new RatingsLoadCallback(this));
     }
 
     /** A label names an address when it has a letter or digit in it. */

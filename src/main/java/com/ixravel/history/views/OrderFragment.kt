@@ -29,6 +29,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.ixravel.base.BaseFragment
+import com.google.android.material.button.MaterialButton
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.Marker
@@ -53,6 +54,10 @@ import app.cache.FeatureFlags
 import app.cache.StringUtils
 import order.ui.OrderFragmentArgs
 import order.ui.OrderToCartAction
+import order.ui.GreenCountdownStyler
+import order.ui.OrderCountdownTimer
+import order.ui.OrderTimerTickListener
+import order.ui.RedCountdownStyler
 import app.cache.NavigationHelper
 import orderdetails.OrderListener
 import orders.OrdersPresenter
@@ -88,6 +93,8 @@ class OrderFragment : BaseFragment(), OrdersView, OrderListener.Callbacks {
      * nothing is loaded.
      */
     @JvmField var orderId: String? = ""
+    /** The promised-time countdown running, if any; a reload replaces it. */
+    private var countdown: CountDownTimer? = null
 
     override fun onBack() {
         // Handle the back button event
@@ -171,20 +178,14 @@ class OrderFragment : BaseFragment(), OrdersView, OrderListener.Callbacks {
                     // A future promised time counts down. A past one switches to a red chronometer
                     // that counts up how late the order is.
                     if (differenceInMSeconds > 0L) {
-                        object : CountDownTimer(differenceInMSeconds, 1000L) {
-                            override fun onTick(millisUntilFinished: Long) {
-                                // Whole seconds left are shown as minutes and seconds. Example:
-                                // 125000 ms left gives 125 s, shown as "02:05".
-                                binding.timerText.text = DateUtils.formatElapsedTime(millisUntilFinished / 1000)
-                            }
-
-                            override fun onFinish() {
-                                // When the countdown reaches zero, the order is reloaded so the
-                                // status and timer reflect the server state.
-                                ordersPresenter.loadOrder(orderId, -1, false, false)
-                            }
-                        }.start()
+                        // order/ui's timer: amber in the last three minutes, then it counts up.
+                        countdown?.cancel()
+                        binding.chronometer.stop()
+                        (activity as? BaseActivity)?.let { GreenCountdownStyler(this).invoke(it) }
+                        countdown = OrderCountdownTimer(differenceInMSeconds, this).start()
                     } else {
+                        countdown?.cancel()
+                        (activity as? BaseActivity)?.let { RedCountdownStyler(this).invoke(it) }
                         (activity as? BaseActivity)?.let {
                             binding.chronometer.setTextColor(Color.RED)
                         }
@@ -197,9 +198,8 @@ class OrderFragment : BaseFragment(), OrdersView, OrderListener.Callbacks {
                         // languages and at the end otherwise.
                         binding.chronometer.format =
                             when { AppSettings.getInstance().isRtl() -> "-%s" else -> "%s-" }
-                        binding.chronometer.setOnChronometerTickListener { chronometer ->
-                            if (!isAdded) chronometer.stop()
-                        }
+                        // The count-up shows in timerText, as after a countdown that ran out.
+                        binding.chronometer.onChronometerTickListener = OrderTimerTickListener(this)
                     }
                 } catch (e: ParseException) {
                     e.printStackTrace()
@@ -468,6 +468,8 @@ class OrderFragment : BaseFragment(), OrdersView, OrderListener.Callbacks {
                             orderDetails.deliveryOption.equals("deliver", true)
                         ) View.VISIBLE else View.GONE
                 }
+                // Driver, cancel, reorder and the driver's map follow the status.
+                mainActivity.runOnUiThread(OrderStatusUpdater(orderDetails, this, orderStatus, mainActivity))
             }
         }
     }
@@ -609,6 +611,12 @@ class OrderFragment : BaseFragment(), OrdersView, OrderListener.Callbacks {
         ordersPresenter.stop()
     }
 
+    override fun onDestroyView() {
+        countdown?.cancel()
+        binding.chronometer.stop()
+        super.onDestroyView()
+    }
+
     override fun logAddToCart() {
         activity?.let {
             if(TrackingState.addToCartParams != null){
@@ -617,6 +625,13 @@ class OrderFragment : BaseFragment(), OrdersView, OrderListener.Callbacks {
             }
 
         }
+    }
+
+    /** Opens OrderStatusActivity for the shown order. */
+    fun openOrderStatus() {
+        val id = orderId ?: return
+        if (id.isEmpty()) return
+        startActivity(Intent(requireContext(), com.ixravel.order.views.OrderStatusActivity::class.java).putExtra("order_id", id))
     }
 
     fun callPhone(phone: String) {
@@ -681,6 +696,10 @@ class OrderFragment : BaseFragment(), OrdersView, OrderListener.Callbacks {
         menuItemsAdapter = MenuItemsAdapter(context, ordersPresenter)
         binding.menuItemsRecyclerView.adapter = menuItemsAdapter
         binding.btnOpenLoyalty.setOnClickListener { openLoyalty(this) }
+        // The status checklist of this order, kept up to date, opens from its status list.
+        val openStatus = binding.root.findViewById<MaterialButton>(R.id.open_order_status)
+        openStatus.text = AppCache.getInstance().translateOrDefault("follow_order_caps", "FOLLOW YOUR ORDER")
+        openStatus.setOnClickListener { openOrderStatus() }
         binding.cancel.setOnClickListener{ cancelOrder() }
 
         activity?.let {

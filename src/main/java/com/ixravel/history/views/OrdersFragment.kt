@@ -44,6 +44,7 @@ import orders.OrdersPresenterImpl
 import orders.OrdersView
 import adapters.OrdersAdapter
 import tasks.ErrorRunnable
+import app.utils.ActionRunnable
 import androidx.viewbinding.ViewBindings
 
 /**
@@ -205,14 +206,12 @@ class OrdersFragment : BaseFragment(), OrdersView {
         if(activity != null) {
             val baseActivity = activity as BaseActivity
             baseActivity.dismissDialogs()
-            activity?.runOnUiThread {
-                onItemAddedToCart(baseActivity, this)
-            }
+            activity?.runOnUiThread(ActionRunnable(baseActivity, this, 14))
         }
     }
 
     override fun getLocalizedString(key: String): String? {
-        return if(activity != null) activity.toString() + key
+        return if(activity != null) AppCache.getInstance().translate(key)
         else null
     }
 

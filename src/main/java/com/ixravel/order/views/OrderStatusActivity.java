@@ -217,6 +217,20 @@ public class OrderStatusActivity extends BaseActivity implements OrderTrackingVi
 
     @Override
     public void showOrderStatus(OrderStatus orderStatus, List<Rating> ratings) {
+        // The topics the customer rated, e.g. "Speed 4/5  Taste 5/5", under the rating step.
+        StringBuilder rated = new StringBuilder();
+        for (Rating topic : ratings) {
+            if (topic.getAttributes() != null && topic.getAttributes().getRating() > 0) {
+                rated.append(rated.length() > 0 ? "  " : "").append(topic.getAttributes().getName())
+                        .append(' ').append(topic.getAttributes().getRating()).append("/5");
+            }
+        }
+        rating.setText(rated.length() == 0 ? AppCache.getInstance().translate("rating")
+                : AppCache.getInstance().translate("rating") + ": " + rated);
+        if (rated.length() > 0) {
+            rating.setChecked(true);
+            rate.setVisibility(View.GONE);
+        }
 
     }
 

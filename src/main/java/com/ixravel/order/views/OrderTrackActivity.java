@@ -22,6 +22,8 @@ import app.order.listeners.OrderTrackCompleteListener;
  * customer's position is shown on the map.
  */
 public class OrderTrackActivity extends BaseActivity {
+    /** The request code of the location-settings resolution (OrderTrackCompleteListener). */
+    public static final int REQUEST_CHECK_SETTINGS = 1;
     /** The tracked order; "" when the extra is missing. */
     public String orderId = "";
     public GoogleMap map;
@@ -49,6 +51,15 @@ public class OrderTrackActivity extends BaseActivity {
         LocationServices.getSettingsClient(this)
                 .checkLocationSettings(new LocationSettingsRequest.Builder().addLocationRequest(request).build())
                 .addOnCompleteListener(new OrderTrackCompleteListener(this));
+    }
+
+    /** The user turned location on from the settings dialog: tracking starts. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_CHECK_SETTINGS && resultCode == RESULT_OK) {
+            startLocationUpdates();
+        }
     }
 
     /** Shows the customer's current position on the map. */

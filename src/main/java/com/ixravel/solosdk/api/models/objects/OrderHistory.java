@@ -18,6 +18,35 @@ public class OrderHistory {
     @SerializedName("driver_id")
     private int driverId;
 
+    /** What the list shows of the order: when it was placed, its total, whether it was cancelled. */
+    private Attributes attributes;
+
+    public static class Attributes {
+        /** UTC, "yyyy-MM-dd'T'HH:mm:ss". */
+        @SerializedName("created_at")
+        private String createdAt;
+
+        private double total;
+
+        private boolean cancelled;
+
+        public String getCreatedAt() {
+            return createdAt;
+        }
+
+        public double getTotal() {
+            return total;
+        }
+
+        public boolean isCancelled() {
+            return cancelled;
+        }
+    }
+
+    public Attributes getAttributes() {
+        return attributes;
+    }
+
     /** Reads one entry of the order list's "data" array. */
     public static OrderHistory parse(JSONObject json) {
         return new Gson().fromJson(json.toString(), OrderHistory.class);
