@@ -110,9 +110,15 @@ public class OrdersTest {
 
     private View row(int position) {
         RecyclerView list = main.findViewById(R.id.recycler_view);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
+        layOut(list);
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Lays a list out on a 1080 x 1920 screen, so that its rows exist. */
+    private static void layOut(View list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
     }
 
     private void openOrders() throws Exception {
@@ -145,8 +151,7 @@ public class OrdersTest {
         click(row(0));
         assertEquals(R.id.nav_order, destination());
         RecyclerView items = main.findViewById(R.id.menu_items_recycler_view);
-        items.measure(0, 0);
-        items.layout(0, 0, 1080, 1920);
+        layOut(items);
         View line = items.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("Classic Burger", rowText(line, R.id.order_item_name));
         assertEquals("x2", rowText(line, R.id.order_item_quantity));
