@@ -80,6 +80,7 @@ public class PopularMenuPresenter implements MenuPresenter {
     private final ArrayList<MenuItem> recentOrders = new ArrayList<>();
     private final ArrayList<Campaign> latestOffers = new ArrayList<>();
     private final ArrayList<MenuItem> bestSellers = new ArrayList<>();
+    private final ArrayList<String> bestSellerIds = new ArrayList<>();
     private final ArrayList<MenuItem> searchResults = new ArrayList<>();
 
     private MenuCategory menuCategory;
@@ -160,6 +161,9 @@ public class PopularMenuPresenter implements MenuPresenter {
             menuCategories.addAll(categories);
             view.hideLoading();
             view.showModifiers(false, menuCategories);
+            if (!bestSellerIds.isEmpty()) {
+                showBestSellers();
+            }
             if (key != null) {
                 loadMenuCategory(key);
             }
@@ -357,16 +361,15 @@ public class PopularMenuPresenter implements MenuPresenter {
         client.enqueue(client.service.getBestSellers(menuRef), new ApiCallback() {
             @Override
             public void onSuccess(Object result) {
-                bestSellers.clear();
+                bestSellerIds.clear();
                 JSONArray data = ((JSONObject) result).optJSONArray("data");
                 for (int i = 0; data != null && i < data.length(); i++) {
                     JSONObject entry = data.optJSONObject(i);
-                    MenuItem item = entry == null ? null : findItemById(entry.optString("id"));
-                    if (item != null) {
-                        bestSellers.add(item);
+                    if (entry != null) {
+                        bestSellerIds.add(entry.optString("id"));
                     }
                 }
-                view.showFavoriteItems(bestSellers);
+                showBestSellers();
             }
 
             @Override
@@ -374,6 +377,21 @@ public class PopularMenuPresenter implements MenuPresenter {
                 view.showFavoriteItems(bestSellers);
             }
         });
+    }
+
+    /**
+     * The best sellers' items from the menu as loaded; shown again when the menu arrives after
+     * the ids.
+     */
+    private void showBestSellers() {
+        bestSellers.clear();
+        for (String id : bestSellerIds) {
+            MenuItem item = findItemById(id);
+            if (item != null) {
+                bestSellers.add(item);
+            }
+        }
+        view.showFavoriteItems(bestSellers);
     }
 
     @Override

@@ -34,15 +34,22 @@ public class StubServerRule extends ExternalResource {
 
     /**
      * Lets the app's server calls finish: idles the main looper, where Retrofit delivers the
-     * answers, until no call of the shared client is running and nothing is queued (at most 10 s).
+     * answers, until no call of the shared client is running and nothing is queued
+     * for 300 ms (at most 10 s).
      */
     public static void settle() throws InterruptedException {
         ShadowLooper main = shadowOf(Looper.getMainLooper());
         OkHttpClient http = (OkHttpClient) ApiClient.getInstance().retrofit.callFactory();
         long end = System.currentTimeMillis() + 10_000;
         main.idle();
-        while ((http.dispatcher().runningCallsCount() > 0 || !main.isIdle()) && System.currentTimeMillis() < end) {
+        // Quiet for 300 ms: work that the app hands to its own executors (the menu's Room cache
+        // and parsing) has then come back to the main looper or the client.
+        long quietSince = System.currentTimeMillis();
+        while (System.currentTimeMillis() < end && System.currentTimeMillis() - quietSince < 300) {
             Thread.sleep(10);
+            if (http.dispatcher().runningCallsCount() > 0 || !main.isIdle()) {
+                quietSince = System.currentTimeMillis();
+            }
             main.idle();
         }
     }

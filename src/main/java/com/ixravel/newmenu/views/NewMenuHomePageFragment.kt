@@ -102,6 +102,7 @@ import texts.Labels
 import analytics.AnalyticsClient
 import app.menu.ui.MenuItemViewHolder2
 import java.util.Locale
+import com.google.android.material.tabs.TabLayoutMediator
 
 class NewMenuHomePageFragment : BaseFragment(), MenuView, BaseView, MenuCallback, NewHomeMenuAdapter.Listener {
 
@@ -676,6 +677,10 @@ class NewMenuHomePageFragment : BaseFragment(), MenuView, BaseView, MenuCallback
         categoryPagerAdapter = CategoryTabsAdapter(childFragmentManager, lifecycle, context, this)
         categoryPagerAdapter?.presenter = menuPresenter
         binding.viewPager.adapter = categoryPagerAdapter
+        // One tab per category page; the tabs follow the pager as the menu arrives (showModifiers).
+        TabLayoutMediator(binding.tabsLayout, binding.viewPager) { tab, position ->
+            tab.customView = categoryPagerAdapter!!.createTabView(position, position == binding.viewPager.currentItem).rootView
+        }.attach()
 
         binding.viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             // Changing the category page closes any open search before the tab cards are updated.
@@ -1011,6 +1016,12 @@ class NewMenuHomePageFragment : BaseFragment(), MenuView, BaseView, MenuCallback
     }
 
     override fun showModifiers(isCombo: Boolean, componentModifiers: List<*>?) {
+        // The presenter's categories changed: the pages and their tabs are rebuilt from them.
+        if (categoryPagerAdapter != null && !componentModifiers.isNullOrEmpty()) {
+            categoryPagerAdapter!!.notifyDataSetChanged()
+            selectedTab = UNSET_VALUE
+            updateCardsForTab(binding.viewPager.currentItem)
+        }
         try {
             (activity as BaseActivity?)?.runOnUiThread(ActionRunnable(componentModifiers, this, 16))
         } catch (e: Exception) {
