@@ -137,6 +137,15 @@ public class HomeTest {
         assertEquals(1, AppCache.getInstance().getCartMenuItems().size());
         assertEquals("2", home.binding.cartQuantity.getText().toString());
         assertEquals("Total 48.00 SAR", home.binding.totalPrice.getText().toString());
+
+        // a drink found by search
+        home.binding.cardSearch.performClick();
+        home.binding.searchText.setText("cola");
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        home.binding.menuItemsSearchList.findViewById(R.id.add_to_bag).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("3", ((TextView) main.findViewById(R.id.app_bar).findViewById(R.id.cart_quantity)).getText().toString());
+        assertEquals("Total 54.00 SAR", home.binding.totalPrice.getText().toString());
     }
 
     @Test

@@ -57,6 +57,7 @@ public class SearchMenuViewHolder extends RecyclerView.ViewHolder {
         }
         MenuCategory itemCategory = category != null ? category : menuPresenter.findCategoryForItem(item);
         itemView.setOnClickListener(v -> menuPresenter.addItemToCategory(itemCategory, item));
+        ((android.widget.TextView) addToBag).setText(AppCache.getInstance().translateOrDefault("add_to_bag", "Add to Bag"));
         addToBag.setOnClickListener(new AddToBagClickListener(this, item, price));
     }
 }
