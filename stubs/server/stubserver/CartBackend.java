@@ -493,9 +493,36 @@ final class CartBackend {
             return "inclusive".equalsIgnoreCase(str(concept.getAsJsonObject("attributes"), "vat_type"));
         }
 
-        /** What VAT is charged on: the subtotal less the discount, plus delivery. */
+        /**
+         * The concept's service charges that apply to this order type ({"name", "percent",
+         * "order_types"} in the concept's "service_charges"), each a percent of the subtotal less
+         * the discount: [{"name", "amount"}].
+         */
+        JsonArray charges() {
+            JsonArray charges = new JsonArray();
+            JsonArray held = concept.getAsJsonArray("service_charges");
+            for (JsonElement element : held == null ? new JsonArray() : held) {
+                JsonObject charge = element.getAsJsonObject();
+                JsonArray types = charge.getAsJsonArray("order_types");
+                if (types == null || (orderType != null && contains(types, orderType))) {
+                    double amount = round(Math.max(0, subtotal - discount) * num(charge, "percent", 0) / 100, places);
+                    charges.add(obj("name", str(charge, "name"), "amount", amount));
+                }
+            }
+            return charges;
+        }
+
+        double chargesTotal() {
+            double total = 0;
+            for (JsonElement charge : charges()) {
+                total += charge.getAsJsonObject().get("amount").getAsDouble();
+            }
+            return total;
+        }
+
+        /** What VAT is charged on: the subtotal less the discount, plus delivery and service charges. */
         double taxable() {
-            return Math.max(0, subtotal - discount) + deliverCharge;
+            return Math.max(0, subtotal - discount) + deliverCharge + chargesTotal();
         }
 
         double vat() {
@@ -519,7 +546,7 @@ final class CartBackend {
                     "discount_display", round(discount + mukafaa, places), "deliver_charge", deliverCharge,
                     "vat_rate", vatRate(), "vat_amount", vat(),
                     "total", round(cart ? Math.max(0, gross() - mukafaa) : gross(), places),
-                    "charges", new JsonArray(), "promotion_name", promotionName);
+                    "charges", charges(), "promotion_name", promotionName);
             if (error != null) {
                 answer.addProperty("error", error);
             }

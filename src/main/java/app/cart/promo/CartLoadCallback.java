@@ -169,10 +169,10 @@ public final class CartLoadCallback implements Consumer {
             SpannedString vatText = StringUtils.formatPrice(orderData.getVatAmount());
             orderData.getVatAmount();
             promoPresenter.setVatText(vatInclusive, vatText);
-            // The delivery fee is set only when there is a discount, as subtotal plus delivery
-            // charge. For example, 40.0 + 5.0 gives 45.0.
+            // With a discount, the price before it (subtotal plus delivery charge, e.g. 40.0 + 5.0
+            // gives 45.0) is shown struck through beside the total.
             if (orderData.getDiscount() > 0.0) {
-                this.presenter.promoPresenter.setDeliveryFee(orderData.getSubtotal() + orderData.getDeliverCharge());
+                this.presenter.promoPresenter.setDiscountAmount(orderData.getSubtotal() + orderData.getDeliverCharge());
             }
             CartPromoPresenter totalsPresenter = this.presenter.promoPresenter;
             double subtotal = orderData.getSubtotal();
@@ -181,6 +181,7 @@ public final class CartLoadCallback implements Consumer {
             AppCache.getInstance().getOrderType();
             OrderType deliveryType = OrderType.DELIVERY;
             orderData.getDeliverCharge();
+            this.presenter.showDeliveryCharge(AppCache.getInstance().getOrderType() == deliveryType, orderData.getDeliverCharge());
             // The totals use the display discount, not getDiscount().
             totalsPresenter.showTotals(subtotal, discountDisplay, total, orderData.getCharges(), loyaltyAmount);
             // A non-null "error" clears every cached promo, campaign and coupon and empties the

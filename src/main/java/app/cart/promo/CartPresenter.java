@@ -33,6 +33,8 @@ import app.extraction.GsonProvider;
 import app.logging.Logger;
 import app.tracking.TrackingState;
 import io.reactivex.Observable;
+import org.json.JSONArray;
+import org.json.JSONObject;
 import io.reactivex.ObservableOnSubscribe;
 import services.CartService;
 
@@ -73,7 +75,8 @@ public final class CartPresenter implements CartPromoView {
         body.addProperty("concept", cache.getConceptKey());
         body.addProperty("store", AppCache.getActiveStoreKey());
         OrderType orderType = cache.getOrderType();
-        body.addProperty("order_type", orderType == null ? null : orderType.name().toLowerCase(Locale.US));
+        // The order type as the models spell it in JSON ("dine-in", not the enum's name).
+        body.addProperty("order_type", orderType == null ? null : GsonProvider.getGson().toJsonTree(orderType).getAsString());
         body.addProperty("coupon_code", cache.getCouponCode());
         Campaign campaign = cache.getCampaignPromo();
         body.addProperty("campaign", campaign == null ? null : campaign.getId());
@@ -166,12 +169,21 @@ public final class CartPresenter implements CartPromoView {
                         AppCache.getInstance().getConcept(), false));
     }
 
-    /** A promo code the server refused: the code is dropped and the customer told. */
+    /**
+     * A promo code the server refused: the code is dropped and the customer is told why, in the
+     * server's words ({"error": [{"detail"}]}) when it gives them.
+     */
     public void handleError(Object error) {
         Logger.logError(error);
         dismissLoading();
         clearPromotion();
-        promoPresenter.showToast(AppCache.getInstance().translateOrDefault("coupon_default_error",
+        String detail = null;
+        if (error instanceof JSONObject) {
+            JSONArray errors = ((JSONObject) error).optJSONArray("error");
+            JSONObject first = errors == null ? null : errors.optJSONObject(0);
+            detail = first == null ? null : first.optString("detail", null);
+        }
+        promoPresenter.showToast(detail != null ? detail : AppCache.getInstance().translateOrDefault("coupon_default_error",
                 "Sorry but the coupon code you have entered is invalid. It may have already expired or the coupon is erroneous."));
     }
 
@@ -334,6 +346,11 @@ public final class CartPresenter implements CartPromoView {
             ApiClient.getInstance().enqueue(service().fetchCards(RequestScope.INSTANCE.getToken(),
                     FeatureFlags.instance.getCustomer().getId()), new CustomerCardsCallback());
         }
+    }
+
+    /** Shows the delivery charge row for delivery orders (CartLoadCallback, after pricing). */
+    public void showDeliveryCharge(boolean delivery, double charge) {
+        fragment.showDeliveryCharge(delivery, charge);
     }
 
     @Override

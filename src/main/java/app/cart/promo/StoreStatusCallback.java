@@ -26,10 +26,10 @@ public final class StoreStatusCallback implements ApiCallback {
             JSONObject data = ((JSONObject) obj).getJSONObject("data");
             OrderType orderType = AppCache.getInstance().getOrderType();
             Store store = Store.parseStore(data);
-            // && binds tighter than ||. Open pickup passes for any order type, while open delivery
-            // passes only for delivery orders.
-            if (orderType == OrderType.DELIVERY && store.getAttributes().getOpenDeliver()
-                    || store.getAttributes().getOpenPickup()) {
+            // A delivery order needs the store open for delivery; every other type (pickup,
+            // curbside, dine-in) needs it open for pickup.
+            if (orderType == OrderType.DELIVERY ? store.getAttributes().getOpenDeliver()
+                    : store.getAttributes().getOpenPickup()) {
                 this.presenter.onStoreStatus(false, true, this.storeId);
             } else {
                 this.presenter.promoPresenter.showToast(AppCache.getInstance().translate("store_is_closed"));

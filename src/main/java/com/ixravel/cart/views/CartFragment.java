@@ -780,6 +780,25 @@ public final class CartFragment extends BaseFragment implements CartPromoPresent
     @Override
     public final void setVatText(boolean show, @NotNull CharSequence vatText) {
         binding.main.totalVatLabel.setVisibility(show ? View.VISIBLE : View.GONE);
+        showAmountRow(R.id.vat_layout, R.id.vat_label, R.id.vat_price,
+                AppCache.getInstance().translateOrDefault("vat", "VAT"), vatText);
+    }
+
+    /** The delivery charge row: shown for delivery orders, with the charge the server priced. */
+    public final void showDeliveryCharge(boolean show, double charge) {
+        if (show) {
+            showAmountRow(R.id.delivery_layout, R.id.delivery_label, R.id.delivery_price,
+                    AppCache.getInstance().translateOrDefault("delivery_charge", "Delivery charge"), StringUtils.formatPrice(charge));
+        } else {
+            binding.root.findViewById(R.id.delivery_layout).setVisibility(View.GONE);
+        }
+    }
+
+    /** Shows one row of the totals (the VAT or the delivery charge): its label and amount. */
+    private void showAmountRow(int rowId, int labelId, int amountId, CharSequence label, CharSequence amount) {
+        ((TextView) binding.root.findViewById(labelId)).setText(label);
+        ((TextView) binding.root.findViewById(amountId)).setText(amount);
+        binding.root.findViewById(rowId).setVisibility(View.VISIBLE);
     }
 
     @Override

@@ -1,0 +1,249 @@
+package com.ixravel.cart;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.navigation.NavController;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.ixravel.StubServerRule;
+import com.ixravel.main.MainActivity;
+import com.ixravel.solosdk.api.models.objects.MenuItem;
+import com.ixravel.solosdk.api.models.objects.OrderType;
+import com.ixravel.solosdk.api.models.objects.Store;
+import com.ixravel.splash.SplashActivity;
+import com.ixravel.upsell.UpsellActivity;
+
+import cartviews.DigitalCouponsDialog;
+import com.vigor.android.R;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.LocalTime;
+import java.time.ZoneId;
+
+import app.api.ApiClient;
+import app.cache.AppCache;
+import app.extraction.GsonProvider;
+import services.MenuService;
+
+/**
+ * The cart as a customer reaches it: items put in the cart the way the item screen adds them
+ * (AppCache.addToCart), the order type as the order-type screen leaves it, then the toolbar's cart.
+ * Prices come from the stub server (burger 24, fries 8 at Vigor Olaya; VAT 15% inclusive).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CartTest {
+    @Rule
+    public final StubServerRule stub = new StubServerRule();
+
+    private MainActivity main;
+
+    private void addToCart(String id) throws Exception {
+        String body = ApiClient.getInstance().create(MenuService.class).getMenuItem("vigor-sa", id, "allergen").execute().body().string();
+        MenuItem item = GsonProvider.getGson().fromJson(JsonParser.parseString(body).getAsJsonObject().get("data"), MenuItem.class);
+        item.getAttributes().setQuantity(1);
+        AppCache.getInstance().addToCart(item);
+    }
+
+    /** Starts the app, fills the cart and opens it from the toolbar. */
+    private void openCart(OrderType type, String... ids) throws Exception {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        StubServerRule.settle();
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        StubServerRule.settle();
+        AppCache cache = AppCache.getInstance();
+        cache.setOrderType(type);
+        cache.setOrderStore(GsonProvider.getGson().fromJson("{\"id\":\"101\",\"attributes\":{\"name\":\"Vigor Olaya\"}}", Store.class));
+        if (type == OrderType.DELIVERY) {
+            cache.setOrderDeliveryAddress("12 Tahlia Street, Olaya, Riyadh");
+        }
+        for (String id : ids) addToCart(id);
+        click(R.id.cart);
+    }
+
+    private void click(int id) throws InterruptedException {
+        main.findViewById(id).performClick();
+        StubServerRule.settle();
+    }
+
+    private void type(int id, String text) {
+        ((TextView) main.findViewById(id)).setText(text);
+    }
+
+    private String text(int id) {
+        return ((TextView) main.findViewById(id)).getText().toString();
+    }
+
+    private boolean shown(int id) {
+        return main.findViewById(id).isShown();
+    }
+
+    /** The texts of the dialog shown last. */
+    private static String dialogText() {
+        StringBuilder texts = new StringBuilder();
+        collect(ShadowDialog.getLatestDialog().getWindow().getDecorView(), texts);
+        return texts.toString();
+    }
+
+    private static void collect(View view, StringBuilder texts) {
+        if (view instanceof TextView) texts.append(((TextView) view).getText()).append('\n');
+        if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), texts);
+    }
+
+    /** Signs the stub's customer in, as the sign-in screen stores the session. */
+    private static void signIn() {
+        AppCache.getInstance().preferences.edit().putString("Token", "test-token-c1001")
+                .putString("Customer", "{\"id\":\"c-1001\",\"type\":\"customers\",\"attributes\":{\"first_name\":\"Sara\"}}").apply();
+    }
+
+    /** Sets store 101's hours for one kind of order to open now, or closed now. */
+    private void storeHours(String kind, boolean open) {
+        JsonObject hours = new JsonObject();
+        LocalTime now = LocalTime.now(ZoneId.of("Asia/Riyadh"));
+        hours.addProperty("opens", open ? "00:00" : now.plusHours(2).withSecond(0).withNano(0).toString());
+        hours.addProperty("closes", open ? "00:00" : now.plusHours(3).withSecond(0).withNano(0).toString());
+        stub.server.backend.data.getAsJsonArray("stores").get(0).getAsJsonObject()
+                .getAsJsonObject("opening_hours").add(kind, hours);
+    }
+
+    @Test
+    public void totalsFollowTheLinesAndAValidPromoCodeLowersThem() throws Exception {
+        openCart(OrderType.PICKUP, "classic-burger", "fries");
+        RecyclerView lines = main.findViewById(R.id.carts_list);
+        assertEquals(2, lines.getAdapter().getItemCount());
+        assertEquals("32.00 SAR", text(R.id.subtotal_price));
+        assertEquals("4.17 SAR", text(R.id.vat_price));
+        assertEquals("32.00 SAR", text(R.id.total_price));
+
+        type(R.id.promo_code, "SAVE10");
+        click(R.id.apply_code);
+        assertEquals("-3.20 SAR", text(R.id.discount_price));
+        assertEquals("28.80 SAR", text(R.id.total_price));
+        assertEquals("10% off", text(R.id.coupon_name));
+
+        // the applied code is removed with the same button
+        click(R.id.apply_code);
+        assertNull(AppCache.getInstance().getCouponCode());
+        assertEquals("32.00 SAR", text(R.id.total_price));
+        assertFalse(shown(R.id.discount_layout));
+    }
+
+    @Test
+    public void anUnknownOrExpiredCodeShowsTheServersError() throws Exception {
+        openCart(OrderType.PICKUP, "classic-burger", "fries");
+        type(R.id.promo_code, "NOPE1");
+        click(R.id.apply_code);
+        assertTrue(dialogText(), dialogText().contains("The coupon code nope1 is not valid"));
+
+        type(R.id.promo_code, "LAUNCH15");
+        click(R.id.apply_code);
+        assertTrue(dialogText(), dialogText().contains("The coupon code launch15 has expired"));
+        assertNull(AppCache.getInstance().getCouponCode());
+        assertEquals("32.00 SAR", text(R.id.total_price));
+    }
+
+    @Test
+    public void removingALineUpdatesTheTotals() throws Exception {
+        openCart(OrderType.PICKUP, "classic-burger", "fries");
+        RecyclerView lines = main.findViewById(R.id.carts_list);
+        lines.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.cart_item_delete).performClick();
+        AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
+        prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StubServerRule.settle();
+
+        assertEquals(1, AppCache.getInstance().getCartMenuItems().size());
+        assertEquals(1, lines.getAdapter().getItemCount());
+        assertEquals("24.00 SAR", text(R.id.subtotal_price));
+        assertEquals("24.00 SAR", text(R.id.total_price));
+    }
+
+    @Test
+    public void tappingALineOpensItForEditing() throws Exception {
+        openCart(OrderType.PICKUP, "classic-burger", "fries");
+        RecyclerView lines = main.findViewById(R.id.carts_list);
+        lines.findViewHolderForAdapterPosition(1).itemView.performClick();
+        // the item screen itself is the item issue's; only the navigation to it is checked here
+        NavController nav = main.navController;
+        assertEquals(R.id.nav_menu_item, nav.getCurrentDestination().getId());
+        assertEquals(1, nav.getCurrentBackStackEntry().getArguments().getInt("cart_menu_item_position"));
+    }
+
+    @Test
+    public void theCampaignChooserAppliesTheChosenCampaign() throws Exception {
+        openCart(OrderType.PICKUP, "classic-burger", "fries");
+        click(R.id.campaign_layout);
+        Dialog chooser = ((DigitalCouponsDialog) main.getSupportFragmentManager()
+                .findFragmentByTag(DigitalCouponsDialog.class.toString())).getDialog();
+        assertTrue(chooser.isShowing());
+        assertEquals("5 SAR off", ((TextView) chooser.findViewById(0)).getText().toString());
+        chooser.findViewById(0).performClick();
+        chooser.findViewById(R.id.campaigns_apply).performClick();
+        StubServerRule.settle();
+
+        assertEquals("five-off", AppCache.getInstance().getCampaignPromo().getId());
+        assertEquals("5 SAR off", text(R.id.campaign_name));
+        assertEquals("27.00 SAR", text(R.id.total_price));
+    }
+
+    @Test
+    public void freeDeliveryIsAppliedByItselfToADeliveryOrderOverFifty() throws Exception {
+        openCart(OrderType.DELIVERY, "classic-burger", "classic-burger", "fries");
+        assertEquals("free-delivery", AppCache.getInstance().getCampaignPromo().getId());
+        assertEquals("56.00 SAR", text(R.id.subtotal_price));
+        assertEquals("10.00 SAR", text(R.id.delivery_price));
+        assertEquals("-10.00 SAR", text(R.id.discount_price));
+        assertEquals("56.00 SAR", text(R.id.total_price));
+    }
+
+    @Test
+    public void aDineInOrderIsPricedWithItsServiceCharge() throws Exception {
+        openCart(OrderType.DINE_IN, "classic-burger", "fries");
+        RecyclerView charges = main.findViewById(R.id.rvServiceCharge);
+        assertEquals(1, charges.getAdapter().getItemCount());
+        assertEquals("3.20 SAR", ((TextView) charges.getChildAt(0).findViewById(R.id.service_charge_amount)).getText().toString());
+        assertEquals("35.20 SAR", text(R.id.total_price));
+    }
+
+    @Test
+    public void aStoreClosedForTheOrderTypeBlocksCheckout() throws Exception {
+        signIn();
+        storeHours("deliver", false);
+        storeHours("pickup", true);
+        openCart(OrderType.DELIVERY, "classic-burger", "fries");
+        click(R.id.place_order);
+        assertTrue(dialogText(), dialogText().contains("The store is closed"));
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void checkoutGoesOnToPaymentWithTheTotal() throws Exception {
+        signIn();
+        storeHours("pickup", true);
+        openCart(OrderType.PICKUP, "classic-burger", "fries");
+        click(R.id.place_order);
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(UpsellActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(32.0, next.getDoubleExtra("totalPrice", 0), 0.001);
+        assertFalse(next.hasExtra("isScheduled"));
+    }
+}
