@@ -9,9 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.TimePicker;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.navigation.NavController;
@@ -19,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.github.florent37.singledateandtimepicker.SingleDateAndTimePicker;
 import com.ixravel.StubServerRule;
 import com.ixravel.main.MainActivity;
 import com.ixravel.solosdk.api.models.objects.MenuItem;
@@ -37,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.LocalDate;
 import java.time.LocalTime;
 import java.time.ZoneId;
 
@@ -245,5 +249,63 @@ public class CartTest {
         assertEquals(UpsellActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(32.0, next.getDoubleExtra("totalPrice", 0), 0.001);
         assertFalse(next.hasExtra("isScheduled"));
+    }
+
+    /** The calendar's enabled day cell showing day, as the customer taps it. */
+    private static View dayCell(View view, int day) {
+        if (view.getClass().getSimpleName().equals("DayView") && view.isEnabled()
+                && ((TextView) view).getText().toString().equals(String.valueOf(day))) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = dayCell(((ViewGroup) view).getChildAt(i), day);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aScheduledOrderCarriesItsDayAndTimeToPayment() throws Exception {
+        signIn();
+        storeHours("pickup", true);
+        openCart(OrderType.PICKUP, "classic-burger", "fries");
+        click(R.id.schedule);
+        LocalDate tomorrow = LocalDate.now().plusDays(1);
+        dayCell(main.findViewById(R.id.calendarView), tomorrow.getDayOfMonth()).performClick();
+        TimePicker time = ((SingleDateAndTimePicker) main.findViewById(R.id.date_picker)).timePicker;
+        time.setHour(12);
+        time.setMinute(30);
+        click(R.id.confirm_button);
+        assertTrue(text(R.id.sched_time), text(R.id.sched_time).startsWith("Order scheduled for:"));
+        assertTrue(text(R.id.sched_time), text(R.id.sched_time).endsWith("12:30 PM"));
+
+        click(R.id.place_order);
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertTrue(next.getBooleanExtra("isScheduled", false));
+        assertEquals(tomorrow.toString(), next.getStringExtra("goodDaySelected"));
+    }
+
+    @Test
+    public void withoutAnOrderTypeCheckoutPicksOneFirstThenGoesOn() throws Exception {
+        signIn();
+        storeHours("pickup", true);
+        openCart(OrderType.NONE, "classic-burger", "fries");
+        // the order-type screen itself is the order-type issue's: it is left before it is drawn
+        main.findViewById(R.id.place_order).performClick();
+        NavController nav = main.navController;
+        assertEquals(R.id.nav_order_type, nav.getCurrentDestination().getId());
+        assertTrue(nav.getCurrentBackStackEntry().getArguments().getBoolean("checkout"));
+
+        // what the order-type screen leaves behind when pickup at Vigor Olaya is chosen
+        AppCache.getInstance().setOrderType(OrderType.PICKUP);
+        Bundle result = new Bundle();
+        result.putBoolean("checkout", true);
+        main.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment).getChildFragmentManager()
+                .setFragmentResult("order_type", result);
+        nav.navigateUp();
+        StubServerRule.settle();
+        assertEquals(UpsellActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 }
