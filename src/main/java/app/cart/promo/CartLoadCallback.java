@@ -169,10 +169,10 @@ public final class CartLoadCallback implements Consumer {
             SpannedString vatText = StringUtils.formatPrice(orderData.getVatAmount());
             orderData.getVatAmount();
             promoPresenter.setVatText(vatInclusive, vatText);
-            // With a discount, the price before it (subtotal plus delivery charge, e.g. 40.0 + 5.0
-            // gives 45.0) is shown struck through beside the total.
+            // With a discount, the price before it (the total plus the discount; subtotal plus
+            // delivery charge leaves out service charges) is shown struck through beside the total.
             if (orderData.getDiscount() > 0.0) {
-                this.presenter.promoPresenter.setDiscountAmount(orderData.getSubtotal() + orderData.getDeliverCharge());
+                this.presenter.promoPresenter.setDiscountAmount(orderData.getTotal() + orderData.getDiscount());
             }
             CartPromoPresenter totalsPresenter = this.presenter.promoPresenter;
             double subtotal = orderData.getSubtotal();

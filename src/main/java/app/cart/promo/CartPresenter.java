@@ -482,6 +482,7 @@ public final class CartPresenter implements CartPromoView {
                 && AppCache.getInstance().getConcept().isCartItemsNotesEnabled();
         holder.notes.setVisibility(notesOn ? View.VISIBLE : View.GONE);
         holder.notes.setText(item.getAttributes().getNotes());
+        holder.notes.setHint(AppCache.getInstance().translateOrDefault("add_note", "Add note"));
         holder.notesWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {

@@ -308,4 +308,15 @@ public class CartTest {
         StubServerRule.settle();
         assertEquals(UpsellActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void notesAreKeptWithTheCartAndItsLines() throws Exception {
+        openCart(OrderType.PICKUP, "classic-burger", "fries");
+        RecyclerView lines = main.findViewById(R.id.carts_list);
+        ((TextView) lines.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cart_item_notes)).setText("No onions");
+        type(R.id.order_notes, "Ring the bell");
+        assertEquals("No onions", AppCache.getInstance().getCartMenuItems().get(0).getAttributes().getNotes());
+        assertEquals("", AppCache.getInstance().getCartMenuItems().get(1).getAttributes().getNotes());
+        assertEquals("Ring the bell", AppCache.getInstance().getCartNotes());
+    }
 }
