@@ -27,6 +27,9 @@ public interface PaymentPresenter extends BasePresenter {
     /** Accepts the scheduled time when it is far enough after now, or reports why not. */
     void scheduleOrder(Calendar now, Calendar scheduled, boolean checkMargin);
 
+    /** Schedules the order for the cart's chosen day ("yyyy-MM-dd") and time ("h:mm a"). */
+    void setSchedule(String day, String time);
+
     /** Places the order with the chosen payment method. */
     void placeOrder();
 

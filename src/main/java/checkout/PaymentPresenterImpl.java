@@ -25,6 +25,7 @@ import app.api.ApiClient;
 import app.api.RequestScope;
 import app.cache.AppCache;
 import app.cache.FeatureFlags;
+import app.extraction.GsonProvider;
 import app.logging.Logger;
 
 /**
@@ -183,7 +184,11 @@ public final class PaymentPresenterImpl implements PaymentPresenter {
                 orderId = data.optString("id");
                 AppCache.getInstance().setLatestOrder(orderId);
                 if (payment == PaymentType.CARD && totalAmount > 0) {
-                    if (AppCache.getInstance().getIntegration() != null) {
+                    // Saved cards are offered first (their dialog can add a new card); then the
+                    // card form where a card integration is configured, else Tap.
+                    if (!AppCache.getInstance().getCustomerCards().isEmpty()) {
+                        view.showSavedCards(orderId);
+                    } else if (AppCache.getInstance().getIntegration() != null) {
                         view.showPinDialog(orderId);
                     } else {
                         view.startTapPayment(orderId, totalAmount);
@@ -348,20 +353,25 @@ public final class PaymentPresenterImpl implements PaymentPresenter {
     public JsonObject buildOrder(Store store, String couponCode) {
         AppCache cache = AppCache.getInstance();
         JsonObject body = new JsonObject();
+        body.addProperty("concept", cache.getConceptKey());
         body.addProperty("store", store.getId());
-        body.addProperty("type", cache.getOrderType().name().toLowerCase(Locale.ENGLISH));
+        // The type as OrderType names it in JSON ("dine-in"), not its constant's name.
+        body.add("type", GsonProvider.getGson().toJsonTree(cache.getOrderType()));
         body.addProperty("payment", cache.getOrderPayment().getValue());
+        // Each line whole, as the cart is calculated: its quantity and notes in its attributes,
+        // its chosen sizes and modifiers marked selected.
         JsonArray items = new JsonArray();
         for (MenuItem item : getMenuItems()) {
-            JsonObject line = new JsonObject();
-            line.addProperty("id", item.getId());
+            JsonObject line = GsonProvider.getGson().toJsonTree(item).getAsJsonObject();
             line.addProperty("quantity", item.getAttributes().getQuantity());
-            line.addProperty("price", item.getAttributes().getPrice());
             line.addProperty("notes", item.getAttributes().getNotes());
             items.add(line);
         }
         body.add("items", items);
         body.addProperty("coupon", couponCode != null ? couponCode : cache.getCouponCode());
+        if (cache.getCampaignPromo() != null) {
+            body.addProperty("campaign", cache.getCampaignPromo().getId());
+        }
         body.addProperty("loyalty_points", loyaltyPoints);
         if (isMukafaaEnabled()) {
             body.addProperty("alrajhi_transaction", cache.getMukafaaTransactionId());
@@ -378,6 +388,12 @@ public final class PaymentPresenterImpl implements PaymentPresenter {
             body.addProperty("address", address.getAttributes().getLine1());
             body.addProperty("latitude", address.getAttributes().getLat());
             body.addProperty("longitude", address.getAttributes().getLongt());
+        } else if (cache.getOrderType() == OrderType.DELIVERY && cache.getOrderDeliveryAddress() != null) {
+            // An address typed on the order-type screen, at the location picked there.
+            body.addProperty("address", cache.getOrderDeliveryAddress());
+            body.addProperty("latitude", firstOf(cache.getOrderDeliveryLatitude(), cache.getOrderLatitude()));
+            body.addProperty("longitude", firstOf(cache.getOrderDeliveryLongitude(), cache.getOrderLongitude()));
+            body.addProperty("instructions", cache.getOrderDeliveryInstructions());
         }
         body.addProperty("table", cache.getDineInTableNumber());
         body.addProperty("notes", cache.getCartNotes());
@@ -386,6 +402,26 @@ public final class PaymentPresenterImpl implements PaymentPresenter {
                     new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ENGLISH).format(scheduledAt.getTime()));
         }
         return body;
+    }
+
+    /** The first text that isn't empty; null when none is. */
+    private static String firstOf(String a, String b) {
+        return a != null && !a.isEmpty() ? a : b != null && !b.isEmpty() ? b : null;
+    }
+
+    /**
+     * The schedule the cart chose: its ISO day and its time ("h:mm a"), sent with the order; the
+     * server refuses a time that has passed. Text that isn't such a day and time schedules nothing.
+     */
+    @Override
+    public void setSchedule(String day, String time) {
+        try {
+            Calendar at = Calendar.getInstance();
+            at.setTime(new SimpleDateFormat("yyyy-MM-dd h:mm a", Locale.ENGLISH).parse(day + " " + time));
+            scheduledAt = at;
+        } catch (java.text.ParseException | NullPointerException e) {
+            scheduledAt = null;
+        }
     }
 
     /** The messages of an error answer: "error" as {detail} or [{detail}], else its text. */

@@ -69,6 +69,15 @@ class MainActivity : BaseActivity() {
         binding.toolbar.cartLayout.setOnClickListener { navController?.navigate(R.id.nav_cart) }
         binding.toolbar.backButton.setOnClickListener { onBackPressed() }
         updateCartBadge(AppCache.getInstance().cartItemCount)
+        showOrderComplete(intent)
+    }
+
+    /** The payment screen placed an order ("payment", "order_id"): the order complete screen shows. */
+    private fun showOrderComplete(intent: Intent?) {
+        val orderId = intent?.getStringExtra("order_id")
+        if (intent?.getBooleanExtra("payment", false) == true && orderId != null) {
+            startActivity(Intent(this, com.ixravel.order.views.OrderCompleteActivity::class.java).putExtra("order_id", orderId))
+        }
     }
 
     /** Shows count on the cart badge; an empty cart shows no number. */

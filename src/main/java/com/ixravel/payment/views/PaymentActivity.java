@@ -545,6 +545,7 @@ public class PaymentActivity extends BaseActivity implements PaymentView, Sessio
         if (isScheduled) {
             selectedDateString = getIntent().getStringExtra("goodSelectedDate");
             selectedDay = getIntent().getStringExtra("goodDaySelected");
+            presenter.setSchedule(selectedDay, selectedDateString);
         }
         presenter.getLoyalty();
 
@@ -674,7 +675,9 @@ public class PaymentActivity extends BaseActivity implements PaymentView, Sessio
                     // English locale is fixed so "AM"/"PM" parse the same whatever the device
                     // language.
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd h:mm a", Locale.ENGLISH);
-                    String day = null;
+                    String day = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(widget.getSelectedDate().getDate());
+                    // The day picked on the calendar, shown by applySchedule.
+                    selectedDay = day;
                     String time = DateFormats.formatTime(selectedDate);
                     String schedDate = day + " " + time;
                     c1.setTime(sdf.parse(schedDate));
@@ -712,7 +715,7 @@ public class PaymentActivity extends BaseActivity implements PaymentView, Sessio
         Loyalty loyalty = FeatureFlags.instance.getLoyalty();
 
         // Loyalty is read without a null check. Only missing attributes skip the points setup.
-        if (loyalty.getAttributes() != null) {
+        if (loyalty != null && loyalty.getAttributes() != null) {
 
             eventBus.getExecutor().execute(new LoyaltyScreenTask(this, loyalty, 4));
 
