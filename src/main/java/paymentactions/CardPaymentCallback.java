@@ -25,12 +25,16 @@ public final class CardPaymentCallback implements ApiCallback {
         if (data != null && data.has("redirection") && activity.loadingDialog != null) {
             activity.loadingDialog.handleThreeDs(data);
         } else {
+            if (activity.loadingDialog != null) {
+                activity.loadingDialog.dismiss();
+            }
             activity.presenter.onSavedCardPaymentResult(true, null);
         }
     }
 
     @Override
     public void onError(Object error) {
+        activity.dismissDialogs();
         activity.presenter.onSavedCardPaymentResult(false, PaymentPresenterImpl.errorMessage(error));
     }
 }

@@ -28,7 +28,15 @@ import com.ixravel.solosdk.api.models.objects.Store;
 import com.ixravel.splash.SplashActivity;
 import com.prolificinteractive.materialcalendarview.CalendarDay;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.api.ApiCallback;
+import app.cart.promo.CustomerCardsCallback;
+import app.cart.promo.IntegrationCallback;
+import carddialogs.SavedCardsDialogFragment;
+import com.checkout.android_sdk.PaymentForm;
+import com.ixravel.payment.savedcards.adapter.SavedCardsAdapter;
+import com.vigor.android.R;
 import app.api.ApiClient;
 import app.cache.AppCache;
 import app.extraction.GsonProvider;
@@ -231,5 +239,52 @@ public class PaymentTest {
         click(payment.placeOrder);
         assertEquals("paid", order().get("payment_status").getAsString());
         assertEquals(order().get("id").getAsString(), finished(payment).getStringExtra("order_id"));
+    }
+
+    /** The card integration and the saved cards, cached as the cart caches them. */
+    private static void cardsAsTheCartCaches() throws Exception {
+        services.CartService cart = ApiClient.getInstance().create(services.CartService.class);
+        new IntegrationCallback().onSuccess(get(cart.fetchIntegration("vigor-sa")));
+        new CustomerCardsCallback().onSuccess(get(cart.fetchCards("Bearer test-token-c1001", "c-1001")));
+    }
+
+    @Test
+    public void aSavedCardPaysTheOrder() throws Exception {
+        PaymentActivity payment = checkout(OrderType.PICKUP, "classic-burger");
+        cardsAsTheCartCaches();
+        click(payment.cardCard);
+        click(payment.placeOrder);
+        SavedCardsDialogFragment cards = payment.savedCardsDialog;
+        RecyclerView list = cards.getView().findViewById(R.id.saved_cards_list);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        assertEquals("VISA •••• 4242  12/2030", ((SavedCardsAdapter.ViewHolder) list.findViewHolderForAdapterPosition(0)).label.getText().toString());
+        click(list.findViewHolderForAdapterPosition(0).itemView);
+        click(cards.selectButton);
+        assertEquals("paid", order().get("payment_status").getAsString());
+        assertEquals(order().get("id").getAsString(), finished(payment).getStringExtra("order_id"));
+    }
+
+    @Test
+    public void aNewCardOnTheCardFormIsDeclinedAndCashOffered() throws Exception {
+        PaymentActivity payment = checkout(OrderType.PICKUP, "classic-burger");
+        cardsAsTheCartCaches();
+        click(payment.cardCard);
+        click(payment.placeOrder);
+        click(payment.savedCardsDialog.getView().findViewById(R.id.saved_cards_add));
+        PaymentForm form = payment.loadingDialog.paymentForm;
+        form.cardNumber.setText("4000 0000 0000 0002");
+        form.expiry.setText("12/30");
+        form.cvv.setText("123");
+        click(form.pay);
+        shadowOf(Looper.getMainLooper()).idle();
+        click(payment.cardsDialogFragment.getView().findViewById(R.id.cards_dialog_submit));
+        assertEquals("0002", order().get("last_decline").getAsString());
+        AlertDialog offer = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("The card payment failed. Pay with cash instead?",
+                ((android.widget.TextView) offer.findViewById(android.R.id.message)).getText().toString());
+        click(offer.getButton(DialogInterface.BUTTON_POSITIVE));
+        assertFalse(payment.loadingDialog.isShowing());
+        assertEquals(PaymentType.CASH, AppCache.getInstance().getOrderPayment());
     }
 }

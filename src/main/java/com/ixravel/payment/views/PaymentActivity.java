@@ -1032,11 +1032,17 @@ public class PaymentActivity extends BaseActivity implements PaymentView, Sessio
         SavedCardsDialogFragment.OnCardSelectedListener listener = new SavedCardsDialogFragment.OnCardSelectedListener() {
             @Override
             public void onItemClicked(CustomerCard card) {
+                // Pays the order (the id showSavedCards was given) with the saved card.
+                savedCardsDialog.dismiss();
+                showLoadingDialog();
+                submitSavedCardPayment(PaymentActivity.this, card.getId(), null, false, jsonArray);
 
             }
 
             @Override
             public void onAddItemClicked() {
+                savedCardsDialog.dismiss();
+                showPinDialog(jsonArray);
 
             }
         };

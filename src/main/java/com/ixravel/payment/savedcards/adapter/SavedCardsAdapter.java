@@ -1,11 +1,14 @@
 package com.ixravel.payment.savedcards.adapter;
 
+import android.graphics.Color;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.cache.AppCache;
 import app.clicks.AdapterClickListener;
 
 import com.ixravel.solosdk.api.models.objects.CustomerCard;
@@ -35,23 +38,34 @@ public class SavedCardsAdapter extends RecyclerView.Adapter<SavedCardsAdapter.Vi
         return cards.size();
     }
 
-    /**
-     * The row is an empty container: the card row's layout comes with the payment screen.
-     */
+    /** A row: the card's scheme, last four digits and expiry. */
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         return new ViewHolder(new FrameLayout(parent.getContext()));
     }
 
+    /** The selected card's row is marked in the main colour. */
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        holder.itemView.setOnClickListener(new AdapterClickListener(this, cards.get(position), position, 1));
+        CustomerCard card = cards.get(position);
+        CustomerCard.Attributes attributes = card.getAttributes();
+        holder.label.setText(attributes == null ? card.getId() : attributes.getScheme() + " •••• " + attributes.getLast4()
+                + "  " + attributes.getExpiryMonth() + "/" + attributes.getExpiryYear());
+        boolean selected = card.getId().equalsIgnoreCase(selectedCardId);
+        holder.label.setTextColor(selected ? Color.parseColor(AppCache.getInstance().getColorMain()) : Color.BLACK);
+        holder.itemView.setOnClickListener(new AdapterClickListener(this, card, position, 1));
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
+        public final TextView label;
+
         public ViewHolder(@NonNull FrameLayout itemView) {
             super(itemView);
+            int padding = Math.round(12 * itemView.getResources().getDisplayMetrics().density);
+            label = new TextView(itemView.getContext());
+            label.setPadding(padding, padding, padding, padding);
+            itemView.addView(label);
         }
     }
 }
