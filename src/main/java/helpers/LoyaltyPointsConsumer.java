@@ -26,7 +26,9 @@ public final class LoyaltyPointsConsumer implements Consumer<String> {
         } catch (NumberFormatException e) {
             return;
         }
-        int balance = loyalty != null && loyalty.getAttributes() != null ? loyalty.getAttributes().getCurrentBalance() : 0;
+        // The account may have been loaded after the screen was set up.
+        Loyalty account = loyalty != null ? loyalty : app.cache.FeatureFlags.instance.getLoyalty();
+        int balance = account != null && account.getAttributes() != null ? account.getAttributes().getCurrentBalance() : 0;
         points = Math.max(0, Math.min(points, balance));
         if (points == activity.redeemedPointsCount) {
             return;

@@ -17,6 +17,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.google.gson.JsonObject;
 import com.ixravel.StubServerRule;
 import com.ixravel.main.MainActivity;
+import com.ixravel.mukafaa_otp.MukafaaOTPActivity;
 import com.ixravel.order.views.OrderCompleteActivity;
 import com.ixravel.payment.views.PaymentActivity;
 import com.ixravel.payment.views.PaymentDialogFragment;
@@ -286,5 +287,44 @@ public class PaymentTest {
         click(offer.getButton(DialogInterface.BUTTON_POSITIVE));
         assertFalse(payment.loadingDialog.isShowing());
         assertEquals(PaymentType.CASH, AppCache.getInstance().getOrderPayment());
+    }
+
+    @Test
+    public void loyaltyPointsTypedPayPartOfTheOrder() throws Exception {
+        PaymentActivity payment = checkout(OrderType.PICKUP, "classic-burger");
+        click(payment.loyaltyPointsPayment);
+        payment.etPointsInput.setText("200");
+        Thread.sleep(700);
+        StubServerRule.settle();
+        StubServerRule.settle();
+        // 200 points at 0.05 are worth 10 of the 26
+        assertEquals("16.00 SAR", payment.total.getText().toString());
+        assertEquals("-10.00 SAR", payment.redeemedPoints.getText().toString());
+        click(payment.cashCard);
+        click(payment.placeOrder);
+        assertEquals(200, order().get("loyalty_points_redeemed").getAsInt());
+        assertEquals(16.0, order().get("total").getAsDouble(), 0.001);
+    }
+
+    @Test
+    public void aMukafaaOtpRedeemsPointsThatPayTheOrder() throws Exception {
+        PaymentActivity payment = checkout(OrderType.PICKUP, "classic-burger");
+        click(payment.cardMukafaaContainer);
+        payment.phoneNumber.setText("0500000009");
+        click(payment.requestOTP);
+        Intent otpIntent = shadowOf(payment).getNextStartedActivityForResult().intent;
+        MukafaaOTPActivity otp = Robolectric.buildActivity(MukafaaOTPActivity.class, otpIntent).setup().get();
+        StubServerRule.settle();
+        JsonObject account = held("mukafaa").getAsJsonObject("accounts").getAsJsonObject("966500000009");
+        otp.otp.setText(account.get("otp").getAsString());
+        click(otp.verify);
+        assertTrue(otp.isFinishing());
+        shadowOf(payment).receiveResult(otpIntent, shadowOf(otp).getResultCode(), shadowOf(otp).getResultIntent());
+        StubServerRule.settle();
+        // 26 needs 260 of the 800 points; with nothing left to pay the order is placed at once
+        assertEquals(540, account.get("points").getAsInt());
+        JsonObject order = order();
+        assertEquals(0.0, order.get("total").getAsDouble(), 0.001);
+        assertTrue(order.getAsJsonArray("transactions").get(0).getAsString().startsWith("alr-"));
     }
 }

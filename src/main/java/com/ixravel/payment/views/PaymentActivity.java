@@ -447,7 +447,7 @@ public class PaymentActivity extends BaseActivity implements PaymentView, Sessio
         if (cvv != null && !cvv.isEmpty()) {
             body.addProperty("cvv", cvv);
         }
-        ApiClient apiClient = new ApiClient();
+        ApiClient apiClient = ApiClient.getInstance();
         CardPaymentCallback callback = new CardPaymentCallback(activity);
         apiClient.enqueue(apiClient.service.payWithSavedCard(RequestScope.INSTANCE.getPaymentPath(), body), callback);
     }
