@@ -51,7 +51,9 @@ public final class OrderBackend {
                 .route("POST", "orders/{id}/cancel", Shop.locked(data, this::cancel))
                 .route("POST", "orders/{id}/arrived", Shop.locked(data, this::arrived))
                 .route("POST", "webhook/tap/result", Shop.locked(data, this::tapResult))
-                .route("POST", "payments", Shop.locked(data, this::pay));
+                .route("POST", "payments", Shop.locked(data, this::pay))
+                .route("GET", "payments/{id}", Shop.locked(data, this::paymentStatus))
+                .route("POST", "pay/{id}", Shop.locked(data, this::hostedPage));
     }
 
     /**
@@ -487,6 +489,11 @@ public final class OrderBackend {
             order.addProperty("last_decline", last4);
             throw error(402, "The card ending " + last4 + " was declined");
         }
+        if (gateway != null && Shop.contains(gateway.getAsJsonArray("hosted_last4"), last4)) {
+            // The bank wants the customer on its hosted page first; the order waits for it.
+            order.addProperty("hosted_last4", last4);
+            return data(obj("order", order.get("id"), "status", "pending", "payment_id", order.get("id")));
+        }
         order.addProperty("payment_status", "paid");
         order.addProperty("charge", "chg_" + Shop.next(data, "charge", 0));
         if (saved == null && Shop.bool(body, "save-card")) {
@@ -498,6 +505,40 @@ public final class OrderBackend {
                     "attributes", obj("last4", last4, "token", token)));
         }
         return data(obj("order", order.get("id"), "status", "paid", "charge", order.get("charge")));
+    }
+
+    /**
+     * The payment of an order as the payment SDK (com.peldalio) looks it up after its hosted page:
+     * {"id", "status"} with "paid", "failed" or "pending" (not wrapped in "data").
+     */
+    private JsonElement paymentStatus(StubServer.Request request) {
+        JsonElement held = Shop.table(data, "orders").get(request.param("id"));
+        if (held == null) {
+            throw error(404, "No payment " + request.param("id"));
+        }
+        String status = str(held.getAsJsonObject(), "payment_status");
+        return obj("id", request.param("id"), "status", status == null || status.isEmpty() ? "pending" : status);
+    }
+
+    /**
+     * What the hosted page posts once the customer finished there, {"success"}: the waiting card
+     * payment is paid, or fails and the order is cancelled. {"id", "status"}.
+     */
+    private JsonElement hostedPage(StubServer.Request request) {
+        JsonElement held = Shop.table(data, "orders").get(request.param("id"));
+        if (held == null || str(held.getAsJsonObject(), "hosted_last4") == null
+                || !"pending".equals(str(held.getAsJsonObject(), "payment_status"))) {
+            throw error(409, "No payment waits on the hosted page for " + request.param("id"));
+        }
+        JsonObject order = held.getAsJsonObject();
+        if (Shop.bool(Shop.body(request), "success")) {
+            order.addProperty("payment_status", "paid");
+            order.addProperty("charge", "chg_" + Shop.next(data, "charge", 0));
+        } else {
+            order.addProperty("payment_status", "failed");
+            cancel(data, order);
+        }
+        return paymentStatus(request);
     }
 
     /**

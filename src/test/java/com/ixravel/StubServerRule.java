@@ -24,6 +24,7 @@ public class StubServerRule extends ExternalResource {
     protected void before() throws Throwable {
         server = new StubServer(0);
         System.setProperty("vigor.baseUrl", server.url());
+        System.setProperty("peldalio.baseUrl", server.url());
         ApiConfig.baseUrl = server.url();
     }
 

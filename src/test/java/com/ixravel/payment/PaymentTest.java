@@ -11,6 +11,8 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -326,5 +328,39 @@ public class PaymentTest {
         JsonObject order = order();
         assertEquals(0.0, order.get("total").getAsDouble(), 0.001);
         assertTrue(order.getAsJsonArray("transactions").get(0).getAsString().startsWith("alr-"));
+    }
+
+    @Test
+    public void aCardTheBankChecksOnItsHostedPageIsPaidThroughThePaymentSdk() throws Exception {
+        PaymentActivity payment = checkout(OrderType.PICKUP, "classic-burger");
+        new IntegrationCallback().onSuccess(get(ApiClient.getInstance().create(services.CartService.class).fetchIntegration("vigor-sa")));
+        click(payment.cardCard);
+        click(payment.placeOrder);
+        PaymentForm form = payment.loadingDialog.paymentForm;
+        form.cardNumber.setText("4000000000003220");
+        form.expiry.setText("12/30");
+        form.cvv.setText("123");
+        click(form.pay);
+        shadowOf(Looper.getMainLooper()).idle();
+        click(payment.cardsDialogFragment.getView().findViewById(R.id.cards_dialog_submit));
+        String id = order().get("id").getAsString();
+        Intent page = shadowOf(payment).getNextStartedActivityForResult().intent;
+        com.peldalio.sdk.android.PaymentActivity sdk =
+                Robolectric.buildActivity(com.peldalio.sdk.android.PaymentActivity.class, page).setup().get();
+        WebView web = (WebView) ((ViewGroup) ((ViewGroup) sdk.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+        assertEquals(stub.server.url() + "pay/" + id, shadowOf(web).getLastLoadedUrl());
+
+        // The customer passes the bank's check; the page redirects with its status.
+        new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(stub.server.url() + "pay/" + id)
+                .post(okhttp3.RequestBody.create("{\"success\": true}", okhttp3.MediaType.get("application/json"))).build()).execute().close();
+        shadowOf(web).getWebViewClient().onPageStarted(web, stub.server.url() + "done?status=success", null);
+        for (int i = 0; i < 250 && !sdk.isFinishing(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(sdk.isFinishing());
+        shadowOf(payment).receiveResult(page, shadowOf(sdk).getResultCode(), shadowOf(sdk).getResultIntent());
+        assertEquals("paid", order().get("payment_status").getAsString());
+        assertEquals(id, finished(payment).getStringExtra("order_id"));
     }
 }
