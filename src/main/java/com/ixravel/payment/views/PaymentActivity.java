@@ -1201,7 +1201,7 @@ public class PaymentActivity extends BaseActivity implements PaymentView, Sessio
             // and this method.
             if (presenter.isMukafaaEnabled() && !otpRequested) {
                 otpRequested = true;
-                mukafaaPayment.setStrokeColor(R.attr.colorPrimary);
+                mukafaaPayment.setStrokeColor(Color.parseColor(AppCache.getInstance().getColorMain()));
                 mukafaaNumbers.setVisibility(View.GONE);
                 requestOTP.setVisibility(View.GONE);
                 placeOrder.setVisibility(View.VISIBLE);
@@ -1564,7 +1564,7 @@ public class PaymentActivity extends BaseActivity implements PaymentView, Sessio
                 // are hidden.
                 datePicker.setIsAmPm(true);
                 datePicker.setDisplayDays(false);
-                datePicker.setSelectorColor(android.R.color.white);
+                datePicker.setSelectorColor(Color.WHITE);
                 datePicker.setDisplayYears(false);
                 datePicker.setDefaultDate(currentDate);
                 datePicker.setTextSize(getResources().getDimensionPixelSize(R.dimen.font_size_16sp));
