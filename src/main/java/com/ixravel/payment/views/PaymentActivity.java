@@ -447,7 +447,7 @@ public class PaymentActivity extends BaseActivity implements PaymentView, Sessio
         if (cvv != null && !cvv.isEmpty()) {
             body.addProperty("cvv", cvv);
         }
-        ApiClient apiClient = new ApiClient();
+        ApiClient apiClient = ApiClient.getInstance();
         CardPaymentCallback callback = new CardPaymentCallback(activity);
         apiClient.enqueue(apiClient.service.payWithSavedCard(RequestScope.INSTANCE.getPaymentPath(), body), callback);
     }
@@ -545,6 +545,7 @@ public class PaymentActivity extends BaseActivity implements PaymentView, Sessio
         if (isScheduled) {
             selectedDateString = getIntent().getStringExtra("goodSelectedDate");
             selectedDay = getIntent().getStringExtra("goodDaySelected");
+            presenter.setSchedule(selectedDay, selectedDateString);
         }
         presenter.getLoyalty();
 
@@ -674,7 +675,9 @@ public class PaymentActivity extends BaseActivity implements PaymentView, Sessio
                     // English locale is fixed so "AM"/"PM" parse the same whatever the device
                     // language.
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd h:mm a", Locale.ENGLISH);
-                    String day = null;
+                    String day = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(widget.getSelectedDate().getDate());
+                    // The day picked on the calendar, shown by applySchedule.
+                    selectedDay = day;
                     String time = DateFormats.formatTime(selectedDate);
                     String schedDate = day + " " + time;
                     c1.setTime(sdf.parse(schedDate));
@@ -712,7 +715,7 @@ public class PaymentActivity extends BaseActivity implements PaymentView, Sessio
         Loyalty loyalty = FeatureFlags.instance.getLoyalty();
 
         // Loyalty is read without a null check. Only missing attributes skip the points setup.
-        if (loyalty.getAttributes() != null) {
+        if (loyalty != null && loyalty.getAttributes() != null) {
 
             eventBus.getExecutor().execute(new LoyaltyScreenTask(this, loyalty, 4));
 
@@ -1029,11 +1032,17 @@ public class PaymentActivity extends BaseActivity implements PaymentView, Sessio
         SavedCardsDialogFragment.OnCardSelectedListener listener = new SavedCardsDialogFragment.OnCardSelectedListener() {
             @Override
             public void onItemClicked(CustomerCard card) {
+                // Pays the order (the id showSavedCards was given) with the saved card.
+                savedCardsDialog.dismiss();
+                showLoadingDialog();
+                submitSavedCardPayment(PaymentActivity.this, card.getId(), null, false, jsonArray);
 
             }
 
             @Override
             public void onAddItemClicked() {
+                savedCardsDialog.dismiss();
+                showPinDialog(jsonArray);
 
             }
         };
@@ -1192,7 +1201,7 @@ public class PaymentActivity extends BaseActivity implements PaymentView, Sessio
             // and this method.
             if (presenter.isMukafaaEnabled() && !otpRequested) {
                 otpRequested = true;
-                mukafaaPayment.setStrokeColor(R.attr.colorPrimary);
+                mukafaaPayment.setStrokeColor(Color.parseColor(AppCache.getInstance().getColorMain()));
                 mukafaaNumbers.setVisibility(View.GONE);
                 requestOTP.setVisibility(View.GONE);
                 placeOrder.setVisibility(View.VISIBLE);
@@ -1555,7 +1564,7 @@ public class PaymentActivity extends BaseActivity implements PaymentView, Sessio
                 // are hidden.
                 datePicker.setIsAmPm(true);
                 datePicker.setDisplayDays(false);
-                datePicker.setSelectorColor(android.R.color.white);
+                datePicker.setSelectorColor(Color.WHITE);
                 datePicker.setDisplayYears(false);
                 datePicker.setDefaultDate(currentDate);
                 datePicker.setTextSize(getResources().getDimensionPixelSize(R.dimen.font_size_16sp));
