@@ -31,7 +31,9 @@ final class HomeBackend {
         server.route("GET", "concepts/{concept}/sliders", Shop.locked(data, this::sliders))
                 .route("GET", "concepts/{concept}/campaigns", Shop.locked(data, this::campaigns))
                 .route("GET", "menus/{ref}/best-sellers", Shop.locked(data, this::bestSellers))
-                .route("GET", "customers/{id}/favorites", Shop.locked(data, this::favorites));
+                .route("GET", "customers/{id}/favorites", Shop.locked(data, this::favorites))
+                .route("POST", "customers/{id}/favorites", Shop.locked(data, this::addFavorite))
+                .route("DELETE", "customers/{id}/favorites/{item}", Shop.locked(data, this::removeFavorite));
     }
 
     /** The concept's slides of one position ("top", "middle"; all without one), in display order: {"data": [Slide]}. */
@@ -122,6 +124,46 @@ final class HomeBackend {
     private JsonElement favorites(StubServer.Request request) {
         JsonObject customer = Shop.owner(data, request);
         return data(Shop.list(customer, "favorites"));
+    }
+
+    /**
+     * Marks the item of the body {"menu_item_id"} as the customer's favourite (once; 404 for an
+     * item not on any menu); answers the whole list as favorites does.
+     */
+    private JsonElement addFavorite(StubServer.Request request) {
+        JsonObject customer = Shop.owner(data, request);
+        String item = str(Shop.body(request), "menu_item_id");
+        if (item == null || !data.getAsJsonObject("menu_items").has(item)) {
+            throw Shop.error(404, "No menu item " + item);
+        }
+        JsonArray favorites = Shop.list(customer, "favorites");
+        if (indexOf(favorites, item) < 0) {
+            favorites.add(Shop.obj("id", "fav-" + Shop.next(data, "favorites", 100), "type", "favorites",
+                    "attributes", Shop.obj("menu_item_id", item)));
+        }
+        return data(favorites);
+    }
+
+    /** Unmarks the item of the path; 404 when it was not a favourite. Answers the whole list. */
+    private JsonElement removeFavorite(StubServer.Request request) {
+        JsonObject customer = Shop.owner(data, request);
+        JsonArray favorites = Shop.list(customer, "favorites");
+        int index = indexOf(favorites, request.param("item"));
+        if (index < 0) {
+            throw Shop.error(404, "Not a favourite: " + request.param("item"));
+        }
+        favorites.remove(index);
+        return data(favorites);
+    }
+
+    private static int indexOf(JsonArray favorites, String menuItemId) {
+        for (int i = 0; i < favorites.size(); i++) {
+            JsonObject attributes = favorites.get(i).getAsJsonObject().getAsJsonObject("attributes");
+            if (menuItemId != null && menuItemId.equals(str(attributes, "menu_item_id"))) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     /** The concept of the path; 404 when the data has no such concept. */

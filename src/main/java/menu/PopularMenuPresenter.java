@@ -99,6 +99,13 @@ public class PopularMenuPresenter implements MenuPresenter {
         }
     }
 
+    /** The menu loaded last (its categories with their items), for screens without a menu presenter. */
+    public static ArrayList<MenuCategory> loadedMenu() {
+        synchronized (lastMenu) {
+            return new ArrayList<>(lastMenu);
+        }
+    }
+
     private void onMain(Runnable runnable) {
         mainHandler.post(runnable);
     }

@@ -49,4 +49,14 @@ public interface MenuService {
      */
     @GET("customers/{id}/favorites")
     Call<ResponseBody> getFavorites(@retrofit2.http.Header("Authorization") String token, @Path("id") String customerId);
+
+    /** Marks an item as a favourite, body {"menu_item_id"}; the answer is the whole list as getFavorites gives it. */
+    @retrofit2.http.POST("customers/{id}/favorites")
+    Call<ResponseBody> addFavorite(@retrofit2.http.Header("Authorization") String token, @Path("id") String customerId,
+                                   @retrofit2.http.Body com.google.gson.JsonObject body);
+
+    /** Unmarks an item as a favourite; the answer is the whole list as getFavorites gives it. */
+    @retrofit2.http.DELETE("customers/{id}/favorites/{item}")
+    Call<ResponseBody> removeFavorite(@retrofit2.http.Header("Authorization") String token, @Path("id") String customerId,
+                                      @Path("item") String menuItemId);
 }

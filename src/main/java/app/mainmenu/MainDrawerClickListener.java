@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import app.cache.ActivityTransitions;
+import app.cache.Transitions;
 import app.cache.AppCache;
 import com.ixravel.account.views.AccountActivity;
 import com.ixravel.loyalty.LoyaltyActivity;
@@ -60,13 +60,13 @@ public final class MainDrawerClickListener implements View.OnClickListener {
                 ((DrawerLayout) activity.binding.drawerLayout).close();
                 // The transition has to be set right after startActivity to apply to this launch.
                 activity.startActivity(new Intent(activity, LoyaltyActivity.class));
-                activity.overridePendingTransition(ActivityTransitions.enterAnimation(), ActivityTransitions.exitAnimation());
+                activity.overridePendingTransition(Transitions.enterAnimation(), Transitions.exitAnimation());
                 return;
             }
             case 4: {
                 ((DrawerLayout) activity.binding.drawerLayout).close();
                 activity.startActivity(new Intent(activity, AccountActivity.class));
-                activity.overridePendingTransition(ActivityTransitions.enterAnimation(), ActivityTransitions.exitAnimation());
+                activity.overridePendingTransition(Transitions.enterAnimation(), Transitions.exitAnimation());
                 return;
             }
             case 5: {

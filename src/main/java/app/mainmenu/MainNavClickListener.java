@@ -8,7 +8,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.navigation.ActionOnlyNavDirections;
 
 import app.binding.MainToolbarBinding;
-import app.cache.ActivityTransitions;
+import app.cache.Transitions;
 import app.cache.AppCache;
 import app.cache.NavigationHelper;
 import app.cache.StringUtils;
@@ -93,7 +93,7 @@ public final class MainNavClickListener implements View.OnClickListener {
                     activity.startActivity(intent);
                 }
                 // The transition is applied in every branch, including after a chooser.
-                activity.overridePendingTransition(ActivityTransitions.enterAnimation(), ActivityTransitions.exitAnimation());
+                activity.overridePendingTransition(Transitions.enterAnimation(), Transitions.exitAnimation());
                 return;
             }
             case 5: {

@@ -5,11 +5,11 @@ import android.content.Context;
 
 import java.util.List;
 
-import rc.a_2;
+import com.google.firebase.perf.logging.AndroidLogger;
 
 public final class DeviceMemoryState {
   static {
-    a_2.d();
+    AndroidLogger.getInstance();
   }
 
   public final Context context;

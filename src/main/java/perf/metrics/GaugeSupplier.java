@@ -4,7 +4,7 @@ import profile.ProfileFragment;
 
 import com.google.firebase.perf.session.gauges.GaugeManager;
 
-import inject.Supplier;
+import measurement.internal.Supplier;
 
 import java.util.Random;
 
@@ -25,7 +25,7 @@ public final class GaugeSupplier implements Supplier {
   public final Object get() {
     switch (kind) {
       case 0:
-        return GaugeManager.e();
+        return GaugeManager.getInstance();
       default: {
         // The shared Random is read but not used.
         Random random = ProfileFragment.random;

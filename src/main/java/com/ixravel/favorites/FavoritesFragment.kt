@@ -283,7 +283,7 @@ class FavoritesFragment : BaseFragment(), FavoritesView {
     }
 
     override fun translate(key: String): String? {
-        return activity?.let { it.toString() + key }
+        return AppCache.getInstance().translate(key)
     }
 
     override fun logEvent(eventName: String?, data: HashMap<String, String>?, description: String?, metric: Double) {

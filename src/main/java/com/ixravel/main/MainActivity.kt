@@ -1,15 +1,28 @@
 package com.ixravel.main
 
+import android.app.Dialog
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
+import android.widget.EditText
 import android.widget.ImageView
+import android.widget.TextView
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import app.binding.ActivityMainBinding
 import app.cache.AppCache
+import app.cache.DeepLinkHandler
+import app.cache.FeatureFlags
+import app.mainmenu.ActiveOrderChecker
+import app.mainmenu.MainDrawerClickListener
+import app.mainmenu.MainNavClickListener
+import app.mainmenu.MainSecondaryClickListener
+import app.mainmenu.MultiActionClickListener
+import app.mainmenu.OrderStatusCallback
 import com.ixravel.base.BaseActivity
+import com.ixravel.chat.ChatService
+import com.ixravel.country.DestinationListener
 import com.ixravel.solosdk.api.models.objects.MenuCategory
 import com.ixravel.solosdk.api.models.objects.MenuItem
 import com.vigor.android.R
@@ -19,7 +32,7 @@ import com.vigor.android.R
  * drawer. The screens reach the toolbar (title, cart badge, notification badge, action buttons)
  * and the app-wide navigation through the members here.
  */
-class MainActivity : BaseActivity() {
+class MainActivity : BaseActivity(), OrderStatusCallback {
 
     @JvmField
     var navController: NavController? = null
@@ -58,17 +71,136 @@ class MainActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        instance = this
+        // Mode key 2 is single mode (MainNavClickListener 0 stores it); 1, or none, is multi mode.
+        isSingleMode = AppCache.getInstance().preferences.getInt("MODE_KEY", 1) == 2
         binding = ActivityMainBinding.inflate(layoutInflater)
         setContentView(binding.root)
+        // A link this start came with is recorded before home shows, so home opens it.
+        readDeepLink(intent)
         val host = supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
         navController = host.navController
+        host.navController.addOnDestinationChangedListener(DestinationListener(this, 1))
         host.navController.addOnDestinationChangedListener { _, destination, _ ->
-            selectedNavId = destination.id
             isOnMenu = destination.id == R.id.nav_menu
         }
         binding.toolbar.cartLayout.setOnClickListener { navController?.navigate(R.id.nav_cart) }
-        binding.toolbar.backButton.setOnClickListener { onBackPressed() }
+        binding.toolbar.menuButton.setOnClickListener(MainNavClickListener(this, 1))
+        binding.toolbar.notifLayout.setOnClickListener(MainNavClickListener(this, 2))
+        binding.toolbar.backButton.setOnClickListener(MainSecondaryClickListener(this, 1))
+        binding.toolbar.whatsappLayout.setOnClickListener(MainSecondaryClickListener(this, 2))
+        binding.toolbar.chatLayout.setOnClickListener { openOrders() }
+        setUpDrawer()
         updateCartBadge(AppCache.getInstance().cartItemCount)
+        ActiveOrderChecker(this, this).checkActiveOrder()
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        readDeepLink(intent)
+        if (navController?.popBackStack(R.id.nav_home, false) != true) navController?.navigate(R.id.nav_home)
+    }
+
+    /**
+     * Records the link that started the app for home and the menu to open (DeepLinkHandler →
+     * TrackingState): a notification's extras "type" and "value" (as NotifDeeplink names them), or
+     * the data URI, whose first segment (the host of an app-scheme URI such as
+     * vigor://categories/12) names the kind and whose last segment is the id.
+     */
+    fun readDeepLink(intent: Intent?) {
+        intent ?: return
+        val uri = intent.data
+        val type = intent.getStringExtra("type")
+        val path = when {
+            !type.isNullOrEmpty() -> type + "/" + intent.getStringExtra("value").orEmpty()
+            uri == null -> return
+            uri.scheme == "http" || uri.scheme == "https" -> uri.path.orEmpty().trimStart('/')
+            else -> uri.host.orEmpty() + uri.path.orEmpty()
+        }
+        val kind = path.substringBefore('/')
+        when {
+            kind.startsWith("categor") -> DeepLinkHandler.handleCategoryLink(path)
+            kind.startsWith("item") -> DeepLinkHandler.handleItemLink(path)
+            kind.startsWith("order") -> DeepLinkHandler.handleOrderLink(path)
+            kind.startsWith("promo") || kind == "digital-coupon" -> DeepLinkHandler.handlePromoLink(path)
+        }
+    }
+
+    /** The drawer's rows: their texts, their listeners, and which of them show for the session. */
+    private fun setUpDrawer() {
+        val cache = AppCache.getInstance()
+        val panel = binding.drawerPanel
+        for (id in DRAWER_ROWS + SOCIAL_ROWS) {
+            val row = panel.findViewById<TextView>(id)
+            row.text = cache.translate(row.tag.toString())
+        }
+        fun on(id: Int, listener: View.OnClickListener) = panel.findViewById<View>(id).setOnClickListener(listener)
+        on(R.id.drawer_sign_in, MainSecondaryClickListener(this, 0))
+        on(R.id.drawer_guest, MainNavClickListener(this, 3))
+        on(R.id.drawer_home, MainDrawerClickListener(this, 1))
+        on(R.id.drawer_account, MainDrawerClickListener(this, 4))
+        on(R.id.drawer_orders, MainSecondaryClickListener(this, 3))
+        on(R.id.drawer_loyalty, MainDrawerClickListener(this, 3))
+        on(R.id.drawer_notifications, MainSecondaryClickListener(this, 4))
+        on(R.id.drawer_favorites, MainNavClickListener(this, 5))
+        on(R.id.drawer_feedback, MainNavClickListener(this, 4))
+        on(R.id.drawer_share, MainNavClickListener(this, 7))
+        on(R.id.drawer_whatsapp, MainSecondaryClickListener(this, 2))
+        on(R.id.drawer_mode_multi, MainDrawerClickListener(this, 0))
+        on(R.id.drawer_mode_single, MainNavClickListener(this, 0))
+        on(R.id.drawer_facebook, MainSecondaryClickListener(this, 5))
+        on(R.id.drawer_instagram, MainNavClickListener(this, 6))
+        on(R.id.drawer_twitter, MainDrawerClickListener(this, 5))
+        on(R.id.drawer_youtube, MainSecondaryClickListener(this, 6))
+        on(R.id.drawer_website, MainDrawerClickListener(this, 6))
+        val version = panel.findViewById<TextView>(R.id.drawer_version)
+        version.text = "v" + packageManager.getPackageInfo(packageName, 0).versionName
+        version.setOnLongClickListener { showEnvironmentSwitch(); true }
+        showSessionRows()
+    }
+
+    /** Signed out: sign in and guest; signed in: the account's rows. The mode rows show the other mode. */
+    private fun showSessionRows() {
+        val panel = binding.drawerPanel
+        val customer = FeatureFlags.instance.customer
+        val signedIn = customer != null
+        fun show(id: Int, visible: Boolean) {
+            panel.findViewById<View>(id).visibility = if (visible) View.VISIBLE else View.GONE
+        }
+        show(R.id.drawer_sign_in, !signedIn)
+        show(R.id.drawer_guest, !signedIn)
+        for (id in intArrayOf(R.id.drawer_account, R.id.drawer_orders, R.id.drawer_loyalty, R.id.drawer_favorites)) {
+            show(id, signedIn)
+        }
+        show(R.id.drawer_notifications, AppCache.getInstance().concept?.isNotificationCenterEnabled == true)
+        show(R.id.drawer_mode_multi, isSingleMode)
+        show(R.id.drawer_mode_single, !isSingleMode)
+        panel.findViewById<TextView>(R.id.drawer_header).text =
+            if (signedIn) AppCache.getInstance().translate("hello") + " " + customer!!.attributes?.firstName.orEmpty()
+            else AppCache.getInstance().translate("welcome")
+    }
+
+    /** The environment switch's password gate (MultiActionClickListener 0); nothing changes without the password. */
+    fun showEnvironmentSwitch() {
+        val dialog = Dialog(this)
+        dialog.setContentView(R.layout.dialog_env_password)
+        val password = dialog.findViewById<EditText>(R.id.env_password)
+        dialog.findViewById<View>(R.id.env_submit).setOnClickListener(MultiActionClickListener(password, this, dialog, 0))
+        dialog.show()
+    }
+
+    /** The latest order is out for delivery with a driver: the chat button shows. */
+    override fun onOrderFound() {
+        startChatPresenter()
+    }
+
+    /** The driver chat of the latest order starts. */
+    override fun onTrackingStarted() {
+        startService(Intent(this, ChatService::class.java).putExtra("order_id", AppCache.getInstance().latestOrder))
+    }
+
+    override fun onNoActiveOrder() {
+        binding.toolbar.chatLayout.visibility = View.GONE
     }
 
     /** Shows count on the cart badge; an empty cart shows no number. */
@@ -92,8 +224,13 @@ class MainActivity : BaseActivity() {
         updateCartBadge(AppCache.getInstance().cartItemCount)
     }
 
-    /** Shows the unread notification count on the toolbar, hidden at zero. */
+    /**
+     * Shows the notification button (where the notification center is on) with the unread count,
+     * the count hidden at zero.
+     */
     fun updateNotificationBadge() {
+        binding.toolbar.notifLayout.visibility =
+            if (AppCache.getInstance().concept?.isNotificationCenterEnabled == true) View.VISIBLE else View.GONE
         val counter = binding.toolbar.notifCounter
         counter.text = if (unreadNotificationCount > 0) unreadNotificationCount.toString() else null
         counter.visibility = if (unreadNotificationCount > 0) View.VISIBLE else View.GONE
@@ -102,6 +239,7 @@ class MainActivity : BaseActivity() {
     /** Redraws the account part of the drawer after signing in or continuing as a guest. */
     fun refreshAccountHeader() {
         binding.drawerLayout.closeDrawers()
+        showSessionRows()
     }
 
     /** Marks the cart as fresh after something was added to it. */
@@ -142,11 +280,11 @@ class MainActivity : BaseActivity() {
         startActivity(Intent(this, com.ixravel.loyalty.LoyaltyActivity::class.java))
     }
 
-    /** Goes back to the destination shown last, home when there is none. */
+    /** Closes the drawer and goes back to home, the tab the app starts on. */
     fun navigateToSelectedTab() {
         binding.drawerLayout.closeDrawers()
-        val target = if (selectedNavId != 0) selectedNavId else R.id.nav_home
-        if (navController?.currentDestination?.id != target) navController?.navigate(target)
+        if (navController?.popBackStack(R.id.nav_home, false) != true
+            && navController?.currentDestination?.id != R.id.nav_home) navController?.navigate(R.id.nav_home)
     }
 
     /** Shows the order type (e.g. "ORDER (DELIVERY)") as the toolbar's title. */
@@ -204,7 +342,26 @@ class MainActivity : BaseActivity() {
         updateCartBadge(AppCache.getInstance().cartItemCount)
     }
 
+    override fun onDestroy() {
+        if (instance === this) instance = null
+        super.onDestroy()
+    }
+
     companion object {
+        /** The drawer rows whose tag is their translation key. */
+        private val DRAWER_ROWS = intArrayOf(
+            R.id.drawer_sign_in, R.id.drawer_guest, R.id.drawer_home, R.id.drawer_account, R.id.drawer_orders,
+            R.id.drawer_loyalty, R.id.drawer_notifications, R.id.drawer_favorites, R.id.drawer_feedback,
+            R.id.drawer_share, R.id.drawer_whatsapp, R.id.drawer_mode_multi, R.id.drawer_mode_single
+        )
+        private val SOCIAL_ROWS = intArrayOf(
+            R.id.drawer_facebook, R.id.drawer_instagram, R.id.drawer_twitter, R.id.drawer_youtube, R.id.drawer_website
+        )
+
+        /** The MainActivity that is running, null when none is. */
+        @JvmField
+        var instance: MainActivity? = null
+
         /** The companion itself, for Java callers that read MainActivity.companion. */
         @JvmField
         val companion: Companion = this
