@@ -146,6 +146,10 @@ class MainActivity : BaseActivity(), OrderStatusCallback {
         on(R.id.drawer_feedback, MainNavClickListener(this, 4))
         on(R.id.drawer_share, MainNavClickListener(this, 7))
         on(R.id.drawer_whatsapp, MainSecondaryClickListener(this, 2))
+        on(R.id.drawer_country, View.OnClickListener {
+            binding.drawerLayout.closeDrawers()
+            startActivity(Intent(this, com.ixravel.country.CountriesActivity::class.java))
+        })
         on(R.id.drawer_mode_multi, MainDrawerClickListener(this, 0))
         on(R.id.drawer_mode_single, MainNavClickListener(this, 0))
         on(R.id.drawer_facebook, MainSecondaryClickListener(this, 5))
@@ -352,7 +356,7 @@ class MainActivity : BaseActivity(), OrderStatusCallback {
         private val DRAWER_ROWS = intArrayOf(
             R.id.drawer_sign_in, R.id.drawer_guest, R.id.drawer_home, R.id.drawer_account, R.id.drawer_orders,
             R.id.drawer_loyalty, R.id.drawer_notifications, R.id.drawer_favorites, R.id.drawer_feedback,
-            R.id.drawer_share, R.id.drawer_whatsapp, R.id.drawer_mode_multi, R.id.drawer_mode_single
+            R.id.drawer_share, R.id.drawer_whatsapp, R.id.drawer_country, R.id.drawer_mode_multi, R.id.drawer_mode_single
         )
         private val SOCIAL_ROWS = intArrayOf(
             R.id.drawer_facebook, R.id.drawer_instagram, R.id.drawer_twitter, R.id.drawer_youtube, R.id.drawer_website

@@ -80,8 +80,9 @@ class SplashActivity : BaseActivity() {
         })
     }
 
+    /** Opens MainActivity with the link (data URI and extras) this start came with, if any. */
     private fun openMain() {
-        startActivity(Intent(this, MainActivity::class.java))
+        startActivity(Intent(this, MainActivity::class.java).setData(intent.data).putExtras(intent))
         finish()
     }
 }
