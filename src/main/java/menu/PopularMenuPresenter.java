@@ -862,13 +862,26 @@ public class PopularMenuPresenter implements MenuPresenter {
 
     @Override
     public void toggleFavorite(Favorite favorite) {
-        Set<String> ids = new HashSet<>(AppCache.getInstance().getFavorites());
-        String id = favorite.getAttributes().getMenuItemId();
-        if (!ids.remove(id)) {
-            ids.add(id);
-        }
-        AppCache.getInstance().setFavorites(ids);
+        favoritelist.FavoriteStore.toggle(favorite.getAttributes().getMenuItemId(), favoritesChanged(true));
         view.showFavorites(true, favorites);
+    }
+
+    /** Keeps the server's favourites once a toggle is answered; shows them when refresh is set. */
+    private ApiCallback favoritesChanged(boolean refresh) {
+        return new ApiCallback() {
+            @Override
+            public void onSuccess(Object result) {
+                favorites.clear();
+                favorites.addAll(favoritelist.FavoriteStore.read(result));
+                if (refresh) {
+                    view.showFavorites(true, favorites);
+                }
+            }
+
+            @Override
+            public void onError(Object error) {
+            }
+        };
     }
 
     @Override
@@ -876,11 +889,7 @@ public class PopularMenuPresenter implements MenuPresenter {
         if (menuItem == null) {
             return;
         }
-        Set<String> ids = new HashSet<>(AppCache.getInstance().getFavorites());
-        if (!ids.remove(menuItem.getId())) {
-            ids.add(menuItem.getId());
-        }
-        AppCache.getInstance().setFavorites(ids);
+        favoritelist.FavoriteStore.toggle(menuItem.getId(), favoritesChanged(refresh));
         if (refresh) {
             view.showFavorites(true, favorites);
         }
