@@ -54,6 +54,13 @@ public class MainMenuTest {
         Intent next = shadowOf(splash).getNextStartedActivity();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         StubServerRule.settle();
+        // home's menu loads on a background task (Room, then the server): wait until it is shown
+        long end = System.currentTimeMillis() + 10_000;
+        while (((NewMenuHomePageFragment) shown(main)).menuPresenter.getMenuCategories().isEmpty()
+                && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            StubServerRule.settle();
+        }
         return main;
     }
 
@@ -192,5 +199,52 @@ public class MainMenuTest {
         // the four items sold so far, most sold first
         assertEquals(4, list.getAdapter().getItemCount());
         assertEquals("Popular now", ((TextView) main.findViewById(R.id.title)).getText().toString());
+    }
+
+    @Test
+    public void anOrderOutForDeliveryWithADriverShowsTheChatAndStartsIt() throws Exception {
+        signIn();
+        com.google.gson.JsonObject orders = new com.google.gson.JsonObject();
+        orders.add("1001", com.google.gson.JsonParser.parseString("{\"id\":\"1001\",\"customer\":\"c-1001\","
+                + "\"concept\":\"vigor-sa\",\"store\":\"101\",\"type\":\"delivery\",\"payment\":\"cash\","
+                + "\"lines\":[],\"items\":[],\"total\":20,\"created_at\":\"2025-01-01T10:00:00\","
+                + "\"statuses\":[{\"sequence\":1,\"time\":\"2025-01-01T10:00:00\"}],\"cancelled\":false}"));
+        stub.server.backend.data.add("orders", orders);
+        stubserver.OrderBackend.advance(stub.server.backend.data, "1001");
+        stubserver.OrderBackend.advance(stub.server.backend.data, "1001");
+
+        MainActivity main = start(new Intent());
+        assertEquals("1001", AppCache.getInstance().getLatestOrder());
+        assertEquals(android.view.View.VISIBLE, main.binding.toolbar.chatLayout.getVisibility());
+        assertEquals(com.ixravel.chat.ChatService.class.getName(),
+                shadowOf(main).getNextStartedService().getComponent().getClassName());
+    }
+
+    @Test
+    public void choosingAnotherCountryWithABagAsksThenKeepsItAndRestarts() throws Exception {
+        MainActivity main = start(new Intent());
+        AppCache.getInstance().addToCart(((NewMenuHomePageFragment) shown(main)).menuPresenter.findItemById("cola"));
+        click(main, R.id.drawer_country);
+        com.ixravel.country.CountriesActivity countries = Robolectric.buildActivity(
+                com.ixravel.country.CountriesActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        StubServerRule.settle();
+        assertEquals("Choose your country", ((TextView) countries.findViewById(R.id.title)).getText().toString());
+        android.widget.RadioGroup list = countries.findViewById(R.id.countries_list);
+        assertEquals(2, list.getChildCount());
+        assertEquals("United Arab Emirates", ((TextView) list.getChildAt(1)).getText().toString());
+
+        list.getChildAt(1).performClick();
+        countries.findViewById(R.id.countries_confirm).performClick();
+        StubServerRule.settle();
+        assertEquals(1, AppCache.getInstance().getCartMenuItems().size());
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.yes).performClick();
+        StubServerRule.settle();
+
+        assertTrue(AppCache.getInstance().getCartMenuItems().isEmpty());
+        assertEquals("AE", AppCache.getInstance().getCountry().code);
+        assertEquals("pk_live_vigor_ae", AppCache.getInstance().getCountry().tapLive);
+        assertEquals(SplashActivity.class.getName(), shadowOf(countries).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(countries.isFinishing());
     }
 }
