@@ -4,7 +4,7 @@ import profile.ProfileFragment;
 
 import com.google.firebase.perf.session.gauges.GaugeManager;
 
-import inject.Supplier;
+import measurement.internal.Supplier;
 
 import java.util.Random;
 
