@@ -41,17 +41,28 @@ public final class Backend {
         new OrderBackend(data).register(server);
         new CustomerBackend(data).register(server);
         new HomeBackend(data).register(server);
+        new EngageBackend(data).register(server);
     }
 
-    /** {"data": concept}; include=application adds the concept's application to "included". */
+    /**
+     * {"data": concept}; include=application adds the concept's application to "included", and
+     * include=popup its published popups.
+     */
     private JsonElement concept(StubServer.Request request) {
         JsonObject concept = find("concepts", request.param("key"), "concept");
         JsonObject answer = wrap(concept);
+        JsonArray included = new JsonArray();
         if (includes(request, "application")) {
             String appId = concept.getAsJsonObject("relationships").getAsJsonObject("application")
                     .getAsJsonObject("data").get("id").getAsString();
-            JsonArray included = new JsonArray();
             included.add(find("applications", appId, "application"));
+        }
+        if (includes(request, "popup")) {
+            synchronized (data) {
+                included.addAll(EngageBackend.popups(data, request.param("key")));
+            }
+        }
+        if (included.size() > 0) {
             answer.add("included", included);
         }
         return answer;

@@ -39,13 +39,25 @@ public final class StubServer {
         public final Map<String, String> params = new HashMap<>();
         public final Map<String, String> query = new HashMap<>();
         public final Map<String, List<String>> headers;
-        /** The request body as JSON; null when there is none. */
+        /** The request body as JSON; null when there is none or it is multipart. */
         public final JsonElement body;
+        /** The request body as sent (multipart forms are read from it). */
+        public byte[] raw = new byte[0];
 
         Request(String method, Map<String, List<String>> headers, JsonElement body) {
             this.method = method;
             this.headers = headers;
             this.body = body;
+        }
+
+        /** The Content-Type header, "" when absent. */
+        public String contentType() {
+            for (Map.Entry<String, List<String>> header : headers.entrySet()) {
+                if ("Content-Type".equalsIgnoreCase(header.getKey()) && !header.getValue().isEmpty()) {
+                    return header.getValue().get(0);
+                }
+            }
+            return "";
         }
 
         public String param(String name) {
@@ -144,11 +156,14 @@ public final class StubServer {
         String method = exchange.getRequestMethod();
         String path = exchange.getRequestURI().getRawPath().replaceAll("^/+|/+$", "");
         String[] segments = path.split("/");
-        String text;
+        byte[] raw;
         try (InputStream in = exchange.getRequestBody()) {
-            text = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            raw = in.readAllBytes();
         }
-        Request request = new Request(method, exchange.getRequestHeaders(), text.isEmpty() ? null : JsonParser.parseString(text));
+        String text = new String(raw, StandardCharsets.UTF_8);
+        boolean multipart = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type")).startsWith("multipart/");
+        Request request = new Request(method, exchange.getRequestHeaders(), text.isEmpty() || multipart ? null : JsonParser.parseString(text));
+        request.raw = raw;
         String rawQuery = exchange.getRequestURI().getRawQuery();
         if (rawQuery != null) {
             for (String pair : rawQuery.split("&")) {

@@ -2,6 +2,7 @@ package lf;
 
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -13,7 +14,7 @@ import com.ixravel.solosdk.api.models.objects.Campaign;
 import com.vigor.android.R;
 
 /**
- * The coupon grid: one card per campaign the presenter holds, with its image; tapping the card
+ * The coupon grid: one card per campaign the presenter holds, with its image and name; tapping the card
  * opens it, the avail button applies it.
  */
 public final class DigitalCouponAdapter extends RecyclerView.Adapter<DigitalCouponViewHolder> {
@@ -44,6 +45,7 @@ public final class DigitalCouponAdapter extends RecyclerView.Adapter<DigitalCoup
     public void onBindViewHolder(DigitalCouponViewHolder holder, int position) {
         final Campaign campaign = presenter.getDigitalCoupons().get(position);
         holder.card.setTransitionName(campaign.getId());
+        ((TextView) holder.itemView.findViewById(R.id.name)).setText(campaign.getAttributes().getName());
         String image = campaign.getAttributes().getImageUri();
         if (image != null && !image.isEmpty() && !"null".equalsIgnoreCase(image)) {
             Glide.with(holder.image).load(image).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.image);

@@ -51,17 +51,17 @@ public final class PopupFragment extends BaseDialogFragment {
 
     public static final int DEFAULT_STATE = 0;
 
-    @NotNull
+    /** Null when no popup is stored, e.g. when the fragment is recreated after it was dismissed. */
+    @Nullable
     public final Popup popupData;
 
     /**
-     * The popup is read once, at construction. The not-null check fails here if nothing is stored,
-     * so the fragment can only be built while a popup exists.
+     * The popup is read once, at construction. With nothing stored the fragment closes itself
+     * once its view is made (onViewCreated).
      */
     public PopupFragment() {
         super();
         Popup popup = AppCache.getInstance().getPopupToShow();
-        Intrinsics.checkNotNullExpressionValue(popup, "getInstance().popup");
         this.popupData = popup;
     }
 
@@ -148,6 +148,10 @@ public final class PopupFragment extends BaseDialogFragment {
     public void onViewCreated(@NotNull View view, @Nullable Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
+        if (this.popupData == null) {
+            dismiss();
+            return;
+        }
         // the button is only shown when text, link and deep link are all set
         boolean actionIsNullOrBlank = (this.popupData.buttonText == null || StringsKt.isBlank(this.popupData.buttonText))
                 || (this.popupData.link == null || StringsKt.isBlank(this.popupData.link)) || (this.popupData.deepLink == null || StringsKt.isBlank(this.popupData.deepLink));

@@ -17,7 +17,7 @@ import org.json.JSONObject
 
 /**
  * The launcher, and the screen the app restarts through: loads the concept with its application
- * config and the translations into AppCache, then opens MainActivity.
+ * config and popup, and the translations into AppCache, then opens MainActivity.
  */
 class SplashActivity : BaseActivity() {
 
@@ -38,7 +38,7 @@ class SplashActivity : BaseActivity() {
         if (cache.conceptKey.isEmpty()) {
             cache.setConceptKey(ApiConfig.DEFAULT_CONCEPT_KEY)
         }
-        client.enqueue(client.service.getConcept(cache.conceptKey, "application"), object : ApiCallback {
+        client.enqueue(client.service.getConcept(cache.conceptKey, "application,popup"), object : ApiCallback {
             override fun onSuccess(result: Any) {
                 try {
                     val response = JSONObject(result.toString())
@@ -46,8 +46,10 @@ class SplashActivity : BaseActivity() {
                     val concept = response.getJSONObject("data").getJSONObject("attributes")
                     cache.setConcept(gson.fromJson(concept.toString(), Concept::class.java))
                     val application = gson.fromJson(
-                        response.getJSONArray("included").getJSONObject(0).toString(), Application::class.java
+                        (included(response, "applications") ?: throw JSONException("No application")).toString(), Application::class.java
                     )
+                    // The concept's popup, if it has one, shows on home and the menu until dismissed.
+                    cache.savePopup(included(response, "popups"))
                     cache.setApplication(application)
                     cache.setColorMain(application.attributes.settings.colorMain)
                     loadTranslations()
@@ -61,6 +63,15 @@ class SplashActivity : BaseActivity() {
                 openMain()
             }
         })
+    }
+
+    /** The first resource of the given type in the answer's "included"; null when there is none. */
+    private fun included(response: JSONObject, type: String): JSONObject? {
+        val included = response.optJSONArray("included") ?: return null
+        for (i in 0 until included.length()) {
+            if (included.getJSONObject(i).optString("type") == type) return included.getJSONObject(i)
+        }
+        return null
     }
 
     private fun loadTranslations() {

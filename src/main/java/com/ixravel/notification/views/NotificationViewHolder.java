@@ -4,6 +4,8 @@ import android.graphics.Typeface;
 import android.view.View;
 import android.widget.TextView;
 
+import app.cache.AppCache;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixravel.solosdk.api.models.objects.notification.Notification;
@@ -38,5 +40,6 @@ public class NotificationViewHolder extends RecyclerView.ViewHolder {
         title.setTypeface(null, notification.isRead() ? Typeface.NORMAL : Typeface.BOLD);
         body.setText(notification.getBody());
         date.setText(notification.getCreatedAt());
+        ((TextView) itemView.findViewById(R.id.clDelete)).setText(AppCache.getInstance().translateOrDefault("delete", "Delete"));
     }
 }
