@@ -35,7 +35,7 @@ public class StubServerRule extends ExternalResource {
 
     /**
      * Lets the app's server calls finish: idles the main looper, where Retrofit delivers the
-     * answers, until no call of the shared client has run and nothing has been queued for 300 ms
+     * answers, until no call of the shared client has run and nothing has been queued for 800 ms
      * (so that work the app hands to its own background threads comes back), at most 30 s.
      */
     public static void settle() throws InterruptedException {
@@ -44,7 +44,7 @@ public class StubServerRule extends ExternalResource {
         long end = System.currentTimeMillis() + 30_000;
         long quietSince = System.currentTimeMillis();
         main.idle();
-        while (System.currentTimeMillis() - quietSince < 300 && System.currentTimeMillis() < end) {
+        while (System.currentTimeMillis() - quietSince < 800 && System.currentTimeMillis() < end) {
             Thread.sleep(10);
             if (http.dispatcher().runningCallsCount() > 0 || !main.isIdle()) {
                 quietSince = System.currentTimeMillis();
