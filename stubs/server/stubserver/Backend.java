@@ -41,6 +41,7 @@ public final class Backend {
         new OrderBackend(data).register(server);
         new CustomerBackend(data).register(server);
         new HomeBackend(data).register(server);
+        new AuthBackend(data).register(server);
     }
 
     /** {"data": concept}; include=application adds the concept's application to "included". */

@@ -11,6 +11,7 @@ import app.di.FeatureModules
 import app.extraction.LanguageBinding
 import app.timezone.TzdbZoneRulesInitializer
 import com.ixravel.database.AppDatabase
+import com.facebook.FacebookSdk
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
@@ -28,6 +29,11 @@ class App : Application() {
         AppSettings.getInstance().applyLocale(this)
         LanguageBinding.instance = LanguageBinding(this)
         installZoneRules()
+        // On a device the SDK's FacebookInitProvider initialises it before onCreate; a host that
+        // starts no manifest providers (Robolectric) gets it here. The ids are the manifest's.
+        if (!FacebookSdk.isInitialized()) {
+            FacebookSdk.sdkInitialize(this)
+        }
         // Room opens the file on the first query, migrating a version-4 or version-5 cache. The
         // menu callbacks read the cache on the main thread, where the API client answers.
         AppDatabase.setInstance(

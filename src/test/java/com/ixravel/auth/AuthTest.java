@@ -1,0 +1,104 @@
+package com.ixravel.auth;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.ixravel.StubServerRule;
+import com.ixravel.main.MainActivity;
+import com.ixravel.solosdk.api.models.objects.MenuItem;
+import com.ixravel.solosdk.api.models.objects.OrderType;
+import com.ixravel.solosdk.api.models.objects.Store;
+import com.ixravel.splash.SplashActivity;
+import com.ixravel.upsell.UpsellActivity;
+import com.vigor.android.R;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import app.api.ApiClient;
+import app.cache.AppCache;
+import app.cache.FeatureFlags;
+import app.extraction.GsonProvider;
+import services.MenuService;
+
+@RunWith(RobolectricTestRunner.class)
+public class AuthTest {
+    @Rule
+    public final StubServerRule stub = new StubServerRule();
+
+    private MainActivity main;
+
+    private void openCart() throws Exception {
+        JsonObject open = new JsonObject();
+        open.addProperty("opens", "00:00");
+        open.addProperty("closes", "00:00");
+        stub.server.backend.data.getAsJsonArray("stores").get(0).getAsJsonObject().getAsJsonObject("opening_hours").add("pickup", open);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        StubServerRule.settle();
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        StubServerRule.settle();
+        AppCache cache = AppCache.getInstance();
+        cache.setOrderType(OrderType.PICKUP);
+        cache.setOrderStore(GsonProvider.getGson().fromJson("{\"id\":\"101\",\"attributes\":{\"name\":\"Vigor Olaya\"}}", Store.class));
+        String body = ApiClient.getInstance().create(MenuService.class).getMenuItem("vigor-sa", "classic-burger", "allergen").execute().body().string();
+        MenuItem item = GsonProvider.getGson().fromJson(JsonParser.parseString(body).getAsJsonObject().get("data"), MenuItem.class);
+        item.getAttributes().setQuantity(1);
+        cache.addToCart(item);
+        main.findViewById(R.id.cart).performClick();
+        StubServerRule.settle();
+    }
+
+    private void click(int id) throws InterruptedException {
+        main.findViewById(id).performClick();
+        StubServerRule.settle();
+    }
+
+    private void type(int id, String text) {
+        ((TextView) main.findViewById(id)).setText(text);
+    }
+
+    private Fragment current() {
+        return main.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment).getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    /** The code dialog the screen shows, with the code the server sent typed in. */
+    private View codeDialog(String customerId, boolean right) {
+        DialogFragment dialog = (DialogFragment) current().getChildFragmentManager().findFragmentByTag("VerifyCodeDialogFragment");
+        String code = stub.server.backend.data.getAsJsonObject("customers").getAsJsonObject(customerId).get("verification_code").getAsString();
+        View form = dialog.requireView();
+        ((TextView) form.findViewById(R.id.code_input)).setText(right ? code : code.equals("0000") ? "1111" : "0000");
+        return form;
+    }
+
+    @Test
+    public void signingInWithTheSentCodeReturnsToTheCartSignedIn() throws Exception {
+        openCart();
+        click(R.id.place_order);
+        assertEquals(R.id.nav_auth, main.navController.getCurrentDestination().getId());
+        type(R.id.phone_number, "501234567");
+        type(R.id.password, "vigor-1001");
+        click(R.id.sign_in);
+        assertFalse(FeatureFlags.instance.isLoggedIn());
+        codeDialog("c-1001", true).findViewById(R.id.verify_button).performClick();
+        StubServerRule.settle();
+        assertEquals("c-1001", FeatureFlags.instance.getCustomer().getId());
+        // back at the cart, which goes on with the checkout it was asked for
+        assertEquals(R.id.nav_cart, main.navController.getCurrentDestination().getId());
+        assertEquals(UpsellActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+}
