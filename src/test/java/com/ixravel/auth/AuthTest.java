@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.api.ApiClient;
 import app.cache.AppCache;
@@ -101,4 +103,54 @@ public class AuthTest {
         assertEquals(UpsellActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
+
+    @Test
+    public void aWrongCodeIsRefused() throws Exception {
+        openCart();
+        click(R.id.place_order);
+        // a new number signs up; the code sent to it is needed all the same
+        type(R.id.phone_number, "555000111");
+        type(R.id.password, "new-pass");
+        click(R.id.sign_in);
+        String id = "c-1002";
+        assertEquals("+966555000111", stub.server.backend.data.getAsJsonObject("customers").getAsJsonObject(id)
+                .getAsJsonObject("attributes").get("mobile").getAsString());
+        codeDialog(id, false).findViewById(R.id.verify_button).performClick();
+        StubServerRule.settle();
+        assertFalse(FeatureFlags.instance.isLoggedIn());
+        assertEquals(R.id.nav_auth, main.navController.getCurrentDestination().getId());
+        assertTrue(dialogText(), dialogText().contains("The code is not correct"));
+    }
+
+    @Test
+    public void aGuestWithAnEmptyNameIsRefused() throws Exception {
+        openCart();
+        click(R.id.place_order);
+        click(R.id.guest);
+        assertEquals(R.id.nav_guest, main.navController.getCurrentDestination().getId());
+        type(R.id.phone_number, "555000222");
+        click(R.id.guest);
+        assertFalse(FeatureFlags.instance.isLoggedIn());
+        assertTrue(main.findViewById(R.id.first_name_error).isShown());
+        assertEquals(R.id.nav_guest, main.navController.getCurrentDestination().getId());
+        // with a name the guest gets the code, and is signed in as a guest
+        type(R.id.first_name, "Omar");
+        click(R.id.guest);
+        codeDialog("c-1002", true).findViewById(R.id.verify_button).performClick();
+        StubServerRule.settle();
+        assertEquals("guest", FeatureFlags.instance.getCustomer().getAttributes().getAccountType());
+        assertEquals(R.id.nav_cart, main.navController.getCurrentDestination().getId());
+    }
+
+    /** The texts of the dialog shown last. */
+    private static String dialogText() {
+        StringBuilder texts = new StringBuilder();
+        collect(ShadowDialog.getLatestDialog().getWindow().getDecorView(), texts);
+        return texts.toString();
+    }
+
+    private static void collect(View view, StringBuilder texts) {
+        if (view instanceof TextView) texts.append(((TextView) view).getText()).append('\n');
+        if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), texts);
+    }
 }
