@@ -5,7 +5,11 @@ import com.google.gson.JsonObject;
 import okhttp3.ResponseBody;
 import retrofit2.Call;
 import retrofit2.http.Body;
+import retrofit2.http.DELETE;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
 import retrofit2.http.POST;
+import retrofit2.http.Path;
 
 /**
  * The backend's sign-in endpoints. Each answers {"data": {"token", "customer": Customer,
@@ -31,4 +35,12 @@ public interface AuthService {
     /** Body {"email"}: sends a password-reset link; answers {"data": {"message"}}. */
     @POST("customers/forgot-password")
     Call<ResponseBody> forgotPassword(@Body JsonObject body);
+
+    /** The signed-in customer: {"data": Customer}; token is RequestScope.getToken. */
+    @GET("customers/{id}")
+    Call<ResponseBody> fetchCustomer(@Header("Authorization") String token, @Path("id") String customerId);
+
+    /** Deletes the signed-in customer's account. */
+    @DELETE("customers/{id}")
+    Call<ResponseBody> deleteAccount(@Header("Authorization") String token, @Path("id") String customerId);
 }
