@@ -39,6 +39,7 @@ import com.addisonelliott.segmentedbutton.SegmentedButtonGroup
 import com.daimajia.androidanimations.library.Techniques
 import com.google.android.material.button.MaterialButton
 import com.google.firebase.analytics.FirebaseAnalytics
+import com.ixravel.auth.views.AuthFragment
 import com.ixravel.auth.views.ForgotPasswordDialogFragment
 import com.ixravel.solosdk.api.models.objects.AllowedCountries
 import com.ixravel.solosdk.api.models.objects.LoginOption
@@ -429,6 +430,11 @@ class SignInFragment : BaseFragment(), AuthView {
                 binding.google.visibility = View.GONE
                 binding.guest.visibility = View.GONE
             }
+        }
+        // The caller's "guest" argument says whether a guest sign-in is offered (the cart's
+        // checkout offers it; the account, history and curbside ask for a customer).
+        if ((parentFragment as? AuthFragment)?.guestAllowed == false) {
+            binding.guest.visibility = View.GONE
         }
     }
 

@@ -3,7 +3,6 @@ package com.ixravel.auth;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,16 +42,19 @@ public class AuthTest {
 
     private MainActivity main;
 
+    private void start() throws Exception {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        StubServerRule.settle();
+        main = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+        StubServerRule.settle();
+    }
+
     private void openCart() throws Exception {
         JsonObject open = new JsonObject();
         open.addProperty("opens", "00:00");
         open.addProperty("closes", "00:00");
         stub.server.backend.data.getAsJsonArray("stores").get(0).getAsJsonObject().getAsJsonObject("opening_hours").add("pickup", open);
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        StubServerRule.settle();
-        Intent next = shadowOf(splash).getNextStartedActivity();
-        main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        StubServerRule.settle();
+        start();
         AppCache cache = AppCache.getInstance();
         cache.setOrderType(OrderType.PICKUP);
         cache.setOrderStore(GsonProvider.getGson().fromJson("{\"id\":\"101\",\"attributes\":{\"name\":\"Vigor Olaya\"}}", Store.class));
@@ -140,6 +142,14 @@ public class AuthTest {
         StubServerRule.settle();
         assertEquals("guest", FeatureFlags.instance.getCustomer().getAttributes().getAccountType());
         assertEquals(R.id.nav_cart, main.navController.getCurrentDestination().getId());
+    }
+
+    @Test
+    public void theAccountAsksForACustomerNotAGuest() throws Exception {
+        start();
+        click(R.id.account);
+        assertEquals(R.id.nav_auth, main.navController.getCurrentDestination().getId());
+        assertFalse(main.findViewById(R.id.guest).isShown());
     }
 
     /** The texts of the dialog shown last. */

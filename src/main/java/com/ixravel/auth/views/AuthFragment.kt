@@ -77,6 +77,8 @@ class AuthFragment:
   }
 
   private val authViewModel: AuthFragmentArgs by navArgs()
+  /** Whether the caller offers a guest sign-in (its "guest" argument). */
+  val guestAllowed: Boolean get() = authViewModel.guest
 
   var startOnRegister = true
   var callbackManager = CallbackManagerImpl()
