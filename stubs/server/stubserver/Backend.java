@@ -42,6 +42,7 @@ public final class Backend {
         new CustomerBackend(data).register(server);
         new HomeBackend(data).register(server);
         new EngageBackend(data).register(server);
+        new AuthBackend(data).register(server);
     }
 
     /**
