@@ -30,5 +30,6 @@ public class CurbsidePresenter {
         if (view.getActivity() instanceof BaseActivity) {
             ((BaseActivity) view.getActivity()).dismissDialogs();
         }
+        view.onCarSaved();
     }
 }
