@@ -600,22 +600,7 @@ public class PopularMenuPresenter implements MenuPresenter {
 
     @Override
     public double getItemPrice(MenuItem menuItem, int quantity) {
-        // The price at the order store plus every selected size, drink, fries and modifier (each
-        // times its own quantity, at least 1), as the cart prices its lines.
-        double price = menuItem.getPrice(AppCache.getActiveStoreKey());
-        List<ModifierItem> modifiers = new ArrayList<>(menuItem.getSizes().getModifierItems());
-        modifiers.addAll(menuItem.getDrinks().getModifierItems());
-        modifiers.addAll(menuItem.getFries().getModifierItems());
-        for (ModifierGroup group : menuItem.getModifierGroups()) {
-            modifiers.addAll(group.getModifierItems());
-        }
-        modifiers.addAll(menuItem.getModifiers());
-        for (ModifierItem modifier : modifiers) {
-            if (modifier.getAttributes().isSelected()) {
-                price += modifier.getAttributes().getPrice() * Math.max(1, modifier.getAttributes().getQuantity());
-            }
-        }
-        return price * quantity;
+        return menuItem.getLinePrice(AppCache.getActiveStoreKey(), quantity);
     }
 
     @Override

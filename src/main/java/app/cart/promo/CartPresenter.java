@@ -390,20 +390,7 @@ public final class CartPresenter implements CartPromoView {
      */
     @Override
     public double getItemPrice(MenuItem menuItem, int quantity) {
-        double unit = menuItem.getPrice(AppCache.getActiveStoreKey());
-        List<ModifierItem> modifiers = new ArrayList<>(menuItem.getSizes().getModifierItems());
-        modifiers.addAll(menuItem.getDrinks().getModifierItems());
-        modifiers.addAll(menuItem.getFries().getModifierItems());
-        for (ModifierGroup group : menuItem.getModifierGroups()) {
-            modifiers.addAll(group.getModifierItems());
-        }
-        modifiers.addAll(menuItem.getModifiers());
-        for (ModifierItem modifier : modifiers) {
-            if (modifier.getAttributes().isSelected()) {
-                unit += modifier.getAttributes().getPrice() * Math.max(1, modifier.getAttributes().getQuantity());
-            }
-        }
-        return unit * quantity;
+        return menuItem.getLinePrice(AppCache.getActiveStoreKey(), quantity);
     }
 
     @Override

@@ -139,6 +139,27 @@ public class MenuItem {
         return fries;
     }
 
+    /**
+     * A cart line's price: the price at the store plus every selected size, drink, fries and
+     * modifier (each times its own quantity, at least 1), times the line's quantity.
+     */
+    public double getLinePrice(String storeId, int quantity) {
+        double price = getPrice(storeId);
+        ArrayList<ModifierItem> chosen = new ArrayList<>(sizes.getModifierItems());
+        chosen.addAll(drinks.getModifierItems());
+        chosen.addAll(fries.getModifierItems());
+        for (ModifierGroup group : modifierGroups) {
+            chosen.addAll(group.getModifierItems());
+        }
+        chosen.addAll(modifiers);
+        for (ModifierItem modifier : chosen) {
+            if (modifier.getAttributes().isSelected()) {
+                price += modifier.getAttributes().getPrice() * Math.max(1, modifier.getAttributes().getQuantity());
+            }
+        }
+        return price * quantity;
+    }
+
     public ArrayList<ModifierGroup> getModifierGroups() {
         return modifierGroups;
     }
