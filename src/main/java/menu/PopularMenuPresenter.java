@@ -41,6 +41,7 @@ import com.ixravel.solosdk.api.models.objects.Store;
 
 import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Set;
@@ -78,6 +79,7 @@ public class PopularMenuPresenter implements MenuPresenter {
     private final ArrayList<MenuCategory> menuCategories = new ArrayList<>();
     private final ArrayList<Favorite> favorites = new ArrayList<>();
     private final ArrayList<MenuItem> recentOrders = new ArrayList<>();
+    private final Set<String> recentOrderIds = new LinkedHashSet<>();
     private final ArrayList<Campaign> latestOffers = new ArrayList<>();
     private final ArrayList<MenuItem> bestSellers = new ArrayList<>();
     private final ArrayList<String> bestSellerIds = new ArrayList<>();
@@ -171,6 +173,9 @@ public class PopularMenuPresenter implements MenuPresenter {
             view.showModifiers(false, menuCategories);
             if (!bestSellerIds.isEmpty()) {
                 showBestSellers();
+            }
+            if (!recentOrderIds.isEmpty()) {
+                showRecentOrders();
             }
             if (key != null) {
                 loadMenuCategory(key);
@@ -308,21 +313,16 @@ public class PopularMenuPresenter implements MenuPresenter {
         ApiClient.getInstance().fetchOrderHistory(FeatureFlags.instance.getCustomer().getId(), "10", new ApiCallback() {
             @Override
             public void onSuccess(Object result) {
-                recentOrders.clear();
-                Set<String> seen = new HashSet<>();
+                recentOrderIds.clear();
                 JSONArray orders = ((JSONObject) result).optJSONArray("data");
                 for (int i = 0; orders != null && i < orders.length(); i++) {
                     JSONObject attributes = orders.optJSONObject(i) == null ? null : orders.optJSONObject(i).optJSONObject("attributes");
                     JSONArray items = attributes == null ? null : attributes.optJSONArray("items");
                     for (int j = 0; items != null && j < items.length(); j++) {
-                        String id = items.optJSONObject(j) == null ? "" : items.optJSONObject(j).optString("menu_item_id");
-                        MenuItem item = findItemById(id);
-                        if (item != null && seen.add(id)) {
-                            recentOrders.add(item);
-                        }
+                        recentOrderIds.add(items.optJSONObject(j) == null ? "" : items.optJSONObject(j).optString("menu_item_id"));
                     }
                 }
-                view.showRecentItems(recentOrders);
+                showRecentOrders();
             }
 
             @Override
@@ -385,6 +385,18 @@ public class PopularMenuPresenter implements MenuPresenter {
                 view.showFavoriteItems(bestSellers);
             }
         });
+    }
+
+    /** The recent orders' items from the menu as loaded; shown again when the menu arrives. */
+    private void showRecentOrders() {
+        recentOrders.clear();
+        for (String id : recentOrderIds) {
+            MenuItem item = findItemById(id);
+            if (item != null) {
+                recentOrders.add(item);
+            }
+        }
+        view.showRecentItems(recentOrders);
     }
 
     /**

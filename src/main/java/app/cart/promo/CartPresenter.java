@@ -56,6 +56,9 @@ public final class CartPresenter implements CartPromoView {
     /** The campaigns the cart qualifies for, as the last campaign load left them. */
     public List<Campaign> campaigns = new ArrayList<>();
 
+    /** Counts the pricing requests; only the answer to the latest one is shown. */
+    public int pricingRequests;
+
     public CartPresenter(CartFragment fragment) {
         this.fragment = fragment;
         this.promoPresenter = fragment;
@@ -151,9 +154,13 @@ public final class CartPresenter implements CartPromoView {
         final JsonObject body = cartBody();
         final String token = RequestScope.INSTANCE.getToken();
         promoPresenter.setDeliveryFee(getCartTotal());
+        // A campaign applied while an earlier request is out prices the cart again; the earlier
+        // answer, which lacks it, may come last and is dropped.
+        final int request = ++pricingRequests;
         Observable.create((ObservableOnSubscribe<Object>) emitter -> ApiClient.getInstance().enqueue(
                         service().calculateCart(token, body),
                         new CheckoutCallback(this, emitter, proceedToCheckout, false)))
+                .filter(answer -> request == pricingRequests)
                 .subscribe(new CartLoadCallback(this, AppCache.getActiveStoreKey(),
                         AppCache.getInstance().getConcept(), proceedToCheckout));
     }

@@ -213,10 +213,6 @@ public class CartTest {
     public void freeDeliveryIsAppliedByItselfToADeliveryOrderOverFifty() throws Exception {
         openCart(OrderType.DELIVERY, "classic-burger", "classic-burger", "fries");
         assertEquals("free-delivery", AppCache.getInstance().getCampaignPromo().getId());
-        // The campaigns and the first pricing answer race; the cart priced again shows the discount.
-        main.onBackPressed();
-        StubServerRule.settle();
-        click(R.id.cart);
         assertEquals("56.00 SAR", text(R.id.subtotal_price));
         assertEquals("10.00 SAR", text(R.id.delivery_price));
         assertEquals("-10.00 SAR", text(R.id.discount_price));

@@ -47,9 +47,10 @@ public class OrdersTest {
     public final StubServerRule stub = new StubServerRule();
 
     private MainActivity main;
+    private Intent next;
 
     /** The app as it starts, with c-1001 signed in as sign-in keeps the session ("Token", "Customer"). */
-    private void start() throws Exception {
+    private void signIn() throws Exception {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         StubServerRule.settle();
         JsonObject held = customer();
@@ -59,7 +60,11 @@ public class OrdersTest {
         customer.add("attributes", held.get("attributes"));
         AppCache.getInstance().preferences.edit().putString("Token", held.get("token").getAsString())
                 .putString("Customer", customer.toString()).commit();
-        Intent next = shadowOf(splash).getNextStartedActivity();
+        next = shadowOf(splash).getNextStartedActivity();
+    }
+
+    private void start() throws Exception {
+        signIn();
         main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         StubServerRule.settle();
     }
@@ -128,6 +133,18 @@ public class OrdersTest {
 
     private static String rowText(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void homeOffersTheItemsOfTheLatestOrdersAgainOnceTheMenuIsLoaded() throws Exception {
+        signIn();
+        place("fries", 1);
+        place("classic-burger", 1);
+        main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        StubServerRule.settle();
+        RecyclerView again = main.findViewById(R.id.order_again_item_list);
+        assertEquals(View.VISIBLE, again.getVisibility());
+        assertEquals(2, again.getAdapter().getItemCount());
     }
 
     @Test
