@@ -4,8 +4,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 import com.ixravel.solosdk.api.models.objects.Favorite;
 
-import org.json.JSONObject;
-
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Set;
@@ -27,10 +25,7 @@ public final class FavoriteStore {
 
     /** The favourites of an answer {"data": [Favorite]}. */
     public static ArrayList<Favorite> read(Object result) {
-        String data = ((JSONObject) result).optString("data", "[]");
-        ArrayList<Favorite> list = GsonProvider.getGson().fromJson(data, new TypeToken<ArrayList<Favorite>>() {
-        }.getType());
-        return list == null ? new ArrayList<>() : list;
+        return GsonProvider.readList(result, new TypeToken<ArrayList<Favorite>>() { });
     }
 
     /** Keeps the item ids of favourites as AppCache's favourites. */

@@ -116,13 +116,6 @@ public class PopularMenuPresenter implements MenuPresenter {
         return AppSettings.getInstance().getLanguage();
     }
 
-    /** {"data": [...]} of a server answer, read with Gson into the given list type. */
-    private static <T> ArrayList<T> readList(Object result, TypeToken<ArrayList<T>> type) {
-        String data = ((JSONObject) result).optString("data", "[]");
-        ArrayList<T> list = GsonProvider.getGson().fromJson(data, type.getType());
-        return list == null ? new ArrayList<>() : list;
-    }
-
     // ---- start and loading -------------------------------------------------------------
 
     @Override
@@ -278,13 +271,8 @@ public class PopularMenuPresenter implements MenuPresenter {
             @Override
             public void onSuccess(Object result) {
                 favorites.clear();
-                favorites.addAll(readList(result, new TypeToken<ArrayList<Favorite>>() {
-                }));
-                Set<String> ids = new HashSet<>();
-                for (Favorite favorite : favorites) {
-                    ids.add(favorite.getAttributes().getMenuItemId());
-                }
-                AppCache.getInstance().setFavorites(ids);
+                favorites.addAll(favoritelist.FavoriteStore.read(result));
+                favoritelist.FavoriteStore.remember(favorites);
                 view.showFavorites(refresh, favorites);
             }
 
@@ -344,7 +332,7 @@ public class PopularMenuPresenter implements MenuPresenter {
             @Override
             public void onSuccess(Object result) {
                 latestOffers.clear();
-                latestOffers.addAll(readList(result, new TypeToken<ArrayList<Campaign>>() {
+                latestOffers.addAll(GsonProvider.readList(result, new TypeToken<ArrayList<Campaign>>() {
                 }));
                 view.showCampaigns(latestOffers);
             }

@@ -19,7 +19,6 @@ import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.List;
 
 import app.tracking.TrackingState;
 import app.api.ApiCallback;
@@ -209,10 +208,8 @@ public class OrdersPresenterImpl implements OrdersPresenter {
                 loaded.getId(), "statuses"), new ApiCallback() {
             @Override
             public void onSuccess(Object result) {
-                List<OrderStatus> list = GsonProvider.getGson().fromJson(dataArray(result).toString(),
-                        new TypeToken<List<OrderStatus>>() { }.getType());
                 statuses.clear();
-                statuses.addAll(list);
+                statuses.addAll(GsonProvider.readList(result, new TypeToken<ArrayList<OrderStatus>>() { }));
                 Collections.sort(statuses, (a, b) -> Integer.compare(b.getSequence(), a.getSequence()));
                 OrderStatus current = statuses.isEmpty() ? loaded.getOrderStatus() : statuses.get(0);
                 if (current != null) {
@@ -239,9 +236,7 @@ public class OrdersPresenterImpl implements OrdersPresenter {
                 order.getId(), "transactions"), new ApiCallback() {
             @Override
             public void onSuccess(Object result) {
-                List<Transaction> list = GsonProvider.getGson().fromJson(dataArray(result).toString(),
-                        new TypeToken<List<Transaction>>() { }.getType());
-                for (Transaction transaction : list) {
+                for (Transaction transaction : GsonProvider.readList(result, new TypeToken<ArrayList<Transaction>>() { })) {
                     if ("alrajhi".equalsIgnoreCase(transaction.getType())) {
                         mukafaaTransaction = transaction;
                     } else if ("loyalty".equalsIgnoreCase(transaction.getType())) {
@@ -263,10 +258,8 @@ public class OrdersPresenterImpl implements OrdersPresenter {
                 loaded.getId(), "items"), new ApiCallback() {
             @Override
             public void onSuccess(Object result) {
-                List<MenuItem> list = GsonProvider.getGson().fromJson(dataArray(result).toString(),
-                        new TypeToken<List<MenuItem>>() { }.getType());
                 orderItems.clear();
-                orderItems.addAll(list);
+                orderItems.addAll(GsonProvider.readList(result, new TypeToken<ArrayList<MenuItem>>() { }));
                 view.onOrderUpdated(loaded, orderItems);
                 if (reorderWhenDone) {
                     startOrder();

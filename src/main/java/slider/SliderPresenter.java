@@ -12,8 +12,6 @@ import com.ixravel.solosdk.api.models.objects.Slide;
 
 import java.util.ArrayList;
 
-import org.json.JSONObject;
-
 /**
  * Loads the concept's top and middle slides from the server and shows them on its view; a tapped
  * slide opens what its action names.
@@ -85,12 +83,7 @@ public class SliderPresenter {
             @Override
             public void onSuccess(Object result) {
                 into.clear();
-                String data = ((JSONObject) result).optString("data", "[]");
-                ArrayList<Slide> loaded = GsonProvider.getGson().fromJson(data, new TypeToken<ArrayList<Slide>>() {
-                }.getType());
-                if (loaded != null) {
-                    into.addAll(loaded);
-                }
+                into.addAll(GsonProvider.readList(result, new TypeToken<ArrayList<Slide>>() { }));
                 show(into, top);
             }
 

@@ -185,11 +185,8 @@ public class OrderPresenterImpl implements OrderAddressView {
         ApiClient.getInstance().enqueue(ApiClient.getInstance().create(OrderService.class).fetchStores(), new ApiCallback() {
             @Override
             public void onSuccess(Object result) {
-                JSONArray data = ((JSONObject) result).optJSONArray("data");
-                List<Store> loaded = data == null ? new ArrayList<>()
-                        : GsonProvider.getGson().fromJson(data.toString(), new TypeToken<List<Store>>() { }.getType());
                 stores.clear();
-                stores.addAll(loaded);
+                stores.addAll(GsonProvider.readList(result, new TypeToken<ArrayList<Store>>() { }));
                 openStores.clear();
                 for (Store store : stores) {
                     if (store.getAttributes().getOpenPickup()) {
@@ -221,11 +218,8 @@ public class OrderPresenterImpl implements OrderAddressView {
                 .fetchOrderRelation(RequestScope.INSTANCE.getToken(), order.getId(), "statuses"), new ApiCallback() {
             @Override
             public void onSuccess(Object result) {
-                JSONArray data = ((JSONObject) result).optJSONArray("data");
-                List<OrderStatus> loaded = data == null ? new ArrayList<>()
-                        : GsonProvider.getGson().fromJson(data.toString(), new TypeToken<List<OrderStatus>>() { }.getType());
                 statuses.clear();
-                statuses.addAll(loaded);
+                statuses.addAll(GsonProvider.readList(result, new TypeToken<ArrayList<OrderStatus>>() { }));
                 Collections.sort(statuses, (a, b) -> Integer.compare(b.getSequence(), a.getSequence()));
                 view.showStatusHistory(statuses);
             }

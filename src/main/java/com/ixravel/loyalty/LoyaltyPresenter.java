@@ -7,7 +7,6 @@ import com.google.gson.reflect.TypeToken;
 import com.ixravel.solosdk.api.models.objects.Tier;
 import java.util.ArrayList;
 import java.util.List;
-import org.json.JSONObject;
 
 /**
  * Loads the loyalty tiers for the loyalty screen and keeps them for its dialogs.
@@ -27,12 +26,8 @@ public class LoyaltyPresenter {
         client.enqueue(client.service.getLoyaltyTiers(), new ApiCallback() {
             @Override
             public void onSuccess(Object result) {
-                String data = ((JSONObject) result).optJSONArray("data") == null ? "[]"
-                        : ((JSONObject) result).optJSONArray("data").toString();
-                List<Tier> loaded = GsonProvider.getGson().fromJson(data,
-                        new TypeToken<List<Tier>>() { }.getType());
                 tiers.clear();
-                tiers.addAll(loaded);
+                tiers.addAll(GsonProvider.readList(result, new TypeToken<ArrayList<Tier>>() { }));
                 if (onLoaded != null) onLoaded.run();
             }
 
