@@ -205,7 +205,7 @@ public class AuthPresenterImpl implements AuthPresenter {
     }
 
     /** The "detail" of an error body, or the translated generic error. */
-    static String errorMessage(Object error) {
+    public static String errorMessage(Object error) {
         if (error instanceof JSONObject) {
             Object detail = ((JSONObject) error).opt("error");
             try {

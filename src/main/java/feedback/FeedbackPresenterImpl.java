@@ -1,15 +1,12 @@
 package feedback;
 
-import org.json.JSONArray;
-import org.json.JSONException;
-import org.json.JSONObject;
-
 import java.io.File;
 
 import app.api.ApiCallback;
 import app.api.ApiClient;
 import app.cache.AppCache;
 import app.cache.StringUtils;
+import auth.AuthPresenterImpl;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
@@ -82,24 +79,8 @@ public class FeedbackPresenterImpl implements FeedbackPresenter {
             @Override
             public void onError(Object error) {
                 view.dismissDialogs();
-                view.showMessage(errorMessage(error));
+                view.showMessage(AuthPresenterImpl.errorMessage(error));
             }
         });
-    }
-
-    private static String errorMessage(Object error) {
-        if (error instanceof JSONObject) {
-            Object detail = ((JSONObject) error).opt("error");
-            try {
-                if (detail instanceof JSONObject) {
-                    return ((JSONObject) detail).getString("detail");
-                } else if (detail instanceof JSONArray) {
-                    return ((JSONArray) detail).getJSONObject(0).getString("detail");
-                }
-            } catch (JSONException ignored) {
-                // falls back to the generic message
-            }
-        }
-        return AppCache.getInstance().translateOrDefault("sorry_error", "Sorry, something went wrong");
     }
 }
