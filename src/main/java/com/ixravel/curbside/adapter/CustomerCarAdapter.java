@@ -1,12 +1,6 @@
 package com.ixravel.curbside.adapter;
 
-import android.view.ViewGroup;
-import android.widget.FrameLayout;
-
-import androidx.annotation.NonNull;
-import androidx.recyclerview.widget.RecyclerView;
-
-import app.clicks.AdapterClickListener;
+import app.clicks.ClickRowAdapter;
 
 import com.ixravel.solosdk.api.models.objects.curbside.CustomerCar;
 
@@ -17,7 +11,7 @@ import java.util.List;
  * The customer's cars for curbside pickup. A click on a row goes to listener with the car and
  * whether its id is selectedCarId, unless the adapter is disabled.
  */
-public class CustomerCarAdapter extends RecyclerView.Adapter<CustomerCarAdapter.ViewHolder> {
+public class CustomerCarAdapter extends ClickRowAdapter<CustomerCar> {
 
     /** Receives the clicked car and whether it is the one already selected. */
     public interface Listener {
@@ -34,28 +28,12 @@ public class CustomerCarAdapter extends RecyclerView.Adapter<CustomerCarAdapter.
     /** While true, clicks on rows are ignored. */
     public boolean disabled;
 
-    @Override
-    public int getItemCount() {
-        return cars.size();
-    }
-
-    /**
-     * The row is an empty container: the car row's layout comes with the curbside screen.
-     */
-    @NonNull
-    @Override
-    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new ViewHolder(new FrameLayout(parent.getContext()));
+    public CustomerCarAdapter() {
+        super(0);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        holder.itemView.setOnClickListener(new AdapterClickListener(this, cars.get(position), position, 0));
-    }
-
-    public static class ViewHolder extends RecyclerView.ViewHolder {
-        public ViewHolder(@NonNull FrameLayout itemView) {
-            super(itemView);
-        }
+    protected List<CustomerCar> items() {
+        return cars;
     }
 }

@@ -1,12 +1,6 @@
 package com.ixravel.subscription.premade.adapter;
 
-import android.view.ViewGroup;
-import android.widget.FrameLayout;
-
-import androidx.annotation.NonNull;
-import androidx.recyclerview.widget.RecyclerView;
-
-import app.clicks.AdapterClickListener;
+import app.clicks.ClickRowAdapter;
 
 import com.ixravel.subscription.premade.views.PreMadeStep1Activity;
 
@@ -19,7 +13,7 @@ import models.TimeSlot;
  * The delivery time slots of the pre-made plan's first step. A click on a row makes it the
  * selected position of the activity's delivery-time adapter and redraws that list.
  */
-public class DeliveryTimeAdapter extends RecyclerView.Adapter<DeliveryTimeAdapter.ViewHolder> {
+public class DeliveryTimeAdapter extends ClickRowAdapter<TimeSlot> {
 
     public List<TimeSlot> timeSlots = new ArrayList<>();
 
@@ -28,28 +22,12 @@ public class DeliveryTimeAdapter extends RecyclerView.Adapter<DeliveryTimeAdapte
     /** Position of the slot shown as selected. */
     public int selectedPosition;
 
-    @Override
-    public int getItemCount() {
-        return timeSlots.size();
-    }
-
-    /**
-     * The row is an empty container: the slot row's layout comes with the pre-made screen.
-     */
-    @NonNull
-    @Override
-    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new ViewHolder(new FrameLayout(parent.getContext()));
+    public DeliveryTimeAdapter() {
+        super(2);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        holder.itemView.setOnClickListener(new AdapterClickListener(this, timeSlots.get(position), position, 2));
-    }
-
-    public static class ViewHolder extends RecyclerView.ViewHolder {
-        public ViewHolder(@NonNull FrameLayout itemView) {
-            super(itemView);
-        }
+    protected List<TimeSlot> items() {
+        return timeSlots;
     }
 }

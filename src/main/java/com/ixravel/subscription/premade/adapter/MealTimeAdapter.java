@@ -1,12 +1,6 @@
 package com.ixravel.subscription.premade.adapter;
 
-import android.view.ViewGroup;
-import android.widget.FrameLayout;
-
-import androidx.annotation.NonNull;
-import androidx.recyclerview.widget.RecyclerView;
-
-import app.clicks.AdapterClickListener;
+import app.clicks.ClickRowAdapter;
 
 import com.ixravel.subscription.premade.views.PreMadeStep1Activity;
 
@@ -19,34 +13,18 @@ import models.DeliveryOption;
  * The meal times of the pre-made plan's first step. A click on a row passes the meal time and its
  * position to the activity's onMealTimeSelected.
  */
-public class MealTimeAdapter extends RecyclerView.Adapter<MealTimeAdapter.ViewHolder> {
+public class MealTimeAdapter extends ClickRowAdapter<DeliveryOption> {
 
     public List<DeliveryOption> mealTimes = new ArrayList<>();
 
     public PreMadeStep1Activity listener;
 
-    @Override
-    public int getItemCount() {
-        return mealTimes.size();
-    }
-
-    /**
-     * The row is an empty container: the meal-time row's layout comes with the pre-made screen.
-     */
-    @NonNull
-    @Override
-    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new ViewHolder(new FrameLayout(parent.getContext()));
+    public MealTimeAdapter() {
+        super(3);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        holder.itemView.setOnClickListener(new AdapterClickListener(this, mealTimes.get(position), position, 3));
-    }
-
-    public static class ViewHolder extends RecyclerView.ViewHolder {
-        public ViewHolder(@NonNull FrameLayout itemView) {
-            super(itemView);
-        }
+    protected List<DeliveryOption> items() {
+        return mealTimes;
     }
 }

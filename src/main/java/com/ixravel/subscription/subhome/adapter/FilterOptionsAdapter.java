@@ -1,12 +1,6 @@
 package com.ixravel.subscription.subhome.adapter;
 
-import android.view.ViewGroup;
-import android.widget.FrameLayout;
-
-import androidx.annotation.NonNull;
-import androidx.recyclerview.widget.RecyclerView;
-
-import app.clicks.AdapterClickListener;
+import app.clicks.ClickRowAdapter;
 
 import com.ixravel.subscription.subhome.views.FilterOptionsDialogFragment;
 
@@ -19,34 +13,18 @@ import java.util.List;
  * The options of the subscription filter dialog. A click on a row flips that option's selected
  * flag in the dialog's list and redraws the row.
  */
-public class FilterOptionsAdapter extends RecyclerView.Adapter<FilterOptionsAdapter.ViewHolder> {
+public class FilterOptionsAdapter extends ClickRowAdapter<FilterOptionItem> {
 
     public List<FilterOptionItem> options = new ArrayList<>();
 
     public FilterOptionsDialogFragment listener;
 
-    @Override
-    public int getItemCount() {
-        return options.size();
-    }
-
-    /**
-     * The row is an empty container: the option row's layout comes with the filter dialog.
-     */
-    @NonNull
-    @Override
-    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new ViewHolder(new FrameLayout(parent.getContext()));
+    public FilterOptionsAdapter() {
+        super(4);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        holder.itemView.setOnClickListener(new AdapterClickListener(this, options.get(position), position, 4));
-    }
-
-    public static class ViewHolder extends RecyclerView.ViewHolder {
-        public ViewHolder(@NonNull FrameLayout itemView) {
-            super(itemView);
-        }
+    protected List<FilterOptionItem> items() {
+        return options;
     }
 }
