@@ -1,5 +1,12 @@
 package com.ixravel.order;
 
+import static com.ixravel.order.OrderTypeScreens.current;
+import static com.ixravel.order.OrderTypeScreens.nav;
+import static com.ixravel.order.OrderTypeScreens.openFromHome;
+import static com.ixravel.order.OrderTypeScreens.row;
+import static com.ixravel.order.OrderTypeScreens.signIn;
+import static com.ixravel.order.OrderTypeScreens.start;
+import static com.ixravel.order.OrderTypeScreens.tapCard;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -11,14 +18,9 @@ import android.content.Intent;
 import android.location.Address;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.Fragment;
-import androidx.navigation.NavController;
-import androidx.navigation.fragment.NavHostFragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import app.cache.AppCache;
 
@@ -29,7 +31,6 @@ import com.ixravel.order.views.AddressActivity;
 import com.ixravel.order.views.OrderTypeFragment;
 import com.ixravel.places.PlacesActivity;
 import com.ixravel.solosdk.api.models.objects.OrderType;
-import com.ixravel.splash.SplashActivity;
 import com.ixravel.subscription.branch.PickupBranchActivity;
 import com.vigor.android.R;
 
@@ -61,77 +62,12 @@ public class OrderTypeTest {
 
     @Before
     public void startTheApp() throws Exception {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        StubServerRule.settle();
-        main = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
-        StubServerRule.settle();
-    }
-
-    private NavController nav() {
-        return ((NavHostFragment) main.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)).getNavController();
-    }
-
-    private Fragment current() {
-        return main.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment).getChildFragmentManager().getPrimaryNavigationFragment();
-    }
-
-    /** Taps home's order-type header, as the user does, and waits for the stores and addresses. */
-    private OrderTypeFragment openFromHome() throws Exception {
-        main.findViewById(R.id.card_order_type).performClick();
-        StubServerRule.settle();
-        assertEquals(R.id.nav_order_type, nav().getCurrentDestination().getId());
-        return (OrderTypeFragment) current();
-    }
-
-    private static void tapCard(OrderTypeFragment screen, OrderType type) {
-        ViewGroup cards = screen.binding.emptyLayout;
-        for (int i = 0; i < cards.getChildCount(); i++) {
-            View card = cards.getChildAt(i).findViewById(R.id.container);
-            if (card.getTag() == type) {
-                card.performClick();
-                shadowOf(Looper.getMainLooper()).idle();
-                return;
-            }
-        }
-        throw new AssertionError("no card for " + type);
-    }
-
-    /** The row of a list showing text (the list laid out whole, as if scrolled); null when none does. */
-    private static View row(RecyclerView list, String text) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 8000);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (hasText(list.getChildAt(i), text)) {
-                return list.getChildAt(i);
-            }
-        }
-        return null;
-    }
-
-    private static boolean hasText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (hasText(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
-    private static void signIn() {
-        AppCache.getInstance().preferences.edit()
-                .putString("Token", "test-token-c1001")
-                .putString("Customer", "{\"id\":\"c-1001\",\"type\":\"customers\",\"attributes\":{\"first_name\":\"Sara\",\"last_name\":\"Haddad\",\"account_type\":\"customer\"}}")
-                .commit();
+        main = start();
     }
 
     @Test
     public void choosingPickupAtAStoreSavesItAsTheOrderStore() throws Exception {
-        OrderTypeFragment screen = openFromHome();
+        OrderTypeFragment screen = openFromHome(main);
         tapCard(screen, OrderType.PICKUP);
         // pickup lists every store of the chain, the one open all day among them
         View airport = row(screen.binding.tertiaryList, "Vigor Airport Road");
@@ -147,10 +83,10 @@ public class OrderTypeTest {
         assertEquals(OrderType.PICKUP, cache.getOrderType());
         assertEquals("103", cache.getOrderStore().getId());
         assertNull(cache.getOrderAddress());
-        assertEquals(R.id.nav_home, nav().getCurrentDestination().getId());
+        assertEquals(R.id.nav_home, nav(main).getCurrentDestination().getId());
 
         // coming back, the saved store is the one selected in the list the screen shows
-        screen = openFromHome();
+        screen = openFromHome(main);
         assertEquals("Vigor Airport Road", screen.binding.dateText.getText().toString());
         assertEquals(screen.orderPresenter.getStores().indexOf(screen.orderPresenter.getStoreAt(false,
                 screen.curbsideStoresAdapter.selectedPosition)), screen.curbsideStoresAdapter.selectedPosition);
@@ -160,7 +96,7 @@ public class OrderTypeTest {
     @Test
     public void addingADeliveryAddressListsIt() throws Exception {
         signIn();
-        OrderTypeFragment screen = openFromHome();
+        OrderTypeFragment screen = openFromHome(main);
         // the customer's saved addresses: the named one bookmarked, the other previously used
         assertNotNull(row(screen.binding.listView, "Home"));
         assertNotNull(row(screen.binding.secondaryList, "Building 7, King Fahd Road, Riyadh"));
@@ -198,9 +134,9 @@ public class OrderTypeTest {
         shadowOf(main).receiveResult(toAddress.intent, Activity.RESULT_OK, shadowOf(address).getResultIntent());
         StubServerRule.settle();
         assertEquals(OrderType.DELIVERY, AppCache.getInstance().getOrderType());
-        assertEquals(R.id.nav_home, nav().getCurrentDestination().getId());
+        assertEquals(R.id.nav_home, nav(main).getCurrentDestination().getId());
 
-        screen = openFromHome();
+        screen = openFromHome(main);
         assertNotNull(row(screen.binding.listView, "Office"));
         assertEquals("King Khalid Road, Irqah, Riyadh", screen.binding.dateText.getText().toString());
     }
@@ -209,10 +145,10 @@ public class OrderTypeTest {
     public void theCartsOrderTypeCardReturnsTheChosenType() throws Exception {
         main.findViewById(R.id.cart).performClick();
         StubServerRule.settle();
-        CartFragment cart = (CartFragment) current();
+        CartFragment cart = (CartFragment) current(main);
         cart.binding.main.containerOrderTypeMain.performClick();
         StubServerRule.settle();
-        OrderTypeFragment screen = (OrderTypeFragment) current();
+        OrderTypeFragment screen = (OrderTypeFragment) current(main);
         tapCard(screen, OrderType.PICKUP);
         row(screen.binding.tertiaryList, "Vigor Malqa").performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -222,8 +158,8 @@ public class OrderTypeTest {
         screen.binding.secondaryButton.performClick();
         StubServerRule.settle();
 
-        assertEquals(R.id.nav_cart, nav().getCurrentDestination().getId());
-        cart = (CartFragment) current();
+        assertEquals(R.id.nav_cart, nav(main).getCurrentDestination().getId());
+        cart = (CartFragment) current(main);
         assertEquals("PICKUP FROM", cart.binding.main.orderTypeLabel.getText().toString());
         assertEquals("Vigor Malqa", cart.binding.main.orderTypeLocation.getText().toString());
         assertEquals("102", AppCache.getInstance().getOrderStore().getId());
@@ -231,21 +167,21 @@ public class OrderTypeTest {
 
     @Test
     public void curbsideAsksAGuestToSignInFirst() throws Exception {
-        OrderTypeFragment screen = openFromHome();
+        OrderTypeFragment screen = openFromHome(main);
         tapCard(screen, OrderType.PICKUP);
         row(screen.binding.tertiaryList, "Vigor Malqa").performClick();
         shadowOf(Looper.getMainLooper()).idle();
         // "YES, PLEASE": a guest is sent to sign in first (the sign-in screen is another issue's, so
         // its fragment is not brought up here)
         screen.binding.actionButton.performClick();
-        assertEquals(R.id.nav_auth, nav().getCurrentDestination().getId());
-        assertTrue(nav().getCurrentBackStackEntry().getArguments().getBoolean("curbside"));
+        assertEquals(R.id.nav_auth, nav(main).getCurrentDestination().getId());
+        assertTrue(nav(main).getCurrentBackStackEntry().getArguments().getBoolean("curbside"));
     }
 
     @Test
     public void bookmarkingAPreviouslyUsedAddressNamesIt() throws Exception {
         signIn();
-        OrderTypeFragment screen = openFromHome();
+        OrderTypeFragment screen = openFromHome(main);
         row(screen.binding.secondaryList, "Building 7, King Fahd Road, Riyadh").findViewById(R.id.address_bookmark).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment dialog = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("BookmarkAddressDialogFragment");
@@ -264,7 +200,7 @@ public class OrderTypeTest {
 
     @Test
     public void dineInIsAtAnOpenStore() throws Exception {
-        OrderTypeFragment screen = openFromHome();
+        OrderTypeFragment screen = openFromHome(main);
         tapCard(screen, OrderType.DINE_IN);
         // dine-in lists the open stores only
         assertEquals(screen.orderPresenter.getOpenStores().size(), screen.binding.tertiaryList.getAdapter().getItemCount());
