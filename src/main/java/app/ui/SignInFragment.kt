@@ -221,7 +221,7 @@ class SignInFragment : BaseFragment(), AuthView {
         if(selectedCountryIndex == -1 && allowedCountries.size > 0)
             selectedCountryIndex = 0
         binding.phoneNumberPrefix.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(parent: AdapterView<*>?, view: View, position: Int, id: Long) {
+            override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                 // position indexes allowedCountries directly, because the adapter below is built
                 // over the same list.
                 dialCode = allowedCountries[position].getDialCode()

@@ -141,7 +141,9 @@ public class AuthTest {
         codeDialog("c-1002", true).findViewById(R.id.verify_button).performClick();
         StubServerRule.settle();
         assertEquals("guest", FeatureFlags.instance.getCustomer().getAttributes().getAccountType());
+        // back at the cart, which goes on with the checkout it was asked for
         assertEquals(R.id.nav_cart, main.navController.getCurrentDestination().getId());
+        assertEquals(UpsellActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -493,7 +493,9 @@ class AuthFragment:
     setFragmentResultListener("AuthFragment") { _, _ ->
       clearFragmentResultListener("AuthFragment")
       if (FeatureFlags.instance.isLoggedIn) {
-        navigateAfterLogin()
+        // Posted: the fragment manager drops the delivered result as this listener returns, and
+        // with it the result that navigateAfterLogin leaves for the screen underneath.
+        requireView().post { navigateAfterLogin() }
       }
     }
     val navController = findNavController()

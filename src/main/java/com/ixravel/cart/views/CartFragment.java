@@ -180,6 +180,13 @@ public final class CartFragment extends BaseFragment implements CartPromoPresent
      * A flag marking cart->checkout navigation.
      */
     public boolean checkoutPending;
+    /**
+     * The sign-in listener of a checkout that is waiting for sign-in. Choosing guest replaces it
+     * with the sign-in screen's own, which leaves the result again as that screen closes, so the
+     * cart listens again when its view comes back.
+     */
+    @Nullable
+    public Function2 checkoutResultListener;
     public CartFragmentBinding binding;
     public CartPromoView cartPresenter;
     @Nullable
@@ -1227,6 +1234,9 @@ public final class CartFragment extends BaseFragment implements CartPromoPresent
     @Override
     public final void onViewCreated(@NotNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (checkoutResultListener != null) {
+            FragmentKt.setFragmentResultListener(this, "AuthFragment", checkoutResultListener);
+        }
         try {
             BaseActivity activity = (BaseActivity) getActivity();
             if (activity != null) {
@@ -1718,6 +1728,7 @@ public final class CartFragment extends BaseFragment implements CartPromoPresent
             public final Object invoke(Object key, Object result) {
                 Bundle bundle = (Bundle) result;
                 FragmentKt.clearFragmentResultListener(CartFragment.this, "AuthFragment");
+                CartFragment.this.checkoutResultListener = null;
                 CartFragment.this.checkoutPending = bundle.containsKey("checkout") ? bundle.getBoolean("checkout", false) : false;
                 if (CartFragment.this.checkoutPending) {
                     Collection cart = AppCache.getInstance().getCartMenuItems();
@@ -1744,7 +1755,8 @@ public final class CartFragment extends BaseFragment implements CartPromoPresent
             }
         }
 
-        FragmentKt.setFragmentResultListener(this, "AuthFragment", new CheckoutResultListener());
+        checkoutResultListener = new CheckoutResultListener();
+        FragmentKt.setFragmentResultListener(this, "AuthFragment", checkoutResultListener);
 
         // The auth redirect is cleared before opening sign-in.
         AppCache.getInstance().setAuthRedirect("");
