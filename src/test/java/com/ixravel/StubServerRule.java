@@ -3,11 +3,16 @@ package com.ixravel;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import app.api.ApiClient;
+import app.cache.AppCache;
 import app.config.ApiConfig;
 
 import org.junit.rules.ExternalResource;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import okhttp3.OkHttpClient;
@@ -51,5 +56,25 @@ public class StubServerRule extends ExternalResource {
             }
             main.idle();
         }
+    }
+
+    /** Signs the stub's customer c-1001 in, as the sign-in screen stores the session. */
+    public static void signIn() {
+        AppCache.getInstance().preferences.edit().putString("Token", "test-token-c1001")
+                .putString("Customer", "{\"id\":\"c-1001\",\"type\":\"customers\",\"attributes\":{\"first_name\":\"Sara\","
+                        + "\"last_name\":\"Haddad\",\"email\":\"sara.haddad@example.test\",\"mobile\":\"+966501234567\","
+                        + "\"account_type\":\"customer\"}}").commit();
+    }
+
+    /** The texts of the dialog shown last, a line each. */
+    public static String dialogText() {
+        StringBuilder texts = new StringBuilder();
+        collect(ShadowDialog.getLatestDialog().getWindow().getDecorView(), texts);
+        return texts.toString();
+    }
+
+    private static void collect(View view, StringBuilder texts) {
+        if (view instanceof TextView) texts.append(((TextView) view).getText()).append('\n');
+        if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), texts);
     }
 }

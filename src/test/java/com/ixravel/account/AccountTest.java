@@ -44,8 +44,7 @@ public class AccountTest {
     private AccountActivity openAccount() throws Exception {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         StubServerRule.settle();
-        AppCache.getInstance().preferences.edit().putString("Token", "test-token-c1001")
-                .putString("Customer", "{\"id\":\"c-1001\",\"type\":\"customers\",\"attributes\":{\"first_name\":\"Sara\"}}").apply();
+        StubServerRule.signIn();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
         StubServerRule.settle();
         AccountActivity account = Robolectric.buildActivity(AccountActivity.class, new Intent(main, AccountActivity.class)).setup().get();

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -27,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import app.api.ApiClient;
 import app.cache.AppCache;
@@ -121,7 +119,7 @@ public class AuthTest {
         StubServerRule.settle();
         assertFalse(FeatureFlags.instance.isLoggedIn());
         assertEquals(R.id.nav_auth, main.navController.getCurrentDestination().getId());
-        assertTrue(dialogText(), dialogText().contains("The code is not correct"));
+        assertTrue(StubServerRule.dialogText(), StubServerRule.dialogText().contains("The code is not correct"));
     }
 
     @Test
@@ -154,15 +152,4 @@ public class AuthTest {
         assertFalse(main.findViewById(R.id.guest).isShown());
     }
 
-    /** The texts of the dialog shown last. */
-    private static String dialogText() {
-        StringBuilder texts = new StringBuilder();
-        collect(ShadowDialog.getLatestDialog().getWindow().getDecorView(), texts);
-        return texts.toString();
-    }
-
-    private static void collect(View view, StringBuilder texts) {
-        if (view instanceof TextView) texts.append(((TextView) view).getText()).append('\n');
-        if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), texts);
-    }
 }

@@ -102,23 +102,7 @@ public class CartTest {
         return main.findViewById(id).isShown();
     }
 
-    /** The texts of the dialog shown last. */
-    private static String dialogText() {
-        StringBuilder texts = new StringBuilder();
-        collect(ShadowDialog.getLatestDialog().getWindow().getDecorView(), texts);
-        return texts.toString();
-    }
 
-    private static void collect(View view, StringBuilder texts) {
-        if (view instanceof TextView) texts.append(((TextView) view).getText()).append('\n');
-        if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), texts);
-    }
-
-    /** Signs the stub's customer in, as the sign-in screen stores the session. */
-    private static void signIn() {
-        AppCache.getInstance().preferences.edit().putString("Token", "test-token-c1001")
-                .putString("Customer", "{\"id\":\"c-1001\",\"type\":\"customers\",\"attributes\":{\"first_name\":\"Sara\"}}").apply();
-    }
 
     /** Sets store 101's hours for one kind of order to open now, or closed now. */
     private void storeHours(String kind, boolean open) {
@@ -157,11 +141,11 @@ public class CartTest {
         openCart(OrderType.PICKUP, "classic-burger", "fries");
         type(R.id.promo_code, "NOPE1");
         click(R.id.apply_code);
-        assertTrue(dialogText(), dialogText().contains("The coupon code nope1 is not valid"));
+        assertTrue(StubServerRule.dialogText(), StubServerRule.dialogText().contains("The coupon code nope1 is not valid"));
 
         type(R.id.promo_code, "LAUNCH15");
         click(R.id.apply_code);
-        assertTrue(dialogText(), dialogText().contains("The coupon code launch15 has expired"));
+        assertTrue(StubServerRule.dialogText(), StubServerRule.dialogText().contains("The coupon code launch15 has expired"));
         assertNull(AppCache.getInstance().getCouponCode());
         assertEquals("32.00 SAR", text(R.id.total_price));
     }
@@ -230,18 +214,18 @@ public class CartTest {
 
     @Test
     public void aStoreClosedForTheOrderTypeBlocksCheckout() throws Exception {
-        signIn();
+        StubServerRule.signIn();
         storeHours("deliver", false);
         storeHours("pickup", true);
         openCart(OrderType.DELIVERY, "classic-burger", "fries");
         click(R.id.place_order);
-        assertTrue(dialogText(), dialogText().contains("The store is closed"));
+        assertTrue(StubServerRule.dialogText(), StubServerRule.dialogText().contains("The store is closed"));
         assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     @Test
     public void checkoutGoesOnToPaymentWithTheTotal() throws Exception {
-        signIn();
+        StubServerRule.signIn();
         storeHours("pickup", true);
         openCart(OrderType.PICKUP, "classic-burger", "fries");
         click(R.id.place_order);
@@ -268,7 +252,7 @@ public class CartTest {
 
     @Test
     public void aScheduledOrderCarriesItsDayAndTimeToPayment() throws Exception {
-        signIn();
+        StubServerRule.signIn();
         storeHours("pickup", true);
         openCart(OrderType.PICKUP, "classic-burger", "fries");
         click(R.id.schedule);
@@ -289,7 +273,7 @@ public class CartTest {
 
     @Test
     public void withoutAnOrderTypeCheckoutPicksOneFirstThenGoesOn() throws Exception {
-        signIn();
+        StubServerRule.signIn();
         storeHours("pickup", true);
         openCart(OrderType.NONE, "classic-burger", "fries");
         // the order-type screen itself is the order-type issue's: it is left before it is drawn

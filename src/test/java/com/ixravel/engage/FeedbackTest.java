@@ -67,7 +67,7 @@ public class FeedbackTest {
 
     @Test
     public void feedbackWithAnEmptyMessageIsRefusedAndAFullOneIsStoredWithItsImage() throws Exception {
-        Screens.signIn();
+        StubServerRule.signIn();
         MainActivity main = Screens.start().get();
         click(main.findViewById(R.id.feedback));
         Intent next = shadowOf(main).getNextStartedActivity();

@@ -36,7 +36,7 @@ public class NotificationsTest {
     private RecyclerView list;
 
     private void openNotifications() throws Exception {
-        Screens.signIn();
+        StubServerRule.signIn();
         main = Screens.start().get();
         new MainSecondaryClickListener(main, 4).onClick(null);
         Screens.settle();

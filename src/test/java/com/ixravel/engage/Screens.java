@@ -50,12 +50,6 @@ final class Screens {
         return main;
     }
 
-    /** Signs the stub's customer in, as the sign-in screen stores the session. */
-    static void signIn() {
-        AppCache.getInstance().preferences.edit().putString("Token", "test-token-c1001")
-                .putString("Customer", "{\"id\":\"c-1001\",\"type\":\"customers\",\"attributes\":{\"first_name\":\"Sara\","
-                        + "\"last_name\":\"Haddad\",\"email\":\"sara.haddad@example.test\",\"mobile\":\"+966501234567\"}}").apply();
-    }
 
     /** Pickup at Vigor Olaya, with these items in the cart as the item screen adds them. */
     static void fillCart(String... ids) throws Exception {

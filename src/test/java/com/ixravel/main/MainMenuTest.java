@@ -39,13 +39,6 @@ public class MainMenuTest {
     @Rule
     public final StubServerRule stub = new StubServerRule();
 
-    /** Signs the data's customer c-1001 in, as sign-in stores the session. */
-    private static void signIn() {
-        AppCache.getInstance().preferences.edit()
-                .putString("Token", "test-token-c1001")
-                .putString("Customer", "{\"id\":\"c-1001\",\"type\":\"customers\",\"attributes\":{\"first_name\":\"Sara\"}}")
-                .apply();
-    }
 
     /** SplashActivity started by the intent, then the MainActivity it opens, with home loaded. */
     private static MainActivity start(Intent launch) throws Exception {
@@ -80,7 +73,7 @@ public class MainMenuTest {
 
     @Test
     public void eachMenuEntryOpensItsDestination() throws Exception {
-        signIn();
+        StubServerRule.signIn();
         MainActivity main = start(new Intent());
         assertEquals("Hello Sara", ((TextView) main.findViewById(R.id.drawer_header)).getText().toString());
         assertEquals("Favourites", ((TextView) main.findViewById(R.id.drawer_favorites)).getText().toString());
@@ -160,7 +153,7 @@ public class MainMenuTest {
 
     @Test
     public void favouritesListsTheItemsMarkedFavourite() throws Exception {
-        signIn();
+        StubServerRule.signIn();
         MainActivity main = start(new Intent());
         // the home page's favourite heart on "fries" (the presenter's toggle), then the drawer's favourites
         NewMenuHomePageFragment home = (NewMenuHomePageFragment) shown(main);
@@ -203,7 +196,7 @@ public class MainMenuTest {
 
     @Test
     public void anOrderOutForDeliveryWithADriverShowsTheChatAndStartsIt() throws Exception {
-        signIn();
+        StubServerRule.signIn();
         com.google.gson.JsonObject orders = new com.google.gson.JsonObject();
         orders.add("1001", com.google.gson.JsonParser.parseString("{\"id\":\"1001\",\"customer\":\"c-1001\","
                 + "\"concept\":\"vigor-sa\",\"store\":\"101\",\"type\":\"delivery\",\"payment\":\"cash\","

@@ -13,7 +13,6 @@ import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.cache.AppCache;
 
 import com.ixravel.StubServerRule;
 import com.ixravel.main.MainActivity;
@@ -38,13 +37,6 @@ final class OrderTypeScreens {
         return main;
     }
 
-    /** Signs the stub's customer in, as the sign-in screen stores the session. */
-    static void signIn() {
-        AppCache.getInstance().preferences.edit()
-                .putString("Token", "test-token-c1001")
-                .putString("Customer", "{\"id\":\"c-1001\",\"type\":\"customers\",\"attributes\":{\"first_name\":\"Sara\",\"last_name\":\"Haddad\",\"account_type\":\"customer\"}}")
-                .commit();
-    }
 
     static NavController nav(MainActivity main) {
         return ((NavHostFragment) main.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)).getNavController();

@@ -1,10 +1,10 @@
 package com.ixravel.order;
 
+import static com.ixravel.StubServerRule.signIn;
 import static com.ixravel.order.OrderTypeScreens.current;
 import static com.ixravel.order.OrderTypeScreens.nav;
 import static com.ixravel.order.OrderTypeScreens.openFromHome;
 import static com.ixravel.order.OrderTypeScreens.row;
-import static com.ixravel.order.OrderTypeScreens.signIn;
 import static com.ixravel.order.OrderTypeScreens.start;
 import static com.ixravel.order.OrderTypeScreens.tapCard;
 import static org.junit.Assert.assertEquals;
