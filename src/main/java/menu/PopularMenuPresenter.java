@@ -40,6 +40,7 @@ import com.ixravel.solosdk.api.models.objects.ModifierItem;
 import com.ixravel.solosdk.api.models.objects.Store;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.HashSet;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -377,13 +378,7 @@ public class PopularMenuPresenter implements MenuPresenter {
 
     /** The recent orders' items from the menu as loaded; shown again when the menu arrives. */
     private void showRecentOrders() {
-        recentOrders.clear();
-        for (String id : recentOrderIds) {
-            MenuItem item = findItemById(id);
-            if (item != null) {
-                recentOrders.add(item);
-            }
-        }
+        itemsFromMenu(recentOrderIds, recentOrders);
         view.showRecentItems(recentOrders);
     }
 
@@ -392,14 +387,19 @@ public class PopularMenuPresenter implements MenuPresenter {
      * the ids.
      */
     private void showBestSellers() {
-        bestSellers.clear();
-        for (String id : bestSellerIds) {
+        itemsFromMenu(bestSellerIds, bestSellers);
+        view.showFavoriteItems(bestSellers);
+    }
+
+    /** Fills items with the menu's items of ids, in their order; ids not on the menu are left out. */
+    private void itemsFromMenu(Collection<String> ids, ArrayList<MenuItem> items) {
+        items.clear();
+        for (String id : ids) {
             MenuItem item = findItemById(id);
             if (item != null) {
-                bestSellers.add(item);
+                items.add(item);
             }
         }
-        view.showFavoriteItems(bestSellers);
     }
 
     @Override
