@@ -33,7 +33,7 @@ public final class Backend {
             throw new IllegalStateException(e);
         }
         server.route("GET", "concepts/{key}", this::concept)
-                .route("GET", "translations", request -> wrap(data.get("translations")))
+                .route("GET", "translations", request -> Shop.data(data.get("translations")))
                 .route("GET", "stores", this::stores)
                 .route("GET", "menus/{ref}", this::menu)
                 .route("GET", "concepts/{concept}/menu-items/{id}", this::menuItem);
@@ -51,11 +51,10 @@ public final class Backend {
      */
     private JsonElement concept(StubServer.Request request) {
         JsonObject concept = find("concepts", request.param("key"), "concept");
-        JsonObject answer = wrap(concept);
+        JsonObject answer = Shop.data(concept);
         JsonArray included = new JsonArray();
         if (includes(request, "application")) {
-            String appId = concept.getAsJsonObject("relationships").getAsJsonObject("application")
-                    .getAsJsonObject("data").get("id").getAsString();
+            String appId = applicationId(concept);
             included.add(find("applications", appId, "application"));
         }
         if (includes(request, "popup")) {
@@ -75,7 +74,7 @@ public final class Backend {
         for (JsonElement element : data.getAsJsonArray("stores")) {
             stores.add(store(element.getAsJsonObject()));
         }
-        return wrap(stores);
+        return Shop.data(stores);
     }
 
     static JsonObject store(JsonObject held) {
@@ -132,14 +131,13 @@ public final class Backend {
             entry.add("attributes", attributes);
             entries.add(entry);
         }
-        return wrap(entries);
+        return Shop.data(entries);
     }
 
     /** One item of a concept's menus; its allergens only when include names "allergen". */
     private JsonElement menuItem(StubServer.Request request) {
         JsonObject concept = find("concepts", request.param("concept"), "concept");
-        String appId = concept.getAsJsonObject("relationships").getAsJsonObject("application")
-                .getAsJsonObject("data").get("id").getAsString();
+        String appId = applicationId(concept);
         String id = request.param("id");
         for (Map.Entry<String, JsonElement> menu : data.getAsJsonObject("menus").entrySet()) {
             if (!appId.equals(menu.getValue().getAsJsonObject().get("application").getAsString())) {
@@ -151,7 +149,7 @@ public final class Backend {
                     if (!includes(request, "allergen")) {
                         item.remove("allergens");
                     }
-                    return wrap(item);
+                    return Shop.data(item);
                 }
             }
         }
@@ -176,9 +174,9 @@ public final class Backend {
         return found.getAsJsonObject();
     }
 
-    private static JsonObject wrap(JsonElement body) {
-        JsonObject answer = new JsonObject();
-        answer.add("data", body);
-        return answer;
+    /** The id of the application a concept belongs to (its relationships.application). */
+    static String applicationId(JsonObject concept) {
+        return concept.getAsJsonObject("relationships").getAsJsonObject("application")
+                .getAsJsonObject("data").get("id").getAsString();
     }
 }

@@ -216,8 +216,7 @@ final class CartBackend {
             }
             this.conceptKey = conceptKey;
             this.concept = concepts.getAsJsonObject(conceptKey);
-            String appId = concept.getAsJsonObject("relationships").getAsJsonObject("application")
-                    .getAsJsonObject("data").get("id").getAsString();
+            String appId = Backend.applicationId(concept);
             this.application = data.getAsJsonObject("applications").getAsJsonObject(appId);
             this.places = (int) num(concept.getAsJsonObject("attributes"), "decimal_places", 2);
             this.store = storeId == null ? null : heldStore(data, storeId, 422);
