@@ -35,7 +35,6 @@ public final class StubServer {
 
     /** A request as a handler sees it. */
     public static final class Request {
-        public final String method;
         public final Map<String, String> params = new HashMap<>();
         public final Map<String, String> query = new HashMap<>();
         public final Map<String, List<String>> headers;
@@ -44,8 +43,7 @@ public final class StubServer {
         /** The request body as sent (multipart forms are read from it). */
         public byte[] raw = new byte[0];
 
-        Request(String method, Map<String, List<String>> headers, JsonElement body) {
-            this.method = method;
+        Request(Map<String, List<String>> headers, JsonElement body) {
             this.headers = headers;
             this.body = body;
         }
@@ -162,7 +160,7 @@ public final class StubServer {
         }
         String text = new String(raw, StandardCharsets.UTF_8);
         boolean multipart = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type")).startsWith("multipart/");
-        Request request = new Request(method, exchange.getRequestHeaders(), text.isEmpty() || multipart ? null : JsonParser.parseString(text));
+        Request request = new Request(exchange.getRequestHeaders(), text.isEmpty() || multipart ? null : JsonParser.parseString(text));
         request.raw = raw;
         String rawQuery = exchange.getRequestURI().getRawQuery();
         if (rawQuery != null) {
@@ -200,11 +198,7 @@ public final class StubServer {
     }
 
     private static JsonObject error(String detail) {
-        JsonObject error = new JsonObject();
-        error.addProperty("detail", detail);
-        JsonObject body = new JsonObject();
-        body.add("error", error);
-        return body;
+        return Shop.obj("error", Shop.obj("detail", detail));
     }
 
     /** Runs the server on its own: args[0] is the port (default 8080). Prints its URL. */
