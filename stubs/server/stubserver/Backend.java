@@ -83,11 +83,7 @@ public final class Backend {
         JsonObject hours = held.getAsJsonObject("opening_hours");
         attributes.addProperty("open_deliver", isOpen(hours.getAsJsonObject("deliver"), now));
         attributes.addProperty("open_pickup", isOpen(hours.getAsJsonObject("pickup"), now));
-        JsonObject store = new JsonObject();
-        store.add("id", held.get("id"));
-        store.add("type", held.get("type"));
-        store.add("attributes", attributes);
-        return store;
+        return Shop.obj("id", held.get("id"), "type", held.get("type"), "attributes", attributes);
     }
 
     /** Equal opening and closing times mean open all day; a closing time before the opening one is after midnight. */
@@ -116,20 +112,13 @@ public final class Backend {
         categories.sort(Comparator.comparingInt(c -> c.getAsJsonObject("attributes").get("display_order").getAsInt()));
         JsonArray entries = new JsonArray();
         for (JsonObject category : categories) {
-            JsonObject menuCategory = new JsonObject();
-            menuCategory.add("id", category.get("id"));
-            menuCategory.add("attributes", category.get("attributes"));
             JsonArray items = new JsonArray();
             for (JsonElement id : category.getAsJsonArray("item_ids")) {
                 items.add(find("menu_items", id.getAsString(), "menu item"));
             }
-            JsonObject attributes = new JsonObject();
-            attributes.add("menu_category", menuCategory);
-            attributes.add("menu_items", items);
-            JsonObject entry = new JsonObject();
-            entry.addProperty("type", "menu-category-items");
-            entry.add("attributes", attributes);
-            entries.add(entry);
+            JsonObject menuCategory = Shop.obj("id", category.get("id"), "attributes", category.get("attributes"));
+            entries.add(Shop.obj("type", "menu-category-items",
+                    "attributes", Shop.obj("menu_category", menuCategory, "menu_items", items)));
         }
         return Shop.data(entries);
     }
