@@ -2,14 +2,6 @@
 // Only the members the app uses; it never charges anything.
 package company.tap.gosellapi.open.models;
 
-import java.util.ArrayList;
-import java.util.List;
-
-/** The customer's saved cards, as the SDK lists them (ids only here). */
+/** The customer's saved cards, as the SDK lists them (this stand-in lists none). */
 public class CardsList {
-    private final List<String> cards = new ArrayList<>();
-
-    public List<String> getCards() {
-        return cards;
-    }
 }

@@ -2,15 +2,8 @@
 // Only the members the app uses; it never charges anything.
 package company.tap.gosellapi.open.models;
 
-/** The ISO code of the currency a session charges in. */
+/** The currency a session charges in, by ISO code. */
 public class TapCurrency {
-    private final String isoCode;
-
     public TapCurrency(String isoCode) {
-        this.isoCode = isoCode;
-    }
-
-    public String getIsoCode() {
-        return isoCode;
     }
 }

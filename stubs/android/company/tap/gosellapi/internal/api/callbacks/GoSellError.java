@@ -3,22 +3,7 @@
 package company.tap.gosellapi.internal.api.callbacks;
 
 /**
- * An error the SDK reports to the session delegate.
+ * An error the SDK reports to the session delegate (this stand-in reports none).
  */
 public class GoSellError {
-    private final int errorCode;
-    private final String errorMessage;
-
-    public GoSellError(int errorCode, String errorMessage) {
-        this.errorCode = errorCode;
-        this.errorMessage = errorMessage;
-    }
-
-    public int getErrorCode() {
-        return errorCode;
-    }
-
-    public String getErrorMessage() {
-        return errorMessage;
-    }
 }

@@ -6,19 +6,6 @@ package company.tap.gosellapi.internal.api.models;
  * A customer's phone number: country code and local number, without "+".
  */
 public class PhoneNumber {
-    private final String countryCode;
-    private final String number;
-
     public PhoneNumber(String countryCode, String number) {
-        this.countryCode = countryCode;
-        this.number = number;
-    }
-
-    public String getCountryCode() {
-        return countryCode;
-    }
-
-    public String getNumber() {
-        return number;
     }
 }
