@@ -33,7 +33,7 @@ public final class Backend {
             throw new IllegalStateException(e);
         }
         server.route("GET", "concepts/{key}", this::concept)
-                .route("GET", "translations", request -> wrap(data.get("translations")))
+                .route("GET", "translations", request -> Shop.data(data.get("translations")))
                 .route("GET", "stores", this::stores)
                 .route("GET", "menus/{ref}", this::menu)
                 .route("GET", "concepts/{concept}/menu-items/{id}", this::menuItem);
@@ -51,11 +51,10 @@ public final class Backend {
      */
     private JsonElement concept(StubServer.Request request) {
         JsonObject concept = find("concepts", request.param("key"), "concept");
-        JsonObject answer = wrap(concept);
+        JsonObject answer = Shop.data(concept);
         JsonArray included = new JsonArray();
         if (includes(request, "application")) {
-            String appId = concept.getAsJsonObject("relationships").getAsJsonObject("application")
-                    .getAsJsonObject("data").get("id").getAsString();
+            String appId = applicationId(concept);
             included.add(find("applications", appId, "application"));
         }
         if (includes(request, "popup")) {
@@ -75,7 +74,7 @@ public final class Backend {
         for (JsonElement element : data.getAsJsonArray("stores")) {
             stores.add(store(element.getAsJsonObject()));
         }
-        return wrap(stores);
+        return Shop.data(stores);
     }
 
     static JsonObject store(JsonObject held) {
@@ -84,11 +83,7 @@ public final class Backend {
         JsonObject hours = held.getAsJsonObject("opening_hours");
         attributes.addProperty("open_deliver", isOpen(hours.getAsJsonObject("deliver"), now));
         attributes.addProperty("open_pickup", isOpen(hours.getAsJsonObject("pickup"), now));
-        JsonObject store = new JsonObject();
-        store.add("id", held.get("id"));
-        store.add("type", held.get("type"));
-        store.add("attributes", attributes);
-        return store;
+        return Shop.obj("id", held.get("id"), "type", held.get("type"), "attributes", attributes);
     }
 
     /** Equal opening and closing times mean open all day; a closing time before the opening one is after midnight. */
@@ -117,29 +112,21 @@ public final class Backend {
         categories.sort(Comparator.comparingInt(c -> c.getAsJsonObject("attributes").get("display_order").getAsInt()));
         JsonArray entries = new JsonArray();
         for (JsonObject category : categories) {
-            JsonObject menuCategory = new JsonObject();
-            menuCategory.add("id", category.get("id"));
-            menuCategory.add("attributes", category.get("attributes"));
             JsonArray items = new JsonArray();
             for (JsonElement id : category.getAsJsonArray("item_ids")) {
                 items.add(find("menu_items", id.getAsString(), "menu item"));
             }
-            JsonObject attributes = new JsonObject();
-            attributes.add("menu_category", menuCategory);
-            attributes.add("menu_items", items);
-            JsonObject entry = new JsonObject();
-            entry.addProperty("type", "menu-category-items");
-            entry.add("attributes", attributes);
-            entries.add(entry);
+            JsonObject menuCategory = Shop.obj("id", category.get("id"), "attributes", category.get("attributes"));
+            entries.add(Shop.obj("type", "menu-category-items",
+                    "attributes", Shop.obj("menu_category", menuCategory, "menu_items", items)));
         }
-        return wrap(entries);
+        return Shop.data(entries);
     }
 
     /** One item of a concept's menus; its allergens only when include names "allergen". */
     private JsonElement menuItem(StubServer.Request request) {
         JsonObject concept = find("concepts", request.param("concept"), "concept");
-        String appId = concept.getAsJsonObject("relationships").getAsJsonObject("application")
-                .getAsJsonObject("data").get("id").getAsString();
+        String appId = applicationId(concept);
         String id = request.param("id");
         for (Map.Entry<String, JsonElement> menu : data.getAsJsonObject("menus").entrySet()) {
             if (!appId.equals(menu.getValue().getAsJsonObject().get("application").getAsString())) {
@@ -151,7 +138,7 @@ public final class Backend {
                     if (!includes(request, "allergen")) {
                         item.remove("allergens");
                     }
-                    return wrap(item);
+                    return Shop.data(item);
                 }
             }
         }
@@ -176,9 +163,9 @@ public final class Backend {
         return found.getAsJsonObject();
     }
 
-    private static JsonObject wrap(JsonElement body) {
-        JsonObject answer = new JsonObject();
-        answer.add("data", body);
-        return answer;
+    /** The id of the application a concept belongs to (its relationships.application). */
+    static String applicationId(JsonObject concept) {
+        return concept.getAsJsonObject("relationships").getAsJsonObject("application")
+                .getAsJsonObject("data").get("id").getAsString();
     }
 }
