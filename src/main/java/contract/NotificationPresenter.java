@@ -1,12 +1,12 @@
 package contract;
 
+import com.google.gson.reflect.TypeToken;
 import com.ixravel.notification.views.NotificationViewHolder;
 import com.ixravel.solosdk.api.models.objects.Campaign;
 import com.ixravel.solosdk.api.models.objects.Customer;
 import com.ixravel.solosdk.api.models.objects.notification.NotifData;
 import com.ixravel.solosdk.api.models.objects.notification.Notification;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
@@ -72,11 +72,8 @@ public class NotificationPresenter implements NotificationDataSource {
                 JSONObject json = (JSONObject) result;
                 JSONObject meta = json.optJSONObject("meta");
                 totalPages = Math.max(1, meta == null ? 1 : meta.optInt("total_pages", 1));
-                LinkedList<Notification> pageItems = new LinkedList<>();
-                JSONArray data = json.optJSONArray("data");
-                for (int i = 0; data != null && i < data.length(); i++) {
-                    pageItems.add(GsonProvider.getGson().fromJson(data.optJSONObject(i).toString(), Notification.class));
-                }
+                LinkedList<Notification> pageItems = new LinkedList<>(
+                        GsonProvider.readList(result, new TypeToken<ArrayList<Notification>>() { }));
                 if (page <= 1) {
                     notifications.clear();
                 }
