@@ -23,8 +23,6 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import org.json.JSONObject;
-
 import app.api.ApiCallback;
 import app.api.ApiClient;
 import app.api.RequestScope;
@@ -106,10 +104,8 @@ public class EditProfileActivity extends BaseActivity {
                 RequestScope.INSTANCE.getToken(), FeatureFlags.instance.getCustomer().getId()), new ApiCallback() {
             @Override
             public void onSuccess(Object result) {
-                List<CustomerCard> held = GsonProvider.getGson().fromJson(
-                        ((JSONObject) result).optJSONArray("data").toString(), new TypeToken<List<CustomerCard>>() { }.getType());
                 cards.clear();
-                cards.addAll(held);
+                cards.addAll(GsonProvider.readList(result, new TypeToken<ArrayList<CustomerCard>>() { }));
                 AppCache.getInstance().setCustomerCards(cards.isEmpty() ? null : new Gson().toJson(cards));
                 savedCardsLabel.setVisibility(cards.isEmpty() ? View.GONE : View.VISIBLE);
                 cardsAdapter.notifyDataSetChanged();
