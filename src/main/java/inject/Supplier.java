@@ -1,8 +1,0 @@
-package inject;
-
-/**
- * Supplies a value on each call, e.g. a shared manager.
- */
-public interface Supplier {
-    Object get();
-}
