@@ -63,7 +63,7 @@ import app.menu.PopularMenuAdapter
 import app.menu.RecentMenuAdapter
 import app.menu.SearchMenuAdapter
 import adapters.SliderAdapter
-import analytics.AnalyticsEvents
+import app.tracking.TrackingState
 import animation.WidthUpdateListener
 import bindings.HomeOption4Binding
 import bindings.NewMenuHomePageBinding
@@ -1238,10 +1238,10 @@ class NewMenuHomePageFragment : BaseFragment(), MenuView, BaseView, MenuCallback
      * The stored add-to-cart bundle is logged only when one is set and the fragment is attached.
      */
     override fun showEmptyCart() {
-        if (AnalyticsEvents.addToCartBundle != null) {
+        if (TrackingState.addToCartParams != null) {
             try {
                 activity?.let {
-                    FirebaseAnalytics.getInstance(it).logEvent("add_to_cart_event", AnalyticsEvents.addToCartBundle)
+                    FirebaseAnalytics.getInstance(it).logEvent("add_to_cart_event", TrackingState.addToCartParams)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
