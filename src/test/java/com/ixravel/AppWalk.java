@@ -25,9 +25,9 @@ import java.io.FileOutputStream;
 
 /**
  * Starts the app as a launcher would (SplashActivity, then each activity it opens), follows the
- * steps in -Dsteps ("click:ID", "type:ID=TEXT", "back", separated by ';'), then prints the texts
- * on screen and writes target/screenshots/app.png, with the stub server as the backend. See
- * README.md.
+ * steps in -Dsteps ("click:ID", "click:ID@ROW", "type:ID=TEXT", "back", "signin", "open:CLASS",
+ * separated by ';'), then prints the texts on screen and writes target/screenshots/app.png, with
+ * the stub server as the backend. See README.md.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -49,15 +49,23 @@ public class AppWalk {
             if (step.isEmpty()) continue;
             if (step.equals("back")) {
                 activity.onBackPressed();
+            } else if (step.equals("signin")) {
+                StubServerRule.signIn();
+            } else if (step.startsWith("open:")) {
+                activity.startActivity(new Intent().setClassName(activity, step.substring(5)));
             } else if (step.startsWith("click:")) {
-                view(step.substring(6)).performClick();
+                String[] idRow = step.substring(6).split("@", 2);
+                View view = view(idRow[0]);
+                if (idRow.length > 1) view = ((ViewGroup) view).getChildAt(Integer.parseInt(idRow[1]));
+                view.performClick();
             } else if (step.startsWith("type:")) {
                 String[] idText = step.substring(5).split("=", 2);
                 ((TextView) view(idText[0])).setText(idText.length > 1 ? idText[1] : "");
             } else {
                 throw new IllegalArgumentException("unknown step: " + step);
             }
-            shadowOf(android.os.Looper.getMainLooper()).idle();
+            // a second passes, as between a user's taps
+            StubServerRule.frames(activity.getWindow().getDecorView());
             follow();
         }
         View root = activity.getWindow().getDecorView();

@@ -2,6 +2,8 @@ package com.ixravel;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +16,8 @@ import app.config.ApiConfig;
 import org.junit.rules.ExternalResource;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.time.Duration;
 
 import okhttp3.OkHttpClient;
 import stubserver.StubServer;
@@ -64,6 +68,18 @@ public class StubServerRule extends ExternalResource {
                 .putString("Customer", "{\"id\":\"c-1001\",\"type\":\"customers\",\"attributes\":{\"first_name\":\"Sara\","
                         + "\"last_name\":\"Haddad\",\"email\":\"sara.haddad@example.test\",\"mobile\":\"+966501234567\","
                         + "\"account_type\":\"customer\"}}").commit();
+    }
+
+    /**
+     * A second of the display's frames: Robolectric draws none, so a view that animates while it
+     * is drawn (a sliding panel's slide) is drawn every 16 ms, as the display would.
+     */
+    public static void frames(View root) {
+        Canvas canvas = new Canvas(Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 60; i++) {
+            root.draw(canvas);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        }
     }
 
     /** The texts of the dialog shown last, a line each. */

@@ -1,15 +1,11 @@
 package com.ixravel.curbside;
 
-import android.content.res.ColorStateList;
-import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.RadioButton;
-import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -21,11 +17,13 @@ import com.vigor.android.R;
 import app.cache.AppCache;
 import app.ui.clicks.ClickRouter;
 import bindings.CurbsideFragmentBinding;
+import com.ixravel.curbside.adapter.ColorListAdapter;
+import com.ixravel.curbside.dialog.ColorSelectionDialog;
 import curbside.CurbsidePresenter;
 
 /**
- * The curbside car form: colour and maker picked, plate and phone typed; its submit (ClickRouter
- * 12) hands them to the presenter.
+ * The curbside car form: maker, plate and phone typed, colour picked in the colour dialog; its
+ * submit (ClickRouter 12) hands them to the presenter.
  */
 public class CurbsideFragment extends Fragment {
     public static final int FLAGS = 0;
@@ -52,18 +50,21 @@ public class CurbsideFragment extends Fragment {
         ((TextView) root.findViewById(R.id.car_color_label)).setText(cache.translateOrDefault("car_color", "Colour"));
         EditText maker = root.findViewById(R.id.car_maker_input);
         maker.setHint(cache.translateOrDefault("car_maker", "Car make and model"));
-        RadioGroup colors = root.findViewById(R.id.car_colors);
-        for (String[] color : COLORS) {
-            RadioButton choice = new RadioButton(requireContext());
-            choice.setId(View.generateViewId());
-            choice.setText(cache.translateOrDefault(color[1], color[1]));
-            choice.setButtonTintList(ColorStateList.valueOf(Color.parseColor("#" + color[0])));
-            choice.setOnClickListener(v -> selectedColor = color[0]);
-            colors.addView(choice);
-        }
+        TextView color = root.findViewById(R.id.car_color);
         // a car always has a colour: the first is picked until the customer picks another
-        ((RadioButton) colors.getChildAt(0)).setChecked(true);
-        selectedColor = COLORS[0][0];
+        showColor(color, COLORS[0][0]);
+        color.setOnClickListener(v -> {
+            ColorSelectionDialog dialog = new ColorSelectionDialog();
+            for (String[] each : COLORS) {
+                dialog.adapter.colors.add(each[0]);
+                dialog.adapter.names.add(cache.translateOrDefault(each[1], each[1]));
+            }
+            dialog.colorListener = picked -> {
+                showColor(color, picked);
+                dialog.dismiss();
+            };
+            dialog.show(getChildFragmentManager(), "ColorSelectionDialog");
+        });
         binding.plateNumberInput.setHint(cache.translateOrDefault("plate_number", "Plate number"));
         binding.phoneInput.setHint(cache.translateOrDefault("phone_number", "Phone number"));
         binding.phoneInput.setText(cache.getOrderDeliveryTelephone());
@@ -76,6 +77,15 @@ public class CurbsideFragment extends Fragment {
             new ClickRouter(this, 12).onClick(v);
         });
         return root;
+    }
+
+    /** Makes hex the car's colour, shown with its swatch and name. */
+    private void showColor(TextView view, String hex) {
+        selectedColor = hex;
+        for (String[] each : COLORS) {
+            if (each[0].equals(hex)) view.setText(AppCache.getInstance().translateOrDefault(each[1], each[1]));
+        }
+        ColorListAdapter.showSwatch(view, hex);
     }
 
     /** The car is kept: the order-type screen gets its "curbside" result, with the store it had selected. */

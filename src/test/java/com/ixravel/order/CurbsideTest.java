@@ -8,12 +8,14 @@ import static com.ixravel.order.OrderTypeScreens.row;
 import static com.ixravel.order.OrderTypeScreens.start;
 import static com.ixravel.order.OrderTypeScreens.tapCard;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
-import android.widget.RadioGroup;
 import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
 
 import app.cache.AppCache;
 
@@ -52,8 +54,14 @@ public class CurbsideTest {
 
         View form = current(main).requireView();
         ((TextView) form.findViewById(R.id.car_maker_input)).setText("Toyota Camry");
-        RadioGroup colors = form.findViewById(R.id.car_colors);
-        colors.getChildAt(3).performClick();
+        // the colour is picked in the colour dialog, which closes
+        form.findViewById(R.id.car_color).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment colors = (DialogFragment) current(main).getChildFragmentManager().findFragmentByTag("ColorSelectionDialog");
+        row(colors.requireDialog().findViewById(R.id.color_list), "Red").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(colors.isAdded());
+        assertEquals("Red", ((TextView) form.findViewById(R.id.car_color)).getText().toString());
         ((TextView) form.findViewById(R.id.plate_number_input)).setText(" ABC 1234 ");
         ((TextView) form.findViewById(R.id.phone_input)).setText("+966500000001");
         form.findViewById(R.id.curbside_save).performClick();

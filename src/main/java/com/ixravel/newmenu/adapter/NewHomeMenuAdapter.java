@@ -17,6 +17,8 @@ import com.vigor.android.R;
 
 import java.util.List;
 
+import ui.clicks.ItemClickHandler;
+
 /**
  * The home page's list of menu categories (image and name); a tap opens the category.
  */
@@ -53,7 +55,7 @@ public class NewHomeMenuAdapter extends RecyclerView.Adapter<NewHomeMenuAdapter.
         if (category.getImage() != null && !category.getImage().isEmpty()) {
             Glide.with(holder.image).load(category.getImage()).into(holder.image);
         }
-        holder.itemView.setOnClickListener(v -> listener.openCategory(category.getId()));
+        holder.itemView.setOnClickListener(new ItemClickHandler(this, category, position, 2));
     }
 
     /** One category row. */
