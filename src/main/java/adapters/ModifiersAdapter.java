@@ -60,7 +60,8 @@ public final class ModifiersAdapter extends RecyclerView.Adapter<ModifiersAdapte
     @Override
     public void onBindViewHolder(@NonNull SizeHolder holder, int position) {
         ModifierItem size = sizes().get(position);
-        holder.radio.setText(size.getAttributes().getTranslatedName().getValue(AppSettings.getInstance().getLanguage()));
+        holder.radio.setText(size.getAttributes().getTranslatedName() == null ? ""
+                : size.getAttributes().getTranslatedName().getValue(AppSettings.getInstance().getLanguage()));
         holder.radio.setChecked(size.getAttributes().isSelected());
         double price = size.getAttributes().getPrice();
         holder.price.setText(price > 0 ? "+" + StringUtils.formatPrice(price) : "");
