@@ -46,6 +46,9 @@ public class SliderAdapter extends RecyclerView.Adapter<SliderAdapter.SlideHolde
         Slide slide = slides.get(position);
         if (slide.getAttributes().getImage() != null && !slide.getAttributes().getImage().isEmpty()) {
             Glide.with(holder.image).load(slide.getAttributes().getImage()).into(holder.image);
+        } else {
+            Glide.with(holder.image).clear(holder.image);
+            holder.image.setImageDrawable(null);
         }
         holder.image.setOnClickListener(v -> presenter.onSlideClicked(slide));
     }
