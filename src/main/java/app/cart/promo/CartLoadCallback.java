@@ -36,8 +36,9 @@ public final class CartLoadCallback implements Consumer {
 
     @Override
     public final void accept(Object o) {
-        // Any failure, including a missing "items" array, is only printed. Processing stops at
-        // that point, and earlier updates stay in place.
+        // Any failure, including a missing "items" array, is printed and the loading dialog is
+        // closed, with an error message when checkout was asked. Processing stops at that point,
+        // and earlier updates stay in place.
         try {
             JSONObject response = (JSONObject) o;
             JSONArray items = response.getJSONArray("items");
@@ -249,6 +250,11 @@ public final class CartLoadCallback implements Consumer {
             this.presenter.promoPresenter.navigateToCheckout();
         } catch (Exception e) {
             e.printStackTrace();
+            if (this.proceedToCheckout) {
+                this.presenter.promoPresenter.showToast(AppCache.getInstance().translate("an_error_occurred"));
+            } else {
+                this.presenter.promoPresenter.navigateToCheckout();
+            }
         }
     }
 
