@@ -170,8 +170,10 @@ public final class CartPresenter implements CartPromoView {
         AppCache.getInstance().setCouponCode(code);
         final JsonObject body = cartBody();
         final String token = RequestScope.INSTANCE.getToken();
+        final int request = ++pricingRequests;
         Observable.create((ObservableOnSubscribe<Object>) emitter -> ApiClient.getInstance().enqueue(
                         service().calculateCart(token, body), new PromoSubmitCallback(this, emitter)))
+                .filter(answer -> request == pricingRequests)
                 .subscribe(new CartLoadCallback(this, AppCache.getActiveStoreKey(),
                         AppCache.getInstance().getConcept(), false));
     }
@@ -184,6 +186,8 @@ public final class CartPresenter implements CartPromoView {
         Logger.logError(error);
         dismissLoading();
         clearPromotion();
+        // The code's request dropped any earlier pricing answer, so the cart is priced again.
+        calculateTotals(false);
         String detail = null;
         if (error instanceof JSONObject) {
             JSONArray errors = ((JSONObject) error).optJSONArray("error");
