@@ -9,7 +9,7 @@ import app.cache.AppCache;
 import app.logging.Logger;
 import app.extraction.GsonProvider;
 
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.json.JSONArray;
@@ -57,9 +57,10 @@ public final class CouponCallback implements ApiCallback {
                 menuItem.getAttributes().setPrice(price);
 
                 // Store the promo item in the local database off the main thread
-                Executor executor = Executors.newSingleThreadExecutor();
+                ExecutorService executor = Executors.newSingleThreadExecutor();
                 AppDatabase database = AppDatabase.getInstance();
                 executor.execute(new SaveCartItemTask(presenter, database, menuItem));
+                executor.shutdown();
 
                 String couponCode = AppCache.getInstance().getCouponCode();
                 String couponName = AppCache.getInstance().getCouponName();
