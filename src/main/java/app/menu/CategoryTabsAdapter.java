@@ -83,14 +83,10 @@ public final class CategoryTabsAdapter extends FragmentStateAdapter
   @Override
   public final Fragment createFragment(int position)
   {
-    // A cached fragment is reused for its position. Presenter and callback are reassigned on every
-    // call, so their current values reach it.
-    MenuItemsFragment localMenuItemsFragment = (MenuItemsFragment)this.fragments.get(Integer.valueOf(position));
-    if (localMenuItemsFragment == null)
-    {
-      localMenuItemsFragment = new MenuItemsFragment();
-      this.fragments.put(Integer.valueOf(position), localMenuItemsFragment);
-    }
+    // A new fragment is created on every call and cached for its position. Presenter and callback
+    // are assigned on every call, so their current values reach it.
+    MenuItemsFragment localMenuItemsFragment = new MenuItemsFragment();
+    this.fragments.put(Integer.valueOf(position), localMenuItemsFragment);
     MenuPresenter presenter = this.presenter;
     CategoryCallback categorycallback = this.callback;
     localMenuItemsFragment.categoryIndex = position;
