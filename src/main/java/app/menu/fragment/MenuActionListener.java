@@ -29,7 +29,7 @@ public final class MenuActionListener extends Lambda implements Function2 {
             switch (actionType) {
                 case "category":
                     // category, item and product fall back to an empty id when action_value is
-                    // absent; url reads it with no default.
+                    // absent; url reads it with no default and does nothing when it is absent.
                     f.openCategory(bundle.getString("action_value", ""));
                     break;
                 case "item":
@@ -37,8 +37,11 @@ public final class MenuActionListener extends Lambda implements Function2 {
                     f.openItem(bundle.getString("action_value", ""));
                     break;
                 case "url":
-                    Uri u = Uri.parse(bundle.getString("action_value"));
-                    f.openUri(u);
+                    String urlValue = bundle.getString("action_value");
+                    if (urlValue != null) {
+                        Uri u = Uri.parse(urlValue);
+                        f.openUri(u);
+                    }
                     break;
             }
         }
