@@ -67,7 +67,6 @@ public final class CheckoutPresenterImpl implements CheckoutPresenter {
                         // Addresses parsed before the failure stay in the list that is shown.
                         e.printStackTrace();
                         onError(e);
-                        CheckoutPresenterImpl.this.view.showAddresses(addresses);
                     }
                 }
             });
