@@ -215,8 +215,8 @@ class SignInFragment : BaseFragment(), AuthView {
         allowedCountries.clear()
         allowedCountries.addAll(AppCache.getInstance().concept.allowedCountries)
         // Keeps a dial code chosen before the view was rebuilt. Otherwise it defaults to the first
-        // country, which assumes the list is not empty.
-        if(dialCode.isEmpty())
+        // country, if there is one.
+        if(dialCode.isEmpty() && allowedCountries.size > 0)
             dialCode = allowedCountries[0].getDialCode()
         if(selectedCountryIndex == -1 && allowedCountries.size > 0)
             selectedCountryIndex = 0
@@ -226,6 +226,7 @@ class SignInFragment : BaseFragment(), AuthView {
                 // over the same list.
                 dialCode = allowedCountries[position].getDialCode()
                 selectedCountryIndex = position
+                binding.phoneNumber.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(13 - dialCode.replace("+","").length))
             }
 
             override fun onNothingSelected(parent: AdapterView<*>?) {
