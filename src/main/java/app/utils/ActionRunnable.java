@@ -155,10 +155,13 @@ public final class ActionRunnable implements Runnable {
             case 10: {
                 ExecutionGate executionGate = (ExecutionGate) this.first;
                 Runnable runnable = (Runnable) this.second;
-                // The permit goes back only after the task returns normally; an exception from it
-                // propagates before the release is reached.
-                runnable.run();
-                executionGate.permits.release();
+                // The permit goes back after the task ends, whether it returns normally or throws;
+                // an exception from it still propagates once the permit is released.
+                try {
+                    runnable.run();
+                } finally {
+                    executionGate.permits.release();
+                }
                 break;
             }
             case 11:
