@@ -1,5 +1,7 @@
 package auth;
 
+import android.view.ViewGroup;
+
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
@@ -8,11 +10,11 @@ import app.cache.AppCache;
 import app.ui.SignInFragment;
 
 /**
- * The pages of the auth screen's pager: the sign-in page. Each page is made once and kept, so
- * getItem answers the page that is shown.
+ * The pages of the auth screen's pager: the sign-in page. Each page is kept, or taken over from
+ * the pager when it restores one, so getItem answers the page that is shown.
  */
 public class AuthPagerAdapter extends FragmentStatePagerAdapter {
-    private final SignInFragment signInFragment = new SignInFragment();
+    private SignInFragment signInFragment = new SignInFragment();
 
     public AuthPagerAdapter(FragmentManager fragmentManager) {
         super(fragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
@@ -21,6 +23,13 @@ public class AuthPagerAdapter extends FragmentStatePagerAdapter {
     @Override
     public Fragment getItem(int position) {
         return signInFragment;
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        Object item = super.instantiateItem(container, position);
+        signInFragment = (SignInFragment) item;
+        return item;
     }
 
     @Override
