@@ -86,6 +86,7 @@ public final class DigitalCouponsDialog extends DialogFragment {
         if (group == null) {
             return;
         }
+        group.clearCheck();
         group.removeAllViews();
         for (int i = 0; i < campaigns.size(); i++) {
             RadioButton button = new RadioButton(requireContext());
