@@ -85,6 +85,7 @@ class AuthFragment:
 
   private lateinit var binding: FragmentAuthBinding
   private var pagerAdapter: AuthPagerAdapter? = null
+  private var guestResultListening = false
   lateinit var authPresenter: AuthPresenter
 
   private var googleClient: GoogleSignInClient? = null
@@ -146,6 +147,12 @@ class AuthFragment:
       if (activity is MainActivity) {
         // The result is set before popping so the destination underneath receives the four nav-arg
         // flags under the "AuthFragment" key. Any host other than MainActivity is simply finished.
+        // The guest screen's listener, still set when that screen closed without a result, is
+        // dropped so the result reaches the screen underneath.
+        if (guestResultListening) {
+          guestResultListening = false
+          clearFragmentResultListener("AuthFragment")
+        }
         setFragmentResult("AuthFragment", bundleOf(
           "history"  to authViewModel.history,
           "account"  to authViewModel.account,
@@ -432,7 +439,7 @@ class AuthFragment:
     cashValue: Double
   ) {
     activity ?. let {
-      (activity as BaseActivity).logEventAttributesMetric("Login", attributes, "", 0.0)
+      (activity as BaseActivity).logEventAttributesMetric(method, attributes, "", 0.0)
     }
   }
 
@@ -490,8 +497,10 @@ class AuthFragment:
     // The listener is registered before navigating away, so a result posted under "AuthFragment"
     // is received. It clears itself, so it fires at most once, and it only continues to
     // navigateAfterLogin while FeatureFlags is enabled.
+    guestResultListening = true
     setFragmentResultListener("AuthFragment") { _, _ ->
       clearFragmentResultListener("AuthFragment")
+      guestResultListening = false
       if (FeatureFlags.instance.isLoggedIn) {
         // Posted: the fragment manager drops the delivered result as this listener returns, and
         // with it the result that navigateAfterLogin leaves for the screen underneath.
