@@ -363,7 +363,7 @@ public final class GuestFragment extends BaseFragment implements AuthView {
     public void logEvent(@Nullable String s1, @Nullable HashMap<String, String> map, @Nullable String s2, double d2) {
         FragmentActivity activity = getActivity();
         if (activity != null) {
-            ((BaseActivity) activity).logEventAttributesMetric("Login", map, "", 0.0);
+            ((BaseActivity) activity).logEventAttributesMetric(s1, map, s2, d2);
         }
     }
 
@@ -553,6 +553,7 @@ public final class GuestFragment extends BaseFragment implements AuthView {
                 // countries in the same order.
                 dialCode = allowedCountries.get(position).getDialCode();
                 selectedCountryIndex = position;
+                GuestFragment.this.binding.phoneNumber.setFilters(new InputFilter[]{new InputFilter.LengthFilter(13 - StringsKt.replace(dialCode, "+", "", false).length())});
             }
 
             @Override
@@ -575,8 +576,8 @@ public final class GuestFragment extends BaseFragment implements AuthView {
         EditText editText = guestFragmentBinding17.phoneNumber;
         InputFilter[] filterArr = new InputFilter[1];
         // Caps the field at 13 characters minus the digits of the dial code, so "+966" (3 digits)
-        // leaves 10. The cap is computed once from the dial code current at setup. It counts the
-        // field text as shown, formatting included.
+        // leaves 10. The cap is computed from the dial code current at setup and again whenever a
+        // country is selected. It counts the field text as shown, formatting included.
         filterArr[0] = new InputFilter.LengthFilter(13 - StringsKt.replace(dialCode, "+", "", false).length());
         editText.setFilters(filterArr);
         TextWatcher formattedPhoneWatcher = new TextWatcher() {
