@@ -192,6 +192,8 @@ public final class CartFragment extends BaseFragment implements CartPromoPresent
     @Nullable
     public DigitalCouponsDialog digitalCouponsDialog;
     @Nullable
+    private ItemNotesWatcher promotionNotesWatcher;
+    @Nullable
     public String scheduleTime;
     @Nullable
     public CurrentDayDecorator currentDayDecorator;
@@ -715,8 +717,12 @@ public final class CartFragment extends BaseFragment implements CartPromoPresent
             binding.main.promoItem.promotionNotesContainer.setVisibility(View.GONE);
         } else {
             binding.main.promoItem.promotionNotesContainer.setVisibility(View.VISIBLE);
+            if (promotionNotesWatcher != null) {
+                binding.main.promoItem.promotionNotes.removeTextChangedListener(promotionNotesWatcher);
+            }
             binding.main.promoItem.promotionNotes.setText(menuItem.getAttributes().getNotes());
-            binding.main.promoItem.promotionNotes.addTextChangedListener(new ItemNotesWatcher(menuItem));
+            promotionNotesWatcher = new ItemNotesWatcher(menuItem);
+            binding.main.promoItem.promotionNotes.addTextChangedListener(promotionNotesWatcher);
         }
     }
 
@@ -848,7 +854,7 @@ public final class CartFragment extends BaseFragment implements CartPromoPresent
             binding.main.discountLayout.setVisibility(View.GONE);
         }
 
-        if (charges.size() > 0) {
+        if (charges.size() > 0 && getActivity() != null) {
             FragmentActivity activity = requireActivity();
             ChargesLayoutManager layoutManager = new ChargesLayoutManager(activity);
             binding.main.rvServiceCharge.setLayoutManager(layoutManager);
@@ -857,8 +863,7 @@ public final class CartFragment extends BaseFragment implements CartPromoPresent
         }
 
         // Whichever path sets the adapter, an empty charge list clears the adapter and hides the
-        // list. requireActivity in the block above throws IllegalStateException if the fragment is
-        // detached.
+        // list. The block above runs only while the fragment is attached to an activity.
         if (charges.size() > 0) {
             FragmentActivity activity = getActivity();
             if (activity != null) {
@@ -1616,7 +1621,7 @@ public final class CartFragment extends BaseFragment implements CartPromoPresent
         // because the day comes from the calendar above.
         datePicker.setIsAmPm(true);
         datePicker.setDisplayDays(false);
-        datePicker.setSelectorColor(android.R.color.white);
+        datePicker.setSelectorColor(Color.WHITE);
         datePicker.setDisplayYears(false);
         datePicker.setDefaultDate(currentDate);
         datePicker.setTextSize(getResources().getDimensionPixelSize(R.dimen.font_size_16sp));
