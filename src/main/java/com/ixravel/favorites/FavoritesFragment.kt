@@ -211,6 +211,7 @@ class FavoritesFragment : BaseFragment(), FavoritesView {
         favoritesPresenter.setSearching(false)
         binding.shimmer.visibility = View.GONE
         binding.blocker.visibility = View.GONE
+        binding.emptyDesc.visibility = View.GONE
         adapter!!.notifyDataSetChanged()
         if (favorites.size > 0) {
             binding.emptyLayout.visibility = View.GONE
