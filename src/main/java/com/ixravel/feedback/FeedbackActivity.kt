@@ -214,9 +214,9 @@ class FeedbackActivity : BaseActivity(), FeedbackView {
                 // For the matching concept the first digit of the mobile number is replaced by the dialing code.
                 binding.phone.setText(
                     StringUtils.localizeDigits(
-                        if (isMatchingConcept) {
+                        if (isMatchingConcept && attributes.mobile.isNotEmpty()) {
                             // substring(1) needs a mobile of at least one character; an empty
-                            // mobile throws here.
+                            // mobile is shown as it is.
                             AppCache.getInstance().concept.dialingCode + attributes.mobile.substring(1)
                         } else {
                             attributes.mobile
