@@ -95,6 +95,8 @@ class OrderFragment : BaseFragment(), OrdersView, OrderListener.Callbacks {
     @JvmField var orderId: String? = ""
     /** The promised-time countdown running, if any; a reload replaces it. */
     private var countdown: CountDownTimer? = null
+    private val cancelHandler = Handler(Looper.getMainLooper())
+    private var presenterStopped = false
 
     override fun onBack() {
         // Handle the back button event
@@ -428,13 +430,18 @@ class OrderFragment : BaseFragment(), OrdersView, OrderListener.Callbacks {
                 if (orderDetails.isReorderable && orderDetails.orderStatus.sequence >= OrderStatusType.FINISHED.value) View.VISIBLE else View.GONE
             if (binding.cancel.visibility == View.VISIBLE) {
                 // The setting is in minutes; multiplying by 60000 gives milliseconds. Example: 5
-                // minutes gives a 300000 ms delay.
+                // minutes gives 300000 ms, less the time since the order was created.
                 val cancelTime =
                     AppCache.getInstance().concept.orderCancellationTime * 60000
+                val createdFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault())
+                createdFormat.timeZone = TimeZone.getTimeZone("GMT+0")
+                val elapsed = createdFormat.parse(orderDetails.createdAt)
+                    ?.let { Calendar.getInstance().timeInMillis - it.time } ?: 0L
+                cancelHandler.removeCallbacksAndMessages(null)
                 // Hide the cancel button once the cancellation window has passed
-                Handler(Looper.getMainLooper()).postDelayed(
+                cancelHandler.postDelayed(
                     { binding.cancel.visibility = View.GONE },
-                    cancelTime.toLong()
+                    cancelTime.toLong() - elapsed
                 )
             }
             val simpleDateFormat =
@@ -609,6 +616,15 @@ class OrderFragment : BaseFragment(), OrdersView, OrderListener.Callbacks {
     override fun onPause() {
         super.onPause()
         ordersPresenter.stop()
+        presenterStopped = true
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (presenterStopped) {
+            presenterStopped = false
+            if (orderId != "") ordersPresenter.loadOrder(orderId, -1, false, false)
+        }
     }
 
     override fun onDestroyView() {
