@@ -20,7 +20,7 @@ public class LoyaltyPresenter {
         return tiers;
     }
 
-    /** Loads the tiers from the server ({"data": [Tier]}); then runs onLoaded. */
+    /** Loads the tiers from the server ({"data": [Tier]}); then runs onLoaded, also on a failure. */
     public void loadTiers(Runnable onLoaded) {
         ApiClient client = ApiClient.getInstance();
         client.enqueue(client.service.getLoyaltyTiers(), new ApiCallback() {
@@ -33,6 +33,7 @@ public class LoyaltyPresenter {
 
             @Override
             public void onError(Object error) {
+                if (onLoaded != null) onLoaded.run();
             }
         });
     }
