@@ -387,6 +387,7 @@ class MainActivity : BaseActivity(), OrderStatusCallback {
         @JvmStatic
         fun logout(activity: MainActivity) {
             AppCache.getInstance().clearCart()
+            AppCache.getInstance().preferences.edit().remove("Token").remove("Customer").remove("Loyalty").apply()
             val intent = Intent(activity, com.ixravel.splash.SplashActivity::class.java)
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
             activity.startActivity(intent)
