@@ -374,7 +374,7 @@ class MenuItemFragment : BaseFragment(), MenuView {
     }
     
     override fun showItemAdded(menuItem: MenuItem) {
-        val ctx = requireContext()
+        val ctx = context
         ctx?.let { c ->
             val analyticsClient = AnalyticsClient.getInstance()
             analyticsClient.getExecutor()
