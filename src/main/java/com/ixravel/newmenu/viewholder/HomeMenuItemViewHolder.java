@@ -43,6 +43,7 @@ public class HomeMenuItemViewHolder extends RecyclerView.ViewHolder {
         if (item == null) {
             itemName.setText("");
             itemPrice.setText("");
+            Glide.with(itemImage).clear(itemImage);
             itemView.setOnClickListener(null);
             return;
         }
@@ -50,6 +51,8 @@ public class HomeMenuItemViewHolder extends RecyclerView.ViewHolder {
         itemPrice.setText(StringUtils.formatPrice(item.getPrice(AppCache.getActiveStoreKey())));
         if (item.getAttributes().getImage() != null && !item.getAttributes().getImage().isEmpty()) {
             Glide.with(itemImage).load(item.getAttributes().getImage()).into(itemImage);
+        } else {
+            Glide.with(itemImage).clear(itemImage);
         }
         itemView.setOnClickListener(v -> menuPresenter.addItemToCategory(category, item));
     }
