@@ -33,6 +33,9 @@ public class MenuCouponViewHolder extends RecyclerView.ViewHolder {
         couponName.setText(campaign.getAttributes() == null ? "" : campaign.getAttributes().getName());
         if (campaign.getAttributes() != null && campaign.getAttributes().getImageUri() != null) {
             Glide.with(couponImage).load(campaign.getAttributes().getImageUri()).into(couponImage);
+        } else {
+            Glide.with(couponImage).clear(couponImage);
+            couponImage.setImageDrawable(null);
         }
         itemView.setOnClickListener(v -> {
             if (menuPresenter instanceof PopularMenuPresenter) {
