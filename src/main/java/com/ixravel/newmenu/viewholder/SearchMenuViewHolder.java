@@ -54,6 +54,9 @@ public class SearchMenuViewHolder extends RecyclerView.ViewHolder {
         itemPrice.setText(StringUtils.formatPrice(price));
         if (item.getAttributes().getImage() != null && !item.getAttributes().getImage().isEmpty()) {
             Glide.with(itemImage).load(item.getAttributes().getImage()).into(itemImage);
+        } else {
+            Glide.with(itemImage).clear(itemImage);
+            itemImage.setImageDrawable(null);
         }
         MenuCategory itemCategory = category != null ? category : menuPresenter.findCategoryForItem(item);
         itemView.setOnClickListener(v -> menuPresenter.addItemToCategory(itemCategory, item));
