@@ -898,6 +898,12 @@ class NewMenuFragment : BaseFragment(), MenuView, BaseView, MenuCallback  {
         animationFinished = false
     }
 
+    override fun onDestroyView() {
+        sliderHandler?.removeCallbacksAndMessages(null)
+        sliderHandler = null
+        super.onDestroyView()
+    }
+
     override fun onViewStateRestored(savedInstanceState: Bundle?) {
         super.onViewStateRestored(savedInstanceState)
 
@@ -1120,12 +1126,12 @@ class NewMenuFragment : BaseFragment(), MenuView, BaseView, MenuCallback  {
                 }
                 tab.customView = null
                 val adapter = pagerAdapter!!
-                tabHolder = adapter.createTabView(i, position == pagerAdapter?.currentTab)
+                tabHolder = adapter.createTabView(i, i == position)
                 tabCards[i] = tabHolder.cardView as CardView?
             } else {
                 tab.customView = null
                 val adapter = pagerAdapter!!
-                tabHolder = adapter.createTabView(i, position == pagerAdapter?.currentTab)
+                tabHolder = adapter.createTabView(i, i == position)
                 tabCards.add(tabHolder.cardView as CardView?)
             }
             tab.customView = tabHolder.rootView as View?
