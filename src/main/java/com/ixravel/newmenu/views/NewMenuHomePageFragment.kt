@@ -211,10 +211,12 @@ class NewMenuHomePageFragment : BaseFragment(), MenuView, BaseView, MenuCallback
             // sliderHeight stays 0 until setupViews has measured the display.
             binding.sliderViewPager.layoutParams.height = sliderHeight
             binding.homeOption4.sliderPlaceholder.layoutParams.height = sliderHeight
+            binding.homeOption4.sliderPlaceholder.visibility = View.VISIBLE
 
             try {
                 activity?.let {
-                    binding.btnViewBag.setTextColor(ContextCompat.getColor(it, R.color.disabled))
+                    if (AppCache.getInstance().application.attributes.menuOnly)
+                        binding.btnViewBag.setTextColor(ContextCompat.getColor(it, R.color.disabled))
 
                     binding.homeOption4.sliderPlaceholder.setBackgroundColor(ContextCompat.getColor(it, R.color.transparent))
 
@@ -1313,6 +1315,12 @@ class NewMenuHomePageFragment : BaseFragment(), MenuView, BaseView, MenuCallback
         mainActivity = activity as MainActivity?
         menuPresenter = PopularMenuPresenter(this)
         sliderPresenter = SliderPresenter(this)
+    }
+
+    override fun onDestroyView() {
+        sliderHandler?.removeCallbacksAndMessages(null)
+        midSliderHandler?.removeCallbacksAndMessages(null)
+        super.onDestroyView()
     }
 
     override fun showBadge(success: Boolean, count: Int) {
