@@ -503,4 +503,11 @@ public class OrderStatusActivity extends BaseActivity implements OrderTrackingVi
         super.onBackPressed();
         finish();
     }
+
+    @Override
+    protected void onDestroy() {
+        if(handler != null)
+            handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 }
