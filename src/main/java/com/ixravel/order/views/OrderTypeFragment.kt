@@ -1552,7 +1552,7 @@ class OrderTypeFragment : BaseFragment(), OrderTrackingView {
         val activity = this.activity ?: return
         // Tapping the store that is already selected opens driving directions to it
         if (isCurbside && ((!isCurbsideOrPickup && pickupStoresAdapter!!.selectedPosition == position) ||
-                curbsideStoresAdapter!!.selectedPosition == position)
+                (isCurbsideOrPickup && curbsideStoresAdapter!!.selectedPosition == position))
         ) {
             // A true flag selects the pickup list and false the curbside list, matching whichever
             // adapter is currently active.
@@ -1605,7 +1605,7 @@ class OrderTypeFragment : BaseFragment(), OrderTrackingView {
                                     .translateOrDefault("open_in_google_maps", "Open in Google Maps")
                             buttonText.setOnClickListener(OpenMapsClickListener(store, this))
                             store1.setIcon(BitmapDescriptorFactory.fromBitmap(ThemeColors.bitmapFromView(activity, markerView)))
-                            store1.alpha = 0.1f
+                            store1.alpha = 1f
                             // The title is rewritten to the same index, which keeps the
                             // title-to-position mapping for later calls.
                             store1.title = index.toString()
