@@ -72,6 +72,9 @@ public final class CheckoutDialog extends Dialog {
         @Override
         public void onNetworkError(NetworkFailure networkFailure) {
             networkFailure.toString();
+            PaymentActivityBridge bridge = (PaymentActivityBridge) host;
+            bridge.activity.loadingDialog.clearPaymentForm();
+            bridge.activity.dismissDialogs();
         }
 
         @Override
