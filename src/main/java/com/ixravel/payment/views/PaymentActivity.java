@@ -392,6 +392,7 @@ public class PaymentActivity extends BaseActivity implements PaymentView, Sessio
     public boolean hasStoreImage = false;
     public boolean otpRequested = false;
     public boolean scheduleCleared = true;
+    private boolean dateListenerAdded = false;
     public int redeemedPointsCount = 0;
     public double totalAmount = 0.0;
     public boolean paymentMethodsLoaded = false;
@@ -1213,7 +1214,7 @@ public class PaymentActivity extends BaseActivity implements PaymentView, Sessio
                 cashCard.performClick();
             } else if (cardCard != null && selected == PaymentType.CARD) {
                 cardCard.performClick();
-            } else if (selected == PaymentType.CARD_ON_DELIVERY || selected == PaymentType.CARD_ON_PICKUP) {
+            } else if (codCard != null && (selected == PaymentType.CARD_ON_DELIVERY || selected == PaymentType.CARD_ON_PICKUP)) {
                 codCard.performClick();
             }
             // Translations are reapplied here because the cash and card labels exist only after
@@ -1350,7 +1351,7 @@ public class PaymentActivity extends BaseActivity implements PaymentView, Sessio
         company.tap.gosellapi.open.models.Customer tapCustomer = new company.tap.gosellapi.open.models.Customer.CustomerBuilder(null).email(customer.getAttributes().getEmail()).firstName(customer.getAttributes().getFirstName()).lastName(customer.getAttributes().getLastName()).metadata(customer.getId()).phone(phoneNumber).build();
         paymentSession.setCustomer(tapCustomer);
 
-        paymentSession.setAmount(new BigDecimal(amount));
+        paymentSession.setAmount(BigDecimal.valueOf(amount));
         // The transaction reference is the current millis, then " _ ", then the token. The token
         // alone is also passed as the order reference.
         Reference reference = new Reference(getPackageName(), "tap", "card", customer.getId(), System.currentTimeMillis() + " _ " + tokenData, tokenData);
@@ -1557,7 +1558,10 @@ public class PaymentActivity extends BaseActivity implements PaymentView, Sessio
                     selectedDate = currentDate;
                 }
 
-                datePicker.addOnDateChangedListener(new ScheduleDateChangedListener(this, 0));
+                if (!dateListenerAdded) {
+                    dateListenerAdded = true;
+                    datePicker.addOnDateChangedListener(new ScheduleDateChangedListener(this, 0));
+                }
 
                 datePicker.setCustomLocale(new Locale(AppSettings.getInstance().getLanguage()));
                 // The picker shows hours and minutes only, in 12-hour form. Days, months and years
@@ -1910,7 +1914,7 @@ public class PaymentActivity extends BaseActivity implements PaymentView, Sessio
                 // order is not delivery. In that case cash is selected and the order is placed
                 // without another tap. Cash is clicked first so a payment method is stored before
                 // placeOrder runs.
-                if (AppCache.getInstance().getOrderPayment() == PaymentType.NONE && presenter.getTotalAmount() == Float.parseFloat(redeemAmount) && redeemedPointsCount <= 0 && AppCache.getInstance().getOrderType() != OrderType.DELIVERY) {
+                if (cashCard != null && AppCache.getInstance().getOrderPayment() == PaymentType.NONE && presenter.getTotalAmount() == Float.parseFloat(redeemAmount) && redeemedPointsCount <= 0 && AppCache.getInstance().getOrderType() != OrderType.DELIVERY) {
                     cashCard.performClick();
                     placeOrder.performClick();
                 }
