@@ -127,7 +127,7 @@ public class PaymentDialogFragment extends BaseDialogFragment implements Payment
                 // detached while the formatted text is written and reattached afterwards.
                 amount.removeTextChangedListener(this);
                 amount.setText(StringUtils.formatAmount(amount.getText().toString()));
-                amount.setSelection(s.length());
+                amount.setSelection(amount.getText().length());
                 amount.addTextChangedListener(this);
             }
 
