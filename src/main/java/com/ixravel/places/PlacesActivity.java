@@ -276,16 +276,20 @@ public class PlacesActivity extends BaseActivity implements PlacesView {
         // Only the first grant result is read, since exactly one permission is requested.
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED && requestCode == 1) {
             fetchCurrentLocation();
+        } else {
+            dismissDialogs();
         }
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        // Runs on every resume. The loading dialog stays up until the map is ready or a result
-        // arrives.
+        // Runs on every resume. Until the map is ready, the loading dialog is shown; the map-ready
+        // callback dismisses it.
         presenter.start();
-        showLoadingDialog();
+        if (map == null) {
+            showLoadingDialog();
+        }
     }
 
     //Places view delegates
