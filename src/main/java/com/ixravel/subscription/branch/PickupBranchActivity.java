@@ -97,6 +97,7 @@ public class PickupBranchActivity extends BaseActivity implements OrderTrackingV
     public StoreAdapter storesAdapter;
     public Marker locationMarker;
     public ArrayList<Marker> storeMarkers = new ArrayList<Marker>();
+    private ArrayList<Store> pendingStores;
 
     public String selectedStoreId = "";
 
@@ -201,6 +202,11 @@ public class PickupBranchActivity extends BaseActivity implements OrderTrackingV
                     }
                 });
 
+                // add the markers for a store list that arrived before the map was ready
+                if (pendingStores != null) {
+                    showStoreLists(pendingStores, null);
+                }
+
             }
 
         });
@@ -233,6 +239,7 @@ public class PickupBranchActivity extends BaseActivity implements OrderTrackingV
 
     @Override
     public final void showStoreLists(ArrayList<Store> stores, ArrayList<Store> preOrder) {
+        pendingStores = stores;
         // An empty list changes nothing: the adapter is not refreshed and no markers are added.
         if (!stores.isEmpty()) {
             // update UI
@@ -542,7 +549,7 @@ public class PickupBranchActivity extends BaseActivity implements OrderTrackingV
                     });
 
                     marker.setIcon(BitmapDescriptorFactory.fromBitmap(ThemeColors.bitmapFromView(this, markerView)));
-                    marker.setAlpha(0.1f);
+                    marker.setAlpha(1.0f);
                     mapController.animateCamera(CameraUpdateFactory.newLatLngZoom(marker.getPosition(), 11.0f));
                 } else {
                     marker.setIcon(ThemeColors.markerIcon(this, R.drawable.marker_store_unselected));
