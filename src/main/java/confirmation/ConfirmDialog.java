@@ -23,11 +23,24 @@ public class ConfirmDialog extends DialogFragment {
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (message == null && savedInstanceState != null) {
+            message = savedInstanceState.getString("message");
+        }
         return new AlertDialog.Builder(requireContext())
                 .setMessage(message)
                 .setPositiveButton(AppCache.getInstance().translateOrDefault("yes_caps", "YES"),
-                        (d, w) -> presenter.confirm())
+                        (d, w) -> {
+                            if (presenter != null) {
+                                presenter.confirm();
+                            }
+                        })
                 .setNegativeButton(AppCache.getInstance().translateOrDefault("no_caps", "NO"), null)
                 .create();
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("message", message);
     }
 }
