@@ -56,6 +56,9 @@ public final class FavoritesAdapter extends RecyclerView.Adapter<FavoriteViewHol
         if (item == null) {
             name.setText("");
             price.setText("");
+            Glide.with(image).clear(image);
+            row.setOnClickListener(null);
+            add.setOnClickListener(null);
             return;
         }
         name.setText(item.getName(AppSettings.getInstance().getLanguage()));
@@ -63,6 +66,8 @@ public final class FavoritesAdapter extends RecyclerView.Adapter<FavoriteViewHol
         String url = item.getAttributes().getImage();
         if (url != null && !url.isEmpty()) {
             Glide.with(image).load(url).into(image);
+        } else {
+            Glide.with(image).clear(image);
         }
         row.setOnClickListener(v -> presenter.openFavorite(favorite));
         add.setOnClickListener(v -> presenter.addToCart(favorite, image));
