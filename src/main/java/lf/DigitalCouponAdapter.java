@@ -49,6 +49,9 @@ public final class DigitalCouponAdapter extends RecyclerView.Adapter<DigitalCoup
         String image = campaign.getAttributes().getImageUri();
         if (image != null && !image.isEmpty() && !"null".equalsIgnoreCase(image)) {
             Glide.with(holder.image).load(image).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.image);
+        } else {
+            Glide.with(holder.image).clear(holder.image);
+            holder.image.setImageDrawable(null);
         }
         holder.card.setOnClickListener(v -> listener.onCouponClicked(campaign, holder.card));
         holder.avail.setOnClickListener(v -> listener.onCouponApplyRequested(campaign));
