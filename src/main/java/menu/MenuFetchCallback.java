@@ -82,13 +82,14 @@ public final class MenuFetchCallback implements ApiCallback {
 
             boolean hasOnlineStore = AppCache.getInstance().getOrderStore() != null;
             // Parsing runs on a new single-thread executor, off the callback's thread.
-            java.util.concurrent.Executor executor = Executors.newSingleThreadExecutor();
+            java.util.concurrent.ExecutorService executor = Executors.newSingleThreadExecutor();
             // These are cleared before the parse task starts, so it fills them from empty.
             presenter.loadedCategories.clear();
             presenter.loadedItems.clear();
             AppDatabase db = AppDatabase.getInstance();
 
             executor.execute(new MenuParseTask(presenter, json, db, hasOnlineStore));
+            executor.shutdown();
 
         } catch (JSONException ex) {
             ex.printStackTrace();
