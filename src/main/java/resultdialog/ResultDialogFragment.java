@@ -28,6 +28,13 @@ public class ResultDialogFragment extends DialogFragment {
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            message = savedInstanceState.getString("message", message);
+        }
+        if (listener == null) {
+            if (getParentFragment() instanceof Listener) listener = (Listener) getParentFragment();
+            else if (getActivity() instanceof Listener) listener = (Listener) getActivity();
+        }
         return new AlertDialog.Builder(requireContext())
                 .setMessage(message)
                 .setPositiveButton(AppCache.getInstance().translateOrDefault("ok", "OK"), (d, w) -> {
@@ -35,5 +42,11 @@ public class ResultDialogFragment extends DialogFragment {
                     if (listener != null) listener.onResult();
                 })
                 .create();
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("message", message);
     }
 }
