@@ -10,7 +10,9 @@ import com.google.android.gms.maps.model.LatLng;
 import java.io.IOException;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 import app.cache.AppCache;
 import app.navigation.AddressNavigator;
@@ -22,7 +24,8 @@ public class PlacesPresenterImpl implements PlacesPresenter {
     public final PlacesView view;
     public Geocoder geocoder;
     private boolean started;
-    private final ExecutorService executor = Executors.newSingleThreadExecutor();
+    private final ExecutorService executor = new ThreadPoolExecutor(0, 1, 0L, TimeUnit.MILLISECONDS,
+            new LinkedBlockingQueue<>());
     private final Handler main = new Handler(Looper.getMainLooper());
 
     public PlacesPresenterImpl(PlacesView view) {
