@@ -539,7 +539,8 @@ public final class CartFragment extends BaseFragment implements CartPromoPresent
                     isFirst = false;
                 }
 
-                stringBuilder.append(sizeModifierItem.getAttributes().getTranslatedName().getValue(AppSettings.getInstance().getLanguage())
+                stringBuilder.append((sizeModifierItem.getAttributes().getTranslatedName() == null ? ""
+                        : sizeModifierItem.getAttributes().getTranslatedName().getValue(AppSettings.getInstance().getLanguage()))
                         + "(" + StringUtils.localizeDigits(String.valueOf(sizeModifierItem.getAttributes().getQuantity())) + ")");
                 // the selected size decides which combo is read below
                 trueIndex = index;

@@ -457,13 +457,13 @@ class MenuItemFragment : BaseFragment(), MenuView {
                                 // are swapped. With two sizes, the first button shows size 1 and
                                 // the second shows size 0.
                                 binding.sizeSecond.text =
-                                    menuItem.sizes.modifierItems[if (!AppSettings.getInstance().isRtl()) 1 else 0].attributes.translatedName.getValue(
+                                    menuItem.sizes.modifierItems[if (!AppSettings.getInstance().isRtl()) 1 else 0].attributes.translatedName?.getValue(
                                         AppSettings.getInstance().getLanguage()
-                                    )
+                                    ) ?: ""
                                 binding.sizeFirst.text =
-                                    menuItem.sizes.modifierItems[if (!AppSettings.getInstance().isRtl()) 0 else 1].attributes.translatedName.getValue(
+                                    menuItem.sizes.modifierItems[if (!AppSettings.getInstance().isRtl()) 0 else 1].attributes.translatedName?.getValue(
                                         AppSettings.getInstance().getLanguage()
-                                    )
+                                    ) ?: ""
                             }
                             3 -> {
                                 // With three sizes, the outer buttons swap in RTL: the third shows
@@ -472,15 +472,15 @@ class MenuItemFragment : BaseFragment(), MenuView {
                                 // direction.
                                 binding.sizeThird.text =
                                     menuItem.sizes.modifierItems[if (AppSettings.getInstance().isRtl()) 0 else 2].attributes.translatedName
-                                        .getValue(AppSettings.getInstance().getLanguage())
+                                        ?.getValue(AppSettings.getInstance().getLanguage()) ?: ""
                                 binding.sizeSecond.text =
-                                    (menuItem.sizes.modifierItems[1] as ModifierItem).attributes.translatedName.getValue(
+                                    (menuItem.sizes.modifierItems[1] as ModifierItem).attributes.translatedName?.getValue(
                                         AppSettings.getInstance().getLanguage()
-                                    )
+                                    ) ?: ""
                                 binding.sizeFirst.text =
-                                    menuItem.sizes.modifierItems[if (!AppSettings.getInstance().isRtl()) 0 else 2].attributes.translatedName.getValue(
+                                    menuItem.sizes.modifierItems[if (!AppSettings.getInstance().isRtl()) 0 else 2].attributes.translatedName?.getValue(
                                         AppSettings.getInstance().getLanguage()
-                                    )
+                                    ) ?: ""
                             }
                         }
 
