@@ -54,6 +54,8 @@ public class NewHomeMenuAdapter extends RecyclerView.Adapter<NewHomeMenuAdapter.
         holder.name.setText(category.getName(AppSettings.getInstance().getLanguage()));
         if (category.getImage() != null && !category.getImage().isEmpty()) {
             Glide.with(holder.image).load(category.getImage()).into(holder.image);
+        } else {
+            Glide.with(holder.image).clear(holder.image);
         }
         holder.itemView.setOnClickListener(new ItemClickHandler(this, category, position, 2));
     }

@@ -85,6 +85,8 @@ public final class PopularMenuItemAdapter extends RecyclerView.Adapter<PopularMe
         String image = item.getAttributes().getImage();
         if (image != null && !image.isEmpty()) {
             Glide.with(holder.image).load(image).into(holder.image);
+        } else {
+            Glide.with(holder.image).clear(holder.image);
         }
         holder.itemView.setOnClickListener(new DialogClickHandler(this, item, 4));
         holder.add.setOnClickListener(new MenuItemClickListener(this, holder, item, price, 0));
