@@ -20,7 +20,7 @@ public final class GuestFacebookCallback implements GraphRequest.GraphJSONObject
      * early return keeps a successful login from also showing the error.
      */
     @Override public void onCompleted(JSONObject obj, GraphResponse response) {
-        if (obj.has("email")) {
+        if (obj != null && obj.has("email")) {
             try {
                 activity.showLoadingDialog();
                 activity.authPresenter.loginWithFacebook(obj.getString("email"), accessToken);
