@@ -487,14 +487,14 @@ class NewMenuHomePageFragment : BaseFragment(), MenuView, BaseView, MenuCallback
             setFragmentResultListener("PopupFragment") { _: String, bundle: Bundle ->
                 clearFragmentResultListener("PopupFragment")
                 // "product" and "item" both open a menu item by the id in action_value. A missing
-                // id becomes an empty string. Any other action type is ignored.
+                // id becomes an empty string; a missing url opens nothing. Any other action type is
+                // ignored.
                 when (bundle.getString("action_type")) {
                     "product" -> {
                         openItem(bundle.getString("action_value") ?: "")
                     }
                     "url" -> {
-                        val url = Uri.parse(bundle.getString("action_value"))
-                        openUrl(url)
+                        bundle.getString("action_value")?.let { openUrl(Uri.parse(it)) }
                     }
                     "item" -> {
                         openItem(bundle.getString("action_value") ?: "")
