@@ -702,7 +702,7 @@ class NewMenuFragment : BaseFragment(), MenuView, BaseView, MenuCallback  {
     }
 
     override fun showItemAdded(menuItem: MenuItem) {
-        val context = requireContext()
+        val context = context
         if (context != null) {
             val analyticsClient = AnalyticsClient.getInstance()
             // Runs on the analytics executor, keeping the item task off the main thread.

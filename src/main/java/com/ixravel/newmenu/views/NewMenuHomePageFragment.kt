@@ -983,7 +983,7 @@ class NewMenuHomePageFragment : BaseFragment(), MenuView, BaseView, MenuCallback
     override fun showError(error: String?) {}
 
     override fun showItemAdded(menuItem: MenuItem) {
-        requireContext().let {
+        context?.let {
             val client = AnalyticsClient.getInstance()
             client.getExecutor().execute(ItemAddedRunnable(client, menuItem, it, 3))
         }

@@ -177,9 +177,9 @@ class PopularNowFragment : BaseFragment(), MenuView {
     override fun showCartCount(position: Int) {}
 
     override fun showItemAdded(menuItem: MenuItem) {
-        // requireContext() throws when detached instead of returning null. Logging runs on the
-        // analytics executor, off the calling thread.
-        val context: Context? = requireContext()
+        // The context is null once detached. Logging runs on the analytics executor, off the
+        // calling thread.
+        val context: Context? = context
         context?.run {
             val analyticsClient = AnalyticsClient.getInstance()
             analyticsClient
