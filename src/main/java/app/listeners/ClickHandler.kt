@@ -184,7 +184,7 @@ class ClickHandler(val view:Any,val type:Int) : View.OnClickListener{
                 // This avoids an exception if state was already saved; confirm() runs after the
                 // dismissal.
                 view.dismissAllowingStateLoss()
-                view.presenter.confirm()
+                view.presenter?.confirm()
             }
             17->{
                 view as PaymentHolder

@@ -50,6 +50,10 @@ public class DeleteAccountDialog extends DialogFragment {
   @Nullable
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    // A dialog recreated by the fragment manager takes its listener back from the activity.
+    if (listener == null && getActivity() instanceof DeleteAccountListener) {
+      listener = (DeleteAccountListener) getActivity();
+    }
     getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
 
     View view = inflater.inflate(R.layout.dialog_delete_account, container, false);

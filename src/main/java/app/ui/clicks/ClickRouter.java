@@ -553,7 +553,7 @@ public final class ClickRouter implements android.view.View.OnClickListener {
         // Unlike dismiss(), this does not throw when the state is already saved. The listener is
         // told only after the dismissal.
         resultDialogFragment.dismissAllowingStateLoss();
-        resultDialogFragment.listener.onResult();
+        if (resultDialogFragment.listener != null) resultDialogFragment.listener.onResult();
         break;
     }
         case 19:
