@@ -36,10 +36,10 @@ public final class OrderTypeResultListener implements ActivityResultCallback<Act
         try {
             if (marker.getTitle() != null && !marker.getTitle().isEmpty()) {
                 int position = Integer.parseInt(marker.getTitle());
-                // A position already selected in either adapter only refreshes the selection and
-                // does not show the store again.
-                if (fragment.pickupStoresAdapter.selectedPosition != position
-                        && fragment.curbsideStoresAdapter.selectedPosition != position) {
+                // A position already selected in the list on screen only refreshes the selection
+                // and does not show the store again.
+                if ((fragment.isCurbsideOrPickup ? fragment.curbsideStoresAdapter : fragment.pickupStoresAdapter)
+                        .selectedPosition != position) {
                     // The first argument is true when the curbside tab is not selected.
                     Store store = fragment.orderPresenter.getStoreAt(! fragment.isCurbsideOrPickup, position);
                     fragment.showStore(position, store, true);
