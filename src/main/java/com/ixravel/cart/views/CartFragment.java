@@ -194,6 +194,8 @@ public final class CartFragment extends BaseFragment implements CartPromoPresent
     @Nullable
     private ItemNotesWatcher promotionNotesWatcher;
     @Nullable
+    private SingleDateAndTimePicker listenedPicker;
+    @Nullable
     public String scheduleTime;
     @Nullable
     public CurrentDayDecorator currentDayDecorator;
@@ -1616,7 +1618,11 @@ public final class CartFragment extends BaseFragment implements CartPromoPresent
         }
 
         SingleDateAndTimePicker datePicker = binding.paymentSlidingPanel.datePicker;
-        datePicker.addOnDateChangedListener(new ScheduleTimeListener(this));
+        // The listener is added once for each picker the view has, not on every opening.
+        if (listenedPicker != datePicker) {
+            listenedPicker = datePicker;
+            datePicker.addOnDateChangedListener(new ScheduleTimeListener(this));
+        }
         datePicker.setCustomLocale(new Locale(AppSettings.getInstance().getLanguage()));
         // The picker shows only a 12-hour time with AM/PM. Days, months and years are hidden,
         // because the day comes from the calendar above.
