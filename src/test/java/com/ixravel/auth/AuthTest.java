@@ -103,6 +103,23 @@ public class AuthTest {
         assertEquals(UpsellActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
+    @Test
+    public void leavingTheGuestFormThenSigningInStillReturnsToTheCart() throws Exception {
+        openCart();
+        click(R.id.place_order);
+        click(R.id.guest);
+        assertEquals(R.id.nav_guest, main.navController.getCurrentDestination().getId());
+        main.navController.popBackStack();
+        StubServerRule.settle();
+        type(R.id.phone_number, "501234567");
+        type(R.id.password, "vigor-1001");
+        click(R.id.sign_in);
+        codeDialog("c-1001", true).findViewById(R.id.verify_button).performClick();
+        StubServerRule.settle();
+        assertEquals(R.id.nav_cart, main.navController.getCurrentDestination().getId());
+        assertEquals(UpsellActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
 
     @Test
     public void aWrongCodeIsRefused() throws Exception {

@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.time.LocalDateTime;
@@ -189,6 +190,39 @@ public class OrdersTest {
         assertTrue(order(id).get("cancelled").getAsBoolean());
         assertEquals(R.id.nav_orders, destination());
         assertEquals("Cancelled", rowText(row(0), R.id.order_status));
+    }
+
+    @Test
+    public void theCancelButtonHidesWhenTheCancellationWindowEnds() throws Exception {
+        start();
+        String id = place("classic-burger", 1);
+        // placed 4.5 minutes ago: 30 s of the 5-minute window are left
+        String placed = LocalDateTime.now(ZoneOffset.UTC).minusSeconds(270).format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss"));
+        order(id).addProperty("created_at", placed);
+        openOrders();
+        click(row(0));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.cancel).getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        assertEquals(View.GONE, main.findViewById(R.id.cancel).getVisibility());
+    }
+
+    @Test
+    public void theOrderScreenFollowsTheOrderAgainWhenTheAppComesBack() throws Exception {
+        signIn();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, next).setup();
+        main = controller.get();
+        StubServerRule.settle();
+        String id = place("classic-burger", 1);
+        openOrders();
+        click(row(0));
+        controller.pause().stop().start().resume();
+        StubServerRule.settle();
+        // the kitchen takes the order past the last status that can be cancelled
+        OrderBackend.advance(stub.server.backend.data, id);
+        OrderBackend.advance(stub.server.backend.data, id);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        StubServerRule.settle();
+        assertEquals(View.GONE, main.findViewById(R.id.cancel).getVisibility());
     }
 
     @Test

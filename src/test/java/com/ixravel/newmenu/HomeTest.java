@@ -130,6 +130,8 @@ public class HomeTest {
         assertEquals("1", ((TextView) main.findViewById(R.id.app_bar).findViewById(R.id.cart_quantity)).getText().toString());
         assertEquals("Total 24.00 SAR", home.binding.totalPrice.getText().toString());
         assertEquals(View.VISIBLE, home.binding.totalContainer.getVisibility());
+        // the app is not menu-only: the bag's button keeps the main colour once the slides are in
+        assertEquals(android.graphics.Color.parseColor("#B71C1C"), home.binding.btnViewBag.getCurrentTextColor());
 
         // the same item again makes one line of two; the total counts both
         page.findViewById(R.id.add_to_bag).performClick();

@@ -185,11 +185,25 @@ public class PaymentTest {
     public void aCashAmountBelowTheTotalIsRefused() throws Exception {
         PaymentActivity payment = checkout(OrderType.DELIVERY, "classic-burger");
         PaymentDialogFragment dialog = cashDialog(payment);
+        // The amount is grouped as it is typed; a deleted digit groups it again.
+        dialog.amount.setText("1234");
+        dialog.amount.getText().delete(4, 5);
+        assertEquals("123", dialog.amount.getText().toString());
         dialog.amount.setText("20");
         click(dialog.submit);
         assertEquals("The amount is less than the total", ShadowToast.getTextOfLatestToast());
         assertTrue(dialog.getDialog().isShowing());
         assertEquals(0.0, payment.presenter.getCashAmount(), 0);
+    }
+
+    @Test
+    public void aKeptPaymentMethodTheBranchNoLongerOffersIsNotRestored() throws Exception {
+        held("applications").getAsJsonObject("vigor-app").getAsJsonObject("attributes")
+                .getAsJsonArray("pickup_payment_types").remove(new com.google.gson.JsonPrimitive("card-on-pickup"));
+        AppCache.getInstance().setOrderPayment(PaymentType.CARD_ON_PICKUP);
+        PaymentActivity payment = checkout(OrderType.PICKUP, "classic-burger");
+        assertNull(payment.codCard);
+        assertEquals("26.00 SAR", payment.total.getText().toString());
     }
 
     /** Opens the schedule, picks the day and time and confirms. */
