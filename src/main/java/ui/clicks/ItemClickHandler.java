@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Handler;
 import android.view.View;
 
-import androidx.activity.j_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.cache.AppCache;
@@ -84,10 +83,10 @@ public final class ItemClickHandler implements View.OnClickListener {
                     activity.slidingTitle.setText(
                             AppCache.getInstance().translateOrDefault("select_delivery_address",
                                     "SELECT DELIVERY ADDRESS").toUpperCase());
-                    // Addresses start loading now. j_2 is posted 300 ms later on the current
+                    // Addresses start loading now. The panel expands 300 ms later, posted on the current
                     // thread's looper.
                     activity.presenter.loadAddresses();
-                    (new Handler()).postDelayed(new j_2(activity, 22), 300);
+                    (new Handler()).postDelayed(new ExpandPanelRunnable(activity, 22), 300);
                 } else {
                     activity.pickupMealTime = position;
                     Intent intent = new Intent(activity, PickupBranchActivity.class);

@@ -1,4 +1,4 @@
-package androidx.activity;
+package ui.clicks;
 
 import com.ixravel.subscription.premade.views.PreMadeStep1Activity;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
@@ -8,11 +8,11 @@ import com.sothree.slidinguppanel.SlidingUpPanelLayout;
  * built with here: posted by a delivery meal time's tap once the addresses start loading, it
  * slides the meal-plan step's address panel up.
  */
-public final class j_2 implements Runnable {
+public final class ExpandPanelRunnable implements Runnable {
     public final Object target;
     public final int kind;
 
-    public j_2(Object target, int kind) {
+    public ExpandPanelRunnable(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }
