@@ -7,7 +7,7 @@ import io.ktor.client.utils.EmptyContent
 import io.ktor.http.contentType
 import io.ktor.util.pipeline.PipelineContext
 
-suspend fun JsonPlugin.c_2(
+suspend fun JsonPlugin.transformRequest(
     it: PipelineContext<Any, HttpRequestBuilder>,
     subject: Any,
 ) {
@@ -16,9 +16,9 @@ suspend fun JsonPlugin.c_2(
         it.context.headers.append("Accept", contentType.toString())
     }
 
-    // With no request content type, or one a() rejects, only the Accept headers are added.
+    // With no request content type, or one canHandle rejects, only the Accept headers are added.
     val requestContentType = it.context.contentType() ?: return
-    if (!a(requestContentType)) {
+    if (!canHandle(requestContentType)) {
         return
     }
 
@@ -37,7 +37,7 @@ suspend fun JsonPlugin.c_2(
  * The plugin's canHandle (internal to ktor-client-json): a content type the plugin accepts, or any
  * JSON type, as its default receive matcher takes them (application/json, or application/…+json).
  */
-internal fun JsonPlugin.a(contentType: ContentType): Boolean {
+internal fun JsonPlugin.canHandle(contentType: ContentType): Boolean {
     if (acceptContentTypes.any { contentType.match(it) }) return true
     if (contentType.match(ContentType.Application.Json)) return true
     val value = contentType.withoutParameters().toString()

@@ -8,17 +8,17 @@ import io.ktor.util.pipeline.PipelineContext
 import io.ktor.utils.io.ByteReadChannel
 import io.ktor.utils.io.readRemaining
 
-suspend fun JsonPlugin.d_2(
+suspend fun JsonPlugin.transformResponse(
     it: PipelineContext<HttpResponseContainer, HttpClientCall>,
     data: HttpResponseContainer,
 ) {
     val (call, payload) = data
 
-    // Only ByteReadChannel payloads whose response content type a() accepts are converted;
+    // Only ByteReadChannel payloads whose response content type canHandle accepts are converted;
     // otherwise proceedWith is never called.
     if (payload !is ByteReadChannel) return
     val responseContentType = it.context.response.contentType() ?: return
-    if (!a(responseContentType)) return
+    if (!canHandle(responseContentType)) return
     // Read the whole body and hand it to the serializer
     val requestData = HttpResponseContainer(
         call,
