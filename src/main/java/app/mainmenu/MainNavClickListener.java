@@ -49,7 +49,7 @@ public final class MainNavClickListener implements View.OnClickListener {
                 if (AppCache.getInstance().getConcept().isNotificationCenterEnabled()) {
                     activity.unreadNotificationCount = 0;
                     ((MainToolbarBinding) activity.binding.toolbar).notifCounter.setText(null);
-                    ((MainToolbarBinding) activity.binding.toolbar).notifCounter.setVisibility(8);
+                    ((MainToolbarBinding) activity.binding.toolbar).notifCounter.setVisibility(View.GONE);
                     activity.openNotifications();
                 }
                 return;

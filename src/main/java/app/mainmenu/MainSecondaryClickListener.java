@@ -62,10 +62,10 @@ public final class MainSecondaryClickListener implements View.OnClickListener {
             }
             case 4: {
                 // The counter is reset and the badge hidden before notifications open, so no stale
-                // count stays visible. Visibility 8 is View.GONE.
+                // count stays visible.
                 activity.unreadNotificationCount = 0;
                 ((MainToolbarBinding) activity.binding.toolbar).notifCounter.setText(null);
-                ((MainToolbarBinding) activity.binding.toolbar).notifCounter.setVisibility(8);
+                ((MainToolbarBinding) activity.binding.toolbar).notifCounter.setVisibility(View.GONE);
                 ((DrawerLayout) activity.binding.drawerLayout).close();
                 activity.openNotifications();
                 return;

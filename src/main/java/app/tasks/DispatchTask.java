@@ -167,8 +167,7 @@ public final class DispatchTask implements Runnable {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                // 8 is View.GONE and 0 is View.VISIBLE throughout this case.
-                menuItemBinding.loadingView.setVisibility(8);
+                menuItemBinding.loadingView.setVisibility(View.GONE);
                 final String notes = menuItem.getAttributes().getNotes();
                 Intrinsics.checkNotNullExpressionValue(notes, "menuItem.attributes.notes");
                 // Notes are written only when non-empty. An empty value leaves the previous notes
@@ -266,7 +265,7 @@ public final class DispatchTask implements Runnable {
                     final String icon = allergen.getAttributes().getIcon();
                     // A missing or placeholder icon hides the icon view, and the name still shows.
                     if (icon == null || StringsKt.equals(icon, "null", true) || icon.length() == 0) {
-                        imageView2.setVisibility(8);
+                        imageView2.setVisibility(View.GONE);
                     }
                     else {
                         final Locale default2 = Locale.getDefault();
@@ -274,7 +273,7 @@ public final class DispatchTask implements Runnable {
                         final String lowerCase2 = icon.toLowerCase(default2);
                         Intrinsics.checkNotNullExpressionValue(lowerCase2, "this as java.lang.String).toLowerCase(locale)");
                         if (StringsKt.contains(lowerCase2, "default-image.png", false)) {
-                            imageView2.setVisibility(8);
+                            imageView2.setVisibility(View.GONE);
                         }
                         else {
                             ((RequestBuilder) Glide.with(baseActivity).load(icon).apply(RequestOptions.centerCropTransform())
@@ -357,7 +356,7 @@ public final class DispatchTask implements Runnable {
                                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                                     throw null;
                                 }
-                                menuItemBinding.caloriesText.setVisibility(0);
+                                menuItemBinding.caloriesText.setVisibility(View.VISIBLE);
                                 // Leaving the block here skips the calorieCount fallback below.
                                 break caloriesBlock;
                             }
@@ -371,7 +370,7 @@ public final class DispatchTask implements Runnable {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        menuItemBinding.caloriesText.setVisibility(8);
+                        menuItemBinding.caloriesText.setVisibility(View.GONE);
                     }
                     else {
                         if (menuItemBinding == null) {
@@ -384,7 +383,7 @@ public final class DispatchTask implements Runnable {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        menuItemBinding.caloriesText.setVisibility(0);
+                        menuItemBinding.caloriesText.setVisibility(View.VISIBLE);
                     }
                 }
                 final String description = menuItem.getDescription(AppSettings.getInstance().getLanguage());
@@ -402,7 +401,7 @@ public final class DispatchTask implements Runnable {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    menuItemBinding.descriptionText.setVisibility(0);
+                    menuItemBinding.descriptionText.setVisibility(View.VISIBLE);
                 }
                 else {
                     menuItemBinding = menuItemFragment.binding;
@@ -410,7 +409,7 @@ public final class DispatchTask implements Runnable {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    menuItemBinding.descriptionText.setVisibility(8);
+                    menuItemBinding.descriptionText.setVisibility(View.GONE);
                 }
                 menuItemBinding = menuItemFragment.binding;
                 if (menuItemBinding == null) {
@@ -418,7 +417,7 @@ public final class DispatchTask implements Runnable {
                     throw null;
                 }
                 // The optional section is hidden on every pass through this case.
-                menuItemBinding.optionalSection.setVisibility(8);
+                menuItemBinding.optionalSection.setVisibility(View.GONE);
                 return;
             }
             case 4: {

@@ -75,11 +75,11 @@ public final class ItemClickHandler implements View.OnClickListener {
                 activity.selectionConfirmed = false;
                 activity.selectedMealTime = position;
                 if (!isPickup) {
-                    // 8 is View.GONE and 0 is View.VISIBLE. Delivery hides the time list and
+                    // Delivery hides the time list and
                     // pickup layout and shows the address layout.
-                    activity.deliveryTimeList.setVisibility(8);
-                    activity.deliveryAddressLayout.setVisibility(0);
-                    activity.pickupTimeLayout.setVisibility(8);
+                    activity.deliveryTimeList.setVisibility(View.GONE);
+                    activity.deliveryAddressLayout.setVisibility(View.VISIBLE);
+                    activity.pickupTimeLayout.setVisibility(View.GONE);
                     activity.slidingTitle.setText(
                             AppCache.getInstance().translateOrDefault("select_delivery_address",
                                     "SELECT DELIVERY ADDRESS").toUpperCase());

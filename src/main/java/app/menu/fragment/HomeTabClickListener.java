@@ -125,19 +125,19 @@ public final class HomeTabClickListener implements View.OnClickListener {
             }
             case 3: {
                 NewMenuHomePageFragment fragment = this.fragment;
-                // Visibility 0 is View.VISIBLE and 8 is View.GONE. The block runs only while the
+                // The block runs only while the
                 // search container is showing, then hides title and tabs and shows the search
                 // button.
-                if (fragment.binding.searchContainer.getVisibility() == 0) {
-                    fragment.binding.titleLayout.setVisibility(8);
-                    fragment.binding.searchButton.setVisibility(0);
-                    fragment.binding.tabsLayout.setVisibility(8);
+                if (fragment.binding.searchContainer.getVisibility() == View.VISIBLE) {
+                    fragment.binding.titleLayout.setVisibility(View.GONE);
+                    fragment.binding.searchButton.setVisibility(View.VISIBLE);
+                    fragment.binding.tabsLayout.setVisibility(View.GONE);
                     // If the search was just cleared, this tap only resets searchCleared and
                     // leaves the search open. The next tap collapses it, hiding the input, fading
                     // the bar, shrinking it to search_bar_start_width and emptying the text.
                     if (!fragment.searchCleared) {
-                        fragment.binding.searchContainer.setVisibility(8);
-                        fragment.binding.searchInput.setVisibility(8);
+                        fragment.binding.searchContainer.setVisibility(View.GONE);
+                        fragment.binding.searchInput.setVisibility(View.GONE);
                         fragment.fadeSearchBar(false);
                         // A failure while shrinking the bar is printed and swallowed so the text
                         // still gets cleared. A detached fragment has no context, so the width

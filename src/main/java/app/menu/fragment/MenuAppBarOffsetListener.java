@@ -1,6 +1,7 @@
 package app.menu.fragment;
 
 import android.content.Context;
+import android.view.View;
 
 import app.tracking.TrackingState;
 import com.google.android.material.appbar.AppBarLayout;
@@ -84,7 +85,7 @@ public final class MenuAppBarOffsetListener implements AppBarLayout.OnOffsetChan
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                 }
 
-                binding.searchOverlay.setVisibility(8);
+                binding.searchOverlay.setVisibility(View.GONE);
                 fragment.scrollBarVisible = false;
             } else {
                 fragment.scrollBarVisible = true;
@@ -93,7 +94,7 @@ public final class MenuAppBarOffsetListener implements AppBarLayout.OnOffsetChan
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                 }
 
-                binding.searchOverlay.setVisibility(0);
+                binding.searchOverlay.setVisibility(View.VISIBLE);
             }
         } catch (Exception e) {
             int previousTabIndex = fragment.previousTabIndex;

@@ -171,15 +171,15 @@ public final class MenuItemsFragment extends Fragment {
                     }
 
                     ExtractorComponentsFactory binding;
-                    // 8 is View.GONE and 0 is View.VISIBLE. Exactly one of the items container and
+                    // Exactly one of the items container and
                     // the empty container is shown.
                     if (!hasVisibleItems) {
                         binding = this.binding;
                         Intrinsics.checkNotNull(binding);
-                        ((NestedScrollableHost) binding.third).setVisibility(8);
+                        ((NestedScrollableHost) binding.third).setVisibility(View.GONE);
                         binding = this.binding;
                         Intrinsics.checkNotNull(binding);
-                        ((ConstraintLayout) binding.second).setVisibility(0);
+                        ((ConstraintLayout) binding.second).setVisibility(View.VISIBLE);
                         binding = this.binding;
                         Intrinsics.checkNotNull(binding);
                         ((TextView) binding.sixth).setText(
@@ -192,10 +192,10 @@ public final class MenuItemsFragment extends Fragment {
                     } else {
                         binding = this.binding;
                         Intrinsics.checkNotNull(binding);
-                        ((NestedScrollableHost) binding.third).setVisibility(0);
+                        ((NestedScrollableHost) binding.third).setVisibility(View.VISIBLE);
                         binding = this.binding;
                         Intrinsics.checkNotNull(binding);
-                        ((ConstraintLayout) binding.second).setVisibility(8);
+                        ((ConstraintLayout) binding.second).setVisibility(View.GONE);
                         LinearLayoutManager layoutManager = new LinearLayoutManager(this.getContext());
                         Context context = this.getContext();
                         int categoryIndex = this.categoryIndex;

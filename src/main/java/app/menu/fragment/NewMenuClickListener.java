@@ -53,25 +53,25 @@ public final class NewMenuClickListener implements View.OnClickListener {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                     }
 
-                    binding.headerTitle.setVisibility(8);
+                    binding.headerTitle.setVisibility(View.GONE);
                     binding = fragment.binding;
                     if (binding == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                     }
 
-                    binding.headerLayout.setVisibility(0);
+                    binding.headerLayout.setVisibility(View.VISIBLE);
                     binding = fragment.binding;
                     if (binding == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                     }
 
-                    binding.searchIcon.setVisibility(8);
+                    binding.searchIcon.setVisibility(View.GONE);
                     binding = fragment.binding;
                     if (binding == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                     }
 
-                    binding.tabLayout.setVisibility(0);
+                    binding.tabLayout.setVisibility(View.VISIBLE);
                     // While ignoreTabSelection is set, the collapse steps are skipped. The header
                     // and tab changes above, the bar animation and the flag reset below still run.
                     if (!fragment.ignoreTabSelection) {
@@ -86,13 +86,13 @@ public final class NewMenuClickListener implements View.OnClickListener {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                         }
 
-                        binding.searchLayout.setVisibility(8);
+                        binding.searchLayout.setVisibility(View.GONE);
                         binding = fragment.binding;
                         if (binding == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                         }
 
-                        binding.searchInput.setVisibility(8);
+                        binding.searchInput.setVisibility(View.GONE);
                         fragment.fadeView(false);
 
                         // A failure while resizing the search bar is printed, so clearing the

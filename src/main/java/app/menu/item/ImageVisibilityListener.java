@@ -1,6 +1,7 @@
 package app.menu.item;
 
 import android.graphics.drawable.Drawable;
+import android.view.View;
 import android.widget.ImageView;
 
 import org.jetbrains.annotations.NotNull;
@@ -28,8 +29,7 @@ public final class ImageVisibilityListener implements RequestListener {
     public final boolean onLoadFailed(@Nullable GlideException loadException, @NotNull Object model, @NotNull Target target, boolean z) {
         Intrinsics.checkNotNullParameter(model, "model");
         Intrinsics.checkNotNullParameter(target, "target");
-        // 8 is View.GONE. The 0 below is View.VISIBLE.
-        imageView.setVisibility(8);
+        imageView.setVisibility(View.GONE);
         return false;
     }
 
@@ -39,7 +39,7 @@ public final class ImageVisibilityListener implements RequestListener {
         Intrinsics.checkNotNullParameter(model, "model");
         Intrinsics.checkNotNullParameter(target, "target");
         Intrinsics.checkNotNullParameter(dataSource, "dataSource");
-        imageView.setVisibility(0);
+        imageView.setVisibility(View.VISIBLE);
         return false;
     }
 }

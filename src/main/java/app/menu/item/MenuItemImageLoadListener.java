@@ -1,6 +1,7 @@
 package app.menu.item;
 
 import android.graphics.drawable.Drawable;
+import android.view.View;
 
 import app.binding.MenuItemBinding;
 
@@ -37,8 +38,8 @@ public final class MenuItemImageLoadListener implements RequestListener {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        // 8 is View.GONE, so the bar also stops taking layout space.
-        menuItemBinding.progressBar.setVisibility(8);
+        // GONE rather than INVISIBLE, so the bar also stops taking layout space.
+        menuItemBinding.progressBar.setVisibility(View.GONE);
         return false;
     }
 
@@ -53,7 +54,7 @@ public final class MenuItemImageLoadListener implements RequestListener {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        menuItemBinding.progressBar.setVisibility(8);
+        menuItemBinding.progressBar.setVisibility(View.GONE);
         return false;
     }
 }

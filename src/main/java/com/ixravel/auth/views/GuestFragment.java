@@ -306,7 +306,7 @@ public final class GuestFragment extends BaseFragment implements AuthView {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            guestFragmentBinding.firstNameError.setVisibility(8);
+            guestFragmentBinding.firstNameError.setVisibility(View.GONE);
             return;
         }
         GuestFragmentBinding guestFragmentBinding2 = this.binding;
@@ -320,7 +320,7 @@ public final class GuestFragment extends BaseFragment implements AuthView {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        guestFragmentBinding3.firstNameError.setVisibility(0);
+        guestFragmentBinding3.firstNameError.setVisibility(View.VISIBLE);
         FragmentActivity activity = getActivity();
         if (activity != null) {
             ((BaseActivity) activity).dismissDialogs();
@@ -338,7 +338,7 @@ public final class GuestFragment extends BaseFragment implements AuthView {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            guestFragmentBinding.phoneNumberError.setVisibility(8);
+            guestFragmentBinding.phoneNumberError.setVisibility(View.GONE);
             return;
         }
         GuestFragmentBinding guestFragmentBinding2 = this.binding;
@@ -352,7 +352,7 @@ public final class GuestFragment extends BaseFragment implements AuthView {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        guestFragmentBinding3.phoneNumberError.setVisibility(0);
+        guestFragmentBinding3.phoneNumberError.setVisibility(View.VISIBLE);
         FragmentActivity activity = getActivity();
         if (activity != null) {
             ((BaseActivity) activity).dismissDialogs();
@@ -504,7 +504,7 @@ public final class GuestFragment extends BaseFragment implements AuthView {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    guestFragmentBinding11.google.setVisibility(8);
+                    guestFragmentBinding11.google.setVisibility(View.GONE);
                 }
             } else {
                 GuestFragmentBinding guestFragmentBinding12 = this.binding;
@@ -512,13 +512,13 @@ public final class GuestFragment extends BaseFragment implements AuthView {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                guestFragmentBinding12.or.setVisibility(8);
+                guestFragmentBinding12.or.setVisibility(View.GONE);
                 GuestFragmentBinding guestFragmentBinding13 = this.binding;
                 if (guestFragmentBinding13 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                guestFragmentBinding13.google.setVisibility(8);
+                guestFragmentBinding13.google.setVisibility(View.GONE);
             }
         }
         GuestFragmentBinding guestFragmentBinding14 = this.binding;
