@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.drawerlayout.widget.DrawerLayout;
 
 import app.cache.Transitions;
 import app.cache.AppCache;
@@ -27,9 +26,9 @@ public final class MainDrawerClickListener implements View.OnClickListener {
             // In single mode, this stores mode key 1 and restarts from the splash screen. finish()
             // removes this activity from the back stack.
             case 0: {
-                ((DrawerLayout) activity.binding.drawerLayout).close();
+                activity.binding.drawerLayout.close();
                 if (!activity.isSingleMode) {
-                    ((DrawerLayout) activity.binding.drawerLayout).close();
+                    activity.binding.drawerLayout.close();
                 } else {
                     AppCache.getInstance().setModeKey(1);
                     activity.startActivity(new Intent(activity, SplashActivity.class));
@@ -45,7 +44,7 @@ public final class MainDrawerClickListener implements View.OnClickListener {
                 return;
             }
             case 2: {
-                ((DrawerLayout) activity.binding.drawerLayout).close();
+                activity.binding.drawerLayout.close();
                 // Opens the same auth destination as the other listeners, with all four flags
                 // false.
                 Bundle bundle = new Bundle();
@@ -57,14 +56,14 @@ public final class MainDrawerClickListener implements View.OnClickListener {
                 return;
             }
             case 3: {
-                ((DrawerLayout) activity.binding.drawerLayout).close();
+                activity.binding.drawerLayout.close();
                 // The transition has to be set right after startActivity to apply to this launch.
                 activity.startActivity(new Intent(activity, LoyaltyActivity.class));
                 activity.overridePendingTransition(Transitions.enterAnimation(), Transitions.exitAnimation());
                 return;
             }
             case 4: {
-                ((DrawerLayout) activity.binding.drawerLayout).close();
+                activity.binding.drawerLayout.close();
                 activity.startActivity(new Intent(activity, AccountActivity.class));
                 activity.overridePendingTransition(Transitions.enterAnimation(), Transitions.exitAnimation());
                 return;

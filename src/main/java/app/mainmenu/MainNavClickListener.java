@@ -4,10 +4,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.navigation.ActionOnlyNavDirections;
 
-import app.binding.MainToolbarBinding;
 import app.cache.Transitions;
 import app.cache.AppCache;
 import app.cache.NavigationHelper;
@@ -29,7 +27,7 @@ public final class MainNavClickListener implements View.OnClickListener {
     public void onClick(View view) {
         switch (this.action) {
             case 0: {
-                ((DrawerLayout) activity.binding.drawerLayout).close();
+                activity.binding.drawerLayout.close();
                 // Only multi mode switches, storing mode key 2 and restarting through the splash
                 // screen. In single mode the click ends after the drawer call.
                 if (!activity.isSingleMode) {
@@ -40,7 +38,7 @@ public final class MainNavClickListener implements View.OnClickListener {
                 return;
             }
             case 1: {
-                ((DrawerLayout) activity.binding.drawerLayout).open();
+                activity.binding.drawerLayout.open();
                 return;
             }
             case 2: {
@@ -48,14 +46,14 @@ public final class MainNavClickListener implements View.OnClickListener {
                 // its count.
                 if (AppCache.getInstance().getConcept().isNotificationCenterEnabled()) {
                     activity.unreadNotificationCount = 0;
-                    ((MainToolbarBinding) activity.binding.toolbar).notifCounter.setText(null);
-                    ((MainToolbarBinding) activity.binding.toolbar).notifCounter.setVisibility(View.GONE);
+                    activity.binding.toolbar.notifCounter.setText(null);
+                    activity.binding.toolbar.notifCounter.setVisibility(View.GONE);
                     activity.openNotifications();
                 }
                 return;
             }
             case 3: {
-                ((DrawerLayout) activity.binding.drawerLayout).close();
+                activity.binding.drawerLayout.close();
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("sign_in", false);
                 // Guest entry: only "guest" is true.
@@ -66,7 +64,7 @@ public final class MainNavClickListener implements View.OnClickListener {
                 return;
             }
             case 4: {
-                ((DrawerLayout) activity.binding.drawerLayout).close();
+                activity.binding.drawerLayout.close();
                 String feedbackRedirectUrl = AppCache.getInstance().getConcept().getFeedbackRedirectUrl();
                 Intent intent;
                 // A null or empty redirect falls back to the in-app feedback screen.
@@ -97,7 +95,7 @@ public final class MainNavClickListener implements View.OnClickListener {
                 return;
             }
             case 5: {
-                ((DrawerLayout) activity.binding.drawerLayout).close();
+                activity.binding.drawerLayout.close();
                 NavigationHelper helper = NavigationHelper.INSTANCE;
                 ActionOnlyNavDirections direction;
                 // The favorites action id must match the current destination, menu or home.

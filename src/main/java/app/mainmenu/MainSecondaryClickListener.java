@@ -5,9 +5,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.drawerlayout.widget.DrawerLayout;
 
-import app.binding.MainToolbarBinding;
 import app.cache.AppCache;
 import com.ixravel.main.MainActivity;
 import com.vigor.android.R;
@@ -24,7 +22,7 @@ public final class MainSecondaryClickListener implements View.OnClickListener {
     public void onClick(View view) {
         switch (this.action) {
             case 0: {
-                ((DrawerLayout) activity.binding.drawerLayout).close();
+                activity.binding.drawerLayout.close();
                 Bundle bundle = new Bundle();
                 // Same auth destination as elsewhere, with only "sign_in" set to true.
                 bundle.putBoolean("sign_in", true);
@@ -64,9 +62,9 @@ public final class MainSecondaryClickListener implements View.OnClickListener {
                 // The counter is reset and the badge hidden before notifications open, so no stale
                 // count stays visible.
                 activity.unreadNotificationCount = 0;
-                ((MainToolbarBinding) activity.binding.toolbar).notifCounter.setText(null);
-                ((MainToolbarBinding) activity.binding.toolbar).notifCounter.setVisibility(View.GONE);
-                ((DrawerLayout) activity.binding.drawerLayout).close();
+                activity.binding.toolbar.notifCounter.setText(null);
+                activity.binding.toolbar.notifCounter.setVisibility(View.GONE);
+                activity.binding.drawerLayout.close();
                 activity.openNotifications();
                 return;
             }
