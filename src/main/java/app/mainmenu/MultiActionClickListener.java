@@ -46,10 +46,9 @@ public final class MultiActionClickListener implements View.OnClickListener {
                         // isStaging decides which of the two buttons actually changes the
                         // environment. The other button only closes the dialog.
                         boolean isStaging = StringsKt.contains(environmentUrl, "staging", false);
-                        // Toast duration 0 is LENGTH_SHORT; the 1 used below is LENGTH_LONG.
                         Toast.makeText(mainActivity,
                                 new StringBuilder().append("App is currently pointed to ")
-                                        .append(isStaging ? "Staging" : "Production.").toString(), 0).show();
+                                        .append(isStaging ? "Staging" : "Production.").toString(), Toast.LENGTH_SHORT).show();
                         // Other dialogs are dismissed first so that only the switch dialog is
                         // shown.
                         mainActivity.dismissDialogs();
@@ -75,7 +74,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     // password leaves it open for another try.
                     passwordDialog.dismiss();
                 } else {
-                    Toast.makeText(mainActivity, "Wrong password, could not continue.", 1).show();
+                    Toast.makeText(mainActivity, "Wrong password, could not continue.", Toast.LENGTH_LONG).show();
                 }
                 return;
             }

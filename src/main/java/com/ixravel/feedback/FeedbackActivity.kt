@@ -1,5 +1,6 @@
 package com.ixravel.feedback
 
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.ImageDecoder
 import android.os.Build
@@ -352,7 +353,7 @@ class FeedbackActivity : BaseActivity(), FeedbackView {
         // A grant result of 0 is PERMISSION_GRANTED, and only the first result is checked; for
         // request code 3 the upload click is replayed so the pick continues after the user allows
         // access.
-        if ((grantResults.isNotEmpty() && grantResults[0] == 0) && requestCode == 3) {
+        if ((grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) && requestCode == 3) {
             binding.uploadImage.performClick()
         }
     }

@@ -1143,7 +1143,7 @@ class OrderTypeFragment : BaseFragment(), OrderTrackingView {
         request.setInterval(60000L)
         request.setFastestInterval(60000L)
         request.setSmallestDisplacement(0f)
-        request.setPriority(100)
+        request.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY)
         val requests = ArrayList<LocationRequest>()
         requests.add(request)
         val context = requireContext()
