@@ -75,7 +75,7 @@ public final class PasswordToggleClickListener implements View.OnClickListener {
                 // listener, which must already be set.
                 SignInFragment.Listener listener = fragment.listener;
                 Intrinsics.checkNotNull(listener);
-                listener.onLoginOptionChanged();
+                listener.onGuestOptionSelected();
                 return;
             }
         }

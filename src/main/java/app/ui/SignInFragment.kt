@@ -297,7 +297,7 @@ class SignInFragment : BaseFragment(), AuthView {
             forgotPasswordDialog!!.show(requireActivity().supportFragmentManager, null)
         }
         binding.guest.setOnClickListener(PasswordToggleClickListener(this, 1))
-        binding.google.setOnClickListener { listener!!.onGuestSignIn() }
+        binding.google.setOnClickListener { listener!!.onGoogleSignIn() }
 
         (binding.language.black as SegmentedButtonGroup).setPosition(if (!AppSettings.getInstance().isEnglish) 1 else 0, true)
         (binding.language.black as SegmentedButtonGroup).setOnPositionChangedListener {
@@ -490,8 +490,8 @@ class SignInFragment : BaseFragment(), AuthView {
     interface Listener: MetricsView, DialogView, LoadingView, AnimationView {
         fun signInWithCredentials(customerId: String, email: String, password: String)
         fun signInWithCustomerDetails(keepSignedIn: Boolean, customerId: String, email: String, password: String, phoneNumber: String)
-        fun onGuestSignIn()
-        fun onLoginOptionChanged()
+        fun onGoogleSignIn()
+        fun onGuestOptionSelected()
         fun onSignUpRequested(firstName: String, lastName: String, loginMethod: Int)
         fun onForgotPassword(email: String)
         fun onError(error: String)

@@ -136,8 +136,8 @@ public final class SubmitClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 SignInFragment.Listener listener = fragment.listener;
                 Intrinsics.checkNotNull(listener);
-                // Any non-zero mode only requests guest sign-in; the listener must already be set.
-                listener.onGuestSignIn();
+                // Any non-zero mode only requests Google sign-in; the listener must already be set.
+                listener.onGoogleSignIn();
                 return;
             }
         }

@@ -92,7 +92,7 @@ public interface OrderAddressView extends BasePresenter {
 
     Store getStoreAt(boolean i, int pos);
 
-    int indexOfStoreName(String name);
+    int indexOfStoreId(String id);
 
     void showAddress(Address a);
 

@@ -483,7 +483,7 @@ public class OrderPresenterImpl implements OrderAddressView {
 
     /** The position among the open stores of the store with this id; -1 when it isn't open. */
     @Override
-    public int indexOfStoreName(String id) {
+    public int indexOfStoreId(String id) {
         for (int i = 0; i < openStores.size(); i++) {
             if (openStores.get(i).getId().equals(id)) {
                 return i;

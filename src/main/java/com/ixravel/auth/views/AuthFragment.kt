@@ -166,7 +166,7 @@ class AuthFragment:
     }
   }
 
-  override fun onGuestSignIn() {
+  override fun onGoogleSignIn() {
     showLoadingDialog()
     googleClient!!.signOut()
     showLoadingDialog()
@@ -344,7 +344,7 @@ class AuthFragment:
     LoginManager.getInstance().registerCallback(callbackManager, this)
 
     val nullSafeContext = activity
-    // The Google client is built only while attached to an activity. onGuestSignIn dereferences it
+    // The Google client is built only while attached to an activity. onGoogleSignIn dereferences it
     // with !!, so it requires this client to exist.
     nullSafeContext ?. let { context ->
       val gso = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
@@ -493,7 +493,7 @@ class AuthFragment:
 
   }
 
-  override fun onLoginOptionChanged() {
+  override fun onGuestOptionSelected() {
     // The listener is registered before navigating away, so a result posted under "AuthFragment"
     // is received. It clears itself, so it fires at most once, and it only continues to
     // navigateAfterLogin while FeatureFlags is enabled.

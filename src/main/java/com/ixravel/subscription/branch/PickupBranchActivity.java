@@ -269,7 +269,7 @@ public class PickupBranchActivity extends BaseActivity implements OrderTrackingV
             // select the branch passed in by the caller, if any
             if (!selectedStoreId.isEmpty()) {
 
-                int index = presenter.indexOfStoreName(selectedStoreId);
+                int index = presenter.indexOfStoreId(selectedStoreId);
                 showStore(index, presenter.getStoreAt(true, index), true);
             }
 
