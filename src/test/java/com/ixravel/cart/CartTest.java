@@ -170,7 +170,7 @@ public class CartTest {
         openCart(OrderType.PICKUP, "classic-burger", "fries");
         RecyclerView lines = main.findViewById(R.id.carts_list);
         lines.findViewHolderForAdapterPosition(1).itemView.performClick();
-        // the item screen itself is the item issue's; only the navigation to it is checked here
+        // ItemScreenTest covers the item screen itself; only the navigation to it is checked here
         NavController nav = main.navController;
         assertEquals(R.id.nav_menu_item, nav.getCurrentDestination().getId());
         assertEquals(1, nav.getCurrentBackStackEntry().getArguments().getInt("cart_menu_item_position"));
@@ -276,7 +276,7 @@ public class CartTest {
         StubServerRule.signIn();
         storeHours("pickup", true);
         openCart(OrderType.NONE, "classic-burger", "fries");
-        // the order-type screen itself is the order-type issue's: it is left before it is drawn
+        // OrderTypeTest covers the order-type screen itself: it is left before it is drawn
         main.findViewById(R.id.place_order).performClick();
         NavController nav = main.navController;
         assertEquals(R.id.nav_order_type, nav.getCurrentDestination().getId());

@@ -41,7 +41,7 @@ import app.api.RequestScope;
 import app.cache.AppCache;
 import stubserver.OrderBackend;
 
-/** Orders (jobs 28-30): signed in as c-1001, from the home screen's history button. */
+/** Orders: signed in as c-1001, from the home screen's history button. */
 @RunWith(RobolectricTestRunner.class)
 public class OrdersTest {
     @Rule

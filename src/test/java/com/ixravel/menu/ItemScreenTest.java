@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** Issue 7: the item screen opened from the menu, and adding its line to the cart. */
+/** The item screen opened from the menu, and adding its line to the cart. */
 @RunWith(RobolectricTestRunner.class)
 public class ItemScreenTest {
     @Rule

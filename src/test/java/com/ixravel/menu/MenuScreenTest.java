@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** Issue 6: the menu screen reached from home, its category pages and search. */
+/** The menu screen reached from home, its category pages and search. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuScreenTest {
     @Rule

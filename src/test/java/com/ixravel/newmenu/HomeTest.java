@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Home (jobs 8, 9, 13, 14): the menu from the stub server, its Room cache, search, add to cart. */
+/** Home: the menu from the stub server, its Room cache, search, add to cart. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 

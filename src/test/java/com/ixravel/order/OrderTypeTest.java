@@ -171,7 +171,7 @@ public class OrderTypeTest {
         tapCard(screen, OrderType.PICKUP);
         row(screen.binding.tertiaryList, "Vigor Malqa").performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        // "YES, PLEASE": a guest is sent to sign in first (the sign-in screen is another issue's, so
+        // "YES, PLEASE": a guest is sent to sign in first (AuthTest covers the sign-in screen, so
         // its fragment is not brought up here)
         screen.binding.actionButton.performClick();
         assertEquals(R.id.nav_auth, nav(main).getCurrentDestination().getId());

@@ -291,7 +291,7 @@ public final class GuestFragment extends BaseFragment implements AuthView {
     }
 
     @Override
-    public void onSessionChanged(@Nullable String s1) {
+    public void onSessionChanged(@Nullable String customerId) {
     }
 
     /**
@@ -360,10 +360,10 @@ public final class GuestFragment extends BaseFragment implements AuthView {
     }
 
     @Override
-    public void logEvent(@Nullable String s1, @Nullable HashMap<String, String> map, @Nullable String s2, double d2) {
+    public void logEvent(@Nullable String eventName, @Nullable HashMap<String, String> attributes, @Nullable String metricName, double metricValue) {
         FragmentActivity activity = getActivity();
         if (activity != null) {
-            ((BaseActivity) activity).logEventAttributesMetric(s1, map, s2, d2);
+            ((BaseActivity) activity).logEventAttributesMetric(eventName, attributes, metricName, metricValue);
         }
     }
 
