@@ -18,7 +18,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 
-import app.binding.MainBinding;
+import app.binding.ItemMenuItemNewBinding;
 import app.cache.AppCache;
 import app.menu.ui.MenuItemViewHolder2;
 
@@ -164,7 +164,7 @@ public final class CategoryMenuAdapter extends RecyclerView.Adapter implements S
                           if (soldOut != null) {
                             // The layout root must be a CardView, or this cast throws.
                             CardView root = (CardView) view;
-                            MainBinding binding = new MainBinding(root, addToBag, container, discountIndicator, favoriteCard,
+                            ItemMenuItemNewBinding binding = new ItemMenuItemNewBinding(root, addToBag, container, discountIndicator, favoriteCard,
                                     favoriteContainer, favoriteIcon, imageItem, itemDescription, itemName, itemPrice, oldPrice,
                                     soldOut);
                             return new MenuItemViewHolder2(this.context, this.presenter, binding);

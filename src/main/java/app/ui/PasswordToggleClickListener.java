@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat;
 
 import com.vigor.android.R;
 
-import app.binding.ProfileFragmentBinding;
+import app.binding.FragmentSignInBinding;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -30,7 +30,7 @@ public final class PasswordToggleClickListener implements View.OnClickListener {
                 // the flag. So every click flips both the text and the icon.
                 if (fragment.shouldAnimate) {
                     fragment.shouldAnimate = false;
-                    ProfileFragmentBinding binding = fragment.binding;
+                    FragmentSignInBinding binding = fragment.binding;
                     // If throwUninitializedPropertyAccessException returns, throw null raises a NullPointerException. Either way the
                     // click stops here, so clicks must not arrive once the binding is cleared.
                     if (binding == null) {
@@ -38,7 +38,7 @@ public final class PasswordToggleClickListener implements View.OnClickListener {
                         throw null;
                     }
                     binding.password.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
-                    ProfileFragmentBinding binding2 = fragment.binding;
+                    FragmentSignInBinding binding2 = fragment.binding;
                     if (binding2 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
@@ -51,7 +51,7 @@ public final class PasswordToggleClickListener implements View.OnClickListener {
                     return;
                 }
                 fragment.shouldAnimate = true;
-                ProfileFragmentBinding binding3 = fragment.binding;
+                FragmentSignInBinding binding3 = fragment.binding;
                 if (binding3 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
@@ -59,7 +59,7 @@ public final class PasswordToggleClickListener implements View.OnClickListener {
                 ImageView imageView2 = binding3.passwordToggle;
                 Context context2 = fragment.requireContext();
                 imageView2.setImageDrawable(ContextCompat.getDrawable(context2, R.drawable.ic_eye_hidden));
-                ProfileFragmentBinding binding4 = fragment.binding;
+                FragmentSignInBinding binding4 = fragment.binding;
                 if (binding4 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;

@@ -28,7 +28,7 @@ import com.ixravel.base.BaseFragment
 import app.base.DialogView
 import app.base.LoadingView
 import app.base.MetricsView
-import app.binding.ProfileFragmentBinding
+import app.binding.FragmentSignInBinding
 import app.cache.AppCache
 import app.cache.AppSettings
 import app.cache.FeatureFlags
@@ -53,7 +53,7 @@ import java.util.Locale
  * are handed to a Listener, which is either the host activity or the parent fragment.
  */
 class SignInFragment : BaseFragment(), AuthView {
-    lateinit var binding: ProfileFragmentBinding
+    lateinit var binding: FragmentSignInBinding
     @JvmField var presenter: AuthPresenter? = null
     @JvmField var listener: SignInFragment.Listener? = null
 
@@ -130,7 +130,7 @@ class SignInFragment : BaseFragment(), AuthView {
             val usernameLabel = ViewBindings.findChildViewById<TextView>(view, R.id.username_label) ?: return@bind
             // The layout root must be a ScrollView, otherwise this cast throws.
             val root = view as ScrollView
-            binding = ProfileFragmentBinding(root, forgotPassword, google, guest, ivHidePassword,
+            binding = FragmentSignInBinding(root, forgotPassword, google, guest, ivHidePassword,
                 language, linearLayout2, orLabel, password, passwordContainer, passwordError,
                 passwordLabel, phoneNumber, phoneNumberContainer, phoneNumberError, phoneNumberLabel,
                 phoneNumberPrefix, signIn, tvGoogle, username, usernameContainer,

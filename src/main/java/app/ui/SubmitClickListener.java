@@ -2,7 +2,7 @@ package app.ui;
 
 import android.view.View;
 
-import app.binding.ProfileFragmentBinding;
+import app.binding.FragmentSignInBinding;
 
 import app.cache.StringUtils;
 
@@ -39,14 +39,14 @@ public final class SubmitClickListener implements View.OnClickListener {
                     // in front. Only that part is localized, and then the dial code plus number
                     // goes through toEnglish.
                     StringBuilder builder = new StringBuilder().append(StringUtils.localizeDigits((StringsKt.contains(fragment.dialCode, "+", false) ? fragment.dialCode : "+" + fragment.dialCode)));
-                    ProfileFragmentBinding binding = fragment.binding;
+                    FragmentSignInBinding binding = fragment.binding;
                     if (binding == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     String phone = StringUtils.normalize(builder.append((Object) binding.phoneNumber.getText()).toString());
                     Intrinsics.checkNotNullExpressionValue(phone, "toEnglish(StringUtil.loc…neNumber.text.toString())");
-                    ProfileFragmentBinding binding2 = fragment.binding;
+                    FragmentSignInBinding binding2 = fragment.binding;
                     if (binding2 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
@@ -77,7 +77,7 @@ public final class SubmitClickListener implements View.OnClickListener {
                 }
                 SignInFragment.Listener listener2 = fragment.listener;
                 Intrinsics.checkNotNull(listener2);
-                ProfileFragmentBinding binding3 = fragment.binding;
+                FragmentSignInBinding binding3 = fragment.binding;
                 if (binding3 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
@@ -102,7 +102,7 @@ public final class SubmitClickListener implements View.OnClickListener {
                     }
                 }
                 String trimmedEmail = email.subSequence(emailStart, emailEnd + 1).toString();
-                ProfileFragmentBinding binding4 = fragment.binding;
+                FragmentSignInBinding binding4 = fragment.binding;
                 if (binding4 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;

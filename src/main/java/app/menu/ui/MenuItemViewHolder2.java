@@ -43,7 +43,7 @@ import com.vigor.android.R;
 
 import analytics.AnalyticsClient;
 
-import app.binding.MainBinding;
+import app.binding.ItemMenuItemNewBinding;
 import app.cache.AppCache;
 import app.cache.AppSettings;
 import app.cache.FeatureFlags;
@@ -74,7 +74,7 @@ public final class MenuItemViewHolder2 extends RecyclerView.ViewHolder implement
      */
     public static final int NONE = 0;
     public final Context context;
-    public final MainBinding binding;
+    public final ItemMenuItemNewBinding binding;
     public final int favoriteTint;
     public final int notFavoriteTint;
     public final int soldOutTint;
@@ -90,7 +90,7 @@ public final class MenuItemViewHolder2 extends RecyclerView.ViewHolder implement
      * Builds one card holder and registers it for preference changes so the favorite icon can
      * follow later edits to the saved favorites.
      */
-    public MenuItemViewHolder2(@NonNull Context context, @NonNull MenuPresenter menuPresenter, @NonNull MainBinding binding) {
+    public MenuItemViewHolder2(@NonNull Context context, @NonNull MenuPresenter menuPresenter, @NonNull ItemMenuItemNewBinding binding) {
         super((CardView) binding.cardView);
         this.context = context;
         this.menuPresenter = menuPresenter;

@@ -17,7 +17,7 @@ import com.haozhang.lib.SlantedTextView;
  * The views of an item card (item_menu_item_new), built by CategoryMenuAdapter and read by
  * MenuItemViewHolder2.
  */
-public final class MainBinding implements ViewBinding {
+public final class ItemMenuItemNewBinding implements ViewBinding {
     public final CardView cardView;
     public final AppCompatButton addToBagButton;
     public final ConstraintLayout itemContainer;
@@ -35,7 +35,7 @@ public final class MainBinding implements ViewBinding {
     public final AppCompatTextView itemListPrice;
     public final SlantedTextView soldOutLabel;
 
-    public MainBinding(CardView cardView, AppCompatButton addToBagButton, ConstraintLayout itemContainer,
+    public ItemMenuItemNewBinding(CardView cardView, AppCompatButton addToBagButton, ConstraintLayout itemContainer,
                        ImageView listPriceDivider, FrameLayout favoriteLayout, RelativeLayout itemLayout,
                        AppCompatImageView favoriteIcon, AppCompatImageView itemImage, AppCompatTextView itemDescription,
                        AppCompatTextView itemName, AppCompatTextView itemPrice, AppCompatTextView itemListPrice,

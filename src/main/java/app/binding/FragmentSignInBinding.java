@@ -13,7 +13,7 @@ import com.google.android.material.button.MaterialButton;
 /**
  * The views of the sign-in page (layout fragment_sign_in), found by SignInFragment.
  */
-public final class ProfileFragmentBinding {
+public final class FragmentSignInBinding {
     public final ScrollView root;
     public final TextView forgotPassword;
     public final CardView google;
@@ -46,7 +46,7 @@ public final class ProfileFragmentBinding {
     /** The same view as {@link #password}, under the name some callers read. */
     public final EditText inputField;
 
-    public ProfileFragmentBinding(ScrollView root, TextView forgotPassword, CardView google, MaterialButton guest, ImageView ivHidePassword, LanguageBinding language, LinearLayout linearLayout2, TextView or, EditText password, CardView passwordContainer, TextView passwordError, TextView passwordLabel, EditText phoneNumber, CardView phoneNumberContainer, TextView phoneNumberError, TextView phoneNumberLabel, AppCompatSpinner phoneNumberPrefix, MaterialButton signIn, TextView tvGoogle, EditText username, CardView usernameContainer, TextView usernameError, TextView usernameLabel) {
+    public FragmentSignInBinding(ScrollView root, TextView forgotPassword, CardView google, MaterialButton guest, ImageView ivHidePassword, LanguageBinding language, LinearLayout linearLayout2, TextView or, EditText password, CardView passwordContainer, TextView passwordError, TextView passwordLabel, EditText phoneNumber, CardView phoneNumberContainer, TextView phoneNumberError, TextView phoneNumberLabel, AppCompatSpinner phoneNumberPrefix, MaterialButton signIn, TextView tvGoogle, EditText username, CardView usernameContainer, TextView usernameError, TextView usernameLabel) {
         this.root = root;
         this.forgotPassword = forgotPassword;
         this.google = google;
