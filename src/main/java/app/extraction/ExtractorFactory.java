@@ -17,9 +17,9 @@ public final class ExtractorFactory implements InstanceProvider {
         // again on every call.
         switch (this.kind) {
             case 0:
-                return new ChunkCleaner((ExtractionStorage) ((InstanceProvider) this.source).get());
+                return new ChunkCleaner((ExtractionStorage) this.source.get());
             default:
-                return new ChunkWriter((ExtractionStorage) ((InstanceProvider) this.source).get());
+                return new ChunkWriter((ExtractionStorage) this.source.get());
         }
     }
 }

@@ -287,7 +287,7 @@ public final class GuestFragment extends BaseFragment implements AuthView {
 
     @Override
     public void setPresenter(AuthPresenter presenter) {
-        this.authPresenter = (AuthPresenter) presenter;
+        this.authPresenter = presenter;
     }
 
     @Override

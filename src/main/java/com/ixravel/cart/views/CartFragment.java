@@ -239,7 +239,7 @@ public final class CartFragment extends BaseFragment implements CartPromoPresent
             if (digitalCouponsDialog != null && digitalCouponsDialog.getDialog() != null) {
                 Dialog dialog = digitalCouponsDialog.getDialog();
                 if (dialog.isShowing()) {
-                    digitalCouponsDialog.updateCoupons(popCheckout, false, selectedIndex, (List) digitalCoupons);
+                    digitalCouponsDialog.updateCoupons(popCheckout, false, selectedIndex, digitalCoupons);
                     return;
                 }
             }
@@ -314,7 +314,7 @@ public final class CartFragment extends BaseFragment implements CartPromoPresent
                 };
                 DigitalCouponsDialog dialog = new DigitalCouponsDialog();
                 dialog.popCheckout = popCheckout;
-                dialog.campaigns = (List<Campaign>) digitalCoupons;
+                dialog.campaigns = digitalCoupons;
                 dialog.listener = listener;
                 dialog.selectedIndex = selectedIndex;
                 digitalCouponsDialog = dialog;
@@ -1088,7 +1088,7 @@ public final class CartFragment extends BaseFragment implements CartPromoPresent
 
     @Override
     public final void setPresenter(CartPromoView presenter) {
-        cartPresenter = (CartPromoView) presenter;
+        cartPresenter = presenter;
     }
 
     @Override

@@ -200,8 +200,7 @@ public class OrderCompleteActivity extends BaseActivity implements OrderTracking
 
     @Override
     public void setPresenter(OrderAddressView presenter) {
-        // The cast throws ClassCastException if the object passed in is not an OrderAddressView.
-        this.presenter = (OrderAddressView) presenter;
+        this.presenter = presenter;
     }
 
     @Override

@@ -1816,7 +1816,7 @@ public class PaymentActivity extends BaseActivity implements PaymentView, Sessio
     @Override
     public final void setPresenter(PaymentPresenter presenter) {
 
-        this.presenter = (PaymentPresenter) presenter;
+        this.presenter = presenter;
     }
 
     @Override

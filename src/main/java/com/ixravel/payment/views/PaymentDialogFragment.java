@@ -98,7 +98,7 @@ public class PaymentDialogFragment extends BaseDialogFragment implements Payment
 
     @Override
     public void setPresenter(PaymentPresenter presenter) {
-        this.presenter = (PaymentPresenter) presenter;
+        this.presenter = presenter;
     }
 
     @Override
