@@ -1,7 +1,6 @@
 package app.menu;
 
 import android.content.Context;
-import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -111,7 +110,6 @@ public final class CategoryTabsAdapter extends FragmentStateAdapter
       localLayoutInflater = LayoutInflater.from(this.context);
       i = R.layout.tab_category_old;
     }
-    PackageInfo packageInfo = null;
     // The view is inflated with no parent, so the root's layout params are dropped and the caller
     // attaches the view.
     View localView1 = localLayoutInflater.inflate(i, null);

@@ -54,7 +54,6 @@ public final class MenuItemClickListener implements View.OnClickListener
         MenuCategory menu = (MenuCategory)target;
         MenuItem menuItem2 = this.item;
         double d2 = this.price;
-        int value = MenuItemViewHolder2.NONE;
         // The presenter receives the selection first, then the click is logged with the same item,
         // category and price.
         menuItemViewHolder2.menuPresenter.addItemToCategory(menu, menuItem2);

@@ -182,14 +182,12 @@ public final class DialogClickHandler implements View.OnClickListener {
             default: {
                 View view2 = (View) target;
                 View.OnClickListener listener = (View.OnClickListener) payload;
-                ClickTracker tracker = ClickTracker.INSTANCE;
                 Intrinsics.checkNotNullParameter(view2, "$view");
-                ClickTracker tracker2 = ClickTracker.INSTANCE;
                 // target must be a Button. Its label is tracked before the wrapped listener runs,
                 // and a null listener means the click is only tracked.
                 String obj = ((Button) view2).getText().toString();
                 Intrinsics.checkNotNullExpressionValue(view, "it");
-                tracker2.track("onClick", obj, view);
+                ClickTracker.INSTANCE.track("onClick", obj, view);
                 if (listener != null) {
                     listener.onClick(view2);
                     return;

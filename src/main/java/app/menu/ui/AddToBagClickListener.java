@@ -30,7 +30,6 @@ public final class AddToBagClickListener implements View.OnClickListener {
         SearchMenuViewHolder vh = this.viewHolder;
         MenuItem mi = this.menuItem;
         double p = this.price;
-        int none = SearchMenuViewHolder.NONE;
         // A listener built with a null holder fails here with an exception.
         Objects.requireNonNull(vh);
         // Checked at click time, so a change in menu-only mode after binding still applies.
