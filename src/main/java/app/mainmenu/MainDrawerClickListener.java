@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-
 import app.cache.Transitions;
 import app.cache.AppCache;
 import com.ixravel.account.views.AccountActivity;

@@ -5,7 +5,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 
-
 import app.cache.AppCache;
 import com.ixravel.main.MainActivity;
 import com.vigor.android.R;

@@ -75,16 +75,15 @@ public final class ItemClickHandler implements View.OnClickListener {
                 activity.selectionConfirmed = false;
                 activity.selectedMealTime = position;
                 if (!isPickup) {
-                    // Delivery hides the time list and
-                    // pickup layout and shows the address layout.
+                    // Delivery hides the time list and pickup layout and shows the address layout.
                     activity.deliveryTimeList.setVisibility(View.GONE);
                     activity.deliveryAddressLayout.setVisibility(View.VISIBLE);
                     activity.pickupTimeLayout.setVisibility(View.GONE);
                     activity.slidingTitle.setText(
                             AppCache.getInstance().translateOrDefault("select_delivery_address",
                                     "SELECT DELIVERY ADDRESS").toUpperCase());
-                    // Addresses start loading now. The panel expands 300 ms later, posted on the current
-                    // thread's looper.
+                    // Addresses start loading now. The panel expands 300 ms later, posted on the
+                    // current thread's looper.
                     activity.presenter.loadAddresses();
                     (new Handler()).postDelayed(new ExpandPanelRunnable(activity, 22), 300);
                 } else {

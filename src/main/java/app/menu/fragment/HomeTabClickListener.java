@@ -125,9 +125,8 @@ public final class HomeTabClickListener implements View.OnClickListener {
             }
             case 3: {
                 NewMenuHomePageFragment fragment = this.fragment;
-                // The block runs only while the
-                // search container is showing, then hides title and tabs and shows the search
-                // button.
+                // The block runs only while the search container is showing, then hides title and
+                // tabs and shows the search button.
                 if (fragment.binding.searchContainer.getVisibility() == View.VISIBLE) {
                     fragment.binding.titleLayout.setVisibility(View.GONE);
                     fragment.binding.searchButton.setVisibility(View.VISIBLE);

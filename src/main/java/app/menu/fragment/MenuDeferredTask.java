@@ -4,10 +4,6 @@ import android.view.View;
 
 import androidx.viewpager2.widget.ViewPager2;
 
-import java.lang.ref.WeakReference;
-import java.util.Map;
-import java.util.WeakHashMap;
-
 import app.binding.NewMenuBinding;
 import app.menu.CategoryTabsAdapter;
 
@@ -26,7 +22,6 @@ import menu.MenuPresenter;
 public final class MenuDeferredTask implements Runnable {
     public final int kind;
     public final NewMenuFragment fragment;
-    private static final Map<NewMenuFragment, WeakReference<TabLayoutMediator>> MEDIATORS = new WeakHashMap<>();
 
     public MenuDeferredTask(NewMenuFragment fragment, int i) {
         this.kind = i;
@@ -92,14 +87,11 @@ public final class MenuDeferredTask implements Runnable {
                                 (View) tabsAdapter.createTabView(position, position == tabsAdapter.currentTab).rootView);
                         // The mediator is attached only after the pager has its adapter, because
                         // TabLayoutMediator needs one to create the tabs.
-                        WeakReference<TabLayoutMediator> previousRef = MEDIATORS.get(fragment);
-                        TabLayoutMediator previous = previousRef != null ? previousRef.get() : null;
-                        if (previous != null) {
-                            previous.detach();
+                        if (fragment.tabMediator != null) {
+                            fragment.tabMediator.detach();
                         }
-                        TabLayoutMediator mediator = new TabLayoutMediator(tabLayout, viewPager, strategy);
-                        mediator.attach();
-                        MEDIATORS.put(fragment, new WeakReference<>(mediator));
+                        fragment.tabMediator = new TabLayoutMediator(tabLayout, viewPager, strategy);
+                        fragment.tabMediator.attach();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -171,8 +171,7 @@ public final class MenuItemsFragment extends Fragment {
                     }
 
                     ExtractorComponentsFactory binding;
-                    // Exactly one of the items container and
-                    // the empty container is shown.
+                    // Exactly one of the items container and the empty container is shown.
                     if (!hasVisibleItems) {
                         binding = this.binding;
                         Intrinsics.checkNotNull(binding);

@@ -132,6 +132,11 @@ public class OrdersTest {
         assertEquals(R.id.nav_orders, destination());
     }
 
+    /** A time this many seconds ago, in UTC as the stub server writes times. */
+    private static String secondsAgo(int seconds) {
+        return LocalDateTime.now(ZoneOffset.UTC).minusSeconds(seconds).format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss"));
+    }
+
     private static String rowText(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
@@ -197,8 +202,7 @@ public class OrdersTest {
         start();
         String id = place("classic-burger", 1);
         // placed 4.5 minutes ago: 30 s of the 5-minute window are left
-        String placed = LocalDateTime.now(ZoneOffset.UTC).minusSeconds(270).format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss"));
-        order(id).addProperty("created_at", placed);
+        order(id).addProperty("created_at", secondsAgo(270));
         openOrders();
         click(row(0));
         assertEquals(View.VISIBLE, main.findViewById(R.id.cancel).getVisibility());
@@ -230,8 +234,7 @@ public class OrdersTest {
         start();
         String id = place("classic-burger", 1);
         // 90 s past the promised time, as when the kitchen runs late
-        String late = LocalDateTime.now(ZoneOffset.UTC).minusSeconds(90).format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss"));
-        order(id).addProperty("promised_time", late);
+        order(id).addProperty("promised_time", secondsAgo(90));
         openOrders();
         click(row(0));
         // Robolectric leaves the window hidden; a chronometer ticks only in a shown window

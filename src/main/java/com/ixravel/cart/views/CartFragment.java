@@ -857,16 +857,8 @@ public final class CartFragment extends BaseFragment implements CartPromoPresent
             binding.main.discountLayout.setVisibility(View.GONE);
         }
 
-        if (charges.size() > 0 && getActivity() != null) {
-            FragmentActivity activity = requireActivity();
-            ChargesLayoutManager layoutManager = new ChargesLayoutManager(activity);
-            binding.main.rvServiceCharge.setLayoutManager(layoutManager);
-            ServiceChargeAdapter adapter = new ServiceChargeAdapter(charges);
-            binding.main.rvServiceCharge.setAdapter(adapter);
-        }
-
-        // Whichever path sets the adapter, an empty charge list clears the adapter and hides the
-        // list. The block above runs only while the fragment is attached to an activity.
+        // An empty charge list clears the adapter and hides the list; charges are shown only while
+        // the fragment is attached to an activity.
         if (charges.size() > 0) {
             FragmentActivity activity = getActivity();
             if (activity != null) {

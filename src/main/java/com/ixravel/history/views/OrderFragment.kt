@@ -428,15 +428,17 @@ class OrderFragment : BaseFragment(), OrdersView, OrderListener.Callbacks {
                     View.VISIBLE else View.GONE
             binding.reorder.visibility =
                 if (orderDetails.isReorderable && orderDetails.orderStatus.sequence >= OrderStatusType.FINISHED.value) View.VISIBLE else View.GONE
+            val simpleDateFormat =
+                SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault())
+            simpleDateFormat.timeZone = TimeZone.getTimeZone("GMT+0")
+            val createdAt: Date? = simpleDateFormat.parse(orderDetails.createdAt)
+            val currentTime = Calendar.getInstance().timeInMillis
             if (binding.cancel.visibility == View.VISIBLE) {
                 // The setting is in minutes; multiplying by 60000 gives milliseconds. Example: 5
                 // minutes gives 300000 ms, less the time since the order was created.
                 val cancelTime =
                     AppCache.getInstance().concept.orderCancellationTime * 60000
-                val createdFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault())
-                createdFormat.timeZone = TimeZone.getTimeZone("GMT+0")
-                val elapsed = createdFormat.parse(orderDetails.createdAt)
-                    ?.let { Calendar.getInstance().timeInMillis - it.time } ?: 0L
+                val elapsed = createdAt?.let { currentTime - it.time } ?: 0L
                 cancelHandler.removeCallbacksAndMessages(null)
                 // Hide the cancel button once the cancellation window has passed
                 cancelHandler.postDelayed(
@@ -444,11 +446,6 @@ class OrderFragment : BaseFragment(), OrdersView, OrderListener.Callbacks {
                     cancelTime.toLong() - elapsed
                 )
             }
-            val simpleDateFormat =
-                SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault())
-            simpleDateFormat.timeZone = TimeZone.getTimeZone("GMT+0")
-            val createdAt: Date? = simpleDateFormat.parse(orderDetails.createdAt)
-            val currentTime = Calendar.getInstance().timeInMillis
             var differenceInMin: Long = 0
             if (createdAt != null) {
                 // Whole minutes since creation; integer division drops the rest. Example: 150000

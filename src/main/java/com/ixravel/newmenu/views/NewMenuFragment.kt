@@ -44,6 +44,7 @@ import androidx.viewpager2.widget.ViewPager2
 import runnables.ItemAddedRunnable
 import com.ixravel.base.BaseFragment
 import com.google.android.material.appbar.AppBarLayout
+import com.google.android.material.tabs.TabLayoutMediator
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.ixravel.base.BaseActivity
 import com.ixravel.main.MainActivity
@@ -100,6 +101,9 @@ class NewMenuFragment : BaseFragment(), MenuView, BaseView, MenuCallback  {
     lateinit var sliderPresenter: SliderPresenter
     @JvmField
     var pagerAdapter: CategoryTabsAdapter? = null
+    /** The mediator joining the tabs to the pager; a rebuild of the tabs detaches it first. */
+    @JvmField
+    var tabMediator: TabLayoutMediator? = null
     var searchAdapter: SearchMenuAdapter? = null
     private val navArgs: NewMenuFragmentArgs by navArgs()
     /**

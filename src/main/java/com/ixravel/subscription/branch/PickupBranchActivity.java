@@ -97,7 +97,6 @@ public class PickupBranchActivity extends BaseActivity implements OrderTrackingV
     public StoreAdapter storesAdapter;
     public Marker locationMarker;
     public ArrayList<Marker> storeMarkers = new ArrayList<Marker>();
-    private ArrayList<Store> pendingStores;
 
     public String selectedStoreId = "";
 
@@ -203,9 +202,7 @@ public class PickupBranchActivity extends BaseActivity implements OrderTrackingV
                 });
 
                 // add the markers for a store list that arrived before the map was ready
-                if (pendingStores != null) {
-                    showStoreLists(pendingStores, null);
-                }
+                showStoreLists(presenter.getOpenStores(), null);
 
             }
 
@@ -239,7 +236,6 @@ public class PickupBranchActivity extends BaseActivity implements OrderTrackingV
 
     @Override
     public final void showStoreLists(ArrayList<Store> stores, ArrayList<Store> preOrder) {
-        pendingStores = stores;
         // An empty list changes nothing: the adapter is not refreshed and no markers are added.
         if (!stores.isEmpty()) {
             // update UI
