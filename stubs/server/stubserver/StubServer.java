@@ -101,6 +101,8 @@ public final class StubServer {
     private final List<Route> routes = new ArrayList<>();
     private final Gson gson = new Gson();
     public final Backend backend;
+    /** Each request's method and path ("GET /customers/c-1001/notifications"), in order. */
+    public final List<String> requests = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     /** Starts on the given loopback port, 0 for any free one, with the routes of a new Backend. */
     public StubServer(int port) throws IOException {
@@ -153,6 +155,7 @@ public final class StubServer {
     private JsonElement dispatch(HttpExchange exchange) throws IOException {
         String method = exchange.getRequestMethod();
         String path = exchange.getRequestURI().getRawPath().replaceAll("^/+|/+$", "");
+        requests.add(method + " /" + path);
         String[] segments = path.split("/");
         byte[] raw;
         try (InputStream in = exchange.getRequestBody()) {

@@ -49,6 +49,11 @@ public class SavedCardsDialogFragment extends BaseDialogFragment implements Save
     /** The cards, a button paying with the one picked and one adding a new card. */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (cards == null) {
+            // Rebuilt by the system (a rotation or restore) without the cards its opener gives.
+            dismiss();
+            return null;
+        }
         int padding = Math.round(24 * getResources().getDisplayMetrics().density);
         LinearLayout layout = new LinearLayout(getContext());
         layout.setOrientation(LinearLayout.VERTICAL);

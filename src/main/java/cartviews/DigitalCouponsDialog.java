@@ -52,6 +52,11 @@ public final class DigitalCouponsDialog extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (listener == null) {
+            // Rebuilt by the system (a rotation or restore) without the listener its opener gives.
+            dismiss();
+            return null;
+        }
         View view = inflater.inflate(R.layout.dialog_digital_coupons, container, false);
         AppCache cache = AppCache.getInstance();
         group = view.findViewById(R.id.campaigns_group);

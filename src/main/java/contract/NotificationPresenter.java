@@ -77,7 +77,7 @@ public class NotificationPresenter implements NotificationDataSource {
                 if (page <= 1) {
                     notifications.clear();
                 }
-                // A page loaded again (the last one, at each bottom hit) adds only what is new.
+                // A page loaded again (the last one, back on the list) adds only what is new.
                 for (Notification notification : pageItems) {
                     if (indexOf(notification.getId()) < 0) {
                         notifications.add(notification);

@@ -330,7 +330,7 @@ public final class ViewClickListener implements View.OnClickListener {
                       AppCache.getInstance().translateOrDefault("minimum_scheduled_order",
                               "Unable to process order, scheduled order is allowed minimum of (x) min from current time.");
               message =
-                      message.replace("", "" + minimumMinutes);
+                      message.replace("(x)", "" + minimumMinutes);
               activity.showError(message);
               activity.dismissDialogs();
             }

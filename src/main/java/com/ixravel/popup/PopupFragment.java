@@ -210,6 +210,10 @@ public final class PopupFragment extends BaseDialogFragment {
     @Override
     public void onDismiss(@NotNull DialogInterface dialog) {
         Intrinsics.checkNotNullParameter(dialog, "dialog");
+        // Closed by a rotation or restore (after the state is saved): the popup shows again.
+        if (isStateSaved()) {
+            return;
+        }
         // Clear the stored popup
         try {
             // savePopup declares JSONException. On failure the error is only logged, and the popup
@@ -218,7 +222,7 @@ public final class PopupFragment extends BaseDialogFragment {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        // Every dismissal also pops the back stack.
+        // Every other dismissal also pops the back stack.
         NavHostFragment.findNavController(this).popBackStack();
     }
 }

@@ -25,6 +25,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 
 import app.api.ApiClient;
@@ -39,11 +40,13 @@ public class AuthTest {
     public final StubServerRule stub = new StubServerRule();
 
     private MainActivity main;
+    private ActivityController<MainActivity> mainScreen;
 
     private void start() throws Exception {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         StubServerRule.settle();
-        main = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+        mainScreen = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup();
+        main = mainScreen.get();
         StubServerRule.settle();
     }
 
@@ -101,6 +104,21 @@ public class AuthTest {
         // back at the cart, which goes on with the checkout it was asked for
         assertEquals(R.id.nav_cart, main.navController.getCurrentDestination().getId());
         assertEquals(UpsellActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theCodeDialogRebuiltByARotationStillSendsTheCode() throws Exception {
+        openCart();
+        click(R.id.place_order);
+        type(R.id.phone_number, "501234567");
+        type(R.id.password, "vigor-1001");
+        click(R.id.sign_in);
+        mainScreen.recreate();
+        StubServerRule.settle();
+        main = mainScreen.get();
+        codeDialog("c-1001", true).findViewById(R.id.verify_button).performClick();
+        StubServerRule.settle();
+        assertTrue(stub.server.requests.contains("POST /customers/verify"));
     }
 
     @Test

@@ -37,6 +37,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -60,6 +61,7 @@ public class CartTest {
     public final StubServerRule stub = new StubServerRule();
 
     private MainActivity main;
+    private ActivityController<MainActivity> mainScreen;
 
     private void addToCart(String id) throws Exception {
         String body = ApiClient.getInstance().create(MenuService.class).getMenuItem("vigor-sa", id, "allergen").execute().body().string();
@@ -73,7 +75,8 @@ public class CartTest {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         StubServerRule.settle();
         Intent next = shadowOf(splash).getNextStartedActivity();
-        main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        mainScreen = Robolectric.buildActivity(MainActivity.class, next).setup();
+        main = mainScreen.get();
         StubServerRule.settle();
         AppCache cache = AppCache.getInstance();
         cache.setOrderType(type);
@@ -191,6 +194,21 @@ public class CartTest {
         assertEquals("five-off", AppCache.getInstance().getCampaignPromo().getId());
         assertEquals("5 SAR off", text(R.id.campaign_name));
         assertEquals("27.00 SAR", text(R.id.total_price));
+    }
+
+    @Test
+    public void aCampaignChooserRebuiltByARotationClosesWithoutCrashing() throws Exception {
+        openCart(OrderType.PICKUP, "classic-burger", "fries");
+        click(R.id.campaign_layout);
+        mainScreen.recreate();
+        StubServerRule.settle();
+        for (androidx.fragment.app.Fragment shown : mainScreen.get().getSupportFragmentManager().getFragments()) {
+            if (shown instanceof DigitalCouponsDialog) {
+                shown.requireView().findViewById(R.id.campaigns_close).performClick();
+            }
+        }
+        StubServerRule.settle();
+        assertNull(mainScreen.get().getSupportFragmentManager().findFragmentByTag(DigitalCouponsDialog.class.toString()));
     }
 
     @Test

@@ -62,6 +62,11 @@ public class NotificationsTest {
         list.scrollToPosition(4);
         Screens.settle();
         assertEquals(6, list.getAdapter().getItemCount());
+        // the last page is not asked for again at the next bottom hit
+        int asked = stub.server.requests.size();
+        list.scrollToPosition(5);
+        Screens.settle();
+        assertEquals(asked, stub.server.requests.size());
 
         list.scrollToPosition(0);
         Screens.settle();

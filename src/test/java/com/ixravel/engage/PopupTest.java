@@ -49,11 +49,12 @@ public class PopupTest {
     }
 
     @Test
-    public void recreatingTheScreensAfterThePopupWasClosedDoesNotCrash() throws Exception {
+    public void recreatingTheScreensKeepsThePopupShowing() throws Exception {
         ActivityController<MainActivity> controller = Screens.start();
         assertEquals(R.id.nav_dialog_popup, destination(controller.get()));
         controller.recreate();
         Screens.settle();
-        assertEquals(R.id.nav_home, destination(controller.get()));
+        assertEquals(R.id.nav_dialog_popup, destination(controller.get()));
+        assertTrue(Screens.dialogTexts().contains("New: the Crispy Chicken Burger"));
     }
 }

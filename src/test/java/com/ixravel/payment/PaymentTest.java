@@ -52,6 +52,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -70,6 +71,7 @@ public class PaymentTest {
     public final StubServerRule stub = new StubServerRule();
 
     private MainActivity main;
+    private ActivityController<PaymentActivity> paymentScreen;
 
     private PaymentActivity checkout(OrderType type, String... itemIds) throws Exception {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
@@ -99,7 +101,8 @@ public class PaymentTest {
             cache.setOrderAddress(Address.parseAddress(address));
         }
         Intent intent = new Intent(main, PaymentActivity.class).putExtra("totalPrice", 26.0);
-        PaymentActivity payment = Robolectric.buildActivity(PaymentActivity.class, intent).setup().get();
+        paymentScreen = Robolectric.buildActivity(PaymentActivity.class, intent).setup();
+        PaymentActivity payment = paymentScreen.get();
         StubServerRule.settle();
         return payment;
     }
@@ -236,6 +239,17 @@ public class PaymentTest {
     }
 
     @Test
+    public void theScheduledOrdersConfirmationIsShownAgainAfterARotation() throws Exception {
+        PaymentActivity payment = checkout(OrderType.PICKUP, "classic-burger");
+        click(payment.cashCard);
+        schedule(payment, 1, 12);
+        paymentScreen.recreate();
+        StubServerRule.settle();
+        android.view.View confirmation = paymentScreen.get().getSupportFragmentManager().findFragmentByTag("OrderDialogFragment").getView();
+        assertEquals("Your order is scheduled", ((android.widget.TextView) confirmation.findViewById(R.id.order_dialog_message)).getText().toString());
+    }
+
+    @Test
     public void aDeclinedCardOffersCash() throws Exception {
         PaymentActivity payment = checkout(OrderType.PICKUP, "classic-burger");
         click(payment.cardCard);
@@ -280,6 +294,23 @@ public class PaymentTest {
         click(cards.selectButton);
         assertEquals("paid", order().get("payment_status").getAsString());
         assertEquals(order().get("id").getAsString(), finished(payment).getStringExtra("order_id"));
+    }
+
+    @Test
+    public void thePaymentDialogsRebuiltByARotationCloseWithoutCrashing() throws Exception {
+        PaymentActivity payment = checkout(OrderType.DELIVERY, "classic-burger");
+        cashDialog(payment);
+        paymentScreen.recreate();
+        StubServerRule.settle();
+        assertNull(paymentScreen.get().getSupportFragmentManager().findFragmentByTag("PaymentDialogFragment"));
+
+        payment = paymentScreen.get();
+        cardsAsTheCartCaches();
+        click(payment.cardCard);
+        click(payment.placeOrder);
+        paymentScreen.recreate();
+        StubServerRule.settle();
+        assertNull(paymentScreen.get().getSupportFragmentManager().findFragmentByTag(SavedCardsDialogFragment.class.toString()));
     }
 
     @Test

@@ -35,6 +35,11 @@ public class CartDialogFragment extends DialogFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (presenter == null) {
+            // Rebuilt by the system (a rotation or restore) without the presenter its opener gives.
+            dismiss();
+            return null;
+        }
         View view = inflater.inflate(R.layout.dialog_cart_items, container, false);
         TextView title = view.findViewById(R.id.cart_dialog_title);
         TextView items = view.findViewById(R.id.cart_dialog_items);

@@ -264,7 +264,8 @@ public final class NotificationsFragment extends BaseFragment implements Notific
         showLoadingDialog();
         presenter.start();
 
-        presenter.loadNotifications(currentPage);
+        // Back from another screen after the last page, that page is loaded again.
+        presenter.loadNotifications(Math.min(currentPage, presenter.getTotalPages()));
 
     }
 
@@ -274,9 +275,9 @@ public final class NotificationsFragment extends BaseFragment implements Notific
 
         // Resetting loading more
         isLoadingMore = false;
-        // currentPage only advances while it is below totalPages. With totalPages 3, pages 1 and 2
-        // move it to 2 and then 3, and it then stays at 3.
-        if (currentPage < totalPages)
+        // currentPage advances up to totalPages + 1. With totalPages 3, pages 1, 2 and 3 move it
+        // to 2, 3 and then 4, so the scroll check loads no page after the last one.
+        if (currentPage <= totalPages)
             currentPage++;
 
         binding.loadMoreProgressbar.setVisibility(View.GONE);

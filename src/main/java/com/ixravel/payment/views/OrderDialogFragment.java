@@ -18,14 +18,20 @@ import app.cache.AppCache;
  * order's confirmation before the screen leaves) or placed. A tap closes it.
  */
 public class OrderDialogFragment extends BaseDialogFragment {
-    public final boolean scheduled;
+    /** What the system rebuilds it with (a rotation or restore); the arguments keep the flag. */
+    public OrderDialogFragment() {
+        this(false);
+    }
 
     public OrderDialogFragment(boolean scheduled) {
-        this.scheduled = scheduled;
+        Bundle arguments = new Bundle();
+        arguments.putBoolean("scheduled", scheduled);
+        setArguments(arguments);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        boolean scheduled = requireArguments().getBoolean("scheduled");
         View view = inflater.inflate(R.layout.fragment_dialog_order, container, false);
         TextView message = view.findViewById(R.id.order_dialog_message);
         message.setText(scheduled

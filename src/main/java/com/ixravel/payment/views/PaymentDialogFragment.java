@@ -188,6 +188,11 @@ public class PaymentDialogFragment extends BaseDialogFragment implements Payment
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (presenter == null) {
+            // Rebuilt by the system (a rotation or restore) without the presenter its opener gives.
+            dismiss();
+            return null;
+        }
         View v = inflater.inflate(R.layout.fragment_dialog_payment, container, false);
         // Fills the @BindView fields, which must happen before onViewCreated runs setupViews.
         ButterKnife.bind(this, v);

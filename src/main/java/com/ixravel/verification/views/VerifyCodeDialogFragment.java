@@ -44,9 +44,10 @@ public class VerifyCodeDialogFragment extends DialogFragment {
     /** The presenter of the screen that shows this dialog. */
     public AuthPresenter presenter;
 
+    /** On a rebuild the parent makes its presenter after this dialog's onCreate, so it is read here. */
     @Override
-    public void onCreate(@Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         Fragment parent = getParentFragment();
         if (parent instanceof AuthFragment) {
             presenter = ((AuthFragment) parent).authPresenter;
