@@ -27,6 +27,11 @@ public class CardsDialogFragment extends BaseDialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (tokenListener == null) {
+            // Rebuilt by the system (a rotation or restore) without the listener its opener gives.
+            dismiss();
+            return null;
+        }
         View view = inflater.inflate(R.layout.fragment_dialog_cards, container, false);
         TextView title = view.findViewById(R.id.cards_dialog_title);
         MaterialButton submit = view.findViewById(R.id.cards_dialog_submit);

@@ -36,6 +36,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.api.ApiCallback;
 import app.cart.promo.CustomerCardsCallback;
 import app.cart.promo.IntegrationCallback;
+import carddialogs.CardsDialogFragment;
 import carddialogs.SavedCardsDialogFragment;
 import com.checkout.android_sdk.PaymentForm;
 import com.ixravel.payment.savedcards.adapter.SavedCardsAdapter;
@@ -313,19 +314,25 @@ public class PaymentTest {
         assertNull(paymentScreen.get().getSupportFragmentManager().findFragmentByTag(SavedCardsDialogFragment.class.toString()));
     }
 
-    @Test
-    public void aNewCardOnTheCardFormIsDeclinedAndCashOffered() throws Exception {
+    /** A card order paid with a new card typed on the form, up to the confirmation of the card. */
+    private PaymentActivity newCardConfirmation(String cardNumber) throws Exception {
         PaymentActivity payment = checkout(OrderType.PICKUP, "classic-burger");
         cardsAsTheCartCaches();
         click(payment.cardCard);
         click(payment.placeOrder);
         click(payment.savedCardsDialog.getView().findViewById(R.id.saved_cards_add));
         PaymentForm form = payment.loadingDialog.paymentForm;
-        form.cardNumber.setText("4000 0000 0000 0002");
+        form.cardNumber.setText(cardNumber);
         form.expiry.setText("12/30");
         form.cvv.setText("123");
         click(form.pay);
         shadowOf(Looper.getMainLooper()).idle();
+        return payment;
+    }
+
+    @Test
+    public void aNewCardOnTheCardFormIsDeclinedAndCashOffered() throws Exception {
+        PaymentActivity payment = newCardConfirmation("4000 0000 0000 0002");
         click(payment.cardsDialogFragment.getView().findViewById(R.id.cards_dialog_submit));
         assertEquals("0002", order().get("last_decline").getAsString());
         AlertDialog offer = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -334,6 +341,15 @@ public class PaymentTest {
         click(offer.getButton(DialogInterface.BUTTON_POSITIVE));
         assertFalse(payment.loadingDialog.isShowing());
         assertEquals(PaymentType.CASH, AppCache.getInstance().getOrderPayment());
+    }
+
+    @Test
+    public void theCardConfirmationRebuiltByARotationCloses() throws Exception {
+        PaymentActivity payment = newCardConfirmation("4242 4242 4242 4242");
+        assertTrue(payment.cardsDialogFragment.isAdded());
+        paymentScreen.recreate();
+        StubServerRule.settle();
+        assertNull(paymentScreen.get().getSupportFragmentManager().findFragmentByTag(CardsDialogFragment.class.toString()));
     }
 
     @Test
