@@ -18,6 +18,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
 
 /**
@@ -102,7 +103,7 @@ public final class StubServer {
     private final Gson gson = new Gson();
     public final Backend backend;
     /** Each request's method and path ("GET /customers/c-1001/notifications"), in order. */
-    public final List<String> requests = new java.util.concurrent.CopyOnWriteArrayList<>();
+    public final List<String> requests = new CopyOnWriteArrayList<>();
 
     /** Starts on the given loopback port, 0 for any free one, with the routes of a new Backend. */
     public StubServer(int port) throws IOException {
